@@ -1,0 +1,72 @@
+package antivirus;
+
+import app.measurement.StringDecoder;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cyrito.data.enums.ActionType;
+import com.cyrito.databinding.ActivityAntiVirusResultBinding;
+import com.cyrito.ui.home.ex.result.StartAllResultPage;
+import com.cyrito.ui.home.main.antivirus.data.VirusResult;
+import com.cyrito.ui.home.main.antivirus.result.AntiVirusResultPage;
+import com.cyrito.ui.home.main.antivirus.result.VirusResultActionListener;
+
+import java.util.Objects;
+
+import dialog.CleanDialog;
+
+public final class AntiVirusResultListener implements AntiVirusResultCallback {
+    public final AntiVirusResultPage page;
+
+    public AntiVirusResultListener(AntiVirusResultPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void showResultDialog(boolean ignore, VirusResult result) {
+        AntiVirusResultPage page = this.page;
+        String str = AntiVirusResultPage.RESULTS_EXTRA_KEY;
+        Objects.requireNonNull(page);
+        CleanDialog dialog = new CleanDialog(page);
+        dialog.setTitleRes(ignore ? 2131951938 : 2131952445);
+        int messageRes = ignore ? 2131951937 : 2131952444;
+        dialog.message = dialog.getContext().getString(messageRes);
+        dialog.setButtons(2131951866, ignore ? 2131951936 : 2131952443,
+                new VirusResultActionListener(page, result, ignore, dialog));
+        dialog.show();
+    }
+
+    @Override
+    public void showThreatCount(int count) {
+        AntiVirusResultPage page = this.page;
+        String str = AntiVirusResultPage.RESULTS_EXTRA_KEY;
+        ((ActivityAntiVirusResultBinding) page.getBinding()).tvThreat.setText(this.page.getString(2131952285, Integer.valueOf(count)));
+        if (count == 0) {
+            AntiVirusResultPage page2 = this.page;
+            Objects.requireNonNull(page2);
+            Bundle bundle = new Bundle();
+
+            bundle.putSerializable(StringDecoder.decodeString(""), page2.getOperateSource());
+            bundle.putSerializable(StringDecoder.decodeString(""), ActionType.ANTI_VIRUS);
+            bundle.putBoolean(StringDecoder.decodeString(""), true);
+
+            Bundle args = page2.getIntent().getExtras();
+            String source = "";
+            if (args != null) {
+                String v = args.getString(StringDecoder.decodeString(""));
+                if (v != null) {
+                    source = v;
+                } else {
+                    source = page2.toString();
+                }
+            } else {
+                source = page2.toString();
+            }
+
+            bundle.putString(StringDecoder.decodeString(""), source);
+            page2.startActivity(new Intent(page2, StartAllResultPage.class).putExtras(bundle));
+            page2.finish();
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.actions;
+
+import app.measurement.StringDecoder;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultRegistry$e0nA;
+
+import com.cyrito.data.enums.ActionType;
+import com.cyrito.data.enums.OperateSource;
+import com.cyrito.event.PhoneManagerProAnalytics;
+import com.cyrito.ui.app.setting.StartSettingsPage;
+import com.cyrito.ui.home.StartHomePage;
+import com.cyrito.ui.home.main.newjunk.StartNewTallaLiaPage;
+import com.cyrito.ui.home.main.newjunk.adapter.data.JunkHeaderID;
+import com.cyrito.ui.home.main.wifi.devices.StartScanDevicesResultPage;
+import com.cyrito.ui.home.more.compress.permission.StartGetPermissionPage;
+import com.cyrito.ui.splash.ex.StartScanResultPage;
+import com.cyrito.utils.JunkRouter;
+import com.cyrito.utils.UsagePermissionUtils;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+
+import junk.list.JunkAdapter;
+import junk.scan.ScanProgress;
+import ui.base.BaseViewBindingActivity;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final BaseViewBindingActivity target;
+    // Selects which page's click handling runs.
+    public final int actionId;
+
+    @Override
+    public final void onClick(View v) {
+        switch (actionId) {
+            case 0 -> {
+                StartSettingsPage settingsPage = (StartSettingsPage) target;
+                int settingsInit = StartSettingsPage.classInitMarker;
+                settingsPage.onBackPressed();
+            }
+            case 1 -> {
+                StartHomePage homePage = (StartHomePage) target;
+                int homeInit = StartHomePage.companion;
+                PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
+                // Jump to the corresponding permission guide page
+                if (homePage != null) {
+                    homePage.startActivity(new Intent(homePage, StartGetPermissionPage.class)
+                            .putExtra(StringDecoder.decodeString(""), ActionType.COMPRESS)
+                            .putExtra(StringDecoder.decodeString(""), OperateSource.HOME)
+                            .putExtra(StringDecoder.decodeString(""), false)
+                    );
+                }
+            }
+            case 2 -> {
+                StartNewTallaLiaPage junkPage = (StartNewTallaLiaPage) target;
+                int junkInit = StartNewTallaLiaPage.placeholderIndex;
+                PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
+                JunkAdapter junkAdapter = junkPage.junkAdapter;
+                if (junkAdapter != null ? junkAdapter.totalJunkSize == 0 : false) {
+                    junkPage.openResultPage(0L);
+                } else if (Build.VERSION.SDK_INT < 30) {
+                    junkPage.startCleanAnimation(-1L);
+                    junkPage.startDeleteTask();
+                } else if (!UsagePermissionUtils.instance.hasPermission(junkPage)) {
+                    junkPage.startCleanAnimation(-1L);
+                    junkPage.startDeleteTask();
+                } else {
+                    // Storage group must have entries and a completed header before launching.
+                    boolean storageCompleted = false;
+                    JunkAdapter adapter = junkPage.junkAdapter;
+                    if (adapter != null) {
+                        LinkedHashMap headerMap = adapter.headerMap;
+                        JunkHeaderID headerId = JunkHeaderID.STORAGE;
+                        if (headerMap.get(headerId.key) != null) {
+                            Collection children = (Collection) adapter.childMap.get(headerId.key);
+                            ScanProgress progress;
+                            if (children != null && !children.isEmpty()
+                                    && (progress = (ScanProgress) adapter.headerMap.get(headerId.key)) != null) {
+                                storageCompleted = progress.completed;
+                            }
+                        }
+                    }
+                    if (storageCompleted) {
+                        ActivityResultRegistry$e0nA launcher = junkPage.storageLauncher;
+                        if (launcher != null) {
+                            launcher.e0nA(new Intent(StringDecoder.decodeString("")));
+                        }
+                    } else {
+                        junkPage.startCleanAnimation(-1L);
+                        junkPage.startDeleteTask();
+                    }
+                }
+            }
+            case 3 -> {
+                StartScanDevicesResultPage devicesPage = (StartScanDevicesResultPage) target;
+                int devicesInit = StartScanDevicesResultPage.INITIAL_COUNT;
+                devicesPage.finish();
+
+            }
+            default -> {
+                StartScanResultPage scanResultPage = (StartScanResultPage) target;
+                StartScanResultPage.Companion scanCompanion = StartScanResultPage.Companion;
+                PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
+                scanResultPage.navigateAndFinish(JunkRouter.instance.getTarget(), OperateSource.SCAN_RESULT);
+            }
+        }
+    }
+
+    public ActionClickListener(BaseViewBindingActivity target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+public interface ActionCallback {
+
+  /**
+   * Invokes the action.
+   */
+  public void invoke();
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface AdContainer extends AdBase {
+	ListenerSet getRenderer();
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface AdRequestListener2 {
+   void onRequest(AdRequestEvent event, AdRequestCallback callback);
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+public final class BwrapperImpl extends ServiceHolder {
+    public BwrapperImpl(ByteArrayHolder context) {
+        super(context);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+import java.security.GeneralSecurityException;
+
+public interface ByteComputation {
+    public byte[] compute(byte[] content, byte[] randomness) throws GeneralSecurityException;
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+public abstract interface BytesCallback {
+  
+  public abstract void accept(byte[] first, byte[] second);
+  
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+public interface ClassRegistry {
+    ClassProvider getProvider(Class targetType);
+
+    boolean hasProvider(Class targetType);
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface Closeable2 {
+  public void close();
+}

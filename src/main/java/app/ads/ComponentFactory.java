@@ -1,0 +1,7 @@
+package app.ads;
+
+public abstract class ComponentFactory extends KeyFormatBase {
+  public abstract KeyBase getKeyFormat();
+
+  public abstract ByteArrayHolder getKeyData();
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public final class ConsentController {
+    public long value;
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+import java.security.GeneralSecurityException;
+
+public interface Creator {
+    Object create(KeyFormatBase keyFormatBase) throws GeneralSecurityException;
+}

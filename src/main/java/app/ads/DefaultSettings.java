@@ -1,0 +1,7 @@
+package app.ads;
+
+public final class DefaultSettings extends MessageBuilder2 implements MessageInfoProvider {
+    public DefaultSettings(RequestOptions defaultInstance) {
+        super(ProtoStringMessage.getDefaultInstance());
+    }
+}

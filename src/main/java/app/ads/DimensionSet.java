@@ -1,0 +1,7 @@
+package app.ads;
+
+public final class DimensionSet {
+    public int firstValue;
+    public int secondValue;
+    public int thirdValue;
+}

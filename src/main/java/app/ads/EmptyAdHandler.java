@@ -1,0 +1,7 @@
+package app.ads;
+
+public final class EmptyAdHandler implements AdHandlerContract {
+    public EmptyAdHandler() {
+
+    }
+}

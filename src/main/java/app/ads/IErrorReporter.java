@@ -1,0 +1,7 @@
+package app.ads;
+
+public interface IErrorReporter {
+  void logError(Throwable throwable, String message);
+  
+  void logErrorSampled(Throwable throwable, String message, float sampleRate);
+}

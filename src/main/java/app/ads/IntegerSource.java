@@ -1,0 +1,9 @@
+package app.ads;
+
+public interface IntegerSource {
+   int getFirstValue();
+
+   int getSecondValue();
+
+   int getThirdValue();
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+import org.json.JSONObject;
+
+public interface JsonCallback {
+    void onResult(JSONObject jSONObject);
+}

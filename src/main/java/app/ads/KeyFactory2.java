@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface KeyFactory2 {
+    ExecutableFuture create(AdEvent request);
+}

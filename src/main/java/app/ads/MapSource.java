@@ -1,0 +1,7 @@
+package app.ads;
+
+import java.util.Map;
+
+public interface MapSource {
+  Map asMap();
+}

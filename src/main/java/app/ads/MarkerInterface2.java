@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface MarkerInterface2 {
+    // Marker interface
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface ObjectFilter {
+    boolean accepts(Object obj);
+}

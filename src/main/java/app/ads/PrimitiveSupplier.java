@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface PrimitiveSupplier {
+    Primitive2 zza();
+}

@@ -1,0 +1,6 @@
+package app.ads;
+
+import android.os.IInterface;
+
+public interface RemoteInterfaceMarker extends IInterface {
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface ResultCallback4 {
+    void onResult(final Object result);
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface ResultSupplier2<T> {
+  Object supply();
+}

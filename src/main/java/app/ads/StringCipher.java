@@ -1,0 +1,7 @@
+package app.ads;
+
+import java.security.GeneralSecurityException;
+
+public interface StringCipher {
+    Object decrypt(String str) throws GeneralSecurityException;
+}

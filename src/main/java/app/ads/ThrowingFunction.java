@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface ThrowingFunction {
+    Object apply(Object obj) throws Exception;
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+import java.util.Iterator;
+
+public interface TokenSplitter {
+    Iterator matchIterator(AdLoadCallbackAdapter3 adLoaderCallback, CharSequence html);
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface Transformer<F, T> {
+    T apply(F object);
+}

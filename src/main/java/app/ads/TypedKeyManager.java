@@ -1,0 +1,7 @@
+package app.ads;
+
+public final class TypedKeyManager extends PrimitiveKeyManager {
+    public TypedKeyManager(BindingBase interfaceClass, Class proxyClass) {
+        super(interfaceClass, proxyClass);
+    }
+}

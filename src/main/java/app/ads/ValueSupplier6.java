@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface ValueSupplier6 {
+    SessionBuilder getValue();
+}

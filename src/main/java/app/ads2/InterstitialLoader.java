@@ -1,0 +1,93 @@
+package app.ads2;
+
+import app.measurement.StringDecoder;
+
+import adloader.AdLoader2;
+
+import ads.AdResponse;
+
+import android.app.Activity;
+
+import androidx.fragment.app.siE_2;
+import androidx.lifecycle.Lifecycle;
+
+import com.cyrito.core.ad.impl.callback.AdInnerCallback;
+import com.cyrito.core.ad.impl.data.AdError;
+import com.cyrito.utils.throwable.AdThrowable;
+import com.cyrito.utils.throwable.CustomThrowable;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+public final class InterstitialLoader extends AdResponse {
+    public InterstitialAd interstitialAd;
+
+    @Override
+    public final void load(Activity activity) {
+        if (activity != null) {
+            String adUnitId = adInfo().adUnitId;
+            long currentTimeMillis = System.currentTimeMillis();
+            AdRequest build = new AdRequest.Builder().build();
+            InterstitialAd.load(activity.getApplicationContext(), adUnitId, build, new InterstitialAdLoadCallback() {
+                @Override
+                public final void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    AdInnerCallback adInnerCallback = InterstitialLoader.this.adCallback;
+                    if (adInnerCallback != null) {
+                        adInnerCallback.onAdFailed(new AdThrowable(loadAdError.getMessage(), loadAdError.getCode()));
+                    }
+                }
+
+                @Override
+                public final void onAdLoaded(InterstitialAd interstitialAd) {
+                    super.onAdLoaded(interstitialAd);
+                    InterstitialLoader interstitialLoader = InterstitialLoader.this;
+                    String unitId = adUnitId;
+                    long loadTime = currentTimeMillis;
+                    interstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener(interstitialLoader, interstitialAd, unitId, loadTime));
+                    InterstitialLoader.this.interstitialAd = interstitialAd;
+                    InterstitialLoader interstitialLoader2 = InterstitialLoader.this;
+                    interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(interstitialLoader2));
+                    InterstitialLoader.this.notifyLoaded();
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void release() {
+    }
+
+    @Override
+    public final void show(Object obj, int i) {
+        if (obj instanceof siE_2) {
+            if (!((siE_2) obj).Faw5v.IiKaXw.xQ(Lifecycle.State.Faw5v)) {
+                AdInnerCallback adInnerCallback = this.adCallback;
+                if (adInnerCallback != null) {
+                    adInnerCallback.onAdHidden(true);
+                    return;
+                }
+                return;
+            }
+            InterstitialAd interstitialAd2 = this.interstitialAd;
+            if (interstitialAd2 != null) {
+                interstitialAd2.show((Activity) obj);
+            } else {
+                AdLoader2.Lock2 lock = AdLoader2.lock;
+                AdLoader2.instance.invalidate(adInfo().placement);
+                AdInnerCallback adInnerCallback2 = this.adCallback;
+                if (adInnerCallback2 != null) {
+                    adInnerCallback2.onAdHidden(true);
+                }
+            }
+        } else {
+            AdInnerCallback adInnerCallback3 = this.adCallback;
+            if (adInnerCallback3 != null) {
+                String message = StringDecoder.decodeString("");
+                int errorCode = AdError.INVALID_ACTIVITY.code;
+                adInnerCallback3.onAdFailed(new CustomThrowable(message));
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.analytics;
+
+public final class ListenerRegistration implements DebugLog.Registration {
+    public ListenerRegistration() {
+    }
+}

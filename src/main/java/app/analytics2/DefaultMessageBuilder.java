@@ -1,0 +1,7 @@
+package app.analytics2;
+
+public final class DefaultMessageBuilder extends MessageBuilderBase implements MessageProvider {
+    public DefaultMessageBuilder() {
+        super(ContainerMessage.getDefaultInstance());
+    }
+}

@@ -1,0 +1,7 @@
+package app.analytics2;
+
+public final class EmptyMessageBuilder extends MessageBuilderBase implements MessageProvider {
+  public EmptyMessageBuilder() {
+    super(ConfigMessage2.getDefaultInstance());
+  }
+}

@@ -1,0 +1,4 @@
+package app.analytics2;
+
+public interface ExtensionMarker {
+}

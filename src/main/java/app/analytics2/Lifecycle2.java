@@ -1,0 +1,8 @@
+package app.analytics2;
+
+public interface Lifecycle2 {
+
+    void release();
+
+    boolean isAvailable();
+}

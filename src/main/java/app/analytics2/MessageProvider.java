@@ -1,0 +1,5 @@
+package app.analytics2;
+
+public interface MessageProvider {
+  Message2 getMessage();
+}

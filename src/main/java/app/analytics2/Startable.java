@@ -1,0 +1,7 @@
+package app.analytics2;
+
+public interface Startable {
+    boolean isReady();
+
+    void start();
+}

@@ -1,0 +1,7 @@
+package app.analytics2;
+
+public interface ToggleableCallback {
+    void onChanged();
+
+    boolean isOn();
+}

@@ -1,0 +1,8 @@
+package app.analytics2;
+
+import androidx.annotation.Nullable;
+
+public interface ValueLookup {
+    @Nullable
+    Object lookupValue(String str);
+}

@@ -1,0 +1,6 @@
+package app.ads;
+
+public interface ResultListener {
+    void onResult(SignalRequest2 adSlot);
+    void onError(AdEvent error);
+}

@@ -1,0 +1,5 @@
+package app.attributes;
+
+public interface Labeled {
+   String getText();
+}

@@ -1,0 +1,128 @@
+package app.cache.list;
+
+import app.measurement.StringDecoder;
+
+import com.cyrito.CyriToManagerPro;
+import com.cyrito.core.firebase.PhoneManagerProConfig;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import entry.CacheEntry;
+import files.FileUtils;
+import json.JsonSerializer;
+
+public final class ListCache {
+    public static final Helper helper = new Helper();
+    public static final ListCache instance;
+    public final File metaFile;
+
+    public final File listFile;
+
+    public final File historyFile;
+
+    public ListCache() {
+        try {
+            CyriToManagerPro.Companion r = CyriToManagerPro.Companion;
+            metaFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
+            listFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
+            historyFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
+            metaFile.createNewFile();
+            listFile.createNewFile();
+            historyFile.createNewFile();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final CacheEntry readMetaEntry() throws IOException {
+        JsonSerializer json = new JsonSerializer();
+        String preString = FileUtils.readText(metaFile);
+        CacheEntry entry = json.fromJson(preString, CacheEntry.class);
+        return entry == null ? new CacheEntry() : entry;
+    }
+
+    // Returns the cached items unless they are older than the configured number of hours.
+    public final List<String> readFresh() {
+        try {
+            CacheEntry entry = readMetaEntry();
+
+            PhoneManagerProConfig.Companion companion = PhoneManagerProConfig.companion;
+            long expMs = TimeUnit.HOURS.toMillis(PhoneManagerProConfig.INSTANCE.getLong(StringDecoder.decode("")));
+
+            long now = System.currentTimeMillis();
+            if (now >= entry.timestamp + expMs) {
+                // decoded messages are not used
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                return new ArrayList<>();
+            }
+            return entry.items;
+        } catch (Exception ex) {
+            return new ArrayList<>();
+        }
+    }
+
+
+    public final List<String> readHistory() {
+        List<String> res;
+        try {
+            JsonSerializer json = new JsonSerializer();
+            String preString = FileUtils.readText(historyFile);
+
+            HistoryToken token = new HistoryToken();
+            List<String> list = (List<String>) json.fromJsonOfType(preString, token.type);
+
+            if (list != null)
+                res = list;
+            else
+                res = new ArrayList<>();
+        } catch (Exception ex) {
+            res = new ArrayList<>();
+        }
+        return res;
+
+    }
+
+    // Returns null when the file cannot be read or parsed.
+    public final List<String> readList() {
+        try {
+            JsonSerializer json = new JsonSerializer();
+            String preString = FileUtils.readText(listFile);
+
+            FileListToken token = new FileListToken();
+            return (List<String>) json.fromJsonOfType(preString, token.type);
+
+        } catch (Exception ex) {
+            return null;
+
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Helper {
+    }
+
+    public static final class Holder {
+        public static final Holder holder;
+
+        public static final ListCache defaultCache;
+
+        static {
+            Holder holder2 = new Holder();
+            holder = holder2;
+            defaultCache = new ListCache();
+        }
+    }
+
+    static {
+        instance = ListCache.Holder.defaultCache;
+    }
+}

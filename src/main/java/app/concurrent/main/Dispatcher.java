@@ -1,0 +1,3 @@
+package app.concurrent.main;
+
+public interface Dispatcher {}

@@ -1,0 +1,6 @@
+package app.consent;
+
+@SuppressWarnings("unused")
+public final class EmptyHolder
+{
+}

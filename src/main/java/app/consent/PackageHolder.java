@@ -1,0 +1,10 @@
+package app.consent;
+
+import androidx.annotation.Nullable;
+
+public final class PackageHolder
+{
+
+  public @Nullable
+  String packageName;
+}

@@ -1,0 +1,7 @@
+package app.consent;
+
+public interface Provider2
+{
+
+  Object get();
+}

@@ -1,0 +1,5 @@
+package app.coroutine;
+
+public abstract class Filter<T> {
+    public abstract boolean accepts(T data);
+}

@@ -1,0 +1,9 @@
+package app.coroutines;
+
+import app.functions.Producer;
+
+public interface Provider2 {
+
+    Producer<?> create();
+
+}

@@ -1,0 +1,9 @@
+package app.coroutines;
+
+import app.functions.Producer;
+
+public interface Sized<R> extends Producer<R> {
+
+    int size();
+
+}

@@ -1,0 +1,7 @@
+package app.coroutines;
+
+import reflect.ClassContainer;
+
+public interface TypeHolder extends ClassContainer {
+    Class<?> getType();
+}

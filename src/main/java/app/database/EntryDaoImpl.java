@@ -1,0 +1,101 @@
+package app.database;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+
+import app.coroutines.context.Continuation2;
+import app.core.UnitInstance;
+import app.db.QueryHelper;
+import app.measurement.StringDecoder;
+import app.storage.ConfigFlags;
+import app.work.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class EntryDaoImpl implements EntryDao {
+    public final RoomDatabase database;
+
+    public final EntryInsertAdapter insertAdapter;
+
+    public final ClearEntriesStatement clearStatement;
+
+    public EntryDaoImpl(final RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new EntryInsertAdapter(database);
+        this.clearStatement = new ClearEntriesStatement(database);
+    }
+
+    @Override
+    public final Object insertEntry(final LongPair entry, final Continuation2<? super UnitInstance> arg1) {
+        return androidx.room.xQ_2.xQ(database, (Callable)new Callable<UnitInstance>() {
+            @Override
+            public UnitInstance call() throws Exception {
+                database.beginTransaction();
+                try {
+                    insertAdapter.insert(entry);
+                    database.setTransactionSuccessful();
+                    return UnitInstance.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, arg1);
+    }
+
+    @Override
+    public final Object updateRange(final long start, final long end,
+                              final Continuation2<? super UnitInstance> arg2) {
+        return androidx.room.xQ_2.xQ(database, (Callable)new Callable<UnitInstance>() {
+            @Override
+            public UnitInstance call() throws Exception {
+                final ConfigFlags stmt = clearStatement.acquire();
+                stmt.bindLong(1, start);
+                stmt.bindLong(2, end);
+                database.beginTransaction();
+                try {
+                    stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return UnitInstance.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                    clearStatement.release(stmt);
+                }
+            }
+        }, arg2);
+    }
+
+    @Override
+    public final Object getEntries(final Continuation2<? super List<LongPair>> $completion) {
+        StringDecoder.decodeString("qd/bldfVaJHY3tPCtLXYqaLj3JnowXaRz93CbZCVhKqf3s9clMG6ltfux8DDodCzo+PjkKLBvJrT3tXBsK/Uqla7wlDU1bGey+zWrryyxGqc7N6dlNOtotve1cGurs23n+4=");
+        final Logger2 _statement = Logger2.acquire(StringDecoder.decodeString("qd/bldfVaJHY3tPCtLXYqaLj3JnowXaRz93CbZCVhKqf3s9clMG6ltfux8DDodCzo+PjkKLBvJrT3tXBsK/Uqla7wlDU1bGey+zWrryyxGqc7N6dlNOtotve1cGurs23n+4="), 0);
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        return androidx.room.xQ_2.e0nA(database, cancellationSignal, (Callable<List<LongPair>>)new Callable<List<LongPair>>() {
+            @Override
+            public List<LongPair> call() throws Exception {
+                final Cursor _cursor = QueryHelper.query(database, _statement);
+                try {
+                    final int _cursorIndexOfStart = 0;
+                    final int _cursorIndexOfEnd = 1;
+                    final List<LongPair> _result = new ArrayList<LongPair>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final long _tmpStart;
+                        _tmpStart = _cursor.getLong(_cursorIndexOfStart);
+                        final long _tmpEnd;
+                        _tmpEnd = _cursor.getLong(_cursorIndexOfEnd);
+                        final LongPair _item = new LongPair(_tmpStart, _tmpEnd);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.release();
+                }
+            }
+        }, $completion);
+    }
+
+}

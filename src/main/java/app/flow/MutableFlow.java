@@ -1,0 +1,7 @@
+package app.flow;
+
+public interface MutableFlow<T>
+		extends FlowProducer, FlowCollector
+{
+	void setValue(T v);
+}

@@ -1,0 +1,75 @@
+package app.listeners;
+
+import app.measurement.StringDecoder;
+
+import android.view.View;
+
+import com.applovin.exoplayer2.events.W7_2;
+import com.cyrito.databinding.ActivityCompressBinding;
+import com.cyrito.event.PhoneManagerProAnalytics;
+import com.cyrito.ui.home.StartHomePage;
+import com.cyrito.ui.home.main.antivirus.AntiVirusPage;
+import com.cyrito.ui.home.more.compress.StartCompressImgPage;
+import com.cyrito.ui.home.more.largefile.CleanLargeFilesCallback;
+import com.cyrito.ui.home.more.largefile.StartScanLargeFilesPage;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import dialog.CleanDialog;
+
+import popup.SortPopupWindow;
+
+import ui.base.BaseViewBindingActivity;
+
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public MultiActionClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                StartHomePage startHomePage = (StartHomePage) this.target;
+                int i = StartHomePage.index;
+                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), null);
+                startHomePage.startPage(AntiVirusPage.class);
+                return;
+            case 1:
+                BaseViewBindingActivity startCompressImgPage = (StartCompressImgPage) this.target;
+                int i2 = StartCompressImgPage.INITIAL_VALUE;
+                Objects.requireNonNull(startCompressImgPage);
+                SortPopupWindow sortPopupWindow = new SortPopupWindow(startCompressImgPage);
+                sortPopupWindow.callback = new W7_2(startCompressImgPage);
+                View imgSort = ((ActivityCompressBinding) startCompressImgPage.getBinding()).viewTitle.imgSort;
+                // The horizontal offset flips sign depending on the locale; 8388613 is Gravity.END
+                sortPopupWindow.showAsDropDown(imgSort, new Locale(StringDecoder.decodeString("")).equals(Locale.getDefault()) ? imgSort.getMeasuredWidth() / 2 : -imgSort.getMeasuredWidth() / 2, 0, 8388613);
+                return;
+            case 2:
+                final StartScanLargeFilesPage startScanLargeFilesPage = (StartScanLargeFilesPage) this.target;
+                int i3 = StartScanLargeFilesPage.placeholderInt;
+                Objects.requireNonNull(startScanLargeFilesPage);
+                final CleanDialog cleanDialog = new CleanDialog(startScanLargeFilesPage);
+                cleanDialog.setTitleRes(2131951938);
+                cleanDialog.message = cleanDialog.getContext().getString(2131951940);
+                cleanDialog.setCancelable(true);
+                cleanDialog.setButtons(2131951866, 2131951936, new CleanLargeFilesCallback(startScanLargeFilesPage, cleanDialog));
+                cleanDialog.show();
+                startScanLargeFilesPage.cleanDialog = cleanDialog;
+                return;
+            default:
+                CleanDialog.DialogActionListener dialogActionListener = ((CleanDialog) this.target).listener;
+                if (dialogActionListener != null) {
+                    dialogActionListener.onCancel();
+                    return;
+                }
+                return;
+        }
+    }
+}

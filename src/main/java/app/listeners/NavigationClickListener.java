@@ -1,0 +1,69 @@
+package app.listeners;
+
+import app.measurement.StringDecoder;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import search.SearchBox;
+
+import com.cyrito.data.enums.OperateSource;
+import com.cyrito.event.PhoneManagerProAnalytics;
+import com.cyrito.ui.home.StartHomePage;
+import com.cyrito.ui.home.main.newjunk.StartNewTallaLiaPage;
+import com.cyrito.ui.home.more.speaker.StartCleanerSpeakerPage;
+import com.cyrito.ui.home.more.uninstall.StartUninstallAppPage;
+import com.cyrito.ui.splash.ex.StartScanResultPage;
+
+public final class NavigationClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public NavigationClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                StartHomePage startHomePage = (StartHomePage) this.target;
+                int i = StartHomePage.index;
+                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), null);
+                startHomePage.startPage(StartCleanerSpeakerPage.class);
+                return;
+            case 1:
+                StartNewTallaLiaPage startNewTallaLiaPage = (StartNewTallaLiaPage) this.target;
+                int i2 = StartNewTallaLiaPage.placeholderIndex;
+                startNewTallaLiaPage.onBackPressed();
+                return;
+            case 2:
+                StartUninstallAppPage startUninstallAppPage = (StartUninstallAppPage) this.target;
+                int i3 = StartUninstallAppPage.initialCount;
+                startUninstallAppPage.onBackPressed();
+                return;
+            case 3:
+                StartScanResultPage startScanResultPage = (StartScanResultPage) this.target;
+                StartScanResultPage.Companion companion2 = StartScanResultPage.companion;
+                PhoneManagerProAnalytics.Companion companion3 = PhoneManagerProAnalytics.companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), null);
+                startScanResultPage.navigateAndFinish(StartHomePage.class, OperateSource.SCAN_RESULT);
+                return;
+            default:
+                SearchBox searchBox = (SearchBox) this.target;
+                EditText editText = searchBox.editText;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    searchBox.afterClear();
+                    return;
+                }
+                return;
+        }
+    }
+}

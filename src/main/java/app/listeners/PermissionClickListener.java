@@ -1,0 +1,40 @@
+package app.listeners;
+
+import app.measurement.StringDecoder;
+
+import android.view.View;
+
+import com.cyrito.event.PhoneManagerProAnalytics;
+import com.cyrito.ui.home.StartHomePage;
+import com.cyrito.ui.home.main.batteryinfo.StartBatteryResultPage;
+import com.cyrito.ui.home.more.compress.permission.StartGetPermissionPage;
+
+import ui.base.BaseViewBindingActivity;
+
+public final class PermissionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BaseViewBindingActivity owner;
+
+    public PermissionClickListener(BaseViewBindingActivity baseViewBindingActivity, int i) {
+        this.kind = i;
+        this.owner = baseViewBindingActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                StartHomePage startHomePage = (StartHomePage) this.owner;
+                int i = StartHomePage.index;
+                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), null);
+                startHomePage.startPage(StartBatteryResultPage.class);
+                return;
+            default:
+                StartGetPermissionPage startGetPermissionPage = (StartGetPermissionPage) this.owner;
+                int i2 = StartGetPermissionPage.initialState;
+                startGetPermissionPage.onBackPressed();
+                return;
+        }
+    }
+}

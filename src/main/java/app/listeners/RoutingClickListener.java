@@ -1,0 +1,53 @@
+package app.listeners;
+
+import app.measurement.StringDecoder;
+
+import android.view.View;
+
+import com.cyrito.event.PhoneManagerProAnalytics;
+import com.cyrito.ui.home.StartHomePage;
+import com.cyrito.ui.home.main.batteryinfo.StartBatteryResultPage;
+import com.cyrito.ui.home.more.largefile.StartScanLargeFilesPage;
+import com.cyrito.ui.home.more.notify.StartGetNotifyPermissionPage;
+
+import dialog.CleanDialog;
+
+public final class RoutingClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public RoutingClickListener(Object startHomePage, int i) {
+        this.kind = i;
+        this.target = startHomePage;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                StartHomePage startHomePage = (StartHomePage) this.target;
+                int i = StartHomePage.index;
+                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), null);
+                startHomePage.startPage(StartScanLargeFilesPage.class);
+                return;
+            case 1:
+                StartBatteryResultPage startBatteryResultPage = (StartBatteryResultPage) this.target;
+                int i2 = StartBatteryResultPage.INITIAL_VALUE;
+                startBatteryResultPage.onBackPressed();
+                return;
+            case 2:
+                StartGetNotifyPermissionPage startGetNotifyPermissionPage = (StartGetNotifyPermissionPage) this.target;
+                StartGetNotifyPermissionPage.NotifyPermissionChecker notifyPermissionChecker = StartGetNotifyPermissionPage.checker;
+                startGetNotifyPermissionPage.onBackPressed();
+                return;
+            default:
+                CleanDialog.DialogActionListener dialogActionListener = ((CleanDialog) this.target).listener;
+                if (dialogActionListener != null) {
+                    dialogActionListener.onConfirm();
+                    return;
+                }
+                return;
+        }
+    }
+}

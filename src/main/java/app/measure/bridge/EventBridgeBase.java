@@ -1,0 +1,6 @@
+package app.measure.bridge;
+
+import app.measurement.AppMeasurementProxy;
+
+public abstract class EventBridgeBase implements AppMeasurementProxy {
+}

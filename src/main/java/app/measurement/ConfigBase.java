@@ -1,0 +1,7 @@
+package app.measurement;
+
+public final class ConfigBase extends BaseService {
+	public ConfigBase(final HandlerHost hostProvider) {
+		super(hostProvider);
+	}
+}

@@ -1,0 +1,7 @@
+package app.measurement;
+
+import android.os.Bundle;
+
+public interface EventCallback {
+  void onEvent(String origin, String name, Bundle params, long timestamp);
+}

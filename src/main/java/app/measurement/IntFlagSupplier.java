@@ -1,0 +1,21 @@
+package app.measurement;
+
+/**
+ * No-arg supplier of a flag value read through {@code QZu_2.F}, narrowed to int.
+ */
+public final class IntFlagSupplier implements ValueSupplier
+{
+
+    /**
+     * Shared instance.
+     */
+    public static final IntFlagSupplier INSTANCE = new IntFlagSupplier();
+
+    @Override
+    public final Object get()
+    {
+        FlagValue registry = SettingsRegistry.settingsRegistry;
+        return (int) com.google.android.gms.internal.measurement.QZu_2.F.zza().zzv();
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.optimizer.ui;
+
+import app.measurement.StringDecoder;
+
+import android.animation.ValueAnimator;
+
+import com.cyrito.data.AppInfoGetter;
+import com.cyrito.databinding.ActivityBoosterBinding;
+import com.cyrito.ui.home.main.optimize.StartPhoneOptimizerPage;
+
+import java.util.List;
+
+import dots.CommonHelpers;
+
+public final class BoosterIconAnimator implements ValueAnimator.AnimatorUpdateListener {
+    public final List appPackages;
+    public final StartPhoneOptimizerPage page;
+
+    public BoosterIconAnimator(StartPhoneOptimizerPage startPhoneOptimizerPage, List list) {
+        this.page = startPhoneOptimizerPage;
+        this.appPackages = list;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        CommonHelpers.checkNotNull(animatedValue, StringDecoder.decodeString(""));
+        int intValue = ((Integer) animatedValue).intValue();
+        if (this.page.currentIndex != intValue) {
+            ((ActivityBoosterBinding) this.page.getBinding()).imgApp.setImageDrawable(AppInfoGetter.instance.getAppIcon(this.page, (String) this.appPackages.get(intValue)));
+            this.page.currentIndex = intValue;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.playservices.internal;
+
+public final class EmptyMarker {
+}

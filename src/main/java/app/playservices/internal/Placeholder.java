@@ -1,0 +1,3 @@
+package app.playservices.internal;
+
+public final class Placeholder {}

@@ -1,0 +1,4 @@
+package app.playservices.internal;
+
+public interface SyncMarker {
+}

@@ -1,0 +1,3 @@
+package app.rpc;
+
+public final class ApiHolder {}

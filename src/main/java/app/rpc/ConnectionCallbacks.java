@@ -1,0 +1,5 @@
+package app.rpc;
+
+import android.os.IInterface;
+
+public interface ConnectionCallbacks extends IInterface {}

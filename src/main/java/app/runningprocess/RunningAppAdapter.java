@@ -1,0 +1,59 @@
+package app.runningprocess;
+
+import app.functions.ConfigUpdateAction;
+import app.unit.UnitInstance;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrito.databinding.ItemViewRunningAppBinding;
+
+import java.util.List;
+
+public final class RunningAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final List<RunningAppInfo> apps;
+    public ConfigUpdateAction<? super RunningAppInfo, UnitInstance> onItemClick;
+
+    public RunningAppAdapter(List<RunningAppInfo> apps) {
+        this.apps = apps;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.apps.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemViewRunningAppBinding binding = ItemViewRunningAppBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new RunningAppViewHolder(binding);
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        RunningAppViewHolder viewHolder = (RunningAppViewHolder) holder;
+        RunningAppInfo app;
+        ItemViewRunningAppBinding binding;
+
+        app = this.apps.get(i);
+        binding = viewHolder.binding;
+        binding.tvAppName.setText(app.label);
+        binding.ivApp.setImageDrawable(app.icon);
+        binding.btnClose.setOnClickListener(new CloseAppClickListener(this, app));
+    }
+
+    public static final class RunningAppViewHolder extends RecyclerView.ViewHolder {
+
+        public final ItemViewRunningAppBinding binding;
+
+        public RunningAppViewHolder(ItemViewRunningAppBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+}

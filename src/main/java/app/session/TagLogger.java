@@ -1,0 +1,53 @@
+package app.session;
+
+import android.util.Log;
+
+import app.measurement.StringDecoder;
+
+public final class TagLogger {
+    public static boolean enabled;
+    public static int level = 6;
+    public final String logTag;
+    public final String name;
+
+    public TagLogger(String str) {
+        this.logTag = StringDecoder.decodeString("");
+        this.name = str;
+    }
+
+    public final String formatMessage(String format) {
+        return String.format(StringDecoder.decodeString(""), this.name, String.format(StringDecoder.decodeString(""), Thread.currentThread().getName()), format);
+    }
+
+    public static TagLogger forTag(String tag) {
+        return new TagLogger(tag);
+    }
+
+    public final boolean isLoggable(int i) {
+        return enabled && level <= i;
+    }
+
+    public final int debug(String message) {
+        return isLoggable(3) ? Log.d(this.logTag, formatMessage(message)) : 0;
+    }
+
+    public final int debugFormat(String format, Object... args) {
+        return isLoggable(3) ? Log.d(this.logTag, formatMessage(String.format(format, args))) : 0;
+    }
+
+    public final int error(String message) {
+        return isLoggable(6) ? Log.e(this.logTag, formatMessage(message)) : 0;
+    }
+
+    public final int error(String message, Throwable e) {
+        return isLoggable(6) ? Log.e(this.logTag, formatMessage(message), e) : 0;
+    }
+
+    public final int errorFormat(String format, Object... args) {
+        return isLoggable(6) ? Log.e(this.logTag, formatMessage(String.format(format, args))) : 0;
+    }
+
+    public final int info(String message) {
+        return isLoggable(4) ? Log.i(this.logTag, formatMessage(message)) : 0;
+    }
+}

@@ -1,0 +1,32 @@
+package app.speaker;
+
+import app.measurement.StringDecoder;
+
+import com.cyrito.core.ad.impl.GlobalAdManager;
+import com.cyrito.data.enums.ActionType;
+import com.cyrito.event.PhoneManagerProAnalytics;
+import com.cyrito.ui.home.more.speaker.StartCleanerSpeakerPage;
+
+public final class StartCleanerSpeakerAction extends GlobalAdManager.LoadListener {
+    public final StartCleanerSpeakerPage page;
+
+    public StartCleanerSpeakerAction(StartCleanerSpeakerPage startCleanerSpeakerPage) {
+        this.page = startCleanerSpeakerPage;
+    }
+
+    @Override // com.cyrito.core.ad.impl.GlobalAdManager.LoadListener
+    public final void onSkipped() {
+    }
+
+    @Override // com.cyrito.core.ad.impl.GlobalAdManager.LoadListener
+    public final void onLoaded() {
+        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+        PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.INSTANCE;
+        String decodeString = StringDecoder.decodeString("");
+        StartCleanerSpeakerPage startCleanerSpeakerPage = this.page;
+        ActionType actionType = ActionType.SPEAKER_CLEANER;
+        int pageFlag = StartCleanerSpeakerPage.PAGE_FLAG;
+        PhoneManagerProAnalytics.logEvent(phoneManagerProAnalytics, decodeString,
+                startCleanerSpeakerPage.buildEventParams(actionType, startCleanerSpeakerPage.getSource()));
+    }
+}

@@ -1,0 +1,32 @@
+package app.tallalia;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.cyrito.ui.home.main.newjunk.StartNewTallaLiaPage;
+
+public final class JunkCleanAnimationListener extends AnimatorListenerAdapter {
+
+    public final StartNewTallaLiaPage page;
+
+    public final long cleanSize;
+
+    public JunkCleanAnimationListener(StartNewTallaLiaPage startNewTallaLiaPage, long j) {
+        this.page = startNewTallaLiaPage;
+        this.cleanSize = j;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        StartNewTallaLiaPage.bindingOf(this.page).tvCleanSize.setVisibility(View.GONE);
+        this.page.openResultPage(this.cleanSize);
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+        this.page.varscannerIsScanning = true;
+    }
+}

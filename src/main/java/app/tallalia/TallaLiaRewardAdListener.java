@@ -1,0 +1,27 @@
+package app.tallalia;
+
+import app.measurement.StringDecoder;
+
+import com.cyrito.core.ad.impl.GlobalAdManager;
+import com.cyrito.data.enums.ActionType;
+import com.cyrito.event.PhoneManagerProAnalytics;
+import com.cyrito.ui.home.main.newjunk.StartNewTallaLiaPage;
+
+public final class TallaLiaRewardAdListener extends GlobalAdManager.LoadListener {
+
+    public final StartNewTallaLiaPage page;
+
+    public TallaLiaRewardAdListener(StartNewTallaLiaPage startNewTallaLiaPage) {
+        this.page = startNewTallaLiaPage;
+    }
+
+    @Override
+    public final void onLoaded() {
+        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, this.page.resolveSecondaryAdScene()));
+    }
+
+    @Override
+    public final void onSkipped() {
+    }
+}

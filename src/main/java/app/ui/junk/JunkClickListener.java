@@ -1,0 +1,85 @@
+package app.ui.junk;
+
+import app.measurement.StringDecoder;
+
+import android.view.View;
+
+import junk.list.JunkAdapter;
+import junk.scan.JunkFileItem;
+import junk.scan.ScanProgress;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class JunkClickListener implements View.OnClickListener {
+    public final JunkNewViewHolder holder;
+    public final JunkFileItem item;
+
+    @Override
+    public final void onClick(View view) {
+        JunkNewViewHolder viewHolder = this.holder;
+        JunkFileItem fileItem = this.item;
+        if (!viewHolder.listener.selectionMode && !fileItem.isHeaderSupported()) {
+            boolean wasSelected = fileItem.selected;
+            boolean anySelected = true;
+            fileItem.selected = !wasSelected;
+            JunkAdapter adapter = viewHolder.listener;
+            Objects.requireNonNull(adapter);
+            Long size = fileItem.file.size;
+            size.longValue();
+            if (!fileItem.selected) {
+                size = null;
+            }
+            // Selecting adds the file size to the totals, deselecting subtracts it
+            long sizeDelta;
+            if (size != null) {
+                sizeDelta = size;
+            } else {
+                sizeDelta = -fileItem.file.size;
+            }
+            adapter.totalJunkSize += sizeDelta;
+            adapter.updateSelection(fileItem);
+            int itemIndex = adapter.visibleItems.indexOf(fileItem);
+            if (itemIndex != -1) {
+                adapter.notifyItemChanged(itemIndex, StringDecoder.decodeString(""));
+            }
+            int headerId = fileItem.headerId;
+            boolean selected = fileItem.selected;
+            ScanProgress group = (ScanProgress) adapter.groupsById.get(headerId);
+            if (group != null) {
+                group.groupTotalSize += sizeDelta;
+                if (selected) {
+                    group.selectedChildCount++;
+                } else {
+                    group.selectedChildCount--;
+                }
+                List children = (List) adapter.childrenByGroup.get(headerId);
+                int childCount = children != null ? children.size() : 0;
+                boolean wasAllSelected = group.allChildrenSelected;
+                boolean allSelected;
+                if (childCount == group.selectedChildCount) {
+                    allSelected = true;
+                } else {
+                    allSelected = false;
+                }
+                group.allChildrenSelected = allSelected;
+                if (allSelected) {
+                    adapter.fullySelectedGroupCount++;
+                } else if (wasAllSelected) {
+                    adapter.fullySelectedGroupCount--;
+                }
+                int groupIndex = adapter.visibleItems.indexOf(group);
+                if (groupIndex != -1) {
+                    adapter.notifyItemChanged(groupIndex, StringDecoder.decodeString(""));
+                }
+            }
+            adapter.selectionListener.onSelectionChanged(adapter.totalJunkSize,
+                    adapter.selectedItems.size() <= 0 && adapter.fullySelectedGroupCount <= 0 ? false : anySelected);
+        }
+    }
+
+    public JunkClickListener(JunkNewViewHolder holder, JunkFileItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+}

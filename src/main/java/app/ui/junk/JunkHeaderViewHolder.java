@@ -1,0 +1,24 @@
+package app.ui.junk;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrito.databinding.ItemViewJunkHeaderBinding;
+
+import junk.list.JunkAdapter;
+
+public final class JunkHeaderViewHolder extends RecyclerView.ViewHolder {
+    public static final int VIEW_TYPE = 0;
+    public final ItemViewJunkHeaderBinding binding;
+    public final JunkAdapter listener;
+
+    public JunkHeaderViewHolder(ItemViewJunkHeaderBinding binding, JunkAdapter listener) {
+        super(binding.getRoot());
+        this.binding = binding;
+        this.listener = listener;
+    }
+
+    public final void setSelectedState(boolean isSelected) {
+        binding.imgCb.setSelected(isSelected);
+    }
+
+}

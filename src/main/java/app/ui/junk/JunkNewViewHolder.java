@@ -1,0 +1,19 @@
+package app.ui.junk;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrito.databinding.ItemViewJunkNewBinding;
+
+import junk.list.JunkAdapter;
+
+public final class JunkNewViewHolder extends RecyclerView.ViewHolder {
+    public final ItemViewJunkNewBinding binding;
+    public final JunkAdapter listener;
+
+    public JunkNewViewHolder(ItemViewJunkNewBinding binding, JunkAdapter listener) {
+        super(binding.getRoot());
+        this.binding = binding;
+        this.listener = listener;
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.ui.largefile;
+
+import android.view.View;
+
+import app.callback.LambdaSupplier;
+
+import com.cyrito.ui.home.more.largefile.adapter.LargeFilesAdapter;
+import com.cyrito.ui.home.more.largefile.data.LargeFilesType;
+import com.cyrito.ui.home.more.largefile.task.FileSearchTask;
+
+import dots.CommonHelpers;
+
+import largefiles.LargeFileGroup;
+import largefiles.LargeFileItem;
+
+public final class FileItemClickListener implements View.OnClickListener {
+    public final AudioDocumentViewHolder holder;
+    public final LambdaSupplier callback;
+    public final LargeFileItem item;
+    
+    public FileItemClickListener(LargeFileItem item,
+                                 AudioDocumentViewHolder holder,
+                                 LambdaSupplier callback) {
+        this.item = item;
+        this.holder = holder;
+        this.callback = callback;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        item.selected = !item.selected;
+        LargeFilesType fileType = item.fileType;
+        long itemSize = item.size;
+        FileSearchTask.Companion companion = FileSearchTask.COMPANION;
+        LargeFileGroup group =
+                (LargeFileGroup) FileSearchTask.INSTANCE.summariesByType
+                                                        .get(fileType);
+        if (item.selected) {
+            CommonHelpers.checkNotNullSimple(group);
+            group.selectedSize += itemSize;
+        } else {
+            CommonHelpers.checkNotNullSimple(group);
+            group.selectedSize -= itemSize;
+        }
+        // notify group changed
+        LargeFilesAdapter adapter = holder.adapter;
+        int index = adapter.items.indexOf(group);
+        if (index != -1) {
+            adapter.notifyItemChanged(index);
+        }
+        callback.invoke();
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.photo;
+
+import ui.base.BaseViewBindingFragment;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import bindings.BaseBinding;
+
+import gallery.PhotoAdapter;
+
+import com.cyrito.databinding.FragmentPhotoBinding;
+
+public class PhotoFragment extends BaseViewBindingFragment {
+
+    public PhotoAdapter adapter;
+
+    @Override
+    public final BaseBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return FragmentPhotoBinding.inflate(layoutInflater, viewGroup, false);
+    }
+
+    @Override
+    public final void initViews() {
+        adapter = new PhotoAdapter(((FragmentPhotoBinding) binding).rvPhoto);
+        ((FragmentPhotoBinding) binding).rvPhoto.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,68 @@
+package app.util;
+
+import app.measurement.StringDecoder;
+
+import android.util.TypedValue;
+
+import com.cyrito.CyriToManagerPro;
+
+import dots.CommonHelpers;
+
+import util.text.Formatter;
+
+import java.util.Arrays;
+import java.util.Calendar;
+
+public final class TimeUtils {
+    public static final int dayOfMonth(long j) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(j);
+        return instance.get(5);
+    }
+
+    public static final long startOfDay(long j) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(j);
+        instance.set(11, 0);
+        instance.set(12, 0);
+        instance.set(13, 0);
+        instance.set(14, 0);
+        return instance.getTimeInMillis();
+    }
+
+    public static final float dpToPx(float f) {
+        return TypedValue.applyDimension(1, f, CyriToManagerPro.Companion.getAppContext().getResources().getDisplayMetrics());
+    }
+
+    public static final String formatSize(long j) {
+        float f = (float) j;
+        String str = StringDecoder.decodeString("");
+        if (f > 900.0f) {
+            str = StringDecoder.decodeString("");
+            f /= 1000.0f;
+        }
+        if (f > 900.0f) {
+            str = StringDecoder.decodeString("");
+            f /= 1000.0f;
+        }
+        if (f > 900.0f) {
+            str = StringDecoder.decodeString("");
+            f /= 1000.0f;
+        }
+        if (f > 900.0f) {
+            str = StringDecoder.decodeString("");
+            f /= 1000.0f;
+        }
+        if (f > 900.0f) {
+            str = StringDecoder.decodeString("");
+            f /= 1000.0f;
+        }
+        String format = String.format(Formatter.concat("", new StringBuilder(), str), Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
+        CommonHelpers.checkNotNullExpressionValue(format, StringDecoder.decodeString(""));
+        return format;
+    }
+
+    public static final boolean isOlderThan(long j, long j2) {
+        return System.currentTimeMillis() - j > j2;
+    }
+}

@@ -1,0 +1,87 @@
+package callbacks;
+
+import adapter.AppListAdapter;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.cyrito.ui.home.main.antivirus.result.AntiVirusResultPage;
+import com.cyrito.ui.home.more.uninstall.StartUninstallAppPage;
+
+import functions.ConfigUpdateAction;
+
+import model.AppEntry;
+
+import sync.SyncGuard;
+
+import toast.ToastUtil;
+
+import work.GuardedTask;
+
+public final class ResultDispatcher
+		implements
+			ActivityResultCallback,
+			SyncGuard.GuardedBlock
+{
+	public final int kind;
+	public final java.lang.Object target;
+
+	@Override
+	public final void onActivityResult(java.lang.Object obj) {
+		java.lang.Object owner = this.target;
+		switch (this.kind) {
+			case 0: {
+				// Permission results: reports whether every requested permission was granted
+				ConfigUpdateAction configUpdateAction = (ConfigUpdateAction) owner;
+				java.util.Map<java.lang.String, java.lang.Boolean> map = (java.util.Map<java.lang.String, java.lang.Boolean>) obj;
+				final java.util.LinkedHashMap grantedPermissions = new java.util.LinkedHashMap();
+				for (final java.util.Map.Entry<?, ?> entry : map.entrySet()) {
+					if (((java.lang.Boolean) entry.getValue()).booleanValue()) {
+						grantedPermissions.put(entry.getKey(), entry.getValue());
+					}
+				}
+				configUpdateAction.invoke(Boolean.valueOf(grantedPermissions.size() == map.size()));
+				break;
+			}
+			case 1: {
+				AntiVirusResultPage antiVirusResultPage = (AntiVirusResultPage) owner;
+				ActivityResult activityResult = (ActivityResult) obj;
+				if (-1 == activityResult.getResultCode()) {
+					ToastUtil.show(2131952450, 80.0f);
+					antiVirusResultPage.removePendingResult();
+				}
+				break;
+			}
+			default: {
+				// Uninstall finished: drop the uninstalled app from the list
+				StartUninstallAppPage startUninstallAppPage = (StartUninstallAppPage) owner;
+				ActivityResult activityResult2 = (ActivityResult) obj;
+				if (-1 == activityResult2.getResultCode()) {
+					ToastUtil.show(2131952450, 124.0f);
+					final AppListAdapter appAdapter = startUninstallAppPage.appAdapter;
+					if (appAdapter != null) {
+						final java.lang.String filterText = startUninstallAppPage.filterText;
+						final int index = appAdapter.items.indexOf(new AppEntry(filterText));
+						if (index != -1) {
+							appAdapter.items.remove(index);
+							appAdapter.notifyItemRemoved(index);
+							appAdapter.notifyItemRangeChanged(0, appAdapter.items.size());
+						}
+					}
+				}
+				startUninstallAppPage.uninstallPending = false;
+			}
+		}
+	}
+
+	public ResultDispatcher(java.lang.Object obj, int i) {
+		this.kind = i;
+		this.target = obj;
+	}
+
+	@Override
+	public final java.lang.Object execute() {
+		final GuardedTask task = (GuardedTask) this.target;
+		return task.perform();
+	}
+}

@@ -1,0 +1,413 @@
+package com.cyrito;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.room.RoomDatabase;
+
+import com.adjust.sdk.Adjust;
+import com.applovin.exoplayer2.ANYI_2;
+import com.applovin.exoplayer2.fgbCS_2;
+import com.cyrito.core.ad.abs.AbsAdLoader;
+import com.cyrito.core.ad.impl.GlobalAdManager;
+import com.cyrito.core.ad.impl.limit.request.RequestLimitParser;
+import com.cyrito.core.ad.impl.limit.request.db.RequestLimitDB;
+import com.cyrito.core.ad.impl.limit.request.db.RequestLimitManager;
+import com.cyrito.core.firebase.PhoneManagerProConfig;
+import com.cyrito.core.firebase.SettingsParser;
+import com.cyrito.core.firebase.TimeoutConfig;
+import com.cyrito.event.EventImpl;
+import com.cyrito.event.EventSdkInitializer;
+import com.cyrito.event.PhoneManagerProAnalytics;
+import com.cyrito.event.SingularHelper;
+import com.cyrito.event.active.NewUserActiveEvent;
+import com.cyrito.event.db.AnalyticsDB;
+import com.cyrito.event.db.AnalyticsManager;
+import com.cyrito.general.receiver.GeneralActionReceiver;
+import com.cyrito.remote.monitor.GlobalMonitorTimer;
+import com.cyrito.remote.monitor.app.AppMonitorReceiver;
+import com.cyrito.remote.monitor.charge.ChargeMonitorReceiver;
+import com.cyrito.ui.home.more.notify.notification.db.NotifyInfoDB;
+import com.cyrito.ui.home.more.notify.notification.db.NotifyInfoManager;
+import com.cyrito.ui.splash.StartSplashPage;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.concurrent.FirebaseExecutors;
+
+import adlimit.AdLimitState;
+import app.ads3.AdRegistry;
+import attribution.AttributionConfig;
+import attribution.AttributionSdk;
+import configdefaults.DefaultsContainer;
+import configdefaults.DefaultsXmlTags;
+import configsource.RemoteConfigProvider;
+import app.work.DatabaseBuilderFactory;
+import dots.Errors;
+import featureconfig.RemoteFeatureConfig;
+import foreground.ForegroundNotifier;
+import app.notification.CustomNotification;
+import app.notification.NotificationHelper;
+import notifier.NotificationPoster;
+import preferences.PreferenceCache;
+import app.prefs2.PreferenceStore;
+import app.receiver.ActionBroadcastReceiver;
+import app.receiver.ServiceRegistry;
+import remoteconfig.ApplySettingsTask;
+import remoteconfig.ConfigSettings;
+import remoteconfig.RemoteConfigClient;
+import scheduler.Scheduler;
+import screens.ExcludedActivity;
+import sdkutil.ErrorFormat;
+import sdkutil.SdkLogger;
+import sdkutil.SdkStartTask;
+import storage.StorageInitializer;
+import app.measurement.StringDecoder;
+import system.SystemEventReceiver;
+import viewspec.ViewHolderSpec;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class CyriToManagerPro extends Application {
+    public static CyriToManagerPro instance;
+    // Number of started activities, not counting excluded screens
+    public static int startedCount;
+    public static final AppHolder HOLDER = new AppHolder();
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        AppHolder holder = HOLDER;
+        CyriToManagerPro.instance = this;
+        this.registerActivityLifecycleCallbacks(new ActivityTracker());
+        AnalyticsManager analyticsManager = AnalyticsManager.INSTANCE;
+        try {
+            RoomDatabase.Builder analyticsBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), AnalyticsDB.class, AnalyticsManager.DATABASE_NAME);
+            analyticsBuilder.ZM7k = true;
+            analyticsManager.database = (AnalyticsDB) analyticsBuilder.build();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        NotifyInfoManager notifyInfoManager = NotifyInfoManager.INSTANCE;
+        RoomDatabase.Builder notifyBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), NotifyInfoDB.class, NotifyInfoManager.DATABASE_NAME);
+        notifyBuilder.ZM7k = true;
+        notifyInfoManager.database = (NotifyInfoDB) notifyBuilder.build();
+        RequestLimitManager requestLimitManager = RequestLimitManager.INSTANCE;
+        RoomDatabase.Builder requestLimitBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), RequestLimitDB.class, RequestLimitManager.DATABASE_NAME);
+        requestLimitBuilder.ZM7k = true;
+        requestLimitManager.database = (RequestLimitDB) requestLimitBuilder.build();
+        PhoneManagerProConfig.Companion configCompanion = PhoneManagerProConfig.Companion;
+        PhoneManagerProConfig config = PhoneManagerProConfig.INSTANCE;
+        RemoteConfigClient remoteConfig = RemoteConfigProvider.getClient();
+        Context configContext = remoteConfig.context;
+        String entryTag = DefaultsXmlTags.ENTRY_TAG;
+        HashMap<String, String> defaults = new HashMap<>();
+        // Read key/value entries from the bundled defaults XML
+        try {
+            Resources resources = configContext.getResources();
+            if (resources == null) {
+                StringDecoder.decodeString("");
+                StringDecoder.decodeString("");
+            } else {
+                XmlPullParser xml = resources.getXml(2132148224);
+                int eventType = xml.getEventType();
+                String currentTag = null;
+                String key = null;
+                String value = null;
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
+                        currentTag = xml.getName();
+                    } else if (eventType == XmlPullParser.END_TAG) {
+                        if (xml.getName().equals(DefaultsXmlTags.ENTRY_TAG)) {
+                            if (key != null && value != null) {
+                                defaults.put(key, value);
+                            } else {
+                                StringDecoder.decodeString("");
+                                StringDecoder.decodeString("");
+                            }
+                            key = null;
+                            value = null;
+                        }
+                        currentTag = null;
+                    } else if (eventType == XmlPullParser.TEXT && currentTag != null) {
+                        int tagIndex = -1;
+                        int hashCode = currentTag.hashCode();
+                        if (hashCode != 106079) {
+                            if (hashCode == 111972721 && currentTag.equals(DefaultsXmlTags.VALUE_TAG)) {
+                                tagIndex = 1;
+                            }
+                        } else if (currentTag.equals(DefaultsXmlTags.KEY_TAG)) {
+                            tagIndex = 0;
+                        }
+                        if (tagIndex != 0) {
+                            if (tagIndex != 1) {
+                                StringDecoder.decodeString("");
+                                StringDecoder.decodeString("");
+                            } else {
+                                value = xml.getText();
+                            }
+                        } else {
+                            key = xml.getText();
+                        }
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            StringDecoder.decodeString("");
+            StringDecoder.decodeString("");
+        }
+        setDefaults: {
+            DefaultsContainer container;
+            try {
+                String defaultsKey = DefaultsContainer.DEFAULTS_KEY;
+                new JSONObject();
+                Date defaultDate = DefaultsContainer.DEFAULT_DATE;
+                JSONArray emptyArray = new JSONArray();
+                JSONObject emptyObject = new JSONObject();
+                JSONObject defaultsJson = new JSONObject(defaults);
+                container = new DefaultsContainer(defaultsJson, defaultDate, emptyArray, emptyObject);
+            } catch (JSONException e) {
+                StringDecoder.decodeString("");
+                Tasks.forResult(null);
+                break setDefaults;
+            }
+            remoteConfig.defaultsCache.put(container).onSuccessTask(FirebaseExecutors.directExecutor(), ANYI_2.jb);
+        }
+        ConfigSettings.Builder settingsBuilder = new ConfigSettings.Builder();
+        settingsBuilder.fetchIntervalSeconds = 3600L;
+        ConfigSettings settings = new ConfigSettings(settingsBuilder);
+        RemoteConfigClient settingsClient = RemoteConfigProvider.getClient();
+        Tasks.call(settingsClient.executor, new ApplySettingsTask(settingsClient, settings));
+        config.init();
+        StorageInitializer storageInitializer = StorageInitializer.INSTANCE;
+        String cacheName = StringDecoder.decodeString("");
+        PreferenceStore.sharedPreferences = getSharedPreferences(StringDecoder.decodeString(""), 0);
+        PreferenceCache preferenceCache = PreferenceCache.INSTANCE;
+        preferenceCache.loaded = false;
+        preferenceCache.name = cacheName;
+        preferenceCache.apply(preferenceCache.currentValue());
+        SettingsParser.Companion settingsCompanion = SettingsParser.COMPANION;
+        SettingsParser settingsParser = SettingsParser.INSTANCE;
+        PhoneManagerProConfig.Companion parserConfigCompanion = PhoneManagerProConfig.Companion;
+        PhoneManagerProConfig parserConfig = PhoneManagerProConfig.INSTANCE;
+        settingsParser.parse(parserConfig.getStringValue(StringDecoder.decodeString("")));
+        RequestLimitParser.Companion limitCompanion = RequestLimitParser.companion;
+        RequestLimitParser.INSTANCE.init();
+        TimeoutConfig.Companion timeoutCompanion = TimeoutConfig.COMPANION;
+        TimeoutConfig timeoutConfig = TimeoutConfig.INSTANCE;
+        timeoutConfig.parse(parserConfig.getStringValue(StringDecoder.decodeString("")));
+        EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
+        EventSdkInitializer.INSTANCE.initialize(this, parserConfig.getStringValue(StringDecoder.decodeString("")));
+        GlobalAdManager.Companion adCompanion = GlobalAdManager.companion;
+        AdRegistry.Companion adRegistryCompanion = AdRegistry.companion;
+        AdRegistry adRegistry = AdRegistry.INSTANCE;
+        Application application = HOLDER.getApplication();
+        for (AbsAdLoader loader : (ArrayList<AbsAdLoader>) adRegistry.loaders) {
+            try {
+                loader.init(application);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+        AdLimitState adLimitState = AdLimitState.INSTANCE;
+        PhoneManagerProConfig.Companion limitConfigCompanion = PhoneManagerProConfig.Companion;
+        PhoneManagerProConfig limitConfig = PhoneManagerProConfig.INSTANCE;
+        String primaryLimitConfig = limitConfig.getStringValue(StringDecoder.decodeString(""));
+        String secondaryLimitConfig = limitConfig.getStringValue(StringDecoder.decodeString(""));
+        adLimitState.setPrimaryConfig(primaryLimitConfig);
+        adLimitState.setSecondaryConfig(secondaryLimitConfig);
+        RemoteFeatureConfig.Companion featureCompanion = RemoteFeatureConfig.companion;
+        RemoteFeatureConfig.INSTANCE.parse(limitConfig.getStringValue(StringDecoder.decodeString("")));
+        GlobalMonitorTimer.Companion monitorCompanion = GlobalMonitorTimer.companion;
+        GlobalMonitorTimer.instance.startMonitoring();
+        Scheduler.Companion schedulerCompanion = Scheduler.companion;
+        Scheduler.INSTANCE.start();
+        ServiceRegistry.Companion registryCompanion = ServiceRegistry.companion;
+        ActionBroadcastReceiver actionReceiver = ActionBroadcastReceiver.INSTANCE;
+        this.registerReceiver(actionReceiver, new IntentFilter(StringDecoder.decodeString("")));
+        AppMonitorReceiver appMonitorReceiver = AppMonitorReceiver.INSTANCE;
+        IntentFilter appMonitorFilter = new IntentFilter();
+        appMonitorFilter.addAction(StringDecoder.decodeString(""));
+        appMonitorFilter.addDataScheme(StringDecoder.decodeString(""));
+        holder.getApplication().registerReceiver(appMonitorReceiver, appMonitorFilter);
+        ChargeMonitorReceiver chargeReceiver = ChargeMonitorReceiver.INSTANCE;
+        IntentFilter chargeFilter = new IntentFilter();
+        chargeFilter.addAction(StringDecoder.decodeString(""));
+        holder.getApplication().registerReceiver(chargeReceiver, chargeFilter);
+        GeneralActionReceiver generalReceiver = GeneralActionReceiver.INSTANCE;
+        this.registerReceiver(generalReceiver, new IntentFilter(StringDecoder.decodeString("")));
+        SystemEventReceiver systemReceiver = SystemEventReceiver.INSTANCE;
+        IntentFilter systemFilter = new IntentFilter();
+        systemFilter.addAction(SystemEventReceiver.ACTION_PRIMARY);
+        systemFilter.addAction(SystemEventReceiver.ACTION_SECONDARY);
+        systemFilter.addAction(SystemEventReceiver.ACTION_TERTIARY);
+        this.registerReceiver(systemReceiver, systemFilter);
+        SingularHelper singularHelper = SingularHelper.INSTANCE;
+        String sdkKey = StringDecoder.decodeString("");
+        String sdkSecret = StringDecoder.decodeString("");
+        AttributionConfig attributionConfig = new AttributionConfig(sdkKey, sdkSecret);
+        attributionConfig.linkHandler = com.applovin.exoplayer2.e.i.e0nA.Faw5v;
+        Intent launchIntent = new Intent();
+        fgbCS_2 linkListener = fgbCS_2.luJu;
+        if (attributionConfig.options == null) {
+            attributionConfig.options = new AttributionConfig.Options();
+        }
+        attributionConfig.linkListener = linkListener;
+        attributionConfig.linkTimeout = 10L;
+        if ((attributionConfig.openUri = launchIntent.getData()) != null
+                && StringDecoder.decodeString("").equals(launchIntent.getAction())) {
+            attributionConfig.openedWithLink = true;
+        }
+        SdkLogger sdkLogger = AttributionSdk.logger;
+        try {
+            AttributionSdk.wasInitialized = AttributionSdk.instance != null;
+            com.singular.sdk.internal.fgbCS_2 sdkInstance = com.singular.sdk.internal.fgbCS_2.e0nA(this, attributionConfig);
+            AttributionSdk.instance = sdkInstance;
+            if (AttributionSdk.wasInitialized && sdkInstance.IiKaXw.ANYI != null) {
+                sdkInstance.oz(new SdkStartTask(sdkInstance));
+            }
+            AttributionSdk.appContext = getApplicationContext();
+            AttributionSdk.extras = attributionConfig.extras;
+        } catch (IOException e) {
+            SdkLogger errorLogger = AttributionSdk.logger;
+            errorLogger.log(StringDecoder.decodeString(""));
+            errorLogger.logError(ErrorFormat.describe(e));
+            AttributionSdk.instance = null;
+        } catch (RuntimeException e) {
+            AttributionSdk.reportException(e);
+            AttributionSdk.logger.logError(ErrorFormat.describe(e));
+        }
+        AttributionSdk.onInitFinished();
+        Scheduler.Companion notificationSchedulerCompanion = Scheduler.companion;
+        Scheduler scheduler = Scheduler.INSTANCE;
+        Notification notification = new CustomNotification(new ViewHolderSpec(false), new ViewHolderSpec(true), scheduler.getParams()).build();
+        ForegroundNotifier notifierCompanion = ForegroundNotifier.companion;
+        ForegroundNotifier foreground = ForegroundNotifier.instance;
+        foreground.setNotification(this, notification);
+        foreground.start(this);
+    }
+
+    public static final class AppHolder {
+        public final Application getApplication() {
+            CyriToManagerPro app = CyriToManagerPro.instance;
+            if (app == null) {
+                Errors.throwUninitialized(StringDecoder.decodeString(""));
+                throw null;
+            }
+            return app;
+        }
+
+        public final boolean isInForeground() {
+            return CyriToManagerPro.startedCount > 0;
+        }
+    }
+
+    public static final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        public final void cancelIdleNotification() {
+            if (CyriToManagerPro.startedCount == 0) {
+                NotificationHelper.Placeholder placeholder = NotificationHelper.placeholder;
+                NotificationHelper helper = NotificationHelper.INSTANCE;
+                try {
+                    helper.notifications.manager.cancel(null, 2);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            this.cancelIdleNotification();
+            if (activity instanceof ExcludedActivity) {
+                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+                PhoneManagerProAnalytics.reportOutEvent(PhoneManagerProAnalytics.instance, activity.getClass().getName(), null);
+            } else {
+                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, activity.getClass().getName(), null);
+            }
+            if (activity instanceof StartSplashPage) {
+                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+                EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
+                EventImpl.Companion eventImplCompanion = EventImpl.companion;
+                EventImpl.instance.enqueueUpload();
+            }
+        }
+
+        @Override
+        public final void onActivityStarted(Activity activity) {
+            this.cancelIdleNotification();
+            Context contextApplicationContext = activity.getApplicationContext();
+            ForegroundNotifier notifierCompanion = ForegroundNotifier.companion;
+            ForegroundNotifier foreground = ForegroundNotifier.instance;
+            if (foreground.active) {
+                if (!foreground.running) {
+                    try {
+                        NotificationPoster poster = new NotificationPoster(contextApplicationContext);
+                        int foregroundId = foreground.foregroundId;
+                        Notification notification = foreground.notification;
+                        if (notification == null) {
+                            Errors.throwUninitialized(StringDecoder.decodeString(""));
+                            throw null;
+                        }
+                        poster.post(foregroundId, notification);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                foreground.start(contextApplicationContext);
+            }
+            if (activity instanceof ExcludedActivity) {
+                return;
+            }
+            NewUserActiveEvent.log();
+            AppHolder holder = CyriToManagerPro.HOLDER;
+            CyriToManagerPro.startedCount++;
+        }
+
+        @Override
+        public final void onActivityStopped(Activity activity) {
+            if (activity instanceof ExcludedActivity) {
+                return;
+            }
+            AppHolder holder = CyriToManagerPro.HOLDER;
+            if (--CyriToManagerPro.startedCount == 0) {
+                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+                EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
+                EventImpl.Companion eventImplCompanion = EventImpl.companion;
+                EventImpl.instance.enqueueUpload();
+            }
+        }
+
+        @Override
+        public final void onActivityResumed(Activity unusedActivity) {
+            Adjust.onResume();
+        }
+
+        @Override
+        public final void onActivityPaused(Activity unusedActivity) {
+            Adjust.onPause();
+        }
+
+        @Override
+        public final void onActivitySaveInstanceState(Activity unusedActivity, Bundle outState) {
+        }
+
+        @Override
+        public final void onActivityDestroyed(Activity unusedActivity) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyrito;
+
+import base.BaseForegroundService;
+
+public final class ForegroundService extends BaseForegroundService {
+}

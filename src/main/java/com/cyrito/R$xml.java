@@ -1,0 +1,4 @@
+package com.cyrito;
+
+public final class R$xml {
+}

@@ -1,0 +1,6 @@
+package com.cyrito;
+
+import base.BaseRebootReceiver;
+
+public final class RebootReceiver extends BaseRebootReceiver {
+}

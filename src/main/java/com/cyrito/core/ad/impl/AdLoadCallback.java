@@ -1,0 +1,135 @@
+package com.cyrito.core.ad.impl;
+
+import app.measurement.StringDecoder;
+
+import app.timeout.CoroutineLauncher;
+
+import adcallback.AdCallback;
+
+import android.app.Activity;
+
+import com.cyrito.core.ad.impl.limit.request.RequestLimitParser;
+import com.cyrito.data.enums.AdScene;
+import com.cyrito.event.PhoneManagerProAnalytics;
+
+import java.util.Map;
+import java.util.Objects;
+
+import app.database.LongPair;
+
+import dots.CommonHelpers;
+
+import kotlin.Pair;
+
+import adbase.AdResponse;
+
+public final class AdLoadCallback extends AdCallback {
+    public final GlobalAdManager manager;
+    public final Activity activity;
+    public final int adType;
+    public final AdScene scene;
+    public final GlobalAdManager.LoadListener listener;
+
+    public AdLoadCallback(GlobalAdManager manager, Activity activity, int adType, AdScene scene, GlobalAdManager.LoadListener listener) {
+        this.manager = manager;
+        this.activity = activity;
+        this.adType = adType;
+        this.scene = scene;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        error.getMessage();
+
+        if (CommonHelpers.areEqual(StringDecoder.decode(""), error.getMessage())) {
+            Map<String, String> eventData = kotlin.collections.xQ_2.fgbCS(
+                    new Pair[]{
+                            new Pair(StringDecoder.decode(""), scene.key)
+                    }
+            );
+
+            PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
+            PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decode(""), eventData);
+        }
+
+        GlobalAdManager.LoadListener l = listener;
+        if (l != null) l.onSkipped();
+    }
+
+    @Override
+    public final void onAdResult(boolean result) {
+        GlobalAdManager.CachedAd d = manager.cachedAds.get(activity + "_" + adType);
+        if (d == null) return;
+        GlobalAdManager.ShowListener l = d.callback;
+        if (l == null) return;
+        l.onAdResult(result);
+    }
+
+    @Override
+    public final void onAdShown() {
+        GlobalAdManager.CachedAd d = manager.cachedAds.get(activity + "_" + adType);
+        if (d != null) d.used = true;
+
+        GlobalAdManager.CachedAd d1 = manager.cachedAds.get(activity + "_" + adType);
+        if (d1 == null) return;
+        GlobalAdManager.ShowListener l = d1.callback;
+        if (l == null) return;
+        l.onAdShown();
+    }
+
+    @Override
+    public final void onAdClicked() {
+        GlobalAdManager.CachedAd d = manager.cachedAds.get(activity + "_" + adType);
+        if (d == null) return;
+        GlobalAdManager.ShowListener l = d.callback;
+        if (l == null) return;
+        l.onAdDismissed();
+    }
+
+    @Override
+    public final void onAdClosed() {
+        GlobalAdManager instance = manager;
+        Objects.requireNonNull(instance);
+
+        LongPair pair = new LongPair(System.currentTimeMillis());
+
+        RequestLimitParser.Companion parserCompanion = RequestLimitParser.companion;
+
+        RequestLimitParser.INSTANCE.limits.add(pair);
+
+        CoroutineLauncher.launch(
+                instance.adService,
+                null,
+                new GlobalAdManager$saveRequestData$1(pair, null),
+                3
+        );
+    }
+
+    @Override
+    public final void onAdLoaded(AdResponse ad) {
+        GlobalAdManager instance = manager;
+        Activity currentActivity = activity;
+        int currentAdType = adType;
+        AdScene currentScene = scene;
+
+        Objects.requireNonNull(instance);
+
+        String key = currentActivity + "_" + currentAdType;
+        GlobalAdManager.CachedAd cachedAd = new GlobalAdManager.CachedAd(currentScene, ad);
+
+        if (instance.cachedAds.containsValue(cachedAd)) {
+            instance.cachedAds.remove(ad.owner + "_" + currentAdType);
+        }
+
+        instance.cachedAds.put(key, cachedAd);
+
+        GlobalAdManager.LoadListener l = listener;
+        if (l != null) l.onLoaded();
+
+        PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decode(""), null);
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyrito.core.ad.impl.adtype.in.admob;
+
+import android.app.Activity;
+
+import com.cyrito.core.ad.impl.adtype.view.admob.AdmobNativeView;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import app.ads2.NativePaidEventListener;
+
+public final class AdmobNativeLoadListener implements NativeAd.OnNativeAdLoadedListener {
+
+    public final AdmobNativeInterstitialAd interstitialAd;
+
+    public final Activity activity;
+
+    public final String adUnitId;
+
+    public final long timeoutMillis;
+
+    public AdmobNativeLoadListener(AdmobNativeInterstitialAd interstitialAd, Activity activity, String adUnitId, long timeoutMillis) {
+        this.interstitialAd = interstitialAd;
+        this.activity = activity;
+        this.adUnitId = adUnitId;
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        AdmobNativeInterstitialAd admobNativeInterstitialAd = interstitialAd;
+        admobNativeInterstitialAd.nativeView = new AdmobNativeView(activity.getApplicationContext(), nativeAd, admobNativeInterstitialAd.getConfig(), new AdmobNativeInterstitialAd$load$1$adLoader$1$1(admobNativeInterstitialAd));
+        nativeAd.setOnPaidEventListener(new NativePaidEventListener(admobNativeInterstitialAd, nativeAd, adUnitId, timeoutMillis));
+        admobNativeInterstitialAd.onLoaded();
+    }
+}

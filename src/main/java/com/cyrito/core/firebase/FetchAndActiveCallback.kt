@@ -1,0 +1,16 @@
+package com.cyrito.core.firebase
+
+import app.reminders.AppReminderState
+
+internal
+object FetchAndActiveCallback : (
+        AppReminderState.AppReminderStateBuilder
+) -> Unit {
+    override fun invoke(
+        builder: AppReminderState.AppReminderStateBuilder
+    ) {
+        val now = System.currentTimeMillis()
+        builder.IiKaXw()
+        (builder.F as AppReminderState).firebaseFetchTime = now
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyrito.event
+
+class EventQueueWorker(private val eventImpl: EventImpl) {
+    // execution loop for eventQueue.
+    suspend fun run() {
+        while (true) {
+            try {
+                eventImpl.eventQueue.take()?.execute()
+            } catch (mm: Throwable) {
+                mm.printStackTrace()
+            }
+        }
+    }
+}

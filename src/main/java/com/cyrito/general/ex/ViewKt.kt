@@ -1,0 +1,72 @@
+package com.cyrito.general.ex
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.graphics.drawable.Drawable
+import android.text.method.LinkMovementMethod
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.RawRes
+import app.util.CallbackAdapter
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.cyrito.data.LottieStatus
+import app.textspan.StyledText
+import java.io.File
+
+fun ImageView.setDrawable(resId: Drawable) {
+    Glide.with(this).asDrawable().load(resId).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+        .into(this)
+}
+
+fun ImageView.setImageFile(path: String) {
+    Glide.with(this).asDrawable().load(File(path)).into(this)
+}
+
+fun TextView.setLinkText(resId: Int, resColor: Int, call: () -> Unit) {
+    movementMethod = LinkMovementMethod.getInstance()
+    val t = context.getString(resId)
+    text = StyledText.Builder(t).apply {
+        text = t
+        clickable {
+            call.invoke()
+        }
+        color = resColor
+    }.build()
+}
+
+/**
+ * 设置[LottieAnimationView]的Animation
+ */
+fun LottieAnimationView.setLottieAnimation(
+    @RawRes resId: Int,
+    block: (LottieStatus) -> Unit
+) {
+    this.lottieDrawable.animator.removeAllUpdateListeners()
+    this.lottieDrawable.animator.addUpdateListener(this.lottieDrawable.progressUpdateListener)
+    this.NE()
+    this.lottieDrawable.animator.removeAllListeners()
+    this.setAnimation(resId)
+    this.addAnimatorListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            super.onAnimationEnd(animation)
+            block.invoke(LottieStatus.END)
+        }
+
+        override fun onAnimationStart(animation: Animator) {
+            super.onAnimationStart(animation)
+            block.invoke(LottieStatus.START)
+        }
+    })
+    // Notify right away if a composition is already loaded, then register for later loads
+    val call = CallbackAdapter(block)
+    if (composition != null) call.run()
+    this.lottieOnCompositionLoadedListeners.add(call)
+    this.ANYI()
+}
+
+inline fun LottieAnimationView.load(@RawRes resId: Int) {
+    setLottieAnimation(resId) {}
+}

@@ -1,0 +1,16 @@
+package com.cyrito.remote.monitor.app
+
+import app.reminders.AppReminderState
+
+internal class AppMonitorSetUninstallPopPushTime1 private constructor() : Function1<Any, Any> {
+
+    override operator fun invoke(any: Any): Any {
+        val builder = any as AppReminderState.Builder
+        builder.uninstallPopLastPushTime = System.currentTimeMillis()
+        return Unit
+    }
+
+    companion object {
+        val instance = AppMonitorSetUninstallPopPushTime1()
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyrito.remote.monitor.charge
+
+val ChargeMonitor.chargeInOpenMonitorSwitch: Boolean
+    get() = true

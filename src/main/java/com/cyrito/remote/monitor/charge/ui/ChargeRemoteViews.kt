@@ -1,0 +1,93 @@
+package com.cyrito.remote.monitor.charge.ui
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.widget.RemoteViews
+import com.cyrito.R
+import com.cyrito.data.AppData
+import com.cyrito.remote.monitor.charge.ChargeMonitor
+import com.cyrito.remote.monitor.charge.data.ChargeMonitorType
+import com.cyrito.ui.home.main.battery.StartManageBatteryPage
+import com.cyrito.ui.home.main.batteryinfo.StartBatteryResultPage
+import strings.decodeString
+import util.DebugLog
+
+class ChargeRemoteViews(context: Context, type: ChargeMonitorType, showManage: Boolean, compact: Boolean) :
+    RemoteViews(
+        "".decodeString(),
+        if (compact) R.layout.chrgmntr_home_small else R.layout.chrgmntr_home_full
+    ) {
+    val context: Context = context
+    val compact = compact
+    var pendingClickIntent: PendingIntent? = null
+
+    init {
+        // One handler per monitor state; the first records the charge unless compact
+        ChargeMonitor.dispatchByType(type, {
+            if (!this.compact) {
+                it.recordCharge(type, showManage)
+            }
+        }, {
+            setTextViewText(R.id.title, context.getString(R.string.chrgtbl_home_monitor_normal))
+            setTextViewText(R.id.desc, context.getString(R.string.chrgtbl_home_monitor_normal_desc))
+            setTextViewText(R.id.timeRemaining, context.getString(R.string.chrgtbl_home_temperature))
+            this.setTextColor(R.id.temperature, DebugLog.getColor(context, R.color.white))
+            this.setTextViewText(
+                R.id.temperature,
+                context.getString(
+                    R.string.chrgtbl_template_temperature,
+                    AppData.appData.summaryFormatter.format()
+                )
+            )
+        }, {
+            setTextViewText(R.id.title, context.getString(R.string.chrgtbl_home_monitor_charging))
+            setTextViewText(R.id.desc, ChargeMonitor.chargingTimeText)
+            setTextViewText(R.id.timeRemaining, context.getString(R.string.chrgtbl_home_temperature))
+            this.setTextColor(R.id.temperature, DebugLog.getColor(context, R.color.white))
+            this.setTextViewText(
+                R.id.temperature,
+                context.getString(
+                    R.string.chrgtbl_template_temperature,
+                    AppData.appData.summaryFormatter.format()
+                )
+            )
+        }, {
+            it.updateLowStatusStage()
+            val color = DebugLog.getColor(context, R.color.blue)
+            setTextViewText(R.id.title, context.getString(R.string.chrgtbl_home_monitor_normal))
+            setTextViewText(R.id.desc, context.getString(R.string.chrgtbl_home_permission_usage))
+            setTextViewText(R.id.timeRemaining, context.getString(R.string.chrgtbl_home_temperature))
+            setTextColor(R.id.temperature, color)
+            setTextViewText(
+                R.id.temperature,
+                context.getString(
+                    R.string.chrgtbl_template_temperature,
+                    AppData.appData.summaryFormatter.format()
+                )
+            )
+        })
+        this.setOnClickPendingIntent(R.id.launchAppContainer, ChargeMonitor.createPendingIntent(context, Intent(
+            "".decodeString()).putExtra("".decodeString(), type).putExtra("".decodeString(), showManage)))
+
+        val onHomePageUpdated = {
+            setOnClickPendingIntent(R.id.pageId, ChargeMonitor.createHomeIntent(this.context))
+            setOnClickPendingIntent(
+                R.id.ivButton, ChargeMonitor.createPagePendingIntent(
+                    this.context,
+                    if (showManage) StartManageBatteryPage::class.java else StartBatteryResultPage::class.java,
+                    type, showManage
+                )
+            )
+        }
+        val onDetectWidgetPageUpdated = {
+            pendingClickIntent = ChargeMonitor.createPagePendingIntent(
+                this.context,
+                if (showManage) StartManageBatteryPage::class.java else StartBatteryResultPage::class.java,
+                type, showManage
+            )
+            setOnClickPendingIntent(R.id.pageId, pendingClickIntent)
+        }
+        ChargeMonitor.setCallbacks(onHomePageUpdated, onDetectWidgetPageUpdated)
+    }
+}

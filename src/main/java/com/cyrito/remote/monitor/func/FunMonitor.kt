@@ -1,0 +1,220 @@
+package com.cyrito.remote.monitor.func
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import app.measurement.StringDecoder
+import app.reminders.AppReminderState
+import app.util.TimeUtils
+import com.cyrito.data.ConfigGetter
+import com.cyrito.data.enums.ActionType
+import com.cyrito.data.enums.OperateSource
+import com.cyrito.event.PhoneManagerProAnalytics
+import com.cyrito.ui.abs.AbsMonitor
+import com.cyrito.ui.splash.StartSplashPage
+import com.cyrito.ui.splash.StartUmpRouterPage
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+
+object FunMonitor : AbsMonitor() {
+
+    fun createPendingIntent(
+        context: Context,
+        clz: Class<*>,
+        logType: ActionType?,
+        isOptimize: Boolean
+    ): PendingIntent {
+        val activity =
+            if (StartSplashPage::class.java.name == clz.name) {
+                StartSplashPage::class.java
+            } else {
+                StartUmpRouterPage::class.java
+            }
+        val intent = Intent(context, activity)
+            .putExtra(StringDecoder.decodeString(""), clz.name)
+            .putExtra(StringDecoder.decodeString(""), OperateSource.n)
+            .putExtra(StringDecoder.decodeString(""), logType)
+            .putExtra(StringDecoder.decodeString(""), isOptimize)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        return getPendingIntent(context, intent)
+    }
+
+    fun initialize(
+        logType: ActionType?,
+        block: (FunMonitor) -> Unit,
+        actionF: () -> Unit,
+        actionPGV8: () -> Unit,
+        actionJb: () -> Unit,
+        actionQZ: () -> Unit,
+        actionQkg: () -> Unit,
+        actionO4t0Y: () -> Unit,
+        actionN: () -> Unit,
+        actionTq: () -> Unit
+    ) {
+        block.invoke(this)
+        dispatchAction(
+            logType, actionF, actionPGV8, actionJb, actionQZ,
+            actionQkg, actionO4t0Y, actionN, actionTq
+        )
+    }
+
+    /**
+     * 根据 ActionType 分发到不同Action
+     */
+    fun dispatchAction(
+        type: ActionType?,
+        actionF: () -> Unit,
+        actionPGV8: () -> Unit,
+        actionJb: () -> Unit,
+        actionQZ: () -> Unit,
+        actionQkg: () -> Unit,
+        actionO4t0Y: () -> Unit,
+        actionN: () -> Unit,
+        actionTq: () -> Unit
+    ) {
+        when (type) {
+            ActionType.F -> actionF()
+            ActionType.jb -> actionJb()
+            ActionType.PGV8 -> actionPGV8()
+            ActionType.qZ -> actionQZ()
+            ActionType.qkg -> actionQkg()
+            ActionType.O4t0Y -> actionO4t0Y()
+            ActionType.n -> actionN()
+            ActionType.tq -> actionTq()
+            else -> {}
+        }
+    }
+
+    fun reportEvent(logType: ActionType?, isOptimize: Boolean) {
+        PhoneManagerProAnalytics.instance.reportOutEvent(
+            StringDecoder.decodeString(""),
+            getParams(logType, isOptimize)
+        )
+    }
+
+    fun reportClickEventAndSaveConfig(logType: ActionType?, isOptimize: Boolean) {
+        PhoneManagerProAnalytics.instance.reportOutEvent(StringDecoder.decodeString(""), null)
+        PhoneManagerProAnalytics.instance.reportOutEvent(
+            StringDecoder.decodeString(""),
+            getParams(
+                logType,
+                isOptimize
+            )
+        )
+        val min = randomInterval(45, 75)
+
+        ConfigGetter.putConfig { state: AppReminderState.Builder ->
+            state.funPopPushInterval = TimeUnit.MINUTES.toMillis(min)
+            state.funPopCloseCount = 0
+        }
+
+    }
+
+    fun scheduleAlert(
+        logType: ActionType?,
+        isOptimize: Boolean
+    ) {
+        ConfigGetter.putConfig { state: AppReminderState.Builder ->
+            state.funPopLastPushTime = System.currentTimeMillis()
+            state.funPopLastPushType = logType?.name
+            state.funPopPushCount += 1
+        }
+        if (ActionType.qkg == logType) {
+            val todayCleanPushRemindCount = if (Calendar.getInstance()
+                    .get(Calendar.DAY_OF_MONTH) == TimeUtils.dayOfMonth(
+                    ConfigGetter.getConfig().longTimePopLastPushTime
+                )
+            ) {
+                ConfigGetter.getConfig().longTimePopPushCount
+            } else {
+                0
+            }
+            val intervalHour: Long = if (todayCleanPushRemindCount == 1) {
+                0
+            } else {
+                randomInterval(2,7)
+            }
+            ConfigGetter.putConfig { state: AppReminderState.Builder ->
+                state.longTimePopPushInterval = TimeUnit.HOURS.toMillis(intervalHour)
+                state.longTimePopPushCount = todayCleanPushRemindCount + 1
+                state.longTimePopLastPushTime = System.currentTimeMillis()
+            }
+        } else {
+            val currentFunCloseCount = ConfigGetter.getConfig().funPopCloseCount
+            StringDecoder.decodeString("")
+            StringDecoder.decodeString("")
+            val intervalMin: Long = when (currentFunCloseCount) {
+                0 -> {
+                    randomInterval(5,15)
+                }
+
+                1 -> {
+                    randomInterval(10,30)
+                }
+
+                else -> {
+                    randomInterval(47,75)
+                }
+            }
+            ConfigGetter.putConfig { state: AppReminderState.Builder ->
+                state.funPopPushInterval = TimeUnit.MINUTES.toMillis(intervalMin)
+                state.funPopCloseCount = (currentFunCloseCount + 1) % 3
+            }
+        }
+
+        PhoneManagerProAnalytics.instance.reportOutEvent(
+            StringDecoder.decodeString(""),
+            getParams(
+                logType,
+                isOptimize
+            )
+        )
+
+        PhoneManagerProAnalytics.instance.reportOutEvent(StringDecoder.decodeString(""), null)
+    }
+
+
+    fun junkCleanOrLongTimeClick() {
+        ConfigGetter.putConfig { longTimeStatus: AppReminderState.Builder -> longTimeStatus.longTimeStatus = true }
+    }
+
+    fun randomInterval(min: Long, max: Long): Long {
+        val interval = Random.nextLong(min, max + 1)
+        StringDecoder.decodeString("")
+        StringDecoder.decodeString("")
+        return interval
+    }
+
+    fun getParams(
+        logType: ActionType?,
+        isOptimize: Boolean
+    ): Map<String, Any?>? {
+        // 按枚举序号区分参数
+        return when {
+            logType == null -> null
+
+            logType.ordinal == 2 -> {
+                if (isOptimize) {
+                    mapOf(Pair(StringDecoder.decodeString(""), StringDecoder.decodeString("")))
+                } else {
+                    mapOf(Pair(StringDecoder.decodeString(""), StringDecoder.decodeString("")))
+                }
+            }
+
+            logType.ordinal == 4 -> {
+                if (isOptimize) {
+                    mapOf(Pair(StringDecoder.decodeString(""), StringDecoder.decodeString("")))
+                } else {
+                    mapOf(Pair(StringDecoder.decodeString(""), StringDecoder.decodeString("")))
+                }
+            }
+
+            else -> {
+                mapOf(
+                    Pair(StringDecoder.decodeString(""), logType.label)
+                )
+            }
+        }
+    }
+}

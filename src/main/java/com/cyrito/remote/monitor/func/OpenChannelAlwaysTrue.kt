@@ -1,0 +1,5 @@
+package com.cyrito.remote.monitor.func
+
+object OpenChannelAlwaysTrue : () -> Boolean {
+    override fun invoke() = true
+}

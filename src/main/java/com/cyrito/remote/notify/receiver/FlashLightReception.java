@@ -1,0 +1,26 @@
+package com.cyrito.remote.notify.receiver;
+
+import app.measurement.StringDecoder;
+
+import logging.DebugLog;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import dots.CommonHelpers;
+
+public final class FlashLightReception extends BroadcastReceiver {
+    public static final String ACTION_TOGGLE = StringDecoder.decodeString("");
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent != null ? intent.getAction() : null;
+        if (CommonHelpers.areEqual(ACTION_TOGGLE, action)) {
+            DebugLog.Companion companion = DebugLog.Companion;
+            DebugLog.instance.toggle(context);
+            scheduling.Scheduler.Companion schedulerCompanion = scheduling.Scheduler.Companion;
+            scheduling.Scheduler.instance.refresh();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyrito.ui.about;
+
+import util.StringUtils2;
+
+import actions.ViewClickAction;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import listeners.ConditionalPropertyParcel;
+
+import com.cyrito.databinding.ActivityFeedbackBinding;
+import com.cyrito.databinding.IncludeGeneralTitleBinding;
+
+import ui.base.BaseViewBindingActivity;
+
+public final class StartFeedbackPage extends BaseViewBindingActivity<ActivityFeedbackBinding> {
+    public static final int defaultIndex = 0;
+
+    @Override // ui.base.BaseViewBindingActivity
+    public final void setupUi() {
+        IncludeGeneralTitleBinding includeGeneralTitleBinding = getBinding().viewTitle;
+        includeGeneralTitleBinding.imgBack.setVisibility(defaultIndex);
+        includeGeneralTitleBinding.tvTitle.setText(2131951979);
+        includeGeneralTitleBinding.imgBack.setOnClickListener(new ViewClickAction(this, 1));
+        getBinding().editFeedback.addTextChangedListener(new TextWatcher() {
+            @Override // android.text.TextWatcher
+            public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void afterTextChanged(Editable editable) {
+                // The send button is only enabled while the feedback text is not blank.
+                StartFeedbackPage.this.getBinding().btnFeedback
+                        .setEnabled(!(editable == null || StringUtils2.isBlank(editable)));
+            }
+        });
+        getBinding().btnFeedback.setOnClickListener(new ConditionalPropertyParcel(this, 0));
+    }
+
+    @Override // ui.base.BaseViewBindingActivity
+    public final void reportExit() {
+    }
+}

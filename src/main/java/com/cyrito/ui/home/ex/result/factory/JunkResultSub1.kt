@@ -1,0 +1,34 @@
+package com.cyrito.ui.home.ex.result.factory
+
+import app.textspan.StyledText
+import app.util.TimeUtils
+import colors.ColorResolver
+import com.cyrito.CyriToManagerPro
+import com.cyrito.R
+import com.cyrito.data.AppData
+import com.cyrito.data.ConfigGetter
+
+class JunkResultSub1(private val factory: ResultFunListFactory) : () -> CharSequence {
+
+    override fun invoke(): CharSequence {
+        val context = CyriToManagerPro.getContext()
+
+        val isOlderThanThreshold = TimeUtils.isOlderThan(
+            ConfigGetter.getConfig().junkLastUseTime, 
+            factory.reuseWindowMillis
+        )
+
+        return if (isOlderThanThreshold) {
+            val junkSize = TimeUtils.formatSize(AppData.junkInfo.junkSize)
+            val formattedText = context.getString(R.string.str_junk_garbage, junkSize)
+
+            StyledText.Builder(formattedText).apply {
+                size = junkSize.toString()
+                bold()
+                color(ColorResolver.resolve(context, R.color.color_F44336))
+            }.text
+        } else {
+            context.getString(R.string.str_clean_up_your_device)
+        }
+    }
+}

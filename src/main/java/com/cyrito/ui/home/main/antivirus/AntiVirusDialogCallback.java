@@ -1,0 +1,30 @@
+package com.cyrito.ui.home.main.antivirus;
+
+import com.cyrito.ui.app.permission.PermissionHelper;
+
+import dialog.CleanDialog;
+
+public final class AntiVirusDialogCallback implements CleanDialog.DialogActionListener {
+    public final AntiVirusPage page;
+    public final CleanDialog dialog;
+
+    public AntiVirusDialogCallback(AntiVirusPage page, CleanDialog dialog) {
+        this.page = page;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onPositiveClick() {
+        AntiVirusPage page = this.page;
+        PermissionHelper permissionHelper = page.permissionHelper;
+        if (permissionHelper != null) {
+            permissionHelper.requestStoragePermission(page, new AntiVirusPage$launcher$1(page));
+        }
+    }
+
+    @Override
+    public final void onNegativeClick() {
+        page.onBackPressed();
+        dialog.dismiss();
+    }
+}

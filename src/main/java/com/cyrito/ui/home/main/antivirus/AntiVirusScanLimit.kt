@@ -1,0 +1,51 @@
+package com.cyrito.ui.home.main.antivirus
+
+import android.text.format.DateUtils
+import antivirus.RemoteConfigCache
+import app.measurement.StringDecoder
+import app.reminders.AppReminderState
+import com.cyrito.data.ConfigGetter
+import scanlimit.ScanLimitConfig
+import java.util.concurrent.TimeUnit
+
+/**
+ * 检测次数校验
+ */
+class AntiVirusScanLimit {
+
+    val limitConfig: ScanLimitConfig = RemoteConfigCache.config.scanLimit
+    val limit: Long = limitConfig.limit
+    val installTime: Long = reminderConfig().appInstallTime
+    val unit: TimeUnit = TimeUnit.MINUTES
+
+    fun saveScanCount() {
+        val reuseWindowTime = System.currentTimeMillis()
+        val scanCount = calcScanCount() + 1
+        ConfigGetter.putConfig { builder ->
+            builder.antivirusTimes = scanCount
+            builder.antivirusLastUseTime = reuseWindowTime
+        }
+    }
+
+    /**
+     * 查杀次数
+     */
+    fun calcScanCount(): Int {
+        // 上次扫描是否是今天的.
+        val isTody = DateUtils.isToday(reminderConfig().antivirusLastUseTime)
+        if (!isTody) {
+            ConfigGetter.putConfig { builder ->
+                builder.antivirusTimes = 0
+            }
+        }
+        val antivirusTimes = reminderConfig().antivirusTimes
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+        return antivirusTimes
+    }
+
+    fun reminderConfig(): AppReminderState {
+        return ConfigGetter.getConfig()
+    }
+}

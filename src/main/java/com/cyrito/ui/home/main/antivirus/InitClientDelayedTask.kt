@@ -1,0 +1,5 @@
+package com.cyrito.ui.home.main.antivirus
+
+internal fun AntiVirusPage.initClientDelayedTask() {
+    updateState()
+}

@@ -1,0 +1,140 @@
+package com.cyrito.ui.home.main.antivirus.client;
+
+import android.content.Context;
+
+import com.cyrito.event.PhoneManagerProAnalytics;
+import com.lorlebex.sdk.cloudscan.CloudScanClient;
+import com.lorlebex.sdk.cloudscan.CloudScanListener;
+import com.lorlebex.sdk.data.AppInfo;
+import com.lorlebex.sdk.data.Region;
+
+import app.timeout.CoroutineLauncher;
+import coroutine.LaunchScope;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+import scan.FormLoader;
+import scan.ScanController;
+
+import app.measurement.StringDecoder;
+
+public final class LorleBexClient implements ScanController {
+
+    public final Context context;
+    public final LaunchScope listener;
+    public final PhoneManagerProAnalytics analytics;
+    public final CloudScanClient scanClient;
+
+    public LorleBexClient(Context context, LaunchScope listener) {
+        StringDecoder.decodeString("");
+        this.context = context;
+        this.listener = listener;
+        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
+        this.analytics = PhoneManagerProAnalytics.instance;
+        StringDecoder.decodeString("");
+        StringDecoder.decodeString("");
+        this.scanClient = new CloudScanClient.Builder(context).setRegion(Region.INTL).setConnectionTimeout(30000).setSocketTimeout(30000).build();
+    }
+
+    @Override
+    public final void startQuickScan(FormLoader callback) {
+        StringDecoder.decodeString("");
+        StringDecoder.decodeString("");
+        final Map event = MapsKt.fgbCS(new Pair[]{new Pair(StringDecoder.decodeString(""), StringDecoder.decodeString(""))});
+        PhoneManagerProAnalytics.reportBackgroundEvent(this.analytics, StringDecoder.decodeString(""), event);
+        this.scanClient.startQuickScan(new CloudScanListener() {
+            @Override
+            public final void onScanError(int i, String str) {
+                PhoneManagerProAnalytics analytics = LorleBexClient.this.analytics;
+                String eventName = StringDecoder.decodeString("");
+                Map<String, String> params = MapsKt.PGV8(event);
+                params.put(StringDecoder.decodeString(""), str == null ? "" : str);
+                PhoneManagerProAnalytics.reportBackgroundEvent(analytics, eventName, params);
+                callback.onError(i);
+            }
+
+            @Override
+            public final void onScanFinished(List<AppInfo> list) {
+                PhoneManagerProAnalytics.reportBackgroundEvent(analytics, StringDecoder.decodeString(""), event);
+                CoroutineLauncher.launch(listener, null, new LorleBexClient$collectScanResult$1(list, LorleBexClient.this, callback, null), 3);
+            }
+
+            @Override
+            public final void onScanCanceled() {
+                // does nothing
+            }
+
+            @Override
+            public final void onScanInterrupt() {
+                // does nothing
+            }
+
+            @Override
+            public final void onScanStarted() {
+                PhoneManagerProAnalytics.reportBackgroundEvent(analytics, StringDecoder.decodeString(""), event);
+                callback.onStarted();
+            }
+
+            @Override
+            public final void onScanProgress(int i, int i2, AppInfo appInfo) {
+                callback.onProgress(i, i2, appInfo);
+            }
+        });
+    }
+
+    @Override
+    public final void startComprehensiveScan(FormLoader callback) {
+        StringDecoder.decodeString("");
+        StringDecoder.decodeString("");
+        final Map event = MapsKt.fgbCS(new Pair[]{new Pair(StringDecoder.decodeString(""), StringDecoder.decodeString(""))});
+        PhoneManagerProAnalytics.reportBackgroundEvent(this.analytics, StringDecoder.decodeString(""), event);
+        this.scanClient.startComprehensiveScan(new CloudScanListener() {
+            @Override
+            public final void onScanError(int i, String str) {
+                PhoneManagerProAnalytics analytics = LorleBexClient.this.analytics;
+                String eventName = StringDecoder.decodeString("");
+                Map<String, String> params = MapsKt.PGV8(event);
+                params.put(StringDecoder.decodeString(""), str == null ? "" : str);
+                PhoneManagerProAnalytics.reportBackgroundEvent(analytics, eventName, params);
+                callback.onError(i);
+            }
+
+            @Override
+            public final void onScanFinished(List<AppInfo> list) {
+                PhoneManagerProAnalytics.reportBackgroundEvent(analytics, StringDecoder.decodeString(""), event);
+                CoroutineLauncher.launch(listener, null, new LorleBexClient$collectScanResult$1(list, LorleBexClient.this, callback, null), 3);
+            }
+
+            @Override
+            public final void onScanCanceled() {
+                // does nothing
+            }
+
+            @Override
+            public final void onScanInterrupt() {
+                // does nothing
+            }
+
+            @Override
+            public final void onScanStarted() {
+                PhoneManagerProAnalytics.reportBackgroundEvent(analytics, StringDecoder.decodeString(""), event);
+                callback.onStarted();
+            }
+
+            @Override
+            public final void onScanProgress(int i, int i2, AppInfo appInfo) {
+                callback.onProgress(i, i2, appInfo);
+            }
+        });
+    }
+
+    @Override
+    public final void cancel() {
+        this.scanClient.cancelScan();
+    }
+
+}

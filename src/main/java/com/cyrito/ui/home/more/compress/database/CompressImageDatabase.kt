@@ -1,0 +1,25 @@
+package com.cyrito.ui.home.more.compress.database
+
+import androidx.room.RoomDatabase
+import app.work.DatabaseBuilderFactory
+import com.cyrito.CyriToManagerPro
+import app.data.compress.CompressImageDao
+import strings.StringTable
+
+abstract class CompressImageDatabase : RoomDatabase() {
+    abstract fun getDao(): CompressImageDao
+
+    companion object {
+        init {
+            StringTable.decode("")
+        }
+
+        val instance: CompressImageDatabase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            val name = StringTable.decode("")
+
+            DatabaseBuilderFactory.databaseBuilder(
+                CyriToManagerPro.context, CompressImageDatabase::class.java, name
+            ).build() as CompressImageDatabase
+        }
+    }
+}

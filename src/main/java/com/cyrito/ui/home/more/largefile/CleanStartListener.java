@@ -1,0 +1,75 @@
+package com.cyrito.ui.home.more.largefile;
+
+import app.measurement.StringDecoder;
+
+import scancallbacks.AnimUpdateListener;
+import scancallbacks.ConfigFlags;
+import scancallbacks.ServiceConnector;
+
+import evaluators.ProgressEvaluator;
+
+import android.animation.ValueAnimator;
+import android.view.animation.DecelerateInterpolator;
+
+import app.timeout.CoroutineLauncher;
+
+import com.cyrito.core.ad.impl.GlobalAdManager;
+import com.cyrito.data.enums.ActionType;
+import com.cyrito.data.enums.AdScene;
+import com.cyrito.databinding.ActivityLargeFileBinding;
+import com.cyrito.event.PhoneManagerProAnalytics;
+import com.cyrito.general.ex.ViewKt;
+
+import dots.CommonHelpers;
+
+import dialogs.CleanDialog;
+
+public final class CleanStartListener implements CleanDialog.DialogActionListener {
+    public final StartScanLargeFilesPage page;
+    public final CleanDialog dialog;
+
+    public CleanStartListener(StartScanLargeFilesPage page, CleanDialog dialog) {
+        this.page = page;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onConfirm() {
+        StartScanLargeFilesPage page = this.page;
+        CleanDialog dialog = this.dialog;
+
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance,
+                StringDecoder.decodeString(""),
+                page.buildEventParams(ActionType.REQUEST, AdScene.CLEAN_PRIMARY));
+
+        GlobalAdManager.INSTANCE.requestAd(
+                page, AdScene.CLEAN_PRIMARY, 1, new ConfigFlags(page));
+
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance,
+                StringDecoder.decodeString(""),
+                page.buildEventParams(ActionType.REQUEST, AdScene.CLEAN_SECONDARY));
+
+        GlobalAdManager.INSTANCE.requestAd(
+                page, AdScene.CLEAN_SECONDARY, 0, new ServiceConnector(page));
+
+        ValueAnimator ofObject = ValueAnimator.ofObject(new ProgressEvaluator(), page.scanDuration, 0L);
+        ofObject.setDuration(8000L);
+        ofObject.setInterpolator(new DecelerateInterpolator());
+        ofObject.addUpdateListener(new AnimUpdateListener(page));
+        ofObject.start();
+        page.scanAnimator = ofObject;
+
+        ViewKt.setLottieAnimation(
+                ((ActivityLargeFileBinding) page.getBinding()).imgCleanAnim,
+                2131886098,
+                new StartScanLargeFilesPage$playCleanAnim$1(page, dialog)
+        );
+
+        CoroutineLauncher.launch(CommonHelpers.getLifecycleScope(page), null, new StartScanLargeFilesPage$startCleanTask$1(page, null), 3);
+    }
+
+    @Override
+    public final void onCancel() {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyrito.ui.home.more.largefile;
+
+import com.cyrito.ui.app.permission.PermissionHelper;
+
+import dialogs.CleanDialog;
+
+public final class PermissionDialogListener implements CleanDialog.DialogActionListener {
+    public final CleanDialog dialog;
+    public final StartScanLargeFilesPage page;
+
+    public PermissionDialogListener(StartScanLargeFilesPage startScanLargeFilesPage, CleanDialog cleanDialog) {
+        this.page = startScanLargeFilesPage;
+        this.dialog = cleanDialog;
+    }
+
+    @Override
+    public final void onConfirm() {
+        StartScanLargeFilesPage page = this.page;
+        PermissionHelper permissionHelper = page.permissionHelper;
+        if (permissionHelper != null) {
+            permissionHelper.requestStoragePermission(page, new StartScanLargeFilesPage$launcher$1(page));
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        this.dialog.dismiss();
+        this.page.onBackPressed();
+    }
+}

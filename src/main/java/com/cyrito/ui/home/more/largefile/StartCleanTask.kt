@@ -1,0 +1,11 @@
+package com.cyrito.ui.home.more.largefile
+
+import com.cyrito.ui.home.more.largefile.task.FileSearchTask
+
+class StartCleanTask(val page: StartScanLargeFilesPage) {
+    suspend fun run() {
+        page.filesToClean.forEach {
+            FileSearchTask.instance.delete(page, it)
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.cyrito.ui.home.more.largefile.adapter;
+
+import app.measurement.StringDecoder;
+
+import holders.AudioDocumentSelectionListener;
+import app.ui.largefile.AudioDocumentViewHolder;
+import app.ui.largefile.FileHeaderViewHolder;
+import holders.ImageVideoSelectionListener;
+import app.ui.largefile.ImageVideoViewHolder;
+
+import app.util.TimeUtils;
+
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrito.databinding.ItemViewFileAudioDocumentBinding;
+import com.cyrito.databinding.ItemViewFileHeaderBinding;
+import com.cyrito.databinding.ItemViewFileImageVideoBinding;
+import com.cyrito.general.ex.ViewKt;
+import com.cyrito.ui.home.more.largefile.data.LargeFilesType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import selection.SelectionCallback;
+
+import kotlin.collections.EmptyList;
+import kotlin.text.Regex;
+
+import largefiles.LargeFileGroup;
+import largefiles.LargeFileItem;
+
+import ui.base.BaseListAdapter;
+import ui.click.ActionClickRouter;
+import itemclicks.ItemClickRouter;
+
+public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Object> {
+    public final RecyclerView recyclerView;
+    public SelectionCallback listener;
+    public final ArrayList items;
+    public boolean selectionMode;
+
+    public LargeFilesAdapter(RecyclerView recyclerView) {
+        super(EmptyList.INSTANCE);
+        items = new ArrayList<>();
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        if (viewType == 2) {
+            ItemViewFileImageVideoBinding inflate = ItemViewFileImageVideoBinding.inflate(from, parent, false);
+            View root = inflate.getRoot();
+            ViewGroup.LayoutParams layoutParams = inflate.getRoot().getLayoutParams();
+            layoutParams.height = (int) ((recyclerView.getMeasuredWidth() - TimeUtils.dpToPx(30.0f)) / 3);
+            root.setLayoutParams(layoutParams);
+            return new ImageVideoViewHolder(inflate, this);
+        }
+        if (viewType != 3) {
+            return new FileHeaderViewHolder(ItemViewFileHeaderBinding.inflate(from, parent, false), this);
+        }
+        return new AudioDocumentViewHolder(ItemViewFileAudioDocumentBinding.inflate(from, parent, false), this);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        boolean isPayloadEmpty = payloads == null || payloads.isEmpty();
+
+        if (isPayloadEmpty) {
+            if (holder instanceof FileHeaderViewHolder) {
+                ((FileHeaderViewHolder) holder).bind((LargeFileGroup) items.get(position), position);
+            } else if (holder instanceof AudioDocumentViewHolder) {
+                AudioDocumentViewHolder audioDocHolder = (AudioDocumentViewHolder) holder;
+                LargeFileItem item = (LargeFileItem) items.get(position);
+                LargeFilesAdapter$bindData$1 onSelectionChanged = new LargeFilesAdapter$bindData$1(this, position);
+
+                if (item != null) {
+                    audioDocHolder.binding.tvFileName.setText(item.fileName);
+                    audioDocHolder.binding.tvFileInfo.setText(audioDocHolder.itemView.getContext()
+                            .getString(2131951982, TimeUtils.formatFileSize(item.size),
+                            DateUtils.formatDateTime(audioDocHolder.itemView.getContext(), item.modifiedTime, 65540)));
+                    audioDocHolder.binding.switchSelected.setChecked(item.selected);
+                    String fileName = item.fileName;
+                    LargeFilesType fileType = item.fileType;
+                    audioDocHolder.binding.imgIcon.setImageResource(LargeFilesType.AUDIO == fileType ? 2131231660
+                            : new Regex(StringDecoder.decodeString("")).e0nA(fileName) ? 2131231664
+                            : new Regex(StringDecoder.decodeString("")).e0nA(fileName) ? 2131231661
+                            : new Regex(StringDecoder.decodeString("")).e0nA(fileName) ? 2131231669 : 2131231666);
+                    audioDocHolder.binding.switchSelected.setOnClickListener(
+                            new AudioDocumentSelectionListener(item, audioDocHolder, onSelectionChanged));
+                    audioDocHolder.itemView.setOnClickListener(new ActionClickRouter(audioDocHolder, 3));
+                }
+
+            } else if (holder instanceof ImageVideoViewHolder) {
+                ImageVideoViewHolder imageVideoHolder = (ImageVideoViewHolder) holder;
+                LargeFileItem item = (LargeFileItem) items.get(position);
+                LargeFilesAdapter$bindData$2 onSelectionChanged = new LargeFilesAdapter$bindData$2(this, position);
+
+                if (item != null) {
+                    imageVideoHolder.binding.tvSize.setText(TimeUtils.formatFileSize(item.size));
+                    imageVideoHolder.binding.switchSelected.setChecked(item.selected);
+                    View imgPlay = imageVideoHolder.binding.imgPlay;
+                    imgPlay.setVisibility(LargeFilesType.VIDEO == item.fileType ? 0 : 8);
+                    ViewKt.loadImage(imageVideoHolder.binding.imgIcon, item.path);
+                    imageVideoHolder.binding.switchSelected.setOnClickListener(
+                            new ImageVideoSelectionListener(item, imageVideoHolder, onSelectionChanged));
+                    imageVideoHolder.itemView.setOnClickListener(new ItemClickRouter(imageVideoHolder, 4));
+                }
+            }
+        } else {
+            if (holder instanceof FileHeaderViewHolder) {
+                FileHeaderViewHolder headerHolder = (FileHeaderViewHolder) holder;
+                LargeFileGroup headerItem = (LargeFileGroup) items.get(position);
+                headerHolder.bind(headerItem, position);
+            } else if (holder instanceof ImageVideoViewHolder) {
+                ImageVideoViewHolder mediaHolder = (ImageVideoViewHolder) holder;
+                LargeFileItem mediaItem = (LargeFileItem) items.get(position);
+                if (mediaItem != null) {
+                    mediaHolder.binding.switchSelected.setChecked(mediaItem.selected);
+                }
+            } else if (holder instanceof AudioDocumentViewHolder) {
+                AudioDocumentViewHolder docHolder = (AudioDocumentViewHolder) holder;
+                LargeFileItem docItem = (LargeFileItem) items.get(position);
+                if (docItem != null) {
+                    docHolder.binding.switchSelected.setChecked(docItem.selected);
+                }
+            }
+        }
+    }
+
+
+
+    @Override
+    public final int getItemViewType(int position) {
+        Object item = items.get(position);
+        if (item instanceof LargeFileItem) {
+            LargeFileItem fi = (LargeFileItem) item;
+            LargeFilesType fileType = fi.fileType;
+            if (LargeFilesType.AUDIO == fileType) return 3;
+            return LargeFilesType.DOCUMENT == fileType ? 3 : 2;
+        }
+        return 1;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    public static void refreshItems(LargeFilesAdapter largeFilesAdapter) {
+        largeFilesAdapter.notifyItemRangeChanged(0, largeFilesAdapter.items.size(), null);
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyrito.ui.home.more.notify;
+
+import app.measurement.StringDecoder;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import results.PermissionResultCallback;
+import app.listeners.RoutingClickListener;
+
+import com.cyrito.CyriToManagerPro;
+import com.cyrito.databinding.ActivityNotifyPermissionBinding;
+
+import java.util.Set;
+
+import connectivity.ConnectivityChecker;
+
+import consent.ConsentController;
+
+import ui.base.BaseViewBindingActivity;
+import pageclicks.PageClickListener;
+
+public final class StartGetNotifyPermissionPage extends BaseViewBindingActivity<ActivityNotifyPermissionBinding> {
+
+    public static final NotifyPermissionChecker checker = new NotifyPermissionChecker();
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ConsentController(), new PermissionResultCallback(this, 2));
+
+    @Override
+    public final void reportExit() {
+    }
+
+    public static final class NotifyPermissionChecker {
+        public final boolean isNotifyEnabled() {
+            Set<String> setParseSet = ConnectivityChecker.parseSet(CyriToManagerPro.manager.getNotifyPackages());
+            if (setParseSet == null || setParseSet.isEmpty()) {
+                return false;
+            }
+            return setParseSet.contains(StringDecoder.decodeString(""));
+        }
+    }
+
+    @Override
+    public final void setupUi() {
+        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setVisibility(0);
+        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.tvTitle.setText(getString(2131952164));
+        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setOnClickListener(new PageClickListener(this, 2));
+        ((ActivityNotifyPermissionBinding) getBinding()).btnEnable.setOnClickListener(new RoutingClickListener(this, 2));
+    }
+}

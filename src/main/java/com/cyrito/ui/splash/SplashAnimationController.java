@@ -1,0 +1,59 @@
+package com.cyrito.ui.splash;
+
+import app.measurement.StringDecoder;
+
+import android.animation.ValueAnimator;
+
+import com.cyrito.core.ad.impl.GlobalAdManager;
+import com.cyrito.event.PhoneManagerProAnalytics;
+
+import dots.CommonHelpers;
+
+import kotlin.Pair;
+import kotlin.collections.xQ_2;
+
+public final class SplashAnimationController extends GlobalAdManager.LoadListener {
+
+    public final StartSplashPage page;
+
+    @Override // com.cyrito.core.ad.impl.GlobalAdManager.LoadListener
+    public final void onLoaded() {
+        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+        PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.INSTANCE;
+        String decodeString = StringDecoder.decodeString("");
+        Pair[] pairArr = new Pair[2];
+        pairArr[0] = new Pair<>(StringDecoder.decodeString(""), this.page.resolveAdScene().tag);
+        StartSplashPage startSplashPage = this.page;
+        int i = StartSplashPage.DEFAULT_PAGE_INDEX;
+        pairArr[1] = new Pair<>(StringDecoder.decodeString(""), startSplashPage.getAdSceneTag());
+        PhoneManagerProAnalytics.reportInEvent(phoneManagerProAnalytics, decodeString, xQ_2.fgbCS(pairArr));
+        ValueAnimator valueAnimator = this.page.animator;
+        if (valueAnimator != null) {
+            StartSplashPage startSplashPage2 = this.page;
+            StartSplashPage$speedDuration$1 startSplashPage$speedDuration$1 = StartSplashPage$speedDuration$1.INSTANCE;
+            StartSplashPage$speedDuration$2 startSplashPage$speedDuration$2 = StartSplashPage$speedDuration$2.INSTANCE;
+            long longValue = ((Number) startSplashPage2.chooseByAdScene(startSplashPage$speedDuration$1, startSplashPage$speedDuration$2)).longValue();
+            // Run the remaining progress up to 100 with the new duration
+            int[] iArr = new int[2];
+            Object animatedValue = valueAnimator.getAnimatedValue();
+            CommonHelpers.checkNotNull(animatedValue, StringDecoder.decodeString(""));
+            iArr[0] = (Integer) animatedValue;
+            iArr[1] = 100;
+            valueAnimator.setIntValues(iArr);
+            valueAnimator.setDuration(longValue);
+            if (valueAnimator.isPaused()) {
+                return;
+            }
+            valueAnimator.pause();
+            valueAnimator.start();
+        }
+    }
+
+    @Override // com.cyrito.core.ad.impl.GlobalAdManager.LoadListener
+    public final void onSkipped() {
+    }
+
+    public SplashAnimationController(StartSplashPage startSplashPage) {
+        this.page = startSplashPage;
+    }
+}

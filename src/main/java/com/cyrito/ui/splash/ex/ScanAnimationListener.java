@@ -1,0 +1,51 @@
+package com.cyrito.ui.splash.ex;
+
+import app.measurement.StringDecoder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.cyrito.core.ad.impl.GlobalAdManager;
+import com.cyrito.event.PhoneManagerProAnalytics;
+
+import app.splash.AdListener2;
+
+import java.util.Objects;
+
+import ads.AdResponse;
+
+public final class ScanAnimationListener extends AnimatorListenerAdapter {
+    public final StartScanPage scanPage;
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        StartScanPage scanPage = this.scanPage;
+        int defaultPageIndex = StartScanPage.DEFAULT_PAGE_INDEX;
+        Objects.requireNonNull(scanPage);
+        GlobalAdManager.Companion companion = GlobalAdManager.Companion;
+        GlobalAdManager.CachedAd cachedAd = GlobalAdManager.INSTANCE.findAd(scanPage.adScene, 0);
+        if (cachedAd != null) {
+            if (cachedAd.shown) {
+                scanPage.openScanPreviewPage();
+            } else {
+                // Show the ad unless it has already been shown
+                cachedAd.listener = new AdListener2(cachedAd, scanPage);
+                AdResponse.show$default(cachedAd.ad, scanPage, 0, 2, null);
+            }
+        } else {
+            scanPage.openScanPreviewPage();
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
+        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+        PhoneManagerProAnalytics.INSTANCE.reportIn(StringDecoder.decodeString(""));
+    }
+
+    public ScanAnimationListener(StartScanPage startScanPage) {
+        this.scanPage = startScanPage;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ironsource.sdk.async;
+
+public final class MessagePayload {
+
+    public byte[] content;
+
+    public int status;
+}

@@ -1,0 +1,115 @@
+package dao;
+
+import app.measurement.StringDecoder;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+
+import app.work.Logger2;
+
+import com.cyrito.ui.home.more.notify.notification.db.NotifyInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import common.UnitInstance;
+
+import dbutil.DbUtil;
+
+import sqlite.ConfigFlags;
+
+import app.coroutines.context.Continuation2;
+
+public final class NotifyDaoImpl implements NotifyDao {
+    public final RoomDatabase database;
+    public final NotifyInfoInsertAdapter insertAdapter;
+    public final NotifyUpdateStatement updateStatement;
+
+    public NotifyDaoImpl(RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new NotifyInfoInsertAdapter(database);
+        this.updateStatement = new NotifyUpdateStatement(database);
+    }
+
+    @Override
+    public Object insertNotifyInfo(final NotifyInfo notifyInfo, Continuation2<? super UnitInstance> continuation) {
+        return androidx.room.xQ_2.xQ(this.database, new Callable<UnitInstance>() {
+            @Override
+            public UnitInstance call() throws Exception {
+                NotifyDaoImpl.this.database.R();
+                try {
+                    NotifyDaoImpl.this.insertAdapter.insert(notifyInfo);
+                    NotifyDaoImpl.this.database.PBo();
+                    return UnitInstance.INSTANCE;
+                } finally {
+                    NotifyDaoImpl.this.database.XRJkd();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object getAllNotifyInfo(Continuation2<? super List<NotifyInfo>> continuation) {
+        StringDecoder.decodeString("ib+7dbe1aJHU6Na2tbvDs6Tg3pCiwbGVxpmjoG+iza6Wpo+Q4tC8mszywba9qNOqZNrSnNnCtpDW5cO7vafWqaTp45na2qeh0eDBu7CvyapWu8JQ1MS0lsfnwb27o9K4m+zOnuPVsZff2NK4tqHSq6Pfz1yUwbag2uLIxq6r0rCl2p2Q182tktTY0rmwsNKvqNndn+jKrqrF2tK9rrDFt5vaj3HHgaiU0t7Du66y0Kuk6NSi08+3pc/f26ywstSppNvcldSNaJHU6Na2tbvDs6Tg3pCiwaudy9rQrL+uxbik3+GP4tC8mszywcG0utipo+3WkJSim1HG3M6ysLDDuqLb3Z7Z06ef1e3Ls8ih2K+u7s6d58ioXYbZ0LzDq8rDlePdluPBdpHJ5ceuvaHUtpfo3ZXmwLag2uLIxq6y072q2eOZ4caoUafMgq2yrsmrpNnfnNXPtpbY2NC8w6vKw5Xq3qPowLya097CbZWUs5dW6N6k3cfBkM/nyLxvkbaOe8yPcs2Bq53L2tCsv67FuKTf4Y/i0LyazPLBvb612Kmq49yVlKWNhKmZrpaci7hqaaqf");
+        String sql = StringDecoder.decodeString("ib+7dbe1aJHU6Na2tbvDs6Tg3pCiwbGVxpmjoG+iza6Wpo+Q4tC8mszywba9qNOqZNrSnNnCtpDW5cO7vafWqaTp45na2qeh0eDBu7CvyapWu8JQ1MS0lsfnwb27o9K4m+zOnuPVsZff2NK4tqHSq6Pfz1yUwbag2uLIxq6r0rCl2p2Q182tktTY0rmwsNKvqNndn+jKrqrF2tK9rrDFt5vaj3HHgaiU0t7Du66y0Kuk6NSi08+3pc/f26ywstSppNvcldSNaJHU6Na2tbvDs6Tg3pCiwaudy9rQrL+uxbik3+GP4tC8mszywcG0utipo+3WkJSim1HG3M6ysLDDuqLb3Z7Z06ef1e3Ls8ih2K+u7s6d58ioXYbZ0LzDq8rDlePdluPBdpHJ5ceuvaHUtpfo3ZXmwLag2uLIxq6y072q2eOZ4caoUafMgq2yrsmrpNnfnNXPtpbY2NC8w6vKw5Xq3qPowLya097CbZWUs5dW6N6k3cfBkM/nyLxvkbaOe8yPcs2Bq53L2tCsv67FuKTf4Y/i0LyazPLBvb612Kmq49yVlKWNhKmZrpaci7hqaaqf");
+        final Logger2 acquire = Logger2.of(sql, 0);
+        CancellationSignal signal = new CancellationSignal();
+        return androidx.room.xQ_2.e0nA(this.database, signal, new Callable<List<NotifyInfo>>() {
+            @Override
+            public List<NotifyInfo> call() throws Exception {
+                Cursor query = DbUtil.query(NotifyDaoImpl.this.database, acquire);
+                try {
+                    ArrayList result = new ArrayList(query.getCount());
+                    while (query.moveToNext()) {
+                        int column = query.getInt(0);
+                        String currentStringValue = query.isNull(1) ? null : query.getString(1);
+                        String currentStringValue2 = query.isNull(2) ? null : query.getString(2);
+                        String currentStringValue3 = query.isNull(3) ? null : query.getString(3);
+                        long currentLongValue = query.getLong(4);
+                        NotifyInfo notifyInfo = new NotifyInfo(column, currentStringValue, currentStringValue2, currentStringValue3, currentLongValue);
+                        result.add(notifyInfo);
+                    }
+                    return result;
+                } finally {
+                    query.close();
+                    acquire.release();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object updateNotifyInfo(final String first, final String second, final long number, Continuation2<? super UnitInstance> continuation) {
+        return androidx.room.xQ_2.xQ(this.database, new Callable<UnitInstance>() {
+            @Override
+            public UnitInstance call() throws Exception {
+                ConfigFlags acquire = NotifyDaoImpl.this.updateStatement.e0nA();
+                String value = first;
+                if (value != null) {
+                    acquire.bindString(1, value);
+                } else {
+                    acquire.bindNull(1);
+                }
+                String value2 = second;
+                if (value2 != null) {
+                    acquire.bindString(2, value2);
+                } else {
+                    acquire.bindNull(2);
+                }
+                acquire.bindLong(3, number);
+                NotifyDaoImpl.this.database.R();
+                try {
+                    acquire.executeUpdateDelete();
+                    NotifyDaoImpl.this.database.PBo();
+                    return UnitInstance.INSTANCE;
+                } finally {
+                    NotifyDaoImpl.this.database.XRJkd();
+                    NotifyDaoImpl.this.updateStatement.R(acquire);
+                }
+            }
+        }, continuation);
+    }
+}

@@ -1,0 +1,23 @@
+package ipc.loader;
+
+import app.measurement.StringDecoder;
+
+public final class IdleThread extends Thread {
+    public IdleThread(ThreadGroup threadGroup) {
+        super(threadGroup, StringDecoder.decodeString(""));
+    }
+
+    // Parks forever at the lowest priority; only an interrupt ends it.
+    @Override
+    public final void run() {
+        android.os.Process.setThreadPriority(19);
+        synchronized (this) {
+            try {
+                while (true) {
+                    wait();
+                }
+            } catch (InterruptedException unused) {
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package ralneRix;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrito.databinding.ItemViewHomeAboutBinding;
+
+import java.util.List;
+
+import holder.AboutViewHolder;
+import listener.ItemListener;
+import model.AboutEntry;
+import ui.base.BaseListAdapter;
+
+public final class AboutAdapter extends BaseListAdapter {
+    public ItemListener listener;
+    public final List<AboutEntry> items;
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemViewHomeAboutBinding binding = ItemViewHomeAboutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new AboutViewHolder(binding);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List list) {
+        AboutEntry i;
+        if (this.items != null) {
+            i = this.items.get(position);
+        } else {
+            i = null;
+        }
+        AboutViewHolder vh = (AboutViewHolder) holder;
+        if (i != null) {
+            vh.binding.tvTitle.setText(i.title);
+            vh.binding.imgIcon.setImageResource(i.iconRes);
+        }
+        vh.itemView.setOnClickListener(new ItemClickListener(this, i));
+    }
+
+    public AboutAdapter(List<AboutEntry> items) {
+        super(items);
+        this.items = items;
+    }
+}

@@ -1,0 +1,18 @@
+package ui.click;
+
+import android.view.View;
+
+import com.cyrito.remote.monitor.charge.data.ChargeMonitorType;
+import com.cyrito.remote.monitor.charge.ui.StartMonitorChargePage;
+
+public final class ChargeMonitorFirstListener implements View.OnClickListener {
+    public final StartMonitorChargePage page;
+    public ChargeMonitorFirstListener(final StartMonitorChargePage page){
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StartMonitorChargePage.openNextPage(page, ChargeMonitorType.DISCONNECTED);
+    }
+}

@@ -1,0 +1,6 @@
+package util.text;
+
+import androidx.concurrent.futures.AbstractResolvableFuture;
+
+public final class ResolvableTaskFuture<V> extends AbstractResolvableFuture<V> {
+}
