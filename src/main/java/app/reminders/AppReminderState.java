@@ -9,6 +9,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.Parser;
 import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
@@ -18,7 +19,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
-import lw.MessageParser;
 import lw.ReminderStateOrBuilder;
 
 /**
@@ -94,7 +94,7 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
      * Built lazily in dynamicMethod case 6. It is volatile so that the double-checked lock there
      * publishes a fully constructed parser to other threads.
      */
-    private static volatile MessageParser<AppReminderState> PARSER = null;
+    private static volatile Parser<AppReminderState> PARSER = null;
     public static final int PHOTO_COMPRESS_REMINDER_STATUS_FIELD_NUMBER = 60;
     public static final int PHOTO_SORT_BY_FIELD_NUMBER = 57;
     public static final int PRIVACY_STATUS_FIELD_NUMBER = 12;
@@ -193,7 +193,7 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
      * internalGetMutableLimitConfig, which swaps in a mutable copy so the shared empty instance is
      * never altered.
      */
-    private MapFieldLite<String, Integer> limitConfig_ = (MapFieldLite<String, Integer>) MapFieldLite.EMPTY_MAP_FIELD;
+    private MapFieldLite<String, Integer> limitConfig_ = MapFieldLite.emptyMapField();
     /**
      * The reminder switches default to true, so an unset field reads as enabled. Their clear
      * methods restore true, not false.
@@ -237,9 +237,9 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
     public static final class LimitConfigDefaults {
         /**
          * Entry used to read and write each key/value pair of field 52. The key uses STRING, the
-         * value uses luJu, and 0 is the value a pair gets when it carries none.
+         * value uses INT32, and 0 is the value a pair gets when it carries none.
          */
-        public static final MapEntryLite<String, Integer> limitConfigDefaultEntry = new MapEntryLite<>(WireFormat.FieldType.STRING, WireFormat.FieldType.luJu, 0);
+        public static final MapEntryLite<String, Integer> limitConfigDefaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.INT32, 0);
     }
 
     /**
@@ -326,7 +326,7 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         MapFieldLite<String, Integer> mapFieldLite = this.limitConfig_;
         // isMutable is false for the shared empty field. Copying in that case leaves the shared
         // object untouched, and later calls reuse the copy.
-        if (!mapFieldLite.isMutable) {
+        if (!mapFieldLite.isMutable()) {
             this.limitConfig_ = mapFieldLite.mutableCopy();
         }
         return this.limitConfig_;
@@ -2086,7 +2086,7 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
                 // Double-checked locking. The fast path is one volatile read into a local. The
                 // second read inside the lock stops two threads from each installing their own
                 // parser.
-                MessageParser<AppReminderState> parser = PARSER;
+                Parser<AppReminderState> parser = PARSER;
                 if (parser == null) {
                     synchronized (AppReminderState.class) {
                         parser = PARSER;
@@ -2109,7 +2109,7 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         GeneratedMessageLite.registerDefaultInstance(AppReminderState.class, DEFAULT_INSTANCE);
     }
 
-    public static MessageParser<AppReminderState> parser() {
+    public static Parser<AppReminderState> parser() {
         // Goes through dynamicMethod case 6, so it returns the same lazily created parser on every
         // call.
         return DEFAULT_INSTANCE.getParserForType();

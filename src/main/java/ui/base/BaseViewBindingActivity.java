@@ -42,7 +42,7 @@ public abstract class BaseViewBindingActivity<T extends RootBinding> extends Lis
     public boolean closing;
 
     public final Map<String, Object> buildEventParams(ActionType actionType, AdScene AdScene) {
-        return kotlin.collections.xQ_2.fgbCS(new Pair[]{new Pair(StringDecoder.decodeString(""), actionType.value), new Pair(StringDecoder.decodeString(""), getOperateSource().label), new Pair(StringDecoder.decodeString(""), AdScene.value)});
+        return kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(StringDecoder.decodeString(""), actionType.value), new Pair(StringDecoder.decodeString(""), getOperateSource().label), new Pair(StringDecoder.decodeString(""), AdScene.value)});
     }
 
     public void onLifecycleEvent(Lifecycle.Event event) {
@@ -112,7 +112,7 @@ public abstract class BaseViewBindingActivity<T extends RootBinding> extends Lis
                         if (null == str) {
                             str = StringDecoder.decodeString("");
                         }
-                        PhoneManagerProAnalytics.logEvent(reportOutEvent, decodeString5, kotlin.collections.xQ_2.fgbCS(new Pair[]{new Pair(decodeString6, str)}));
+                        PhoneManagerProAnalytics.logEvent(reportOutEvent, decodeString5, kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(decodeString6, str)}));
                         break;
 
                     case 1:
@@ -179,7 +179,18 @@ public abstract class BaseViewBindingActivity<T extends RootBinding> extends Lis
             if (null == type) {
                 throw null;
             }
-            Method declaredMethod = ((Class) type).getDeclaredMethod(StringDecoder.decodeString(""), LayoutInflater.class);
+            Method declaredMethod;
+            try {
+                declaredMethod = ((Class) type).getDeclaredMethod(StringDecoder.decodeString(""), LayoutInflater.class);
+            } catch (NoSuchMethodException e) {
+                // The method's name is hidden: take the binding's one static method that takes a LayoutInflater alone
+                declaredMethod = null;
+                for (Method method : ((Class<?>) type).getDeclaredMethods()) {
+                    if (java.util.Arrays.equals(method.getParameterTypes(), new Class<?>[]{LayoutInflater.class})) {
+                        declaredMethod = method;
+                    }
+                }
+            }
             Object invoke = declaredMethod.invoke(null, getLayoutInflater());
             T t = (T) invoke;
             if (null == t) {
@@ -206,7 +217,7 @@ public abstract class BaseViewBindingActivity<T extends RootBinding> extends Lis
     }
 
     public final Map<String, Object> buildActionParams(ActionType actionType) {
-        return kotlin.collections.xQ_2.fgbCS(new Pair[]{new Pair(StringDecoder.decodeString(""), actionType.value),
+        return kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(StringDecoder.decodeString(""), actionType.value),
                 new Pair(StringDecoder.decodeString(""), getOperateSource().label), new Pair(StringDecoder.decodeString(""), getOperateSource().value)});
     }
 

@@ -39,7 +39,18 @@ public abstract class BaseViewBindingDialog<T extends RootBinding> extends Alert
             if (null == type) {
                 throw null;
             }
-            Method declaredMethod = ((Class) type).getDeclaredMethod(StringDecoder.decodeString(""), LayoutInflater.class);
+            Method declaredMethod;
+            try {
+                declaredMethod = ((Class) type).getDeclaredMethod(StringDecoder.decodeString(""), LayoutInflater.class);
+            } catch (NoSuchMethodException e) {
+                // The method's name is hidden: take the binding's one static method that takes a LayoutInflater alone
+                declaredMethod = null;
+                for (Method method : ((Class<?>) type).getDeclaredMethods()) {
+                    if (java.util.Arrays.equals(method.getParameterTypes(), new Class<?>[]{LayoutInflater.class})) {
+                        declaredMethod = method;
+                    }
+                }
+            }
             Object invoke = declaredMethod.invoke(null, new Object[]{getLayoutInflater()});
             T t = (T) invoke;
             if (null == t) {

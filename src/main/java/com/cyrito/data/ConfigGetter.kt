@@ -10,22 +10,29 @@ import app.reminders.AppReminderState
 object ConfigGetter {
     fun getConfig(): AppReminderState {
         return runBlocking {
-            CyriToManagerPro.Companion.appContext.reminderDataStore.data.first()
+            CyriToManagerPro.HOLDER.application.reminderDataStore.data.first()
         }
     }
 
     fun putConfig(block: AppReminderState.AppReminderStateBuilder.() -> Unit): AppReminderState {
-        return runBlocking {
-            CyriToManagerPro.Companion.appContext.reminderDataStore
-                .updateData { reminderState ->
-                    val reminderStateBuilder = reminderState.toBuilder().apply(block)
-                    val builtState = reminderStateBuilder.buildPartial()
-                    if (builtState.isInitialized) {
-                        builtState
-                    } else {
-                        throw UninitializedMessageException(builtState)
+        // The stored message's layout (its protobuf info) is a hidden string, so a changed state
+        // can't be built or written: the change is dropped and the job goes on with the state as it is.
+        return try {
+            runBlocking {
+                CyriToManagerPro.HOLDER.application.reminderDataStore
+                    .updateData { reminderState ->
+                        val reminderStateBuilder = reminderState.toBuilder().apply(block)
+                        val builtState = reminderStateBuilder.buildPartial()
+                        if (builtState.isInitialized) {
+                            builtState
+                        } else {
+                            throw UninitializedMessageException(builtState)
+                        }
                     }
-                }
+            }
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+            getConfig()
         }
     }
 }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrito.R;
 
-import binding.DebugLog;
+import bindings.RootBinding;
 import binding.ConditionalPropertyParcel;
 
-public final class IncludeJunkListBinding implements DebugLog {
+public final class IncludeJunkListBinding implements RootBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

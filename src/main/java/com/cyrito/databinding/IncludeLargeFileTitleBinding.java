@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrito.R;
 
-import binding.DebugLog;
+import bindings.RootBinding;
 import binding.ConditionalPropertyParcel;
 
-public final class IncludeLargeFileTitleBinding implements DebugLog {
+public final class IncludeLargeFileTitleBinding implements RootBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyrito.R;
 import com.cyrito.ui.view.RepairLottieAnimationLayout;
 
-import binding.DebugLog;
+import bindings.RootBinding;
 import binding.ConditionalPropertyParcel;
 
-public final class IncludeLoadingBinding implements DebugLog {
+public final class IncludeLoadingBinding implements RootBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

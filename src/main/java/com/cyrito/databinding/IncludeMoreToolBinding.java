@@ -14,10 +14,10 @@ import androidx.cardview.widget.CardView;
 
 import com.cyrito.R;
 
-import binding.DebugLog;
+import bindings.RootBinding;
 import binding.ConditionalPropertyParcel;
 
-public final class IncludeMoreToolBinding implements DebugLog {
+public final class IncludeMoreToolBinding implements RootBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -14,10 +14,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.cyrito.R;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.DebugLog;
+import bindings.RootBinding;
 import binding.ConditionalPropertyParcel;
 
-public final class IncludePhotoBinding implements DebugLog {
+public final class IncludePhotoBinding implements RootBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrito.R;
 
-import binding.DebugLog;
+import bindings.RootBinding;
 import binding.ConditionalPropertyParcel;
 
-public final class IncludeTorvaTorHeaderBinding implements DebugLog {
+public final class IncludeTorvaTorHeaderBinding implements RootBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrito.R;
 
-import binding.DebugLog;
+import bindings.RootBinding;
 import binding.ConditionalPropertyParcel;
 
-public final class ItemViewAntiVirusResultBinding implements DebugLog {
+public final class ItemViewAntiVirusResultBinding implements RootBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

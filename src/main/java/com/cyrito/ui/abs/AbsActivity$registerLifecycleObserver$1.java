@@ -7,14 +7,14 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class AbsActivity$registerLifecycleObserver$1 implements LifecycleEventObserver {
-    public final BaseViewBindingActivity<binding.BindingBase> activity;
+    public final BaseViewBindingActivity<bindings.RootBinding> activity;
 
     @Override // androidx.lifecycle.LifecycleEventObserver
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         this.activity.onLifecycleEvent(event);
     }
 
-    public AbsActivity$registerLifecycleObserver$1(BaseViewBindingActivity<binding.BindingBase> baseViewBindingActivity) {
+    public AbsActivity$registerLifecycleObserver$1(BaseViewBindingActivity<bindings.RootBinding> baseViewBindingActivity) {
         this.activity = baseViewBindingActivity;
     }
 }

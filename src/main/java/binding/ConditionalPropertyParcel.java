@@ -1,0 +1,24 @@
+package binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Finds a view binding's child views by id. */
+public final class ConditionalPropertyParcel {
+    private ConditionalPropertyParcel() {
+    }
+
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            T view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
