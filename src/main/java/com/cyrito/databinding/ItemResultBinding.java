@@ -1,0 +1,101 @@
+package com.cyrito.databinding;
+
+import app.measurement.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.cyrito.R;
+
+import bindings.RootBinding;
+import binding.ConditionalPropertyParcel;
+
+public final class ItemResultBinding implements RootBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView btnAction;
+
+  @NonNull
+  public final AppCompatImageView imgIcon;
+
+  @NonNull
+  public final AppCompatTextView tvSummary;
+
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
+  private ItemResultBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatTextView btnAction,
+      @NonNull AppCompatImageView imgIcon,
+      @NonNull AppCompatTextView tvSummary,
+      @NonNull AppCompatTextView tvTitle) {
+    this.rootView = rootView;
+    this.btnAction = btnAction;
+    this.imgIcon = imgIcon;
+    this.tvSummary = tvSummary;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemResultBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_result, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemResultBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnAction;
+      AppCompatTextView btnAction = (AppCompatTextView) ConditionalPropertyParcel.findChildViewById(rootView, id);
+      if (btnAction == null) {
+        break missingId;
+      }
+
+      id = R.id.imgIcon;
+      AppCompatImageView imgIcon = (AppCompatImageView) ConditionalPropertyParcel.findChildViewById(rootView, id);
+      if (imgIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSummary;
+      AppCompatTextView tvSummary = (AppCompatTextView) ConditionalPropertyParcel.findChildViewById(rootView, id);
+      if (tvSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = (AppCompatTextView) ConditionalPropertyParcel.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ItemResultBinding((LinearLayout) rootView, btnAction, imgIcon, tvSummary, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+  }
+}

@@ -1,0 +1,29 @@
+package registry;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Page and device checks the pages share. */
+public final class ActionRegistry {
+    private ActionRegistry() {
+    }
+
+    // The page base draws pages under the status bar; a page registered here keeps its content below it.
+    public static void register(Activity activity) {
+        View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        if (content != null) {
+            content.setFitsSystemWindows(true);
+            content.requestApplyInsets();
+        }
+    }
+
+    public static boolean isWifiAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+}
