@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 StartHomePage homePage = (StartHomePage) target;
-                int homeInit = StartHomePage.companion;
+                int homeInit = StartHomePage.index;
                 PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
                 // Jump to the corresponding permission guide page
@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StartScanResultPage.Companion scanCompanion = StartScanResultPage.Companion;
                 PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
-                scanResultPage.navigateAndFinish(JunkRouter.instance.getTarget(), OperateSource.SCAN_RESULT);
+                scanResultPage.navigateAndFinish(JunkRouter.instance.getJunkPageClass(), OperateSource.SCAN_RESULT);
             }
         }
     }

@@ -259,6 +259,14 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
             ((AppReminderState) this.instance).setTorvaTorStatus(true);
             return this;
         }
+
+        public final AppReminderStateBuilder setJunkLastUseTime(long v) { copyOnWrite(); instance.setJunkLastUseTime(v); return this; }
+        public final AppReminderStateBuilder setBoostLastUseTime(long v) { copyOnWrite(); instance.setBoostLastUseTime(v); return this; }
+        public final AppReminderStateBuilder setBatteryLastUseTime(long v) { copyOnWrite(); instance.setBatteryLastUseTime(v); return this; }
+        public final AppReminderStateBuilder setSafeLastUseTime(long v) { copyOnWrite(); instance.setSafeLastUseTime(v); return this; }
+        public final AppReminderStateBuilder setRateShowDate(int v) { copyOnWrite(); instance.setRateShowDate(v); return this; }
+        public final AppReminderStateBuilder setRateStatus(boolean v) { copyOnWrite(); instance.setRateStatus(v); return this; }
+        public final AppReminderStateBuilder setPrivacyStatus(boolean v) { copyOnWrite(); instance.setPrivacyStatus(v); return this; }
     }
 
     /**

@@ -39,7 +39,7 @@ public final class ActionClickRouter implements View.OnClickListener {
             case  2: {
                 StartHomePage page = (StartHomePage) target;
                 PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
-                page.openPage(StartManagePermissionPage.class);
+                page.startPage(StartManagePermissionPage.class);
             }
                 break;
             case 3: {

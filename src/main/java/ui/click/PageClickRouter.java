@@ -33,7 +33,7 @@ public final class PageClickRouter implements View.OnClickListener {
             default: {
                 StartHomePage page = (StartHomePage) target;
                 PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
-                page.openPage(StartAboutFunPage.class);
+                page.startPage(StartAboutFunPage.class);
             }
                 break;
         }

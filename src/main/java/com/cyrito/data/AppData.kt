@@ -14,6 +14,22 @@ class AppData {
 
     fun junkSize(): Long = junkSize.get()
 
+    // The last results the result page showed: -1 once shown
+    @JvmField
+    var cleanerResultTime = 0L
+
+    @JvmField
+    var garbageTime = 0L
+
+    @JvmField
+    var accelerationResultValue = 0
+
+    // A job has ended and its result was shown: the junk it found is gone and the result counts towards rate-us
+    fun reset() {
+        junkSize.set(0)
+        rateCount++
+    }
+
     companion object {
         @JvmField
         val instance = AppData()

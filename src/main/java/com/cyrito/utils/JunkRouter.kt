@@ -5,13 +5,16 @@ import com.cyrito.ui.home.main.newjunk.StartNewTallaLiaPage
 
 class JunkRouter {
 
+    fun getJunkPageClass(): Class<*> {
+        return selectByChannel(
+            { StartJunkPage::class.java },
+            { StartNewTallaLiaPage::class.java }
+        )
+    }
+
     companion object {
 
-        fun getJunkPageClass(): Class<*> {
-            return selectByChannel(
-                { StartJunkPage::class.java },
-                { StartNewTallaLiaPage::class.java }
-            )
-        }
+        @JvmField
+        val instance = JunkRouter()
     }
 }

@@ -44,7 +44,7 @@ class StartHomePage : BaseViewBindingActivity<ActivityHomeBinding>() {
         if (Lifecycle.Event.ON_RESUME == event) {
             // 检查垃圾清理是否需要刷新
             val refreshJunk = {
-                val junkLastUseTime = ConfigGetter.config.junkLastUseTime
+                val junkLastUseTime = ConfigGetter.getConfig().junkLastUseTime
                 val doRefresh = TimeUtils.isOlderThan(junkLastUseTime, tipIntervalMillis)
                 getBinding().tvTips.visibility = if (doRefresh) View.VISIBLE else View.GONE
                 getBinding().tvTips.text = TimeUtils.formatSize(AppData.instance.junkSize())
@@ -55,7 +55,7 @@ class StartHomePage : BaseViewBindingActivity<ActivityHomeBinding>() {
                 getBinding().tvTips.visibility = View.GONE
                 getBinding().imgAnim.setImageRes(R.drawable.anim_junk_show)
             }
-            if (StringUtils2.isEmpty(ConfigGetter.config.src)) {
+            if (StringUtils2.isEmpty(ConfigGetter.getConfig().src)) {
                 junkNotRefresh()
             } else {
                 refreshJunk()
@@ -85,9 +85,7 @@ class StartHomePage : BaseViewBindingActivity<ActivityHomeBinding>() {
             viewTitle.root.setBackgroundColor(ContextCompat.getColor(this@StartHomePage, R.color.theme_bkg))
             viewTitle.tvTitle.setTextColor(ContextCompat.getColor(this@StartHomePage, R.color.text_title_white))
             layoutList.layoutAntivirus.setOnClickListener(
-                MultiActionClickListener(
-                    activity = this@StartHomePage, firstClick = 0
-                )
+                MultiActionClickListener(this@StartHomePage, 0)
             )
 
             layoutList.layoutJunk2.setOnClickListener(
@@ -97,21 +95,14 @@ class StartHomePage : BaseViewBindingActivity<ActivityHomeBinding>() {
             )
 
             imgAnim.setOnClickListener(
-                ClickHandler(
-                    activity = this@StartHomePage,
-                    firstClick = 1
-                )
+                ClickHandler(this@StartHomePage, 1)
             )
 
             viewTitle.imgPermission.setOnClickListener(
-                ActionClickRouter(
-                    activity = this@StartHomePage, firstClick = 2
-                )
+                ActionClickRouter(this@StartHomePage, 2)
             )
             viewTitle.imgSettings.setOnClickListener(
-                PageClickRouter(
-                    activity = this@StartHomePage, firstClick = 2
-                )
+                PageClickRouter(this@StartHomePage, 2)
             )
             layoutMoreTool.cardApps.setOnClickListener(
                 com.anythink.basead.ui.e0nA(
@@ -124,21 +115,17 @@ class StartHomePage : BaseViewBindingActivity<ActivityHomeBinding>() {
                 )
             )
             layoutList.layoutBattery.setOnClickListener(
-                PermissionClickListener(
-                    activity = this@StartHomePage, firstClick = 0
-                )
+                PermissionClickListener(this@StartHomePage, 0)
             )
             layoutMoreTool.cardSpeaker.setOnClickListener(
-                NavigationClickListener(
-                    activity = this@StartHomePage, firstClick = 0
-                )
+                NavigationClickListener(this@StartHomePage, 0)
             )
             layoutMoreTool.cardPhoto.setOnClickListener(
-                ActionClickListener(activity = this@StartHomePage, firstClick = 1)
+                ActionClickListener(this@StartHomePage, 1)
             )
 
             layoutMoreTool.cardLargeFile.setOnClickListener(
-                RoutingClickListener(activity = this@StartHomePage, firstClick = 0)
+                RoutingClickListener(this@StartHomePage, 0)
             )
 
             layoutMoreTool.cardNotify.setOnClickListener(

@@ -7,10 +7,10 @@ import android.animation.ValueAnimator;
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.event.PhoneManagerProAnalytics;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
-import kotlin.collections.xQ_2;
+import kotlin.collections.MapsKt;
 
 public final class SplashAnimationController extends GlobalAdManager.LoadListener {
 
@@ -22,21 +22,19 @@ public final class SplashAnimationController extends GlobalAdManager.LoadListene
         PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.INSTANCE;
         String decodeString = StringDecoder.decodeString("");
         Pair[] pairArr = new Pair[2];
-        pairArr[0] = new Pair<>(StringDecoder.decodeString(""), this.page.resolveAdScene().tag);
+        pairArr[0] = new Pair<>(StringDecoder.decodeString(""), this.page.resolveAdScene().value);
         StartSplashPage startSplashPage = this.page;
         int i = StartSplashPage.DEFAULT_PAGE_INDEX;
         pairArr[1] = new Pair<>(StringDecoder.decodeString(""), startSplashPage.getAdSceneTag());
-        PhoneManagerProAnalytics.reportInEvent(phoneManagerProAnalytics, decodeString, xQ_2.fgbCS(pairArr));
+        PhoneManagerProAnalytics.reportInEvent(phoneManagerProAnalytics, decodeString, MapsKt.mapOf(pairArr));
         ValueAnimator valueAnimator = this.page.animator;
         if (valueAnimator != null) {
             StartSplashPage startSplashPage2 = this.page;
-            StartSplashPage$speedDuration$1 startSplashPage$speedDuration$1 = StartSplashPage$speedDuration$1.INSTANCE;
-            StartSplashPage$speedDuration$2 startSplashPage$speedDuration$2 = StartSplashPage$speedDuration$2.INSTANCE;
-            long longValue = ((Number) startSplashPage2.chooseByAdScene(startSplashPage$speedDuration$1, startSplashPage$speedDuration$2)).longValue();
+            long longValue = ((Number) startSplashPage2.chooseByAdScene(StartSplashPage.speedDurationSplash, StartSplashPage.speedDurationResume)).longValue();
             // Run the remaining progress up to 100 with the new duration
             int[] iArr = new int[2];
             Object animatedValue = valueAnimator.getAnimatedValue();
-            CommonHelpers.checkNotNull(animatedValue, StringDecoder.decodeString(""));
+            Intrinsics.checkNotNull(animatedValue, StringDecoder.decodeString(""));
             iArr[0] = (Integer) animatedValue;
             iArr[1] = 100;
             valueAnimator.setIntValues(iArr);
