@@ -259,6 +259,12 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
             ((AppReminderState) this.instance).setTorvaTorStatus(true);
             return this;
         }
+
+        public final AppReminderStateBuilder setNewInstallStatus(boolean v) { copyOnWrite(); instance.setNewInstallStatus(v); return this; }
+
+        public final AppReminderStateBuilder setNewUserActiveStatus(boolean v) { copyOnWrite(); instance.setNewUserActiveStatus(v); return this; }
+
+        public final AppReminderStateBuilder setFirebaseFetchTime(long v) { copyOnWrite(); instance.setFirebaseFetchTime(v); return this; }
     }
 
     /**

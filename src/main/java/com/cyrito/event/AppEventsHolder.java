@@ -14,7 +14,7 @@ public final class AppEventsHolder {
    }
 
    public AppEventsHolder() {
-      AppEventsLogger logger = AppEventsLogger.Companion.newLogger(CyriToManagerPro.instance.getContext());
+      AppEventsLogger logger = AppEventsLogger.Companion.newLogger(CyriToManagerPro.HOLDER.getApplication());
       this.logger = logger;
    }
 

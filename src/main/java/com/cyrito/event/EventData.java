@@ -1,9 +1,5 @@
 package com.cyrito.event;
 
-import textformat.BuilderAppends;
-
-import app.ads.StringBuilderUtils;
-
 import app.measurement.StringDecoder;
 
 import java.util.Map;
@@ -37,11 +33,15 @@ public final class EventData {
       builder.append(StringDecoder.decodeString(""));
       builder.append(this.extraAttributes);
       builder.append(StringDecoder.decodeString(""));
-      BuilderAppends.appendWithSuffix(builder, this.category, "");
-      BuilderAppends.appendWithSuffix(builder, this.label, "");
-      BuilderAppends.appendWithSuffix(builder, this.eventName, "");
-
-      return StringBuilderUtils.appendChar(builder, this.action, ')');
+      builder.append(this.category);
+      builder.append("");
+      builder.append(this.label);
+      builder.append("");
+      builder.append(this.eventName);
+      builder.append("");
+      builder.append(this.action);
+      builder.append(')');
+      return builder.toString();
    }
 
    public static final class EventDataBuilder {

@@ -1,30 +1,31 @@
 package com.cyrito.event
 
-import analytics.AdAnalyticsService
 import com.cyrito.event.db.AnalyticsManager
 import com.cyrito.event.task.UploadTask
-import com.facebook.appevents.YQutwv_2
 import app.measurement.StringDecoder
 import entity.EventEntity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 
 class EventImpl {
-    val eventQueue = LinkedBlockingQueue<UploadTask>()
+    internal val eventQueue = LinkedBlockingQueue<UploadTask>()
     private val qCnt = AtomicInteger(0)
-    private val eventAnalyticsService = YQutwv_2.e0nA(Dispatchers.IO) as AdAnalyticsService
+    @JvmField
+    val scope = CoroutineScope(Dispatchers.IO)
 
     private object InstanceHolder {
         val INSTANCE = EventImpl()
     }
 
     companion object {
+        @JvmField
         val instance: EventImpl = InstanceHolder.INSTANCE
     }
 
-    suspend fun report(event: String, category: String, label: String, eventData: EventData?) {
+    suspend fun report(event: String?, category: String, label: String, eventData: EventData?) {
         val currentTimeSeconds = System.currentTimeMillis() / 1000
         val curEvent = EventEntity(0, event, category, label, currentTimeSeconds, "", -1.0, "", "", "", "")
         var j = JSONObject()
@@ -42,7 +43,7 @@ class EventImpl {
             }
         }
         eventData?.let {
-            it.extras?.let { extras ->
+            it.extraAttributes?.let { extras ->
                 extras.forEach { entry ->
                     k.put(entry.key, entry.value.toString())
                 }
@@ -57,7 +58,7 @@ class EventImpl {
         curEvent.actionCategory = eventData?.category ?: ""
         curEvent.actionLabel = eventData?.label ?: ""
         curEvent.eventName = eventData?.eventName ?: ""
-        AnalyticsManager.instance.insert(curEvent)
+        AnalyticsManager.INSTANCE.insert(curEvent)
         // Schedule an upload after every 50 stored events.
         if (qCnt.addAndGet(1) >= 50) {
             enqueueUpload()

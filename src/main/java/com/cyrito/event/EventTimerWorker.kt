@@ -2,7 +2,7 @@ package com.cyrito.event
 
 import com.cyrito.event.newinstall.NewInstallEvent
 import app.measurement.StringDecoder
-import app.util2.FieldValidator
+import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
 
 // Periodic timer loop for EventImpl.
@@ -13,7 +13,7 @@ class EventTimerWorker(private val eventImpl: EventImpl) {
         while (true) {
             PhoneManagerProAnalytics.instance.report(StringDecoder.decodeString(""), EventType.TIMER, null, null)
             eventImpl.enqueueUpload()
-            FieldValidator.delay(TimeUnit.MINUTES.toMillis(15))
+            delay(TimeUnit.MINUTES.toMillis(15))
             NewInstallEvent.logNewInstall()
         }
     }

@@ -1,34 +1,50 @@
 package com.cyrito.event
 
-import adrevenue.AdRevenueData
-import adrevenue.RevenueTracker
 import android.os.Bundle
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
+import com.cyrito.CyriToManagerPro
 import com.cyrito.data.ConfigGetter
-import com.facebook.appevents.YQutwv_2
-import config.ImplicitLogging
-import guard.CrashGuard
-import logging.LogUtils
-import measurement.LogEventTask
-import measurement.SetUserIdTask
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.singular.sdk.Singular
+import com.singular.sdk.SingularAdData
 import java.math.BigDecimal
 import java.util.Currency
-import org.json.JSONException
 import app.measurement.StringDecoder
-import app.timeout.CoroutineLauncher
-import app.timeout.IoDispatcher
-import tracking.AnalyticsTracker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class PhoneManagerProAnalytics {
 
     @JvmField
-    val scope = YQutwv_2.e0nA(IoDispatcher.instance)
+    val scope = CoroutineScope(Dispatchers.IO)
 
     companion object {
         @JvmField
         val instance: PhoneManagerProAnalytics = PhoneManagerProAnalytics()
+
+        // The Java callers' forms: the companion under its lower-case name, and the event calls taking the instance first.
+        @JvmField
+        val companion: Companion = this
+
+        @JvmStatic
+        fun reportInEvent(self: PhoneManagerProAnalytics, key: String?, eventData: Map<String, Any?>?) =
+            self.reportInEvent(key, eventData)
+
+        @JvmStatic
+        fun reportOutEvent(self: PhoneManagerProAnalytics, key: String?, eventData: Map<String, Any?>?) =
+            self.reportOutEvent(key, eventData)
+
+        @JvmStatic
+        fun reportBackgroundEvent(self: PhoneManagerProAnalytics, key: String?, eventData: Map<String, Any?>?) =
+            self.reportBackgroundEvent(key, eventData)
+
+        // The page base logs the pages opened from outside the app (notifications, popups) this way.
+        @JvmStatic
+        fun logEvent(self: PhoneManagerProAnalytics, key: String?, eventData: Map<String, Any?>?) =
+            self.reportOutEvent(key, eventData)
     }
 
     suspend fun sendEvent(
@@ -45,7 +61,7 @@ class PhoneManagerProAnalytics {
         EventImpl.instance.report(key, eventType.key, eventType.value, eventData)
     }
 
-    fun sendToSdks(eventName: String?, eventData: Map<String, Any>?) {
+    fun sendToSdks(eventName: String?, eventData: Map<String, Any?>?) {
         val bundle = Bundle()
         eventData?.forEach {
             val value = it.value
@@ -60,10 +76,9 @@ class PhoneManagerProAnalytics {
         }
 
         val user = ConfigGetter.getConfig().userId
-        val userClient = AnalyticsTracker.getInstance().client
-        userClient.execute(SetUserIdTask(userClient, user, 0))
-        val eventClient = AnalyticsTracker.getInstance().client
-        eventClient.execute(LogEventTask(eventClient, null, eventName, bundle, false))
+        val analytics = FirebaseAnalytics.getInstance(CyriToManagerPro.HOLDER.application)
+        analytics.setUserId(user)
+        analytics.logEvent(eventName, bundle)
 
         StringDecoder.decodeString("")
         StringDecoder.decodeString("")
@@ -73,10 +88,10 @@ class PhoneManagerProAnalytics {
 
     suspend fun report(
         key: String?,
-        sdkKey: String? = null,
         eventType: EventType,
-        parameters: Map<String, Any>?,
-        builderParameters: Map<String, Any>?
+        parameters: Map<String, Any?>?,
+        builderParameters: Map<String, Any?>?,
+        sdkKey: String? = null
     ) {
         // events on the block list are dropped
         if (key?.let { JsonStringList.instance.items.contains(it) } == true) {
@@ -102,7 +117,7 @@ class PhoneManagerProAnalytics {
         adNetwork: String?,
         adNetworkFormat: String?,
         eventName: String?,
-        adInfo: Map<String, Any>?
+        adInfo: Map<String, Any?>?
     ) {
         if (!key.isNullOrBlank()) {
             val adjustKey = when (adType) {
@@ -130,46 +145,24 @@ class PhoneManagerProAnalytics {
             StringDecoder.decodeString("")
             StringDecoder.decodeString("")
 
-            CoroutineLauncher.launch(scope, null, {
+            scope.launch {
                 val builder = EventData.EventDataBuilder()
                 builder.attributes = adInfo
-                builder.source = StringDecoder.decodeString("")
-                builder.adNetwork = adNetwork
-                builder.currency = currency
-                builder.revenue = revenue
-                builder.eventName = eventName
+                builder.categoryBuilder = StringDecoder.decodeString("")
+                builder.actionBuilder = adNetwork
+                builder.labelBuilder = currency
+                builder.valueBuilder = revenue
+                builder.eventNameBuilder = eventName
                 sendEvent(key, EventType.AdPain, EventData(builder))
-            }, 3)
+            }
 
             if (adType == StringDecoder.decodeString("") || adType == StringDecoder.decodeString("")) {
-                val adData = AdRevenueData(
+                val adData = SingularAdData(
                     StringDecoder.decodeString(""),
                     currency,
                     revenue
                 )
-                try {
-                    if (RevenueTracker.isInitialized()) {
-                        // revenue is only tracked when every required field has a value
-                        var hasRequiredKeys = true
-                        for (requiredKey in adData.requiredKeys) {
-                            try {
-                                if (adData.has(requiredKey) && !LogUtils.isEmptyOrNull(adData.get(requiredKey).toString())) {
-                                    continue
-                                }
-                            } catch (e: JSONException) {
-                                // an unreadable value counts as missing
-                            }
-                            hasRequiredKeys = false
-                            break
-                        }
-                        if (hasRequiredKeys) {
-                            RevenueTracker.trackEvent(StringDecoder.decodeString(""), adData)
-                        }
-                    }
-                } catch (e: RuntimeException) {
-                    RevenueTracker.reportException(e)
-                    RevenueTracker.logger.error(LogUtils.formatException(e))
-                }
+                Singular.adRevenue(adData)
             }
 
             val adjRevenue = AdjustAdRevenue(adjustKey)
@@ -181,7 +174,7 @@ class PhoneManagerProAnalytics {
         }
 
         val currencyCode = currency ?: StringDecoder.decodeString("")
-        val purchaseParams = BundleUtils.bundleOf(
+        val purchaseParams = bundleOf(
             StringDecoder.decodeString("") to currencyCode,
             StringDecoder.decodeString("") to (StringDecoder.decodeString("") + unitId + '_' + placement),
             StringDecoder.decodeString("") to adType,
@@ -191,20 +184,10 @@ class PhoneManagerProAnalytics {
         StringDecoder.decodeString("")
         purchaseParams.toString()
 
-        val facebookLogger = ConsentController.instance.logger
+        val facebookLogger = AppEventsHolder.instance.logger
         val purchaseAmount = BigDecimal.valueOf(revenue)
         val purchaseCurrency = Currency.getInstance(currencyCode)
-        val loggerImpl = facebookLogger.e0nA_4
-        if (!CrashGuard.isBlocked(loggerImpl)) {
-            try {
-                if (ImplicitLogging.isEnabled()) {
-                    StringDecoder.decodeString("")
-                }
-                loggerImpl.XRJkd(purchaseAmount, purchaseCurrency, purchaseParams, false)
-            } catch (e: Throwable) {
-                CrashGuard.handle(e, loggerImpl)
-            }
-        }
+        facebookLogger.logPurchase(purchaseAmount, purchaseCurrency, purchaseParams)
 
         if (countryCode.isBlank()) return
 
@@ -219,30 +202,30 @@ class PhoneManagerProAnalytics {
     }
 
 
-    fun reportIfNotBlocked(eventName: String, eventData: Map<String, Any>?) {
+    fun reportIfNotBlocked(eventName: String, eventData: Map<String, Any?>?) {
         if (JsonStringList.instance.items.contains(eventName) == true) {
             return
         }
         sendToSdks(eventName, eventData)
     }
 
-    fun reportAd(key: String?, eventType: EventType, parameters: Map<String, Any>?, builderParameters: Map<String, Any>?) {
-        CoroutineLauncher.launch(scope, null, { report(key, null, eventType, parameters, builderParameters) }, 3)
+    fun reportAd(key: String?, eventType: EventType, parameters: Map<String, Any?>?, builderParameters: Map<String, Any?>?) {
+        scope.launch { report(key, eventType, parameters, builderParameters) }
     }
 
-    fun reportInEvent(self: PhoneManagerProAnalytics, key: String?, eventData: Map<String, Any>?) {
-        CoroutineLauncher.launch(self.scope, null, { self.report(key, null, EventType.SdkInfo, eventData, null) }, 3)
+    fun reportInEvent(key: String?, eventData: Map<String, Any?>?) {
+        scope.launch { report(key, EventType.SdkInfo, eventData, null) }
     }
 
-    fun reportBackgroundEvent(self: PhoneManagerProAnalytics, key: String?, eventData: Map<String, Any>?) {
-        CoroutineLauncher.launch(self.scope, null, { self.report(key, null, EventType.Background, eventData, null) }, 3)
+    fun reportBackgroundEvent(key: String?, eventData: Map<String, Any?>?) {
+        scope.launch { report(key, EventType.Background, eventData, null) }
     }
 
-    fun reportOutEvent(self: PhoneManagerProAnalytics, key: String?, eventData: Map<String, Any>?) {
-        CoroutineLauncher.launch(self.scope, null, { self.report(key, null, EventType.Out, eventData, null) }, 3)
+    fun reportOutEvent(key: String?, eventData: Map<String, Any?>?) {
+        scope.launch { report(key, EventType.Out, eventData, null) }
     }
 
-    fun reportIn(key: String?) = reportInEvent(this, key, null)
-    fun reportOut(key: String?) = reportOutEvent(this, key, null)
-    fun reportBackground(key: String?) = reportBackgroundEvent(this, key, null)
+    fun reportIn(key: String?) = reportInEvent(key, null)
+    fun reportOut(key: String?) = reportOutEvent(key, null)
+    fun reportBackground(key: String?) = reportBackgroundEvent(key, null)
 }

@@ -3,10 +3,15 @@ package com.cyrito.event.db;
 import app.measurement.StringDecoder;
 
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-
-import app.work.EG0Bxd_2;
-import app.work.PGV8_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.AnalyticsDao;
 import dao.AnalyticsDao_Impl;
@@ -46,62 +51,62 @@ public final class AnalyticsDB_Impl extends AnalyticsDB {
     }
 
     @Override
-    public final TNs.IiKaXw_2 createOpenHelper(app.work.IiKaXw_2 baseDbConfig) {
-        PGV8_2 openHelper = new PGV8_2(baseDbConfig, new PGV8_2.e0nA(1) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration baseDbConfig) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(baseDbConfig, new RoomOpenHelper.Delegate(1) {
             // Database opened: keep it and notify the callbacks.
             @Override
-            public final void IiKaXw(TNs.xQ_2 db) {
+            public final void onOpen(SupportSQLiteDatabase db) {
                 AnalyticsDB_Impl.this.mDatabase = db;
                 AnalyticsDB_Impl.this.internalInitInvalidationTracker(db);
                 if (AnalyticsDB_Impl.this.mCallbacks != null) {
                     int size = AnalyticsDB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        AnalyticsDB_Impl.this.mCallbacks.get(i).R(db);
+                        AnalyticsDB_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
 
             // Database created: notify the callbacks.
             @Override
-            public final void R(TNs.xQ_2 db) {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 if (AnalyticsDB_Impl.this.mCallbacks != null) {
                     int size = AnalyticsDB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        AnalyticsDB_Impl.this.mCallbacks.get(i).e0nA(db);
+                        AnalyticsDB_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
 
             // Compares the expected table layout with the one found in the database.
             @Override
-            public final PGV8_2.xQ_2 XRJkd(TNs.xQ_2 db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(11);
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 1, (String) null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new D.xQ_2.e0nA(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 1, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, (String) null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                D.xQ_2 expected = new D.xQ_2(StringDecoder.decodeString(""), hashMap, hashSet, hashSet2);
-                D.xQ_2 existing = D.xQ_2.e0nA(db, StringDecoder.decodeString(""));
+                TableInfo expected = new TableInfo(StringDecoder.decodeString(""), hashMap, hashSet, hashSet2);
+                TableInfo existing = TableInfo.read(db, StringDecoder.decodeString(""));
                 if (expected.equals(existing)) {
-                    return new PGV8_2.xQ_2(true, (String) null);
+                    return new RoomOpenHelper.ValidationResult(true, (String) null);
                 }
-                return new PGV8_2.xQ_2(false, StringDecoder.decodeString("") + expected + StringDecoder.decodeString("") + existing);
+                return new RoomOpenHelper.ValidationResult(false, StringDecoder.decodeString("") + expected + StringDecoder.decodeString("") + existing);
             }
 
             // Creates all tables.
             @Override
-            public final void e0nA(TNs.xQ_2 db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 String sql = StringDecoder.decodeString("");
-                FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) db;
+                SupportSQLiteDatabase database = db;
                 database.execSQL(sql);
                 database.execSQL(StringDecoder.decodeString(""));
                 database.execSQL(StringDecoder.decodeString(""));
@@ -109,49 +114,62 @@ public final class AnalyticsDB_Impl extends AnalyticsDB {
 
             // Drops all tables and notifies the callbacks.
             @Override
-            public final void xQ(TNs.xQ_2 db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 String sql = StringDecoder.decodeString("");
-                ((FrameworkSQLiteDatabase) db).execSQL(sql);
+                db.execSQL(sql);
                 if (AnalyticsDB_Impl.this.mCallbacks != null) {
                     int size = AnalyticsDB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        AnalyticsDB_Impl.this.mCallbacks.get(i).xQ(db);
+                        AnalyticsDB_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
 
             // Before a migration.
             @Override
-            public final void b(TNs.xQ_2 db) {
-                D.e0nA.e0nA(db);
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // After a migration.
             @Override
-            public final void oz() {
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
             }
         }, StringDecoder.decodeString(""), StringDecoder.decodeString(""));
-        TNs.IiKaXw_2.xQ_2.e0nA builder = TNs.IiKaXw_2.xQ_2.e0nA(baseDbConfig.e0nA);
-        builder.xQ = baseDbConfig.xQ;
-        builder.xQ(openHelper);
-        TNs.IiKaXw_2.xQ_2 helperConfig = builder.e0nA();
-        return baseDbConfig.R.e0nA(helperConfig);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(baseDbConfig.context);
+        builder.name(baseDbConfig.name);
+        builder.callback(openHelper);
+        SupportSQLiteOpenHelper.Configuration helperConfig = builder.build();
+        return baseDbConfig.sqliteOpenHelperFactory.create(helperConfig);
     }
 
     @Override
-    public final EG0Bxd_2 createInvalidationTracker() {
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `EventEntity`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        return new EG0Bxd_2(this, hashMap, hashMap2, StringDecoder.decodeString(""));
+        return new InvalidationTracker(this, hashMap, hashMap2, StringDecoder.decodeString(""));
     }
 
     @Override
-    public final List<TWCnx.e0nA> getAutoMigrations(@NonNull Map<Class<Object>, Object> map) {
-        return Arrays.asList(new TWCnx.e0nA[0]);
+    public final List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 }

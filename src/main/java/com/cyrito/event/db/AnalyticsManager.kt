@@ -1,12 +1,12 @@
 package com.cyrito.event.db
 
-import analytics.AnalyticsEvent
 import app.measurement.StringDecoder
+import entity.EventEntity
 
 class AnalyticsManager {
     companion object {
         @JvmField
-        val EMPTY: String = StringDecoder.decode("")
+        val DATABASE_NAME: String = StringDecoder.decode("")
         @JvmField
         val INSTANCE: AnalyticsManager = SingletonHolder.INSTANCE
     }
@@ -14,7 +14,7 @@ class AnalyticsManager {
     @JvmField
     var database : AnalyticsDB? = null
 
-    suspend fun queryAll(): List<AnalyticsEvent>? {
+    suspend fun queryAll(): List<EventEntity>? {
         return try {
             database?.getAnalyticsDao()?.queryAll()
         } catch (e: Throwable) {
@@ -22,7 +22,7 @@ class AnalyticsManager {
         }
     }
 
-    suspend fun delete(list: List<AnalyticsEvent>){
+    suspend fun delete(list: List<EventEntity>){
         try {
             database?.getAnalyticsDao()?.delete(list)
         }catch (e : Throwable) {
@@ -30,7 +30,7 @@ class AnalyticsManager {
         }
     }
 
-    suspend fun insert(event : AnalyticsEvent) {
+    suspend fun insert(event : EventEntity) {
         try {
             database?.getAnalyticsDao()?.insert(event)
         }catch (e : Throwable) {

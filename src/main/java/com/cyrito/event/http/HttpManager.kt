@@ -1,6 +1,5 @@
 package com.cyrito.event.http
 
-import A50AkP.xQ_2
 import app.measurement.StringDecoder
 import com.cyrito.event.PhoneManagerProAnalytics
 import kotlinx.coroutines.Dispatchers
@@ -27,9 +26,9 @@ class HttpManager {
 
     @JvmField
     val httpClient: OkHttpClient = OkHttpClient.Builder()
-        .connectTimeout(xQ_2.xQ(StringDecoder.decodeString("")).toLong(), TimeUnit.MILLISECONDS)
-        .readTimeout(xQ_2.xQ(StringDecoder.decodeString("")).toLong(), TimeUnit.MILLISECONDS)
-        .writeTimeout(xQ_2.xQ(StringDecoder.decodeString("")).toLong(), TimeUnit.MILLISECONDS)
+        .connectTimeout(StringDecoder.decodeString("").toInt().toLong(), TimeUnit.MILLISECONDS)
+        .readTimeout(StringDecoder.decodeString("").toInt().toLong(), TimeUnit.MILLISECONDS)
+        .writeTimeout(StringDecoder.decodeString("").toInt().toLong(), TimeUnit.MILLISECONDS)
         .retryOnConnectionFailure(false)
         .build()
 

@@ -11,8 +11,8 @@ object NewInstallEvent {
             return
         }
 
-        ConfigGetter.putConfig { it.newInstallStatus = true }
-        PhoneManagerProAnalytics.instance.setUserProperty(
+        ConfigGetter.putConfig { setNewInstallStatus(true) }
+        PhoneManagerProAnalytics.instance.report(
             StringDecoder.decode(""),
             EventType.NEW_INSTALL,
             null,

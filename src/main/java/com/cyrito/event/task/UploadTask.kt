@@ -3,13 +3,12 @@ package com.cyrito.event.task
 import com.cyrito.event.db.AnalyticsManager
 import com.cyrito.event.http.HeaderDataManager
 import com.cyrito.event.http.HttpManager
-import crypto.Encryptor
+import android.text.TextUtils
+import app.crypto.strings.StringCipher
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import storage.Settings
 import app.measurement.StringDecoder
-import util.StringUtils2
 
 /**
  * Uploads the stored analytics events and deletes them once the server has accepted them.
@@ -17,8 +16,8 @@ import util.StringUtils2
 internal class UploadTask {
     @Throws(JSONException::class)
     suspend fun execute() {
-        val analyticsManager = AnalyticsManager.instance
-        val events = analyticsManager.loadEvents()
+        val analyticsManager = AnalyticsManager.INSTANCE
+        val events = analyticsManager.queryAll()
         if (events.isNullOrEmpty()) {
             return
         }
@@ -28,31 +27,31 @@ internal class UploadTask {
         val jsonArray = JSONArray()
         for (event in events) {
             val jsonObject: JSONObject =
-                if (StringUtils2.isEmpty(event.extraJson)) JSONObject() else JSONObject(event.extraJson!!)
-            jsonObject.put(StringDecoder.decode(""), event.eventName)
-            jsonObject.put(StringDecoder.decode(""), event.eventType)
+                if (TextUtils.isEmpty(event.params)) JSONObject() else JSONObject(event.params!!)
+            jsonObject.put(StringDecoder.decode(""), event.event)
+            jsonObject.put(StringDecoder.decode(""), event.category)
             jsonObject.put(StringDecoder.decode(""), event.timestamp)
-            jsonObject.put(StringDecoder.decode(""), event.sessionId)
-            if (!StringUtils2.isEmpty(event.value1)) {
-                jsonObject.put(StringDecoder.decode(""), event.value1)
+            jsonObject.put(StringDecoder.decode(""), event.label)
+            if (!TextUtils.isEmpty(event.action)) {
+                jsonObject.put(StringDecoder.decode(""), event.action)
             }
-            if (!StringUtils2.isEmpty(event.value2)) {
-                jsonObject.put(StringDecoder.decode(""), event.value2)
+            if (!TextUtils.isEmpty(event.actionCategory)) {
+                jsonObject.put(StringDecoder.decode(""), event.actionCategory)
             }
-            if (!StringUtils2.isEmpty(event.value3)) {
-                jsonObject.put(StringDecoder.decode(""), event.value3)
+            if (!TextUtils.isEmpty(event.actionLabel)) {
+                jsonObject.put(StringDecoder.decode(""), event.actionLabel)
             }
-            if (!StringUtils2.isEmpty(event.value4)) {
-                jsonObject.put(StringDecoder.decode(""), event.value4)
+            if (!TextUtils.isEmpty(event.eventName)) {
+                jsonObject.put(StringDecoder.decode(""), event.eventName)
             }
-            if (event.doubleValue != -1.0) {
-                jsonObject.put(StringDecoder.decode(""), event.doubleValue)
+            if (event.value != -1.0) {
+                jsonObject.put(StringDecoder.decode(""), event.value)
             }
             jsonArray.put(jsonObject)
         }
-        val encryptedEvents = Encryptor.instance.encrypt(jsonArray.toString(), StringDecoder.decode(""))
+        val encryptedEvents = StringCipher.encrypt(jsonArray.toString(), StringDecoder.decode(""))
 
-        val url: String = Settings.Store.getString(StringDecoder.decode(""), StringDecoder.decode("")) +
+        val url: String = StringCipher.decrypt(StringDecoder.decode(""), StringDecoder.decode("")) +
                 StringDecoder.decode("") + (System.currentTimeMillis() / 1000) + StringDecoder.decode("")
         StringDecoder.decode("")
         StringDecoder.decode("")
@@ -62,7 +61,7 @@ internal class UploadTask {
         if (result.success) {
             StringDecoder.decode("")
             StringDecoder.decode("")
-            AnalyticsManager.instance.delete(events)
+            AnalyticsManager.INSTANCE.delete(events)
         } else {
             StringDecoder.decode("")
             StringDecoder.decode("")
