@@ -4,13 +4,13 @@ import app.measurement.StringDecoder;
 
 import android.content.SharedPreferences;
 
-import delegates.ValueDelegate;
+import kotlin.properties.ReadOnlyProperty;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
-import properties.PropertyReference;
+import kotlin.reflect.KProperty;
 
-public final class PreferenceProperty<T> implements ValueDelegate {
+public final class PreferenceProperty<T> implements ReadOnlyProperty<Object, T> {
     public final String key;
     public final T defaultValue;
 
@@ -19,12 +19,12 @@ public final class PreferenceProperty<T> implements ValueDelegate {
         this.defaultValue = defaultValue;
     }
 
-    public final T getValue(Object thisRef, PropertyReference<?> property) {
+    public final T getValue(Object thisRef, KProperty<?> property) {
         String key = this.key;
         T value = this.defaultValue;
         SharedPreferences prefs = preferences;
         if (prefs == null) {
-            CommonHelpers.throwUninitializedProperty(StringDecoder.decodeString(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(""));
             throw null;
         }
 

@@ -5,7 +5,7 @@ import app.measurement.StringDecoder
 import app.services.ServiceRegistry
 import app.storage.StorageService
 import app.storage.StorageServices
-import app.text.StringUtils2
+import text.StringUtils2
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 import org.json.JSONObject
 
@@ -40,8 +40,10 @@ class PreferenceStore {
 
     private val propertyDelegates = arrayOf(
         MutablePropertyReference0Impl(
+            PreferenceStore::class.java,
             StringDecoder.decodeString(""),
-            StringDecoder.decodeString("")
+            StringDecoder.decodeString(""),
+            0
         )
     )
     var cachedJson : String? = null

@@ -6,8 +6,7 @@ import androidx.room.RoomDatabase;
 
 import app.measurement.StringTable;
 
-import text.StringChecks;
-import util.StringUtils2;
+import text.StringUtils2;
 
 public final class DatabaseBuilderFactory {
    public static final int DEFAULT_FLAG = 0;
@@ -19,7 +18,7 @@ public final class DatabaseBuilderFactory {
    public static final <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(Context context, Class<T> klass, String name) {
       StringTable.get("");
       // The database name must be neither null nor blank.
-      if (name == null || StringChecks.isBlank(name)) {
+      if (name == null || StringUtils2.isBlank(name)) {
          throw new IllegalArgumentException(StringTable.get(""));
       }
 

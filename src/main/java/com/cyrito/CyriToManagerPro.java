@@ -47,13 +47,13 @@ import configdefaults.DefaultsContainer;
 import configdefaults.DefaultsXmlTags;
 import configsource.RemoteConfigProvider;
 import app.work.DatabaseBuilderFactory;
-import dots.Errors;
+import kotlin.jvm.internal.Intrinsics;
 import featureconfig.RemoteFeatureConfig;
 import foreground.ForegroundNotifier;
 import app.notification.CustomNotification;
 import app.notification.NotificationHelper;
 import notifier.NotificationPoster;
-import preferences.PreferenceCache;
+import app.prefs2.PreferenceProperty;
 import app.prefs2.PreferenceStore;
 import app.receiver.ActionBroadcastReceiver;
 import app.receiver.ServiceRegistry;
@@ -65,7 +65,7 @@ import screens.ExcludedActivity;
 import sdkutil.ErrorFormat;
 import sdkutil.SdkLogger;
 import sdkutil.SdkStartTask;
-import storage.StorageInitializer;
+import app.storage.StorageServices;
 import app.measurement.StringDecoder;
 import system.SystemEventReceiver;
 import viewspec.ViewHolderSpec;
@@ -96,18 +96,18 @@ public final class CyriToManagerPro extends Application {
         AnalyticsManager analyticsManager = AnalyticsManager.INSTANCE;
         try {
             RoomDatabase.Builder analyticsBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), AnalyticsDB.class, AnalyticsManager.DATABASE_NAME);
-            analyticsBuilder.ZM7k = true;
+            analyticsBuilder.allowMainThreadQueries();
             analyticsManager.database = (AnalyticsDB) analyticsBuilder.build();
         } catch (Throwable e) {
             e.printStackTrace();
         }
         NotifyInfoManager notifyInfoManager = NotifyInfoManager.INSTANCE;
         RoomDatabase.Builder notifyBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), NotifyInfoDB.class, NotifyInfoManager.DATABASE_NAME);
-        notifyBuilder.ZM7k = true;
+        notifyBuilder.allowMainThreadQueries();
         notifyInfoManager.database = (NotifyInfoDB) notifyBuilder.build();
         RequestLimitManager requestLimitManager = RequestLimitManager.INSTANCE;
         RoomDatabase.Builder requestLimitBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), RequestLimitDB.class, RequestLimitManager.DATABASE_NAME);
-        requestLimitBuilder.ZM7k = true;
+        requestLimitBuilder.allowMainThreadQueries();
         requestLimitManager.database = (RequestLimitDB) requestLimitBuilder.build();
         PhoneManagerProConfig.Companion configCompanion = PhoneManagerProConfig.Companion;
         PhoneManagerProConfig config = PhoneManagerProConfig.INSTANCE;
@@ -192,13 +192,13 @@ public final class CyriToManagerPro extends Application {
         RemoteConfigClient settingsClient = RemoteConfigProvider.getClient();
         Tasks.call(settingsClient.executor, new ApplySettingsTask(settingsClient, settings));
         config.init();
-        StorageInitializer storageInitializer = StorageInitializer.INSTANCE;
+        StorageServices storageInitializer = StorageServices.INSTANCE;
         String cacheName = StringDecoder.decodeString("");
-        PreferenceStore.sharedPreferences = getSharedPreferences(StringDecoder.decodeString(""), 0);
-        PreferenceCache preferenceCache = PreferenceCache.INSTANCE;
-        preferenceCache.loaded = false;
-        preferenceCache.name = cacheName;
-        preferenceCache.apply(preferenceCache.currentValue());
+        PreferenceProperty.preferences = getSharedPreferences(StringDecoder.decodeString(""), 0);
+        PreferenceStore preferenceCache = PreferenceStore.Companion.getInstance();
+        preferenceCache.setClosed(false);
+        preferenceCache.setPrefsKey(cacheName);
+        preferenceCache.importJson(preferenceCache.getStoredValue());
         SettingsParser.Companion settingsCompanion = SettingsParser.COMPANION;
         SettingsParser settingsParser = SettingsParser.INSTANCE;
         PhoneManagerProConfig.Companion parserConfigCompanion = PhoneManagerProConfig.Companion;
@@ -304,7 +304,7 @@ public final class CyriToManagerPro extends Application {
         public final Application getApplication() {
             CyriToManagerPro app = CyriToManagerPro.instance;
             if (app == null) {
-                Errors.throwUninitialized(StringDecoder.decodeString(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(""));
                 throw null;
             }
             return app;
@@ -359,7 +359,7 @@ public final class CyriToManagerPro extends Application {
                         int foregroundId = foreground.foregroundId;
                         Notification notification = foreground.notification;
                         if (notification == null) {
-                            Errors.throwUninitialized(StringDecoder.decodeString(""));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(""));
                             throw null;
                         }
                         poster.post(foregroundId, notification);
