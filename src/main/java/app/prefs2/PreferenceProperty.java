@@ -4,8 +4,10 @@ import app.measurement.StringDecoder;
 
 import android.content.SharedPreferences;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.properties.ReadOnlyProperty;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.reflect.KProperty;
 
 public final class PreferenceProperty<T> implements ReadOnlyProperty<Object, T> {
