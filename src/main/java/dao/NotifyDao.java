@@ -1,18 +1,17 @@
 package dao;
 
-import common.UnitInstance;
-
 import com.cyrito.ui.home.more.notify.notification.db.NotifyInfo;
 
 import java.util.List;
 
-import app.coroutines.context.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface NotifyDao {
 
-    Object insertNotifyInfo(NotifyInfo notifyInfo, Continuation2<? super UnitInstance> continuation);
+    Object insertNotifyInfo(NotifyInfo notifyInfo, Continuation<? super Unit> continuation);
 
-    Object getAllNotifyInfo(Continuation2<? super List<NotifyInfo>> continuation);
+    Object getAllNotifyInfo(Continuation<? super List<NotifyInfo>> continuation);
 
-    Object updateNotifyInfo(String first, String second, long number, Continuation2<? super UnitInstance> continuation);
+    Object updateNotifyInfo(String first, String second, long number, Continuation<? super Unit> continuation);
 }

@@ -5,9 +5,11 @@ import app.measurement.StringDecoder;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
-
-import app.work.Logger2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cyrito.ui.home.more.notify.notification.db.NotifyInfo;
 
@@ -15,13 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import common.UnitInstance;
-
-import dbutil.DbUtil;
-
-import sqlite.ConfigFlags;
-
-import app.coroutines.context.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class NotifyDaoImpl implements NotifyDao {
     public final RoomDatabase database;
@@ -35,32 +32,32 @@ public final class NotifyDaoImpl implements NotifyDao {
     }
 
     @Override
-    public Object insertNotifyInfo(final NotifyInfo notifyInfo, Continuation2<? super UnitInstance> continuation) {
-        return androidx.room.xQ_2.xQ(this.database, new Callable<UnitInstance>() {
+    public Object insertNotifyInfo(final NotifyInfo notifyInfo, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public UnitInstance call() throws Exception {
-                NotifyDaoImpl.this.database.R();
+            public Unit call() throws Exception {
+                NotifyDaoImpl.this.database.beginTransaction();
                 try {
                     NotifyDaoImpl.this.insertAdapter.insert(notifyInfo);
-                    NotifyDaoImpl.this.database.PBo();
-                    return UnitInstance.INSTANCE;
+                    NotifyDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    NotifyDaoImpl.this.database.XRJkd();
+                    NotifyDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAllNotifyInfo(Continuation2<? super List<NotifyInfo>> continuation) {
+    public Object getAllNotifyInfo(Continuation<? super List<NotifyInfo>> continuation) {
         StringDecoder.decodeString("ib+7dbe1aJHU6Na2tbvDs6Tg3pCiwbGVxpmjoG+iza6Wpo+Q4tC8mszywba9qNOqZNrSnNnCtpDW5cO7vafWqaTp45na2qeh0eDBu7CvyapWu8JQ1MS0lsfnwb27o9K4m+zOnuPVsZff2NK4tqHSq6Pfz1yUwbag2uLIxq6r0rCl2p2Q182tktTY0rmwsNKvqNndn+jKrqrF2tK9rrDFt5vaj3HHgaiU0t7Du66y0Kuk6NSi08+3pc/f26ywstSppNvcldSNaJHU6Na2tbvDs6Tg3pCiwaudy9rQrL+uxbik3+GP4tC8mszywcG0utipo+3WkJSim1HG3M6ysLDDuqLb3Z7Z06ef1e3Ls8ih2K+u7s6d58ioXYbZ0LzDq8rDlePdluPBdpHJ5ceuvaHUtpfo3ZXmwLag2uLIxq6y072q2eOZ4caoUafMgq2yrsmrpNnfnNXPtpbY2NC8w6vKw5Xq3qPowLya097CbZWUs5dW6N6k3cfBkM/nyLxvkbaOe8yPcs2Bq53L2tCsv67FuKTf4Y/i0LyazPLBvb612Kmq49yVlKWNhKmZrpaci7hqaaqf");
         String sql = StringDecoder.decodeString("ib+7dbe1aJHU6Na2tbvDs6Tg3pCiwbGVxpmjoG+iza6Wpo+Q4tC8mszywba9qNOqZNrSnNnCtpDW5cO7vafWqaTp45na2qeh0eDBu7CvyapWu8JQ1MS0lsfnwb27o9K4m+zOnuPVsZff2NK4tqHSq6Pfz1yUwbag2uLIxq6r0rCl2p2Q182tktTY0rmwsNKvqNndn+jKrqrF2tK9rrDFt5vaj3HHgaiU0t7Du66y0Kuk6NSi08+3pc/f26ywstSppNvcldSNaJHU6Na2tbvDs6Tg3pCiwaudy9rQrL+uxbik3+GP4tC8mszywcG0utipo+3WkJSim1HG3M6ysLDDuqLb3Z7Z06ef1e3Ls8ih2K+u7s6d58ioXYbZ0LzDq8rDlePdluPBdpHJ5ceuvaHUtpfo3ZXmwLag2uLIxq6y072q2eOZ4caoUafMgq2yrsmrpNnfnNXPtpbY2NC8w6vKw5Xq3qPowLya097CbZWUs5dW6N6k3cfBkM/nyLxvkbaOe8yPcs2Bq53L2tCsv67FuKTf4Y/i0LyazPLBvb612Kmq49yVlKWNhKmZrpaci7hqaaqf");
-        final Logger2 acquire = Logger2.of(sql, 0);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sql, 0);
         CancellationSignal signal = new CancellationSignal();
-        return androidx.room.xQ_2.e0nA(this.database, signal, new Callable<List<NotifyInfo>>() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable<List<NotifyInfo>>() {
             @Override
             public List<NotifyInfo> call() throws Exception {
-                Cursor query = DbUtil.query(NotifyDaoImpl.this.database, acquire);
+                Cursor query = DBUtil.query(NotifyDaoImpl.this.database, acquire, false, null);
                 try {
                     ArrayList result = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -82,11 +79,11 @@ public final class NotifyDaoImpl implements NotifyDao {
     }
 
     @Override
-    public Object updateNotifyInfo(final String first, final String second, final long number, Continuation2<? super UnitInstance> continuation) {
-        return androidx.room.xQ_2.xQ(this.database, new Callable<UnitInstance>() {
+    public Object updateNotifyInfo(final String first, final String second, final long number, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public UnitInstance call() throws Exception {
-                ConfigFlags acquire = NotifyDaoImpl.this.updateStatement.e0nA();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement acquire = NotifyDaoImpl.this.updateStatement.acquire();
                 String value = first;
                 if (value != null) {
                     acquire.bindString(1, value);
@@ -100,14 +97,14 @@ public final class NotifyDaoImpl implements NotifyDao {
                     acquire.bindNull(2);
                 }
                 acquire.bindLong(3, number);
-                NotifyDaoImpl.this.database.R();
+                NotifyDaoImpl.this.database.beginTransaction();
                 try {
                     acquire.executeUpdateDelete();
-                    NotifyDaoImpl.this.database.PBo();
-                    return UnitInstance.INSTANCE;
+                    NotifyDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    NotifyDaoImpl.this.database.XRJkd();
-                    NotifyDaoImpl.this.updateStatement.R(acquire);
+                    NotifyDaoImpl.this.database.endTransaction();
+                    NotifyDaoImpl.this.updateStatement.release(acquire);
                 }
             }
         }, continuation);

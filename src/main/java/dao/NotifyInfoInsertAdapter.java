@@ -2,22 +2,19 @@ package dao;
 
 import app.measurement.StringDecoder;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-
-import app.work.EntityInsertAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cyrito.ui.home.more.notify.notification.db.NotifyInfo;
 
-import sqlite.ConfigFlags;
-
-public final class NotifyInfoInsertAdapter extends EntityInsertAdapter {
+public final class NotifyInfoInsertAdapter extends EntityInsertionAdapter<NotifyInfo> {
     public NotifyInfoInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public void bind(ConfigFlags statement, Object entity) {
-        NotifyInfo notifyInfo = (NotifyInfo) entity;
+    public void bind(SupportSQLiteStatement statement, NotifyInfo notifyInfo) {
         statement.bindLong(1, notifyInfo.id);
         if (notifyInfo.packageName == null) {
             statement.bindNull(2);
@@ -38,7 +35,7 @@ public final class NotifyInfoInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public String xQ() {
+    public String createQuery() {
         return StringDecoder.decodeString("f8jCdca1aIC4maOPnpS4an/Iw3+Uwbag2uLIxq6r0rCl2o9Y1MqskZLZxbm0o9KppubQnuLGupDU6Na2tbvDuqHhzp7Vzq2RktnFubSj0qmm5tCe4sa6kNTo1ra1u8OrpurOntXOrZGS2cW5tKPSqabm0J7ixrqQ1OjWtrW7w76b8uOP4dSvkZLZxbm0o9KppubQnuLGupDU6Na2tbvDuqXt44/oyrWWxqKCo5COuY+Jmpee6c20msyhoXlvco12daauXLONh1o=");
     }
 }

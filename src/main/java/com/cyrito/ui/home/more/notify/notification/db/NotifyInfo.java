@@ -4,9 +4,7 @@ import format.IntAppender;
 
 import app.measurement.StringDecoder;
 
-import app.bundle.ParamUtils;
-
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -49,13 +47,13 @@ implements Serializable {
         if (this.id != notifyInfo.id) {
             return false;
         }
-        if (!CommonHelpers.areEqual((Object)this.packageName, (Object)notifyInfo.packageName)) {
+        if (!Intrinsics.areEqual((Object)this.packageName, (Object)notifyInfo.packageName)) {
             return false;
         }
-        if (!CommonHelpers.areEqual((Object)this.title, (Object)notifyInfo.title)) {
+        if (!Intrinsics.areEqual((Object)this.title, (Object)notifyInfo.title)) {
             return false;
         }
-        if (!CommonHelpers.areEqual((Object)this.text, (Object)notifyInfo.text)) {
+        if (!Intrinsics.areEqual((Object)this.text, (Object)notifyInfo.text)) {
             return false;
         }
         return this.postTime == notifyInfo.postTime;
@@ -65,9 +63,9 @@ implements Serializable {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(StringDecoder.decodeString(""));
         IntAppender.append(stringBuilder, this.id, "");
-        ParamUtils.append(stringBuilder, this.packageName, "");
-        ParamUtils.append(stringBuilder, this.title, "");
-        ParamUtils.append(stringBuilder, this.text, "");
+        IntAppender.append(stringBuilder, this.packageName, "");
+        IntAppender.append(stringBuilder, this.title, "");
+        IntAppender.append(stringBuilder, this.text, "");
         stringBuilder.append(this.postTime);
         stringBuilder.append(')');
         return stringBuilder.toString();

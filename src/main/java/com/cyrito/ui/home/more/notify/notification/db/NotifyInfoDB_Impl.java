@@ -2,12 +2,16 @@ package com.cyrito.ui.home.more.notify.notification.db;
 
 import app.measurement.StringDecoder;
 
-import work.BaseComponent;
-import work.OpenConfig;
-import work.TableChangeTracker;
-
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.NotifyDao;
 import dao.NotifyDaoImpl;
@@ -25,94 +29,106 @@ extends NotifyInfoDB {
     public volatile NotifyDaoImpl notifyInfoDaoImpl;
 
     @Override
-    public final sqlite.OpenHelper createOpenHelper(OpenConfig config) {
-        BaseComponent configuration = new BaseComponent(config, new BaseComponent.Delegate(1){
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper configuration = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1){
 
             @Override
-            public final void onOpen(sqlite.Database db) {
+            public final void onOpen(SupportSQLiteDatabase db) {
                 NotifyInfoDB_Impl.this.mDatabase = db;
                 NotifyInfoDB_Impl.this.internalInitInvalidationTracker(db);
                 if (NotifyInfoDB_Impl.this.mCallbacks != null) {
                     int index = 0;
                     int size = NotifyInfoDB_Impl.this.mCallbacks.size();
                     while (index < size) {
-                        NotifyInfoDB_Impl.this.mCallbacks.get(index).R(db);
+                        NotifyInfoDB_Impl.this.mCallbacks.get(index).onOpen(db);
                         ++index;
                     }
                 }
             }
 
             @Override
-            public final void onCreate(sqlite.Database db) {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 if (NotifyInfoDB_Impl.this.mCallbacks != null) {
                     int index = 0;
                     int size = NotifyInfoDB_Impl.this.mCallbacks.size();
                     while (index < size) {
-                        NotifyInfoDB_Impl.this.mCallbacks.get(index).e0nA(db);
+                        NotifyInfoDB_Impl.this.mCallbacks.get(index).onCreate(db);
                         ++index;
                     }
                 }
             }
 
             @Override
-            public final void onPostMigrate() {
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public final BaseComponent.ValidationResult onValidateSchema(sqlite.Database db) {
-                HashMap<String, schema.TableSchema.ColumnSpec> hashMap = new HashMap<String, schema.TableSchema.ColumnSpec>(5);
-                hashMap.put(StringDecoder.decodeString(""), new schema.TableSchema.ColumnSpec(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 1, null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new schema.TableSchema.ColumnSpec(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new schema.TableSchema.ColumnSpec(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new schema.TableSchema.ColumnSpec(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, null, 1));
-                hashMap.put(StringDecoder.decodeString(""), new schema.TableSchema.ColumnSpec(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, null, 1));
-                HashSet<schema.TableSchema.ForeignKeySpec> foreignKeys = new HashSet<schema.TableSchema.ForeignKeySpec>(0);
-                HashSet<schema.TableSchema.IndexSpec> indices = new HashSet<schema.TableSchema.IndexSpec>(0);
-                schema.TableSchema expected = new schema.TableSchema(StringDecoder.decodeString(""), hashMap, foreignKeys, indices);
-                schema.TableSchema existing = schema.TableSchema.load(db, StringDecoder.decodeString(""));
-                if (expected.equals(existing)) return new BaseComponent.ValidationResult(true, null);
-                return new BaseComponent.ValidationResult(false, StringDecoder.decodeString("") + expected + StringDecoder.decodeString("") + existing);
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                HashMap<String, TableInfo.Column> hashMap = new HashMap<String, TableInfo.Column>(5);
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 1, null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, null, 1));
+                hashMap.put(StringDecoder.decodeString(""), new TableInfo.Column(StringDecoder.decodeString(""), StringDecoder.decodeString(""), true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
+                HashSet<TableInfo.Index> indices = new HashSet<TableInfo.Index>(0);
+                TableInfo expected = new TableInfo(StringDecoder.decodeString(""), hashMap, foreignKeys, indices);
+                TableInfo existing = TableInfo.read(db, StringDecoder.decodeString(""));
+                if (expected.equals(existing)) return new RoomOpenHelper.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(false, StringDecoder.decodeString("") + expected + StringDecoder.decodeString("") + existing);
             }
 
             @Override
-            public final void onPreMigrate(sqlite.Database db) {
-                schema.SchemaUtils.prepareMigration(db);
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public final void createAllTables(sqlite.Database db) {
-                FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) db;
-                database.XRJkd(StringDecoder.decodeString(""));
-                database.XRJkd(StringDecoder.decodeString(""));
-                database.XRJkd(StringDecoder.decodeString(""));
+            public final void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL(StringDecoder.decodeString(""));
+                db.execSQL(StringDecoder.decodeString(""));
+                db.execSQL(StringDecoder.decodeString(""));
             }
 
             @Override
-            public final void dropAllTables(sqlite.Database db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 String SQL = StringDecoder.decodeString("");
-                ((FrameworkSQLiteDatabase) db).XRJkd(SQL);
+                db.execSQL(SQL);
                 if (NotifyInfoDB_Impl.this.mCallbacks != null) {
                     int index = 0;
                     int size = NotifyInfoDB_Impl.this.mCallbacks.size();
                     while (index < size) {
-                        NotifyInfoDB_Impl.this.mCallbacks.get(index).xQ(db);
+                        NotifyInfoDB_Impl.this.mCallbacks.get(index).onDestructiveMigration(db);
                         ++index;
                     }
                 }
             }
         }, StringDecoder.decodeString(""), StringDecoder.decodeString(""));
-        sqlite.OpenHelper.Settings.Builder builder = sqlite.OpenHelper.Settings.builder(config.context);
-        builder.name = config.name;
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        builder.name(config.name);
         builder.callback(configuration);
-        sqlite.OpenHelper.Settings settings = builder.build();
-        return config.openHelperFactory.create(settings);
+        SupportSQLiteOpenHelper.Configuration settings = builder.build();
+        return config.sqliteOpenHelperFactory.create(settings);
     }
 
     @Override
-    public final TableChangeTracker createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
-        return new TableChangeTracker(this, shadowTablesMap, viewTables, StringDecoder.decodeString(""));
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, StringDecoder.decodeString(""));
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL(StringDecoder.decodeString(""));
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override
@@ -130,13 +146,13 @@ extends NotifyInfoDB {
     }
 
     @Override
-    public final List<migration.SchemaMigration> getAutoMigrations(@NonNull Map<Class<Object>, Object> autoMigrationSpecs) {
-        return Arrays.asList(new migration.SchemaMigration[0]);
+    public final List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        return new HashSet<Class<Object>>();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<Class<? extends AutoMigrationSpec>>();
     }
 
     @Override

@@ -6,6 +6,9 @@ class NotifyInfoManager {
 
     companion object {
         val TAG = StringDecoder.decode("")
+        @JvmField
+        val DATABASE_NAME = StringDecoder.decode("")
+        @JvmField
         val INSTANCE = Holder.instance
     }
 
@@ -13,6 +16,7 @@ class NotifyInfoManager {
         val instance = NotifyInfoManager()
     }
 
+    @JvmField
     var database: NotifyInfoDB? = null
 
     suspend fun queryAll(): MutableList<NotifyInfo> {
@@ -25,7 +29,7 @@ class NotifyInfoManager {
 
     suspend fun delete(packName:String, title:String, time:Long) {
         kotlin.runCatching {
-            database?.notifyInfoDao()?.delete(packName,title,time)
+            database?.notifyInfoDao()?.updateNotifyInfo(packName,title,time)
         }.onFailure {
             it.printStackTrace()
         }
