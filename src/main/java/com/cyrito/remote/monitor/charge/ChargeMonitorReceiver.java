@@ -55,7 +55,7 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
                             if (code == 3 || code == 5) {
                                 boolean reportOn = ConfigGetter.getConfig().getChargingReportReminderStatus();
                                 if (reportOn && !ActionRegistry.isSuppressed(context)) {
-                                    ChargeMonitorType type = ChargeMonitorType.REPORT;
+                                    ChargeMonitorType type = ChargeMonitorType.DISCONNECTED;
                                     manager.sendChargeNotice(context, type, useAlternate);
                                 }
                             }
@@ -64,7 +64,7 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
 
                             boolean chargeAlarmOn = ConfigGetter.getConfig().getChargingReminderStatus();
                             if (chargeAlarmOn && !ActionRegistry.isSuppressed(context)) {
-                                ChargeMonitorType type = ChargeMonitorType.REMINDER;
+                                ChargeMonitorType type = ChargeMonitorType.CONNECTED;
                                 manager.sendChargeNotice(context, type, useAlternate);
                             }
                         }
