@@ -1,7 +1,6 @@
 package foreground;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -10,26 +9,25 @@ import android.os.Build;
 
 import com.cyrito.ForegroundService;
 
-import compat.ContextHelper;
-
-import jb.ChannelSpec;
-import jb.ConnectivityChecker;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 public final class ForegroundNotifier {
 
-    public static final ForegroundNotifier placeholder = null;
+    public static final ForegroundNotifier companion = null;
     public static final ForegroundNotifier instance = Singleton.INSTANCE;
     public Notification notification;
     public int foregroundId = 2;
     public Class<?> serviceClass;
-    public boolean started;
+    public boolean active;
     public boolean running;
 
-    public final void prepareChannel(Context context, Notification notification) {
+    public final void setNotification(Context context, Notification notification) {
         this.notification = notification;
         foregroundId = 3;
         serviceClass = ForegroundService.class;
-        ConnectivityChecker notificationsChecker = new ConnectivityChecker(context);
+        NotificationManagerCompat notificationsChecker = NotificationManagerCompat.from(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notify = this.notification;
             if (notify == null) {
@@ -37,13 +35,8 @@ public final class ForegroundNotifier {
             }
             String channelId = notify.getChannelId();
             if (notificationsChecker.getNotificationChannel(channelId) == null) {
-                NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
-                channel.setSound(null, null);
-                channel.enableLights(false);
-                channel.enableVibration(false);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ConnectivityChecker.ChannelRegistrar.createNotificationChannel(notificationsChecker.notificationManager, channel);
-                }
+                notificationsChecker.createNotificationChannel(new NotificationChannelCompat.Builder(channelId, NotificationManager.IMPORTANCE_DEFAULT)
+                        .setName(channelId).setSound(null, null).setLightsEnabled(false).setVibrationEnabled(false).build());
             }
         }
     }
@@ -51,13 +44,9 @@ public final class ForegroundNotifier {
     public final void start(Context context) {
         try {
             Intent serviceIntent = new Intent(context, serviceClass);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ContextHelper.Api26Calls.startForegroundService(context, serviceIntent);
-            } else {
-                context.startService(serviceIntent);
-            }
-            started = true;
-            ConnectivityChecker notificationsChecker = new ConnectivityChecker(context);
+            ContextCompat.startForegroundService(context, serviceIntent);
+            active = true;
+            NotificationManagerCompat notificationsChecker = NotificationManagerCompat.from(context);
             boolean activated;
             if (notificationsChecker.areNotificationsEnabled()) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -68,9 +57,9 @@ public final class ForegroundNotifier {
                         throw null;
                     }
                     String channelId = notify.getChannelId();
-                    ChannelSpec info = notificationsChecker.getChannelSpec(channelId);
+                    NotificationChannelCompat info = notificationsChecker.getNotificationChannelCompat(channelId);
                     // A blocked channel means the notification is not actually shown
-                    activated = !(info != null && info.importance == NotificationManager.IMPORTANCE_NONE);
+                    activated = !(info != null && info.getImportance() == NotificationManager.IMPORTANCE_NONE);
                 }
             } else {
                 activated = false;
@@ -82,7 +71,7 @@ public final class ForegroundNotifier {
     }
 
     public final void stop(Service service) {
-        started = false;
+        active = false;
         running = false;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

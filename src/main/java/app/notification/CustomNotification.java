@@ -25,25 +25,22 @@ public final class CustomNotification {
     }
 
     public final Notification build() {
-        Context context = CyriToManagerPro.Companion.getApplication();
+        Context context = CyriToManagerPro.HOLDER.getApplication();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationInfo.channelId);
         // Small icon resource
-        builder.uFI.icon = 2131231578;
+        builder.setSmallIcon(2131231578);
 
-        builder.YHBGR = notificationInfo.channelId;
-        builder.XRJkd = notificationInfo.priority;
-        builder.PBo = collapsedContentView;
-        builder.fgbCS = builder.F = expandedContentView;
-        builder.QZu = String.valueOf(System.currentTimeMillis());
+        builder.setChannelId(notificationInfo.channelId);
+        builder.setPriority(notificationInfo.priority);
+        builder.setCustomContentView(collapsedContentView);
+        builder.setCustomBigContentView(expandedContentView);
+        builder.setCustomHeadsUpContentView(expandedContentView);
+        builder.setGroup(String.valueOf(System.currentTimeMillis()));
+        builder.setContentIntent(notificationInfo.pendingIntent);
+        builder.setOngoing(notificationInfo.ongoing);
+        builder.setStyle(null);
 
-        if (notificationInfo.ongoing) {
-            builder.uFI.flags |= Notification.FLAG_ONGOING_EVENT;
-        } else {
-            builder.uFI.flags &= ~Notification.FLAG_ONGOING_EVENT;
-        }
-        builder.XRJkd(null);
-
-        return builder.e0nA();
+        return builder.build();
     }
 
 }

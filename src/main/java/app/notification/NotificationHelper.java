@@ -4,7 +4,6 @@ import app.measurement.StringDecoder;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -14,10 +13,9 @@ import android.widget.RemoteViews;
 import com.cyrito.CyriToManagerPro;
 import com.cyrito.event.PhoneManagerProAnalytics;
 
-import compat.ChannelSpec;
-import compat.ConnectivityChecker;
-
-import permission.PermissionHelper;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 public final class NotificationHelper {
 
@@ -32,12 +30,12 @@ public final class NotificationHelper {
         public static final NotificationHelper helper = new NotificationHelper();
     }
 
-    public static final NotificationHelper helper = InstanceHolder.instance.helper;
+    public static final NotificationHelper INSTANCE = InstanceHolder.instance.helper;
 
-    public final ConnectivityChecker store;
+    public final NotificationManagerCompat notifications;
 
     public NotificationHelper() {
-        store = new ConnectivityChecker(CyriToManagerPro.Companion.getApplication());
+        notifications = NotificationManagerCompat.from(CyriToManagerPro.HOLDER.getApplication());
     }
 
     @SuppressLint("MissingPermission")
@@ -46,18 +44,17 @@ public final class NotificationHelper {
             if (expandedView == null) {
                 expandedView = collapsedView;
             }
-            ConnectivityChecker store = this.store;
             Notification notification = createNotification(collapsedView, expandedView, info);
             if (alwaysNew) {
-                store.notificationManager.cancel(null, info.id);
+                notifications.cancel(null, info.id);
             }
-            store.notify(info.id, notification);
+            notifications.notify(info.id, notification);
             if (reportMiss) {
                 int version = Build.VERSION.SDK_INT;
                 if (version >= Build.VERSION_CODES.TIRAMISU) {
                     boolean permissionGranted =
-                            PermissionHelper.checkSelfPermission(
-                                    CyriToManagerPro.Companion.getApplication(), StringDecoder.decodeString("")) == PackageManager.PERMISSION_GRANTED;
+                            ContextCompat.checkSelfPermission(
+                                    CyriToManagerPro.HOLDER.getApplication(), StringDecoder.decodeString("")) == PackageManager.PERMISSION_GRANTED;
                     if (permissionGranted) {
                         PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
                         PhoneManagerProAnalytics.reportBackgroundEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
@@ -74,53 +71,21 @@ public final class NotificationHelper {
 
     public final Notification createNotification(RemoteViews collapsedView, RemoteViews expandedView, model.NotificationInfo info) {
 
-        if (store.getNotificationChannel(info.channelId) == null) {
-            ChannelSpec spec = new ChannelSpec(info.channelId, info.importance);
-            spec.name = info.channelId;
-            spec.importance = info.importance;
-            spec.lightsEnabled = false;
-            spec.vibrationEnabled = false;
-            spec.sound = null;
-            spec.audioAttributes = null;
-
-            NotificationChannel channel = null;
-            int version = Build.VERSION.SDK_INT;
-            // Build the platform channel from the spec on API 26+
-            if (version >= Build.VERSION_CODES.O) {
-                channel = ChannelSpec.ChannelApi26.createNotificationChannel(spec.id, spec.name, spec.importance);
-                ChannelSpec.ChannelApi26.setDescription(channel, spec.description);
-                ChannelSpec.ChannelApi26.setGroup(channel, spec.groupId);
-                ChannelSpec.ChannelApi26.setShowBadge(channel, true);
-                ChannelSpec.ChannelApi26.setSound(channel, spec.sound, spec.audioAttributes);
-                ChannelSpec.ChannelApi26.enableLights(channel, spec.lightsEnabled);
-                ChannelSpec.ChannelApi26.setLightColor(channel, 0);
-                ChannelSpec.ChannelApi26.setVibrationPattern(channel, spec.vibrationPattern);
-                ChannelSpec.ChannelApi26.enableVibration(channel, spec.vibrationEnabled);
-                if (version >= Build.VERSION_CODES.R) {
-                    String parentId = spec.parentId;
-                    if (parentId != null) {
-                        String conversationId = spec.conversationId;
-                        if (conversationId != null) {
-                            ChannelSpec.ChannelApi30.setConversationId(channel, parentId, conversationId);
-                        }
-                    }
-                }
-            }
-            if (version >= Build.VERSION_CODES.O) {
-                ConnectivityChecker.ChannelCreator.createNotificationChannel(store.notificationManager, channel);
-            }
+        if (notifications.getNotificationChannel(info.channelId) == null) {
+            notifications.createNotificationChannel(new NotificationChannelCompat.Builder(info.channelId, info.importance)
+                    .setName(info.channelId).setLightsEnabled(false).setVibrationEnabled(false).setSound(null, null).build());
         }
 
         return new CustomNotification(collapsedView, expandedView, info).build();
     }
 
     public final boolean canNotify(Context context, String id) {
-        if (context == null || !store.areNotificationsEnabled()) {
+        if (context == null || !notifications.areNotificationsEnabled()) {
             return false;
         }
 
-        ChannelSpec channelSpec = store.getChannelSpec(id);
-        return (channelSpec == null || channelSpec.importance != NotificationManager.IMPORTANCE_NONE);
+        NotificationChannelCompat channelSpec = notifications.getNotificationChannelCompat(id);
+        return (channelSpec == null || channelSpec.getImportance() != NotificationManager.IMPORTANCE_NONE);
     }
 
     // Bits of mask select defaults: 2 drops the expanded view, 0x10 cancels the previous notification first

@@ -1,7 +1,7 @@
 package app.receiver;
 
 import app.measurement.StringDecoder;
-import scheduling.Scheduler;
+import scheduler.Scheduler;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -19,7 +19,7 @@ public final class ActionBroadcastReceiver extends BroadcastReceiver {
         if (! StringDecoder.decodeString("").equals(action)) return;
 
         if (context != null) {
-            Scheduler.instance.refresh();
+            Scheduler.INSTANCE.refresh();
         }
     }
 }

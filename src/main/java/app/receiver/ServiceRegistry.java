@@ -4,7 +4,7 @@ package app.receiver;
  * 单例，通过内部类 Instances 持有
  */
 public final class ServiceRegistry {
-    public static final Marker marker = new Marker();
+    public static final Companion companion = new Companion();
 
     public static final ServiceRegistry registry = Instances.registry;
 
@@ -19,5 +19,5 @@ public final class ServiceRegistry {
     /**
      * 空的标记类
      */
-    public static final class Marker {}
+    public static final class Companion {}
 }

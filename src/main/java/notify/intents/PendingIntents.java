@@ -1,16 +1,13 @@
 package notify.intents;
 
-import app.measurement.StringDecoder;
-
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
 import com.cyrito.general.factory.PendingIntentType;
 
-import taskstack.BaseComponent;
+import androidx.core.app.TaskStackBuilder;
 
 import java.util.Objects;
 
@@ -52,32 +49,10 @@ public final class PendingIntents {
     public final PendingIntent createPendingIntent(Context context, PendingIntentType type, Intent intent) {
         PendingIntent result;
         switch (type) {
-            case Activity: {
-                BaseComponent component = new BaseComponent(context);
-                ComponentName componentName = intent.getComponent();
-                if (componentName == null) {
-                    componentName = intent.resolveActivity(component.context.getPackageManager());
-                }
-
-                if (componentName != null) {
-                    component.setComponent(componentName);
-                }
-
-                component.intents.add(intent);
-
-                int requestCode = Random.Default.nextInt();
-                int flags = this.flags;
-
-                if (component.intents.isEmpty()) {
-                    throw new IllegalStateException(StringDecoder.decodeString(""));
-                }
-
-                Intent[] intents = component.intents.toArray(new Intent[0]);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK on the first intent
-                int flag = 268484608;
-                intents[0] = new Intent(intents[0]).addFlags(flag);
-
-                result = BaseComponent.Factory.create(component.context, requestCode, intents, flags, null);
+            case ACTIVITY: {
+                TaskStackBuilder stack = TaskStackBuilder.create(context);
+                stack.addNextIntentWithParentStack(intent);
+                result = stack.getPendingIntent(Random.Default.nextInt(), this.flags);
                 Objects.requireNonNull(result);
                 break;
             }

@@ -1,15 +1,12 @@
 package com.cyrito.utils
 
-import app.consent.ConsentManager
-import app.consent.ConsentUpdateTask
 import app.measurement.StringDecoder
 import android.app.Activity
-import com.applovin.exoplayer2.events.qkg
-import com.applovin.exoplayer2.events.uFI_2
 import com.cyrito.core.ump.UMPClient
 import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.ui.splash.StartSplashPage
-import ConsentForm.ConsentRequestParams
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import java.util.concurrent.TimeUnit
 
 class UmpClientImpl {
@@ -58,7 +55,7 @@ class UmpClientImpl {
                                 StringDecoder.decodeString("")
                                    to (result?.message ?: ""),
                                 StringDecoder.decodeString("")
-                                   to (result?.code ?: -1)
+                                   to (result?.errorCode ?: -1)
                             )
                         )
                     }
@@ -76,7 +73,7 @@ class UmpClientImpl {
                                 StringDecoder.decodeString("")
                                    to (result?.message ?: ""),
                                 StringDecoder.decodeString("")
-                                   to (result?.code ?: -1)
+                                   to (result?.errorCode ?: -1)
                             )
                         )
                     }
@@ -120,18 +117,10 @@ class UmpClientImpl {
             }
         }
 
-        val params = ConsentRequestParams(ConsentRequestParams.Builder())
-        val consentHolder = ConsentManager.getInstance(activity.applicationContext).getHolder()
-        umpClient.consentHolder = consentHolder
-        if (consentHolder != null) {
-            val onSuccess = uFI_2(umpClient, activity)
-            val onFailure = qkg(umpClient)
-            // 标记已发起请求，再交给线程池执行更新任务
-            synchronized(consentHolder.lock) {
-                consentHolder.requested = true
-            }
-            val requester = consentHolder.requester
-            requester.executor.execute(ConsentUpdateTask(requester, activity, params, onSuccess, onFailure))
-        }
+        val params = ConsentRequestParameters.Builder().build()
+        val consentInformation = UserMessagingPlatform.getConsentInformation(activity.applicationContext)
+        umpClient.consentInformation = consentInformation
+        consentInformation.requestConsentInfoUpdate(activity, params,
+            { umpClient.onInfoUpdated(activity) }, { umpClient.onInfoUpdateFailed(it) })
     }
 }

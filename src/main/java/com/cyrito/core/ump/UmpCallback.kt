@@ -1,17 +1,17 @@
 package com.cyrito.core.ump
 
-import ConsentForm.Event
+import com.google.android.ump.FormError
 
 internal
 object UmpCallback : (
         UMPClient.Result,
         Boolean,
-        Event
+        FormError?
 )
 -> Unit {
     override fun invoke(
         result: UMPClient.Result,
         value: Boolean,
-        event: Event
+        event: FormError?
     ) {}
 }

@@ -3,6 +3,7 @@ package com.cyrito.ui.splash
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.measurement.StringDecoder
 import com.cyrito.data.enums.ActionType
 import com.cyrito.databinding.ActivityUmpRouterBinding
@@ -18,8 +19,8 @@ class StartUmpRouterPage : BaseViewBindingActivity<ActivityUmpRouterBinding>() {
     override fun setupUi() {
         UmpClientImpl().request(
             activity = this,
-            update = {
-                lifecycleScope.b {
+            callback = {
+                lifecycleScope.launch {
                     val activity: Activity = this@StartUmpRouterPage
                     intent?.let {
                         val target = Intent().apply {
@@ -39,7 +40,7 @@ class StartUmpRouterPage : BaseViewBindingActivity<ActivityUmpRouterBinding>() {
                             )
                             putExtra(StringDecoder.decodeString(""), getOperateSource())
                             putExtra(StringDecoder.decodeString(""), true)
-                            putExtra(StringDecoder.decodeString(""), isFromShortcut)
+                            putExtra(StringDecoder.decodeString(""), fromShortcut)
 
 
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -19,8 +19,8 @@ public final class FlashLightReception extends BroadcastReceiver {
         if (CommonHelpers.areEqual(ACTION_TOGGLE, action)) {
             DebugLog.Companion companion = DebugLog.Companion;
             DebugLog.instance.toggle(context);
-            scheduling.Scheduler.Companion schedulerCompanion = scheduling.Scheduler.Companion;
-            scheduling.Scheduler.instance.refresh();
+            scheduler.Scheduler.Companion schedulerCompanion = scheduler.Scheduler.companion;
+            scheduler.Scheduler.INSTANCE.refresh();
         }
     }
 }
