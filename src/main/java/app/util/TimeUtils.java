@@ -6,9 +6,7 @@ import android.util.TypedValue;
 
 import com.cyrito.CyriToManagerPro;
 
-import dots.CommonHelpers;
-
-import util.text.Formatter;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -31,7 +29,7 @@ public final class TimeUtils {
     }
 
     public static final float dpToPx(float f) {
-        return TypedValue.applyDimension(1, f, CyriToManagerPro.Companion.getAppContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(1, f, CyriToManagerPro.HOLDER.getApplication().getResources().getDisplayMetrics());
     }
 
     public static final String formatSize(long j) {
@@ -57,8 +55,8 @@ public final class TimeUtils {
             str = StringDecoder.decodeString("");
             f /= 1000.0f;
         }
-        String format = String.format(Formatter.concat("", new StringBuilder(), str), Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
-        CommonHelpers.checkNotNullExpressionValue(format, StringDecoder.decodeString(""));
+        String format = String.format(new StringBuilder().append(StringDecoder.decodeString("")).append(str).toString(), Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
+        Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decodeString(""));
         return format;
     }
 
