@@ -10,12 +10,12 @@ import java.util.List;
 public final class ScanBatch {
     public final int capacity;
     public long totalBytes;
-    public ArrayList files;
+    public ArrayList<JunkFileItem> files;
 
     public ScanBatch(int i) {
         this.capacity = i;
         System.currentTimeMillis();
-        this.files = new ArrayList();
+        this.files = new ArrayList<>();
     }
 
     public final void setFiles(List<ScanFile> list) {

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.cyrito.ui.home.main.newjunk.adapter.data.JunkHeaderID;
 import com.cyrito.utils.scanfiles.ScanFile;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JunkFileItem {
 
@@ -24,7 +24,7 @@ public final class JunkFileItem {
     }
 
     public final boolean isHeaderSupported() {
-        if (JunkHeaderID.RESTRICTED.id != headerId || Build.VERSION.SDK_INT < 30) {
+        if (JunkHeaderID.CACHE.id != headerId || Build.VERSION.SDK_INT < 30) {
             return false;
         }
         return true;
@@ -36,7 +36,7 @@ public final class JunkFileItem {
         sb.append(StringDecoder.decodeString(""));
         sb.append(file);
         sb.append(StringDecoder.decodeString(""));
-        IntAppender.append(sb, headerId, "");
+        IntAppender.appendInt(sb, headerId, "");
         sb.append(selected);
         sb.append(')');
         return sb.toString();
@@ -51,7 +51,7 @@ public final class JunkFileItem {
             return false;
         }
         JunkFileItem junkFileItem = (JunkFileItem) obj;
-        if (!CommonHelpers.areEqual(this.file, junkFileItem.file)) {
+        if (!Intrinsics.areEqual(this.file, junkFileItem.file)) {
             return false;
         }
         if (this.headerId != junkFileItem.headerId) {

@@ -30,13 +30,13 @@ public final class ScanProgress {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decodeString(""));
-        IntAppender.append(sb, fileCount, "");
-        IntAppender.append(sb, folderCount, "");
-        IntAppender.append(sb, totalCount, "");
-        android.support.v4.media.session.xQ_2.R(sb, scanning, "");
-        android.support.v4.media.session.xQ_2.R(sb, cancelled, "");
-        android.support.v4.media.session.xQ_2.R(sb, complete, "");
-        IntAppender.append(sb, errorCode, "");
+        IntAppender.appendInt(sb, fileCount, "");
+        IntAppender.appendInt(sb, folderCount, "");
+        IntAppender.appendInt(sb, totalCount, "");
+        sb.append(scanning).append(StringDecoder.decodeString(""));
+        sb.append(cancelled).append(StringDecoder.decodeString(""));
+        sb.append(complete).append(StringDecoder.decodeString(""));
+        IntAppender.appendInt(sb, errorCode, "");
         sb.append(elapsedMillis);
         sb.append(')');
         return sb.toString();

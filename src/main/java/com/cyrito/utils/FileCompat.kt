@@ -1,18 +1,18 @@
 package com.cyrito.utils
 
 import app.measurement.StringDecoder
-import app.timeout.CoroutineLauncher
-import app.timeout.IoDispatcher
 import android.provider.MediaStore
 import com.cyrito.CyriToManagerPro
-import com.facebook.appevents.YQutwv_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 import java.io.File
 
 internal class FileCompat(private  val filePath: String) {
 
     suspend fun delete() {
-        CoroutineLauncher.run(IoDispatcher.dispatcher) {
-            if (YQutwv_2.ZM7k(it)) {
+        withContext(Dispatchers.IO) {
+            if (isActive) {
                 // 删除文件
                 val file = File(filePath)
                 if (file.exists()) {
@@ -21,7 +21,7 @@ internal class FileCompat(private  val filePath: String) {
 
                 // 删除多媒体记录
                 try {
-                    CyriToManagerPro.Companion.instance.contentResolver
+                    CyriToManagerPro.HOLDER.application.contentResolver
                         .delete(
                         MediaStore.Files.getContentUri(StringDecoder.decodeString("")),
                         StringDecoder.decodeString(""), arrayOf(file.absolutePath)

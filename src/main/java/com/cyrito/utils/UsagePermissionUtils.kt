@@ -28,6 +28,7 @@ object UsagePermissionUtils {
         }
     }
 
+    @JvmStatic
     fun hasUsagePermission(context: Context): Boolean {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return true
         val appOps = context.getSystemService(StringDecoder.decodeString("")) as AppOpsManager? ?: return false
@@ -52,7 +53,7 @@ object UsagePermissionUtils {
         var totalBytes = 0L
         val storageManager = context.getSystemService(StringDecoder.decodeString("")) as StorageStatsManager
 
-        AppInfoGetter.instance.scanApps(context) { app ->
+        AppInfoGetter.instance.scanAllPackages(context) { app ->
             val bytes = getPackageCacheBytes(storageManager, app)
             totalBytes += bytes
             emit(app, bytes)

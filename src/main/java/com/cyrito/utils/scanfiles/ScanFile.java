@@ -3,13 +3,11 @@ package com.cyrito.utils.scanfiles;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import hashing.IntAppender;
 
 import app.measurement.StringDecoder;
-
-import app.bundle.ParamUtils;
-
-import android.support.v4.media.session.xQ_2;
 
 import java.io.Serializable;
 
@@ -40,11 +38,11 @@ public final class ScanFile implements Serializable {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decodeString(""));
-        ParamUtils.appendDecoded(builder, name, "");
-        ParamUtils.appendDecoded(builder, path, "");
-        ParamUtils.appendDecoded(builder, mimeType, "");
-        ParamUtils.appendDecoded(builder, checksum, "");
-        xQ_2.xQ(builder, size, "");
+        builder.append(name).append(StringDecoder.decodeString(""));
+        builder.append(path).append(StringDecoder.decodeString(""));
+        builder.append(mimeType).append(StringDecoder.decodeString(""));
+        builder.append(checksum).append(StringDecoder.decodeString(""));
+        builder.append(size).append(StringDecoder.decodeString(""));
         builder.append(lastModified);
         builder.append(')');
         return builder.toString();
@@ -55,9 +53,9 @@ public final class ScanFile implements Serializable {
     @Override
     public final int hashCode() {
         int result = name.hashCode() * 31;
-        int withPath = IntAppender.append(path, result, 31);
-        int withMimeType = IntAppender.append(mimeType, withPath, 31);
-        int withChecksum = IntAppender.append(checksum, withMimeType, 31);
+        int withPath = IntAppender.appendHash(path, result, 31);
+        int withMimeType = IntAppender.appendHash(mimeType, withPath, 31);
+        int withChecksum = IntAppender.appendHash(checksum, withMimeType, 31);
         return (withChecksum + (int) (size ^ size >>> 32)) * 31 + (int) (lastModified ^ lastModified >>> 32);
     }
 
@@ -71,13 +69,13 @@ public final class ScanFile implements Serializable {
             return false;
         } else {
             ScanFile file = (ScanFile) other;
-            if (!dots.CommonHelpers.areEqual(name, file.name)) {
+            if (!Intrinsics.areEqual(name, file.name)) {
                 return false;
-            } else if (!dots.CommonHelpers.areEqual(path, file.path)) {
+            } else if (!Intrinsics.areEqual(path, file.path)) {
                 return false;
-            } else if (!dots.CommonHelpers.areEqual(mimeType, file.mimeType)) {
+            } else if (!Intrinsics.areEqual(mimeType, file.mimeType)) {
                 return false;
-            } else if (!dots.CommonHelpers.areEqual(checksum, file.checksum)) {
+            } else if (!Intrinsics.areEqual(checksum, file.checksum)) {
                 return false;
             } else if (size != file.size) {
                 return false;

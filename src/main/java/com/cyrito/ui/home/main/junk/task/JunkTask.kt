@@ -26,7 +26,7 @@ abstract class JunkTask {
     suspend fun scan(context: Context, scanning: Boolean) {
         // 进入扫描
         withContext(Dispatchers.IO) {
-            val time = AppData.junkSize.get()
+            val time = AppData.instance.junkSize.get()
             withContext(Dispatchers.Main) {
                 onScanFinished()
             }
@@ -98,7 +98,7 @@ abstract class JunkTask {
     suspend fun scanCacheLow(context: Context, result: ScanResult,): ScanResult {
         FileScanTask.instance.scan(
             context,
-            FileType.CACHE,
+            FileType.BY_PATH,
             File(File(Environment.getExternalStorageDirectory(),
                 StringDecoder.decodeString("")),
             StringDecoder.decodeString("")).absolutePath,
@@ -148,8 +148,8 @@ abstract class JunkTask {
         } else {
             FileScanTask.instance.scan(
                 context,
-                FileType.LOG,
-                {
+                FileType.APP_OTHER_EXTENSION,
+                onScanPath = {
                     measureSize(it)
                 },
             ) { e, data ->
@@ -173,8 +173,8 @@ abstract class JunkTask {
         } else {
             FileScanTask.instance.scan(
                 context,
-                FileType.TEMP,
-                {
+                FileType.APP_FILE_RUBBISH,
+                onScanPath = {
                     measureSize(it)
                 },
             ) { e, data ->

@@ -47,14 +47,14 @@ abstract class NewJunkFileSearchTask(  ) {
         val cacheParentFile = File(android.os.Environment.getExternalStorageDirectory(), Strings.decodeString(""))
         val scanPath = File(cacheParentFile, Strings.decodeString("")).absolutePath
 
-        FileScanTask.getInstance().scan(
-            context, FileType.CACHE, scanPath,
-            onProgress = {
+        FileScanTask.instance.scan(
+            context, FileType.BY_PATH, scanPath,
+            onScanPath = {
 
                 scanPath(it)
 
             },
-            onComplete = { totalSize, files ->
+            onScanDone = { totalSize, files ->
                 batch.totalBytes = totalSize
                 batch.setFiles(files)
                 results += batch.files
@@ -65,12 +65,12 @@ abstract class NewJunkFileSearchTask(  ) {
     }
 
     suspend fun scanTemp(context: Context): ScanBatch {
-        val scanType = FileType.TEMP
+        val scanType = FileType.APP_FILE_RUBBISH
         val batch = ScanBatch(JunkHeaderID.TEMP.id)
-        FileScanTask.getInstance().scan(context,
+        FileScanTask.instance.scan(context,
             scanType,
-            onProgress = ::scanPath,
-            onComplete = { totalSize, files ->
+            onScanPath = ::scanPath,
+            onScanDone = { totalSize, files ->
                 batch.totalBytes = totalSize
                 batch.setFiles(files)
                 results += batch.files
@@ -83,11 +83,11 @@ abstract class NewJunkFileSearchTask(  ) {
     suspend fun scanApk(context: Context): ScanBatch {
         val scanType = FileType.APK
         val batch = ScanBatch(JunkHeaderID.APK.id)
-        FileScanTask.getInstance().scan(
+        FileScanTask.instance.scan(
             context,
             scanType,
-            onProgress = ::scanPath,
-            onComplete = { totalSize, files ->
+            onScanPath = ::scanPath,
+            onScanDone = { totalSize, files ->
                 batch.totalBytes = totalSize
                 batch.setFiles(files)
 
@@ -98,12 +98,12 @@ abstract class NewJunkFileSearchTask(  ) {
     }
 
     suspend fun scanLog(context: Context): ScanBatch {
-        val scanType = FileType.LOG
+        val scanType = FileType.APP_OTHER_EXTENSION
         val batch = ScanBatch(JunkHeaderID.LOG.id)
-        FileScanTask.getInstance().scan(context,
+        FileScanTask.instance.scan(context,
             scanType,
-            onProgress = ::scanPath,
-            onComplete = { totalSize, files ->
+            onScanPath = ::scanPath,
+            onScanDone = { totalSize, files ->
                 batch.totalBytes = totalSize
                 batch.setFiles(files)
 

@@ -1,0 +1,13 @@
+package com.cyrito.utils.scanfiles
+
+/** What FileScanTask looks for: a media-store query by type, or a walk of one folder (BY_PATH). */
+enum class FileType {
+    APK,
+    PDF,
+    IMAGE,
+    VIDEO,
+    APP_OTHER_EXTENSION,
+    APP_FILE_RUBBISH,
+    APP_VIDEO,
+    BY_PATH
+}

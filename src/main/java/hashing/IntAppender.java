@@ -1,0 +1,8 @@
+package hashing;
+
+public final class IntAppender {
+    // One step of a generated hashCode: adds the string's hash, then multiplies for the next field.
+    public static int appendHash(String value, int hash, int multiplier) {
+        return (hash + value.hashCode()) * multiplier;
+    }
+}
