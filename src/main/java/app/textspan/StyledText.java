@@ -1,8 +1,5 @@
 package app.textspan;
 
-import app.lambda.LambdaSupplier;
-import app.unit.UnitInstance;
-
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -13,7 +10,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 
-import kotlin.text.xQ_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class StyledText extends SpannableString {
 
@@ -34,7 +32,7 @@ public final class StyledText extends SpannableString {
 
         // Áp span lên lần xuất hiện đầu tiên của segment trong text.
         public Builder applySpan(CharacterStyle style) {
-            int start = xQ_2.j(text, segment, 0, false, 6);
+            int start = text.indexOf(segment);
             if (start == -1) {
                 return this;
             }
@@ -52,7 +50,7 @@ public final class StyledText extends SpannableString {
             return this;
         }
 
-        public Builder clickable(LambdaSupplier<UnitInstance> action) {
+        public Builder clickable(Function0<Unit> action) {
             applySpan(new OnClickSpan(action));
             return this;
         }
@@ -63,15 +61,15 @@ public final class StyledText extends SpannableString {
         }
 
         public static final class OnClickSpan extends ClickableSpan {
-            private final LambdaSupplier<UnitInstance> action;
+            private final Function0<Unit> action;
 
-            public OnClickSpan(LambdaSupplier<UnitInstance> action) {
+            public OnClickSpan(Function0<Unit> action) {
                 this.action = action;
             }
 
             @Override
             public void onClick(View widget) {
-                action.get();
+                action.invoke();
             }
         }
     }

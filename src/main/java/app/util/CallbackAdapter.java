@@ -1,20 +1,21 @@
 package app.util;
 
-import sdk.SdkInfo;
-
-import actions.ConfigUpdateAction;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 import com.cyrito.data.LottieStatus;
 
-public final class CallbackAdapter implements SdkInfo {
-    public final ConfigUpdateAction callback;
+import kotlin.jvm.functions.Function1;
 
-    public CallbackAdapter(ConfigUpdateAction configUpdateAction) {
+public final class CallbackAdapter implements LottieOnCompositionLoadedListener {
+    public final Function1 callback;
+
+    public CallbackAdapter(Function1 configUpdateAction) {
         this.callback = configUpdateAction;
     }
 
-    @Override // sdk.SdkInfo
-    public final void run() {
+    @Override // com.airbnb.lottie.LottieOnCompositionLoadedListener
+    public final void onCompositionLoaded(LottieComposition composition) {
         this.callback.invoke(LottieStatus.COMPLETED);
     }
 }

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import bindings.RootBinding;
+import binding.ConditionalPropertyParcel;
 
 import com.cyrito.R;
 
-public final class ViewSpeedTestDownloadBinding implements ViewBinding {
+public final class ViewSpeedTestDownloadBinding implements RootBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,13 +61,13 @@ public final class ViewSpeedTestDownloadBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pb_download;
-      ContentLoadingProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
+      ContentLoadingProgressBar pbDownload = ConditionalPropertyParcel.findChildViewById(rootView, id);
       if (pbDownload == null) {
         break missingId;
       }
 
       id = R.id.tv_download;
-      AppCompatTextView tvDownload = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvDownload = ConditionalPropertyParcel.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import bindings.RootBinding;
+import binding.ConditionalPropertyParcel;
 
 import com.cyrito.R;
 
-public final class ViewSpeedTestUploadBinding implements ViewBinding {
+public final class ViewSpeedTestUploadBinding implements RootBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,13 +61,13 @@ public final class ViewSpeedTestUploadBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pb_upload;
-      ContentLoadingProgressBar pbUpload = ViewBindings.findChildViewById(rootView, id);
+      ContentLoadingProgressBar pbUpload = ConditionalPropertyParcel.findChildViewById(rootView, id);
       if (pbUpload == null) {
         break missingId;
       }
 
       id = R.id.tv_upload;
-      AppCompatTextView tvUpload = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvUpload = ConditionalPropertyParcel.findChildViewById(rootView, id);
       if (tvUpload == null) {
         break missingId;
       }

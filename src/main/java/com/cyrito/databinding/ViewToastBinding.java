@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.ViewBinding;
+import bindings.RootBinding;
 
 import com.cyrito.R;
 
-public final class ViewToastBinding implements ViewBinding {
+public final class ViewToastBinding implements RootBinding {
   @NonNull
   private final AppCompatTextView rootView;
 

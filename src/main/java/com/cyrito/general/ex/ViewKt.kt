@@ -29,12 +29,12 @@ fun TextView.setLinkText(resId: Int, resColor: Int, call: () -> Unit) {
     movementMethod = LinkMovementMethod.getInstance()
     val t = context.getString(resId)
     text = StyledText.Builder(t).apply {
-        text = t
+        segment = t
         clickable {
             call.invoke()
         }
-        color = resColor
-    }.build()
+        color(resColor)
+    }.spannable
 }
 
 /**
@@ -44,10 +44,9 @@ fun LottieAnimationView.setLottieAnimation(
     @RawRes resId: Int,
     block: (LottieStatus) -> Unit
 ) {
-    this.lottieDrawable.animator.removeAllUpdateListeners()
-    this.lottieDrawable.animator.addUpdateListener(this.lottieDrawable.progressUpdateListener)
-    this.NE()
-    this.lottieDrawable.animator.removeAllListeners()
+    this.removeAllUpdateListeners()
+    this.cancelAnimation()
+    this.removeAllAnimatorListeners()
     this.setAnimation(resId)
     this.addAnimatorListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
@@ -60,11 +59,9 @@ fun LottieAnimationView.setLottieAnimation(
             block.invoke(LottieStatus.START)
         }
     })
-    // Notify right away if a composition is already loaded, then register for later loads
-    val call = CallbackAdapter(block)
-    if (composition != null) call.run()
-    this.lottieOnCompositionLoadedListeners.add(call)
-    this.ANYI()
+    // Notified right away if a composition is already loaded, and on later loads
+    this.addLottieOnCompositionLoadedListener(CallbackAdapter(block))
+    this.playAnimation()
 }
 
 inline fun LottieAnimationView.load(@RawRes resId: Int) {

@@ -11,11 +11,10 @@ public final class RepairLottieAnimationLayout extends LottieAnimationView {
     public boolean resumeOnVisible;
 
     @Override // com.airbnb.lottie.LottieAnimationView
-    public final void XRJkd() {
+    public final void pauseAnimation() {
         this.resumeOnVisible = true;
         try {
-            niN4 = false;
-            Faw5v.r6S();
+            super.pauseAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -28,7 +27,7 @@ public final class RepairLottieAnimationLayout extends LottieAnimationView {
             if (z) {
                 if (this.resumeOnVisible) {
                     try {
-                        super.ZM7k();
+                        super.resumeAnimation();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -37,7 +36,7 @@ public final class RepairLottieAnimationLayout extends LottieAnimationView {
                 }
                 return;
             }
-            XRJkd();
+            pauseAnimation();
         }
     }
 
@@ -52,12 +51,12 @@ public final class RepairLottieAnimationLayout extends LottieAnimationView {
             return;
         }
         if (i != 0) {
-            XRJkd();
+            pauseAnimation();
             return;
         }
         if (this.resumeOnVisible) {
             try {
-                super.ZM7k();
+                super.resumeAnimation();
             } catch (Exception e) {
                 e.printStackTrace();
             }
