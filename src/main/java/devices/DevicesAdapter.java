@@ -41,7 +41,7 @@ public final class DevicesAdapter extends BaseListAdapter {
         Objects.requireNonNull(holder2);
         if (devicesDetails != null) {
             holder2.binding.tvName.setText(devicesDetails.name);
-            holder2.binding.tvIp.setText(devicesDetails.ip);
+            holder2.binding.tvIp.setText(devicesDetails.id);
         }
         // The divider is hidden under the last device only.
         boolean isLastDevice;

@@ -259,6 +259,14 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
             ((AppReminderState) this.instance).setTorvaTorStatus(true);
             return this;
         }
+
+        public final AppReminderStateBuilder setBoostLastUseTime(long v) { copyOnWrite(); instance.setBoostLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setBatteryLastUseTime(long v) { copyOnWrite(); instance.setBatteryLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setSpeedTestLastUseTime(long v) { copyOnWrite(); instance.setSpeedTestLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setSpeakerLastUseTime(long v) { copyOnWrite(); instance.setSpeakerLastUseTime(v); return this; }
     }
 
     /**

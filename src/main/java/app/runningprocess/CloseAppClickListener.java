@@ -1,7 +1,7 @@
 package app.runningprocess;
 
-import app.functions.ConfigUpdateAction;
-import app.unit.UnitInstance;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 
@@ -18,7 +18,7 @@ public final class CloseAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         RunningAppInfo info = this.app;
         RunningAppAdapter adapter2 = this.adapter;
-        ConfigUpdateAction<? super RunningAppInfo, UnitInstance> listener = adapter2.onItemClick;
+        Function1<? super RunningAppInfo, Unit> listener = adapter2.onItemClick;
         if (listener != null) {
             listener.invoke(info);
         }

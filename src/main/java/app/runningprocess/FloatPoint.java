@@ -15,7 +15,7 @@ public final class FloatPoint {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decodeString(""));
-        android.support.v4.media.session.e0nA.xQ(sb, x, "");
+        sb.append(x).append("");
         return sb.append(y).append(')').toString();
     }
 

@@ -1,7 +1,7 @@
 package app.runningprocess;
 
-import app.functions.ConfigUpdateAction;
-import app.unit.UnitInstance;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.List;
 public final class RunningAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<RunningAppInfo> apps;
-    public ConfigUpdateAction<? super RunningAppInfo, UnitInstance> onItemClick;
+    public Function1<? super RunningAppInfo, Unit> onItemClick;
 
     public RunningAppAdapter(List<RunningAppInfo> apps) {
         this.apps = apps;

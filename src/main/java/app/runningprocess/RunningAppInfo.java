@@ -1,11 +1,10 @@
 package app.runningprocess;
 
-import app.ads.StringBuilderUtils;
 import app.measurement.StringTable.StringDecoder;
 
 import android.graphics.drawable.Drawable;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RunningAppInfo {
 
@@ -24,7 +23,7 @@ public final class RunningAppInfo {
         sb.append(StringDecoder.decodeString("")).append(this.icon).append(StringDecoder.decodeString(""));
         sb.append((Object) this.label).append(StringDecoder.decodeString(""));
 
-        return StringBuilderUtils.appendChar(sb, this.packageName, ')');
+        return sb.append(this.packageName).append(')').toString();
     }
 
     public boolean equals(Object other) {
@@ -35,9 +34,9 @@ public final class RunningAppInfo {
             return false;
         }
         RunningAppInfo info = (RunningAppInfo) other;
-        if (CommonHelpers.areEqual(this.icon, info.icon)) {
-            if (CommonHelpers.areEqual(this.label, info.label)) {
-                return CommonHelpers.areEqual(this.packageName, info.packageName);
+        if (Intrinsics.areEqual(this.icon, info.icon)) {
+            if (Intrinsics.areEqual(this.label, info.label)) {
+                return Intrinsics.areEqual(this.packageName, info.packageName);
             }
         }
         return false;

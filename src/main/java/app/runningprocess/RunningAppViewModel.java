@@ -2,25 +2,25 @@ package app.runningprocess;
 
 import android.os.Build;
 
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.dwlT2_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-public final class RunningAppViewModel extends T_2 {
+public final class RunningAppViewModel extends ViewModel {
     public static final int APP_LIMIT = Build.VERSION.SDK_INT <= 24 ? 1024 : 1000;
-    public final dwlT2_2<List<RunningAppInfo>> appsData = new dwlT2_2<>();
-    public final dwlT2_2<FloatPoint> infoData;
+    public final MutableLiveData<List<RunningAppInfo>> appsData = new MutableLiveData<>();
+    public final MutableLiveData<FloatPoint> infoData;
 
     public RunningAppViewModel() {
-        final dwlT2_2<FloatPoint> mutableLiveData = new dwlT2_2<>();
+        final MutableLiveData<FloatPoint> mutableLiveData = new MutableLiveData<>();
         infoData = mutableLiveData;
-        final dwlT2_2<FloatPoint> liveData = mutableLiveData;
+        final MutableLiveData<FloatPoint> liveData = mutableLiveData;
         appsLiveData = appsData;
         infoLiveData = liveData;
     }
 
-    public final dwlT2_2<List<RunningAppInfo>> appsLiveData;
-    public final dwlT2_2<FloatPoint> infoLiveData;
+    public final MutableLiveData<List<RunningAppInfo>> appsLiveData;
+    public final MutableLiveData<FloatPoint> infoLiveData;
 
 }

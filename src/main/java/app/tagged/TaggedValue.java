@@ -1,9 +1,8 @@
 package app.tagged;
 
-import app.bundle.ParamUtils;
 import app.measurement.StringDecoder;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaggedValue {
     public final String tag;
@@ -23,18 +22,18 @@ public final class TaggedValue {
 
     public boolean equals(Object other) {
         Class<?> cls = other != null ? other.getClass() : null;
-        if (!CommonHelpers.areEqual(TaggedValue.class, cls)) {
+        if (!Intrinsics.areEqual(TaggedValue.class, cls)) {
             return false;
         }
-        CommonHelpers.checkNotNull(other, StringDecoder.decodeString(""));
+        Intrinsics.checkNotNull(other, StringDecoder.decodeString(""));
         TaggedValue other2 = (TaggedValue) other;
-        return CommonHelpers.areEqual(this.tag, other2.tag);
+        return Intrinsics.areEqual(this.tag, other2.tag);
     }
 
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decodeString(""));
-        ParamUtils.appendDecoded(sb, this.tag, "Yprime7GhQ==");
+        sb.append(this.tag).append(StringDecoder.decodeString("Yprime7GhQ=="));
         sb.append(this.stamp);
         sb.append(')');
         return sb.toString();

@@ -16,10 +16,10 @@ class AsyncTask (
     val MIN_DELAY_MS = 2000L
 
     private fun AsyncTaskItem<*>.dispatcher() =
-        when (kind) {
-            AsyncTaskKind.CPU -> Dispatchers.Default
-            AsyncTaskKind.UI -> Dispatchers.Main
-            AsyncTaskKind.IO -> Dispatchers.IO
+        when (threadMode) {
+            ThreadMode.CPU -> Dispatchers.Default
+            ThreadMode.MAIN -> Dispatchers.Main
+            ThreadMode.IO -> Dispatchers.IO
         }
 
     suspend fun launch(onComplete: (Map<Any, Any?>) -> Unit)

@@ -12,19 +12,19 @@ object RunningApps {
      * @param context Context used to query the package manager.
      * @return Info for each matching app whose icon and label could be loaded.
      */
-    fun get(context: Context): List<RunningAppInfo> {
+    fun queryRunningApps(context: Context): List<RunningAppInfo> {
         val pm = context.packageManager
         return pm.getInstalledPackages(PackageManager.GET_META_DATA)
             .asSequence()
             .filter { p -> context.packageName != p.packageName }
-            .filter { p -> p.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM <= 0 }
-            .filter { p -> p.applicationInfo.flags.and(ApplicationInfo.FLAG_STOPPED) <= 0 }
+            .filter { p -> p.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM <= 0 }
+            .filter { p -> p.applicationInfo!!.flags.and(ApplicationInfo.FLAG_STOPPED) <= 0 }
             .mapNotNull { app ->
-                val appName = app.applicationInfo.packageName
+                val appName = app.applicationInfo!!.packageName
                 try {
                     RunningAppInfo(
-                        app.applicationInfo.loadIcon(pm),
-                        app.applicationInfo.loadLabel(pm),
+                        app.applicationInfo!!.loadIcon(pm),
+                        app.applicationInfo!!.loadLabel(pm),
                         appName
                     )
                 } catch (ignored: Exception) {

@@ -17,11 +17,11 @@ import java.util.Collections
 import java.util.regex.Pattern
 
 abstract class SpeedTest {
-    private val devices = Collections.synchronizedList(
+    val devices = Collections.synchronizedList(
         ArrayList<DevicesDetails>()
     )
-    private var deviceJob: Job? = null
-    private var startJob: Job? = null
+    var deviceJob: Job? = null
+    var startJob: Job? = null
 
     abstract fun onDevicesFound(devices: List<DevicesDetails>)
 

@@ -1,12 +1,8 @@
 package com.cyrito.ui.home.main.wifi.devices.adapter.data;
 
-import app.ads.StringBuilderUtils;
-
 import app.measurement.StringDecoder;
 
-import app.bundle.ParamUtils;
-
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -23,8 +19,8 @@ public final class DevicesDetails implements Serializable {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(""));
-        ParamUtils.appendWithSeparator(builder, this.id, "YprdkeHGhQ==");
-        return StringBuilderUtils.appendStringAndClose(builder, this.name, ')');
+        builder.append(this.id).append(StringDecoder.decode("YprdkeHGhQ=="));
+        return builder.append(this.name).append(')').toString();
     }
 
     @Override
@@ -33,10 +29,10 @@ public final class DevicesDetails implements Serializable {
             return true;
         }
         if (object instanceof DevicesDetails) {
-            if (!CommonHelpers.areEqual(this.id, ((DevicesDetails) object).id)) {
+            if (!Intrinsics.areEqual(this.id, ((DevicesDetails) object).id)) {
                 return false;
             }
-            return CommonHelpers.areEqual(this.name, ((DevicesDetails) object).name);
+            return Intrinsics.areEqual(this.name, ((DevicesDetails) object).name);
         }
         return false;
     }
