@@ -265,6 +265,14 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final AppReminderStateBuilder setNewUserActiveStatus(boolean v) { copyOnWrite(); instance.setNewUserActiveStatus(v); return this; }
 
         public final AppReminderStateBuilder setFirebaseFetchTime(long v) { copyOnWrite(); instance.setFirebaseFetchTime(v); return this; }
+
+        public final AppReminderStateBuilder setBoostLastUseTime(long v) { copyOnWrite(); instance.setBoostLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setBatteryLastUseTime(long v) { copyOnWrite(); instance.setBatteryLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setSpeedTestLastUseTime(long v) { copyOnWrite(); instance.setSpeedTestLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setSpeakerLastUseTime(long v) { copyOnWrite(); instance.setSpeakerLastUseTime(v); return this; }
     }
 
     /**
