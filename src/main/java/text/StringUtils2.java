@@ -17,4 +17,14 @@ public final class StringUtils2 {
     public static boolean isDefaultChannel(String src) {
         return isEmpty(src);
     }
+
+    // The first of the values that is not empty, else the last one
+    public static String fallback(String... values) {
+        for (String value : values) {
+            if (!isEmpty(value)) {
+                return value;
+            }
+        }
+        return values[values.length - 1];
+    }
 }

@@ -260,12 +260,28 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
             return this;
         }
 
-        public final AppReminderStateBuilder setJunkLastUseTime(long v) { copyOnWrite(); instance.setJunkLastUseTime(v); return this; }
+        public final AppReminderStateBuilder setNewInstallStatus(boolean v) { copyOnWrite(); instance.setNewInstallStatus(v); return this; }
+
+        public final AppReminderStateBuilder setNewUserActiveStatus(boolean v) { copyOnWrite(); instance.setNewUserActiveStatus(v); return this; }
+
+        public final AppReminderStateBuilder setFirebaseFetchTime(long v) { copyOnWrite(); instance.setFirebaseFetchTime(v); return this; }
+
         public final AppReminderStateBuilder setBoostLastUseTime(long v) { copyOnWrite(); instance.setBoostLastUseTime(v); return this; }
+
         public final AppReminderStateBuilder setBatteryLastUseTime(long v) { copyOnWrite(); instance.setBatteryLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setSpeedTestLastUseTime(long v) { copyOnWrite(); instance.setSpeedTestLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setSpeakerLastUseTime(long v) { copyOnWrite(); instance.setSpeakerLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setJunkLastUseTime(long v) { copyOnWrite(); instance.setJunkLastUseTime(v); return this; }
+
         public final AppReminderStateBuilder setSafeLastUseTime(long v) { copyOnWrite(); instance.setSafeLastUseTime(v); return this; }
+
         public final AppReminderStateBuilder setRateShowDate(int v) { copyOnWrite(); instance.setRateShowDate(v); return this; }
+
         public final AppReminderStateBuilder setRateStatus(boolean v) { copyOnWrite(); instance.setRateStatus(v); return this; }
+
         public final AppReminderStateBuilder setPrivacyStatus(boolean v) { copyOnWrite(); instance.setPrivacyStatus(v); return this; }
     }
 
