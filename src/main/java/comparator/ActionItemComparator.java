@@ -14,7 +14,7 @@ public final class ActionItemComparator implements Comparator<ActionItem> {
 
     @Override
     public final int compare(ActionItem first, ActionItem second) {
-        AppReminderState config = ConfigGetter.INSTANCE.getConfig();
+        AppReminderState config = ConfigGetter.getConfig();
         return Long.compare(lastUseTime(config, first), lastUseTime(config, second));
     }
 

@@ -4,7 +4,7 @@ import toast.ToastUtil;
 
 import app.measurement.StringDecoder;
 
-import textutil.StringUtils2;
+import text.StringUtils2;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +26,7 @@ import com.cyrito.utils.JunkRouter;
 import registry.ActionRegistry;
 
 import kotlin.Pair;
-import kotlin.collections.xQ_2;
+import kotlin.collections.MapsKt;
 
 /**
  * 结果页跳转处理类
@@ -40,7 +40,7 @@ public final class ResultPageNavigator implements AppActionListener {
 
   @Override
   public final void onMessage(String str) {
-    if (!StringUtils2.isValid(this.page.currentTarget)) {
+    if (!StringUtils2.isEmpty(this.page.currentTarget)) {
       return;
     }
     Intent intent = new Intent(StringDecoder.decodeString(""));
@@ -58,20 +58,19 @@ public final class ResultPageNavigator implements AppActionListener {
     PhoneManagerProAnalytics.reportInEvent(
         PhoneManagerProAnalytics.instance,
         StringDecoder.decodeString(""),
-        xQ_2.fgbCS(
+        MapsKt.mapOf(
             new Pair<String, String>(
                 StringDecoder.decodeString(""),
-                actionType.key)));
-    int ordinal = actionType.ordinal();
-    if (ordinal == 0) {
+                actionType.value)));
+    if (actionType == ActionType.JUNK) {
       activity = new Intent(this.page, (JunkRouter.instance.getJunkPageClass()));
-    } else if (ordinal == 1) {
+    } else if (actionType == ActionType.ANTIVIRUS) {
       activity = new Intent(this.page, AntiVirusPage.class);
-    } else if (ordinal == 3) {
+    } else if (actionType == ActionType.BOOST_OPTIMIZATION) {
       activity = new Intent(this.page, StartAppProcessListPage.class);
-    } else if (ordinal != 5) {
-      if (ordinal != 6) {
-        if (ordinal == 8) {
+    } else if (actionType != ActionType.POWER_CONSUMPTION) {
+      if (actionType != ActionType.COMPRESS) {
+        if (actionType == ActionType.SPEAKER) {
           activity = new Intent(this.page, StartCleanerSpeakerPage.class);
         } else if (ActionRegistry.isWifiAvailable(this.page)) {
           activity = new Intent(this.page, StartTestSpeedPage.class);

@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StartHomePage homePage = (StartHomePage) target;
                 int homeInit = StartHomePage.index;
                 PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 // Jump to the corresponding permission guide page
                 if (homePage != null) {
                     homePage.startActivity(new Intent(homePage, StartGetPermissionPage.class)
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StartNewTallaLiaPage junkPage = (StartNewTallaLiaPage) target;
                 int junkInit = StartNewTallaLiaPage.placeholderIndex;
                 PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 JunkAdapter junkAdapter = junkPage.junkAdapter;
                 if (junkAdapter != null ? junkAdapter.totalJunkSize == 0 : false) {
                     junkPage.openResultPage(0L);
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StartScanResultPage scanResultPage = (StartScanResultPage) target;
                 StartScanResultPage.Companion scanCompanion = StartScanResultPage.Companion;
                 PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 scanResultPage.navigateAndFinish(JunkRouter.instance.getJunkPageClass(), OperateSource.SCAN_RESULT);
             }
         }

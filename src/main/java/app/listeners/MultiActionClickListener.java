@@ -38,7 +38,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 StartHomePage startHomePage = (StartHomePage) this.target;
                 int i = StartHomePage.index;
                 PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), null);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startHomePage.startPage(AntiVirusPage.class);
                 return;
             case 1:

@@ -32,7 +32,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 StartHomePage startHomePage = (StartHomePage) this.target;
                 int i = StartHomePage.index;
                 PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), null);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startHomePage.startPage(StartCleanerSpeakerPage.class);
                 return;
             case 1:
@@ -49,7 +49,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 StartScanResultPage startScanResultPage = (StartScanResultPage) this.target;
                 StartScanResultPage.Companion companion2 = StartScanResultPage.companion;
                 PhoneManagerProAnalytics.Companion companion3 = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), null);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startScanResultPage.navigateAndFinish(StartHomePage.class, OperateSource.SCAN_RESULT);
                 return;
             default:

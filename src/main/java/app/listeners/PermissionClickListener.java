@@ -27,7 +27,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 StartHomePage startHomePage = (StartHomePage) this.owner;
                 int i = StartHomePage.index;
                 PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), null);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startHomePage.startPage(StartBatteryResultPage.class);
                 return;
             default:

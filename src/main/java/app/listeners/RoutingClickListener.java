@@ -28,7 +28,7 @@ public final class RoutingClickListener implements View.OnClickListener {
                 StartHomePage startHomePage = (StartHomePage) this.target;
                 int i = StartHomePage.index;
                 PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), null);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startHomePage.startPage(StartScanLargeFilesPage.class);
                 return;
             case 1:

@@ -19,7 +19,7 @@ public final class SplashAnimationController extends GlobalAdManager.LoadListene
     @Override // com.cyrito.core.ad.impl.GlobalAdManager.LoadListener
     public final void onLoaded() {
         PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-        PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.INSTANCE;
+        PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.instance;
         String decodeString = StringDecoder.decodeString("");
         Pair[] pairArr = new Pair[2];
         pairArr[0] = new Pair<>(StringDecoder.decodeString(""), this.page.resolveAdScene().value);

@@ -39,7 +39,7 @@ class RateUsPop(val activity: Activity, val onRate: () -> Unit) : BaseViewBindin
         }
         ConfigGetter.putConfig { config -> config.rateShowDate = dayOfMonth }
 
-        PhoneManagerProAnalytics.getInstance().reportInEvent(
+        PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""),
                 mapOf(StringDecoder.decode("") to StringDecoder.decode(""))
         )
@@ -50,7 +50,7 @@ class RateUsPop(val activity: Activity, val onRate: () -> Unit) : BaseViewBindin
         if (activity.isFinishing) {
             return
         }
-        PhoneManagerProAnalytics.getInstance().reportInEvent(
+        PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""),
                 mapOf(StringDecoder.decode("") to StringDecoder.decode(""))
         )
@@ -59,7 +59,7 @@ class RateUsPop(val activity: Activity, val onRate: () -> Unit) : BaseViewBindin
 
     companion object {
         fun saveRateStatus(mPreviewDialog: RateUsPop) {
-            PhoneManagerProAnalytics.getInstance().reportInEvent(
+            PhoneManagerProAnalytics.instance.reportInEvent(
                     StringDecoder.decode(""),
                     mapOf(StringDecoder.decode("") to (if (mPreviewDialog.binding.ratingBar.rating < 5f) StringDecoder.decode("") else StringDecoder.decode("")))
             )

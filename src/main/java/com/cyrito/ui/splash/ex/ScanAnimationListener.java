@@ -42,7 +42,7 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
         PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-        PhoneManagerProAnalytics.INSTANCE.reportIn(StringDecoder.decodeString(""));
+        PhoneManagerProAnalytics.instance.reportIn(StringDecoder.decodeString(""));
     }
 
     public ScanAnimationListener(StartScanPage startScanPage) {

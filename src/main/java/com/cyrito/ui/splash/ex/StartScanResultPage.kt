@@ -37,7 +37,7 @@ class StartScanResultPage : BaseViewBindingActivity<ActivitySplashResultBinding>
 
     override fun setupUi() {
         AdVisibilityTracker.register(this)
-        PhoneManagerProAnalytics.impl.reportIn(StringDecoder.decodeString(""))
+        PhoneManagerProAnalytics.instance.reportIn(StringDecoder.decodeString(""))
         handler = Handler(Looper.getMainLooper()).apply {
             postDelayed(DelayedNavigation(this@StartScanResultPage, 2), 1000L * 2)
         }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import ui.base.BaseViewBindingActivity
@@ -23,7 +24,6 @@ import com.cyrito.databinding.ActivityResultBinding
 import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.ui.home.StartHomePage
 import com.cyrito.ui.home.ex.result.factory.ResultFunListFactory
-import consent.ConsentController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -44,7 +44,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
 
     /** 当前功能的操作类型 */
     val actionType: ActionType by lazy {
-        (intent.getSerializableExtra(StringDecoder.decode("")) ?: ActionType.JUNK_CLEAN) as ActionType
+        intent.getSerializableExtra(StringDecoder.decode("")) as? ActionType ?: ActionType.JUNK_CLEAN
     }
 
     /** 结果项适配器 */
@@ -67,7 +67,12 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
     /** 判断最近使用的时间间隔 */
     private val recentUseInterval = TimeUnit.MINUTES.toMillis(15L)
 
-    private val resultLauncher = registerForActivityResult(ConsentController()) { }
+    /** 正在处理的应用包名 */
+    @JvmField
+    var currentTarget: String? = null
+
+    @JvmField
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     /**
      * 根据操作类型的枚举序号分发。
@@ -80,20 +85,21 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
         supportBoost: () -> Unit,
         freeSpace: () -> Unit
     ) {
-        when (actionType.ordinal) {
-            0 -> junk()
-            1 -> security()
-            2 -> boost()
-            4 -> battery()
-            9 -> supportBoost()
-            10 -> freeSpace()
+        when (actionType) {
+            ActionType.JUNK_CLEAN, ActionType.JUNK -> junk()
+            ActionType.ANTI_VIRUS, ActionType.ANTIVIRUS -> security()
+            ActionType.OPTIMIZE_PHONE, ActionType.BOOST, ActionType.BOOST_OPTIMIZATION -> boost()
+            ActionType.MANAGE_BATTERY, ActionType.BATTERY, ActionType.POWER_CONSUMPTION -> battery()
+            ActionType.APP_PROCESS -> supportBoost()
+            ActionType.LARGE_FILE -> freeSpace()
+            else -> {}
         }
     }
 
     override fun setupUi() {
         placementId = intent.extras?.getString(StringDecoder.decode(""))
         binding.viewTitle.imgBack.visibility = View.VISIBLE
-        reportItems = intent.extras?.getSerializable(StringDecoder.decode("")) as MutableList<String>?
+        reportItems = intent.extras?.getSerializable(StringDecoder.decode("")) as? MutableList<String>
         adEnabled = intent.extras?.getBoolean(StringDecoder.decode(""), true) ?: true
 
         // 设置结果列表
@@ -119,8 +125,8 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
 
             val isManualClean = intent.extras?.getBoolean(StringDecoder.decode(""), true) ?: true
             if (
-                OperateSource.luceny != fromSource &&
-                OperateSource.phone != fromSource &&
+                OperateSource.luceny != operateSource &&
+                OperateSource.phone != operateSource &&
                 isManualClean
             ) {
                 ConfigGetter.putConfig { it.setJunkLastUseTime(System.currentTimeMillis()) }
@@ -209,7 +215,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
 
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
-                if (OperateSource.phoneManagerPro == fromSource) {
+                if (OperateSource.phoneManagerPro == operateSource) {
                     trackResult(false)
                 } else {
                     trackEvent(StringDecoder.decode(""))
@@ -257,15 +263,15 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
      * 上报带操作参数的事件。
      */
     fun trackEvent(event: String) {
-        PhoneManagerProAnalytics.instance.report(event, buildEventParams(actionType))
+        PhoneManagerProAnalytics.instance.reportInEvent(event, buildActionParams(actionType))
     }
 
     /**
      * 上报结果页面的事件，根据来源切换事件名称。
      */
     fun trackResult(isButton: Boolean) {
-        if (OperateSource.phoneManagerPro == fromSource) {
-            PhoneManagerProAnalytics.instance.report(
+        if (OperateSource.phoneManagerPro == operateSource) {
+            PhoneManagerProAnalytics.instance.reportIn(
                 if (isButton) StringDecoder.decode("") else StringDecoder.decode("")
             )
         }
@@ -280,7 +286,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
     fun completeFlow() {
         if (flowCompleted) return
         flowCompleted = true
-        if (OperateSource.phoneManagerPro == fromSource) {
+        if (OperateSource.phoneManagerPro == operateSource) {
             trackResult(true)
         } else {
             trackEvent(StringDecoder.decode(""))
@@ -314,8 +320,8 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
 
     /** 跳转到首页 */
     private fun navigateHome() {
-        if (OperateSource.phoneManagerPro == fromSource) {
-            PhoneManagerProAnalytics.instance.report(StringDecoder.decode(""))
+        if (OperateSource.phoneManagerPro == operateSource) {
+            PhoneManagerProAnalytics.instance.reportIn(StringDecoder.decode(""))
         } else {
             trackEvent(StringDecoder.decode(""))
         }
@@ -334,7 +340,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
                 onComplete()
             } else {
                 ad.callback = ResultAdCallback(ad.info)
-                if (isPaused) {
+                if (paused) {
                     onComplete()
                 } else {
                     ad.adItem.show(this, 0)
@@ -371,14 +377,14 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
         override fun onAdShown() {
             // 按广告场景的枚举序号区分上报
             when (scene.ordinal) {
-                1 -> PhoneManagerProAnalytics.instance.report(
+                1 -> PhoneManagerProAnalytics.instance.reportInEvent(
                     StringDecoder.decode(""),
                     mapOf(
                         StringDecoder.decode("") to
                             if (immediateReport) StringDecoder.decode("") else StringDecoder.decode("")
                     )
                 )
-                5 -> PhoneManagerProAnalytics.instance.report(
+                5 -> PhoneManagerProAnalytics.instance.reportInEvent(
                     StringDecoder.decode(""),
                     mapOf(
                         StringDecoder.decode("") to
@@ -386,10 +392,10 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
                     )
                 )
                 else -> {
-                    val params = buildAdEventParams(actionType, scene)
+                    val params = buildEventParams(actionType, scene)
                     params[StringDecoder.decode("")] =
                         if (immediateReport) StringDecoder.decode("") else StringDecoder.decode("")
-                    PhoneManagerProAnalytics.instance.report(StringDecoder.decode(""), params)
+                    PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), params)
                 }
             }
             Handler(Looper.getMainLooper()).postDelayed(
@@ -414,9 +420,9 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
     private inner class BannerAdCallback(private val scene: AdScene) :
         GlobalAdManager.AdCallback() {
         override fun onAdShown() {
-            PhoneManagerProAnalytics.instance.report(
+            PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""),
-                buildAdEventParams(actionType, scene)
+                buildEventParams(actionType, scene)
             )
         }
 

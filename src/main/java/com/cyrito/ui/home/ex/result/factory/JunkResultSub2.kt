@@ -5,7 +5,7 @@ import com.cyrito.R
 
 internal object JunkResultSub2 : () -> CharSequence {
     override fun invoke(): CharSequence {
-        val context = CyriToManagerPro.getContext()
+        val context = CyriToManagerPro.HOLDER.application
         return context.getString(R.string.str_no_garbage_detected)
     }
 }

@@ -3,7 +3,6 @@ package com.cyrito.ui.home.ex.result.factory;
 import com.cyrito.CyriToManagerPro;
 import com.cyrito.data.ConfigGetter;
 import com.cyrito.data.enums.ActionType;
-import com.facebook.appevents.rdQ_2;
 
 import comparator.ActionItemComparator;
 
@@ -16,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import text.StringUtils2;
@@ -32,10 +32,10 @@ public final class ResultFunListFactory {
     public final long reuseWindowMillis = TimeUnit.MINUTES.toMillis(15); // Consider "recently used" as within 15 minutes
 
     public ResultFunListFactory() {
-        this.lastUseTimes = MapsKt.PBo(new Pair[]{
+        this.lastUseTimes = MapsKt.mapOf(new Pair[]{
                 new Pair<>(ActionType.JUNK, ConfigGetter.getConfig().getJunkLastUseTime()),
-                new Pair<>(ActionType.BOOST, ConfigGetter.getConfig().getBoostLastUseTime()),
-                new Pair<>(ActionType.BATTERY, ConfigGetter.getConfig().getBatteryLastUseTime()),
+                new Pair<>(ActionType.BOOST_OPTIMIZATION, ConfigGetter.getConfig().getBoostLastUseTime()),
+                new Pair<>(ActionType.POWER_CONSUMPTION, ConfigGetter.getConfig().getBatteryLastUseTime()),
                 new Pair<>(ActionType.ANTIVIRUS, ConfigGetter.getConfig().getAntivirusLastUseTime()),
                 new Pair<>(ActionType.COMPRESS, ConfigGetter.getConfig().getCompressLastUseTime()),
                 new Pair<>(ActionType.SPEAKER, ConfigGetter.getConfig().getSpeakerLastUseTime())
@@ -44,12 +44,12 @@ public final class ResultFunListFactory {
 
 
     public final List<ActionItem> getFunList(ActionType current) {
-        ResultFunListFactory$getJunkResult$sub$1 junkSubtitle = new ResultFunListFactory$getJunkResult$sub$1(this);
-        ResultFunListFactory$getJunkResult$sub$2 junkFallbackSubtitle = ResultFunListFactory$getJunkResult$sub$2.INSTANCE;
-        CyriToManagerPro.Companion app = CyriToManagerPro.Companion;
+        JunkResultSub1 junkSubtitle = new JunkResultSub1(this);
+        JunkResultSub2 junkFallbackSubtitle = JunkResultSub2.INSTANCE;
+        CyriToManagerPro.AppHolder app = CyriToManagerPro.HOLDER;
 
         // Define the base order of the suggested features
-        List<ActionItem> functions = rdQ_2.ZM7k(new ActionItem[]{
+        List<ActionItem> functions = CollectionsKt.mutableListOf(new ActionItem[]{
                 new ActionItem(
                         2131231622,
                         2131952007,
