@@ -5,7 +5,6 @@ import app.measurement.StringDecoder;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.emoji2.text.QZu_2;
 
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.data.enums.AdScene;
@@ -37,7 +36,7 @@ public final class AdListener2 extends GlobalAdManager.ShowListener {
         PhoneManagerProAnalytics analytics = PhoneManagerProAnalytics.instance;
         String eventId = StringDecoder.decodeString("");
         Pair[] params = new Pair[2];
-        params[0] = new Pair(StringDecoder.decodeString(""), this.adConfig.scene.sceneName);
+        params[0] = new Pair(StringDecoder.decodeString(""), this.adConfig.scene.value);
 
         String scene;
         if (AdScene.SPLASH != this.adConfig.scene && AdScene.SPLASH_RESUME != this.adConfig.scene) {
@@ -46,8 +45,8 @@ public final class AdListener2 extends GlobalAdManager.ShowListener {
             scene = StringDecoder.decodeString("");
         }
         params[1] = new Pair(StringDecoder.decodeString(""), scene);
-        PhoneManagerProAnalytics.reportInEvent(analytics, eventId, kotlin.collections.xQ_2.fgbCS(params));
-        new Handler(Looper.getMainLooper()).postDelayed(new QZu_2(this.page, 3), 500L);
+        PhoneManagerProAnalytics.reportInEvent(analytics, eventId, kotlin.collections.MapsKt.mapOf(params));
+        new Handler(Looper.getMainLooper()).postDelayed(this.page::reportExit, 500L);
 
     }
 

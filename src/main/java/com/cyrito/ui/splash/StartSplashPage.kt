@@ -70,7 +70,7 @@ class StartSplashPage : BaseViewBindingActivity<ActivitySplashBinding>() {
     }
 
     private fun showAdThenOpen() {
-        val ad = GlobalAdManager.INSTANCE.findCached(resolveAdScene().value, 0)
+        val ad = GlobalAdManager.INSTANCE.findCached(toString(), 0)
         if (firstStart || ad == null || ad.used || isFinishing) {
             openNext()
         } else {
@@ -85,7 +85,8 @@ class StartSplashPage : BaseViewBindingActivity<ActivitySplashBinding>() {
 
     private fun openNext() {
         val intent = if (firstStart) {
-            Intent(this, StartScanPage::class.java).putExtra(StringDecoder.decodeString(""), resolveAdScene().value)
+            // The scan page shows this page's ad, which the manager keeps under this page
+            Intent(this, StartScanPage::class.java).putExtra(StringDecoder.decodeString(""), toString())
         } else {
             Intent(this, StartHomePage::class.java)
         }
@@ -103,6 +104,7 @@ class StartSplashPage : BaseViewBindingActivity<ActivitySplashBinding>() {
             removeAllListeners()
             cancel()
         }
+        GlobalAdManager.INSTANCE.release(toString())
     }
 
     companion object {

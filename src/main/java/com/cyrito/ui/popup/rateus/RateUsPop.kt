@@ -28,16 +28,16 @@ class RateUsPop(val activity: Activity, val onRate: () -> Unit) : BaseViewBindin
         if (activity.isFinishing) {
             return
         }
-        if (ConfigGetter.config.rateStatus) {
+        if (ConfigGetter.getConfig().rateStatus) {
             return
         }
 
         // Shown at most once per day of the month
         val dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-        if (ConfigGetter.config.rateShowDate == dayOfMonth) {
+        if (ConfigGetter.getConfig().rateShowDate == dayOfMonth) {
             return
         }
-        ConfigGetter.putConfig { config -> config.rateShowDate = dayOfMonth }
+        ConfigGetter.putConfig { config -> config.setRateShowDate(dayOfMonth) }
 
         PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""),
@@ -71,7 +71,7 @@ class RateUsPop(val activity: Activity, val onRate: () -> Unit) : BaseViewBindin
                 mPreviewDialog.activity.startActivity(intent)
             }
             mPreviewDialog.dismiss()
-            ConfigGetter.putConfig { config -> config.rateStatus = true }
+            ConfigGetter.putConfig { config -> config.setRateStatus(true) }
             mPreviewDialog.onRate()
         }
     }

@@ -12,7 +12,6 @@ import app.splash.AdListener2;
 
 import java.util.Objects;
 
-import ads.AdResponse;
 
 public final class ScanAnimationListener extends AnimatorListenerAdapter {
     public final StartScanPage scanPage;
@@ -21,20 +20,20 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         StartScanPage scanPage = this.scanPage;
-        int defaultPageIndex = StartScanPage.DEFAULT_PAGE_INDEX;
+        int defaultPageIndex = StartScanPage.CPU_TEMP;
         Objects.requireNonNull(scanPage);
-        GlobalAdManager.Companion companion = GlobalAdManager.Companion;
-        GlobalAdManager.CachedAd cachedAd = GlobalAdManager.INSTANCE.findAd(scanPage.adScene, 0);
+        GlobalAdManager.Companion companion = GlobalAdManager.companion;
+        GlobalAdManager.CachedAd cachedAd = GlobalAdManager.INSTANCE.findCached(scanPage.eventName, 0);
         if (cachedAd != null) {
-            if (cachedAd.shown) {
-                scanPage.openScanPreviewPage();
+            if (cachedAd.used) {
+                scanPage.openScanResultPage();
             } else {
                 // Show the ad unless it has already been shown
                 cachedAd.listener = new AdListener2(cachedAd, scanPage);
-                AdResponse.show$default(cachedAd.ad, scanPage, 0, 2, null);
+                cachedAd.adItem.show(scanPage, 0);
             }
         } else {
-            scanPage.openScanPreviewPage();
+            scanPage.openScanResultPage();
         }
     }
 

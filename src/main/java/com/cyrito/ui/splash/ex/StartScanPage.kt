@@ -5,10 +5,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.measurement.StringDecoder
 import app.splash.ProgressListener
-import app.ui.AdVisibilityTracker
 import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.databinding.ActivitySplashScanBinding
 import kotlinx.coroutines.launch
+import registry.ActionRegistry
 import ui.base.BaseViewBindingActivity
 
 class StartScanPage : BaseViewBindingActivity<ActivitySplashScanBinding>() {
@@ -18,19 +18,20 @@ class StartScanPage : BaseViewBindingActivity<ActivitySplashScanBinding>() {
         private const val noTitle = 0
     }
 
-    private var eventName: String? = null
+    @JvmField
+    var eventName: String? = null
 
     private val progressAnimator by lazy {
         ValueAnimator.ofInt(noTitle, 100).apply {
             duration = 1000L * 4
-            addListener(ScanAnimationListener(scanActivity = this@StartScanPage))
-            addUpdateListener(ProgressListener(scanActivity = this@StartScanPage))
+            addListener(ScanAnimationListener(this@StartScanPage))
+            addUpdateListener(ProgressListener(this@StartScanPage))
         }
     }
 
     override fun setupUi() {
         eventName = intent.getStringExtra(StringDecoder.decodeString(""))
-        AdVisibilityTracker.register(this)
+        ActionRegistry.register(this)
         progressAnimator.start()
     }
 
@@ -53,7 +54,7 @@ class StartScanPage : BaseViewBindingActivity<ActivitySplashScanBinding>() {
             removeAllListeners()
             cancel()
         }
-        GlobalAdManager.instance.release(eventName)
+        GlobalAdManager.INSTANCE.release(eventName)
     }
 
 

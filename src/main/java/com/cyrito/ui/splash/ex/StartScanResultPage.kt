@@ -8,8 +8,6 @@ import android.view.View
 import app.actions.ActionClickListener
 import app.listeners.NavigationClickListener
 import app.measurement.StringDecoder
-import app.text.StringUtils2
-import app.ui.AdVisibilityTracker
 import app.util.TimeUtils
 import app.work.DelayedNavigation
 import com.cyrito.data.AppData
@@ -17,6 +15,8 @@ import com.cyrito.data.ConfigGetter
 import com.cyrito.data.enums.OperateSource
 import com.cyrito.databinding.ActivitySplashResultBinding
 import com.cyrito.event.PhoneManagerProAnalytics
+import registry.ActionRegistry
+import text.StringUtils2
 import ui.base.BaseViewBindingActivity
 
 class StartScanResultPage : BaseViewBindingActivity<ActivitySplashResultBinding>() {
@@ -36,17 +36,17 @@ class StartScanResultPage : BaseViewBindingActivity<ActivitySplashResultBinding>
     }
 
     override fun setupUi() {
-        AdVisibilityTracker.register(this)
+        ActionRegistry.register(this)
         PhoneManagerProAnalytics.instance.reportIn(StringDecoder.decodeString(""))
         handler = Handler(Looper.getMainLooper()).apply {
             postDelayed(DelayedNavigation(this@StartScanResultPage, 2), 1000L * 2)
         }
 
-        val showJunkSize = { binding.tvTipsSub.let { it.text = TimeUtils.formatSize(AppData.config.junkSize)
+        val showJunkSize = { binding.tvTipsSub.let { it.text = TimeUtils.formatSize(AppData.instance.junkSize())
             it.visibility = View.VISIBLE }; Unit }
         val hideJunkSize = { binding.tvTipsSub.visibility = View.GONE; Unit }
 
-        if (StringUtils2.isEmpty(ConfigGetter.config.src)) hideJunkSize() else showJunkSize()
+        if (StringUtils2.isEmpty(ConfigGetter.getConfig().src)) hideJunkSize() else showJunkSize()
 
         binding.apply {
             tvClose.setOnClickListener(NavigationClickListener(this@StartScanResultPage, 3))

@@ -296,8 +296,8 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
     override fun onLifecycleEvent(event: Lifecycle.Event) {
         super.onLifecycleEvent(event)
         if (event == Lifecycle.Event.ON_RESUME) {
-            GlobalAdManager.getByPlacementId(placementId, 0)?.let {
-                if (it.isAdShown) completeFlow()
+            GlobalAdManager.INSTANCE.findCached(placementId, 0)?.let {
+                if (it.used) completeFlow()
             }
         }
     }
@@ -315,7 +315,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
     }
 
     override fun reportExit() {
-        GlobalAdManager.release(placementId)
+        GlobalAdManager.INSTANCE.release(placementId)
     }
 
     /** 跳转到首页 */
@@ -334,12 +334,12 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
      * 根据广告状态决定是否展示。
      */
     fun showAdThen(onComplete: () -> Unit) {
-        val ad = GlobalAdManager.getByPlacementId(placementId, 0)
+        val ad = GlobalAdManager.INSTANCE.findCached(placementId, 0)
         if (ad != null) {
-            if (ad.isAdShown || !adEnabled) {
+            if (ad.used || !adEnabled) {
                 onComplete()
             } else {
-                ad.callback = ResultAdCallback(ad.info)
+                ad.callback = ResultAdCallback(ad.scene)
                 if (paused) {
                     onComplete()
                 } else {
@@ -358,10 +358,10 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             while (isActive) {
                 if (!adEnabled) break
-                val ad = GlobalAdManager.getByPlacementId(placementId, 1)
+                val ad = GlobalAdManager.INSTANCE.findCached(placementId, 1)
                 if (ad != null) {
                     lifecycleScope.launchWhenResumed {
-                        ad.callback = BannerAdCallback(ad.info)
+                        ad.callback = BannerAdCallback(ad.scene)
                         ad.adItem.show(binding.layoutAds, R.layout.view_ads)
                     }
                     cancel()
@@ -373,7 +373,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
 
     /** 全屏广告回调 */
     private inner class ResultAdCallback(private val scene: AdScene) :
-        GlobalAdManager.AdCallback() {
+        GlobalAdManager.ShowListener() {
         override fun onAdShown() {
             // 按广告场景的枚举序号区分上报
             when (scene.ordinal) {
@@ -418,7 +418,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
 
     /** 横幅广告回调 */
     private inner class BannerAdCallback(private val scene: AdScene) :
-        GlobalAdManager.AdCallback() {
+        GlobalAdManager.ShowListener() {
         override fun onAdShown() {
             PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""),
