@@ -2,8 +2,6 @@ package adloader;
 
 import app.measurement.StringDecoder;
 
-import listutil.ScanListUtils;
-
 import android.app.Activity;
 
 import app.ads3.AdRegistry;
@@ -13,7 +11,6 @@ import com.cyrito.core.ad.abs.AbsAdLoader;
 import com.cyrito.core.ad.impl.callback.AdInnerCallback;
 import com.cyrito.core.ad.impl.data.AdError;
 import com.cyrito.utils.throwable.CustomThrowable;
-import com.facebook.appevents.rdQ_2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +18,7 @@ import java.util.List;
 import adconfig.AdConfig;
 import adconfig.AdGroup;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.random.Random;
 
 public final class AdLoader2 {
@@ -38,7 +36,7 @@ public final class AdLoader2 {
     public final void clear(int key) {
         List list = (List) this.cache.get(key);
         if (list != null) {
-            ScanListUtils.rotate(list);
+            CollectionsKt.removeFirstOrNull(list);
         }
 
     }
@@ -48,8 +46,8 @@ public final class AdLoader2 {
         if (cached) {
             List list = (List) this.listCache.get(key);
             if (list != null) {
-                ScanListUtils.rotate(list);
-                result = (AdConfig) kotlin.collections.e0nA.niN4(list);
+                CollectionsKt.removeFirstOrNull(list);
+                result = (AdConfig) CollectionsKt.firstOrNull(list);
             }
 
             return result;
@@ -67,7 +65,7 @@ public final class AdLoader2 {
                     for (Object weight : weights) {
                         int next = position + 1;
                         if (position < 0) {
-                            rdQ_2.dwlT2();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         total += ((Number) weight).intValue();
@@ -85,8 +83,8 @@ public final class AdLoader2 {
             }
 
             if (variant != null) {
-                this.listCache.put(key, kotlin.collections.e0nA.iG1(variant));
-                result = kotlin.collections.e0nA.niN4(variant);
+                this.listCache.put(key, CollectionsKt.toMutableList(variant));
+                result = CollectionsKt.firstOrNull(variant);
             }
 
             return result;
@@ -103,7 +101,7 @@ public final class AdLoader2 {
         AbsAdLoader loader = null;
         boolean shown;
         if (ad != null) {
-            String adKey = ad.key;
+            String adKey = ad.platform;
             switch (adKey.hashCode()) {
                 case 3116:
                     if (adKey.equals(StringDecoder.decodeString(""))) {
@@ -144,7 +142,7 @@ public final class AdLoader2 {
 
         if (!shown) {
             String message = StringDecoder.decodeString("");
-            int errorCode = AdError.UNKNOWN.errorCode;
+            int errorCode = AdError.UNKNOWN.code;
             throw new CustomThrowable(message);
         }
     }

@@ -1,8 +1,5 @@
 package ads;
 
-import app.crash.CrashBridge;
-import events.EventDetails;
-
 import com.cyrito.core.ad.impl.callback.AdInnerCallback;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdValue;
@@ -10,28 +7,16 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import deferred.DeferredValue;
-import deferred.ValueSource;
-
 /**
- * Forwards native ad revenue events to the loader's ad callback, or records an event on the
- * CrashBridge once it becomes available.
+ * Forwards native ad revenue events to the loader's ad callback. (Its second use, recording an
+ * event on the CrashBridge, is app.crash.DeferredRecordEvent.)
  */
-public final class AdPaidEventReporter implements OnPaidEventListener, DeferredValue.Callback {
+public final class AdPaidEventReporter implements OnPaidEventListener {
 
-  // A NativeAdLoader for paid events, a String for recorded events.
-  public final Object adResponse;
-  // A NativeAd for paid events, an EventDetails for recorded events.
-  public final Object nativeAd;
+  public final NativeAdLoader adResponse;
+  public final NativeAd nativeAd;
   public final String adUnitId;
   public final long loadTime;
-
-  public AdPaidEventReporter(String adUnitId, String eventName, long loadTime, EventDetails details) {
-    this.adUnitId = adUnitId;
-    this.adResponse = eventName;
-    this.loadTime = loadTime;
-    this.nativeAd = details;
-  }
 
   public AdPaidEventReporter(NativeAdLoader adResponse, NativeAd nativeAd, String adUnitId, long loadTime) {
     this.adResponse = adResponse;
@@ -42,8 +27,8 @@ public final class AdPaidEventReporter implements OnPaidEventListener, DeferredV
 
   @Override
   public void onPaidEvent(AdValue value) {
-    NativeAdLoader adLoader = (NativeAdLoader) adResponse;
-    NativeAd ad = (NativeAd) nativeAd;
+    NativeAdLoader adLoader = adResponse;
+    NativeAd ad = nativeAd;
     AdInnerCallback callback = adLoader.callback;
     if (callback != null) {
       ResponseInfo responseInfo = ad.getResponseInfo();
@@ -57,11 +42,5 @@ public final class AdPaidEventReporter implements OnPaidEventListener, DeferredV
           adUnitId + loadTime,
           AdFormat.NATIVE.name());
     }
-  }
-
-  @Override
-  public void onAvailable(ValueSource provider) {
-    CrashBridge firebaseAnalytics = (CrashBridge) provider.get();
-    firebaseAnalytics.recordEvent(adUnitId, (String) adResponse, loadTime, (EventDetails) nativeAd);
   }
 }

@@ -2,7 +2,7 @@ package ads;
 
 import app.measurement.StringDecoder;
 
-import adcore.AdResponse;
+import adbase.AdResponse;
 
 import android.app.Activity;
 import android.view.View;
@@ -33,7 +33,7 @@ public final class BannerAdLoader extends AdResponse {
     public void load(Activity context) {
         if (context == null) return;
 
-        String idAds = getConfig().adUnitId;
+        String idAds = getConfig().id;
         AdRequest adRequest = new AdRequest.Builder().build();
 
         long now = System.currentTimeMillis();

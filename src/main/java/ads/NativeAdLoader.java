@@ -2,7 +2,7 @@ package ads;
 
 import app.measurement.StringDecoder;
 
-import adcore.AdResponse;
+import adbase.AdResponse;
 
 import android.app.Activity;
 import android.view.View;
@@ -30,7 +30,7 @@ public final class NativeAdLoader extends AdResponse {
     if (context == null) {
       return;
     }
-    String adId = getConfig().adUnitId;
+    String adId = getConfig().id;
     AdLoader.Builder builderAdLoader = new AdLoader.Builder(context.getApplicationContext(), adId);
     long loadTime = System.currentTimeMillis();
 
@@ -99,11 +99,11 @@ public final class NativeAdLoader extends AdResponse {
   public void destroy() {
     AdmobNativeView nativeLayout = adNativeLayout;
     if (nativeLayout != null) {
-      ViewGroup mediaContainer = nativeLayout.mediaView;
+      ViewGroup mediaContainer = nativeLayout.getMediaView();
       if (mediaContainer != null) {
         mediaContainer.removeAllViews();
       }
-      nativeLayout.nativeAd.destroy();
+      nativeLayout.getNativeAd().destroy();
     }
   }
 

@@ -2,7 +2,7 @@ package interstitial;
 
 import app.measurement.StringDecoder;
 
-import tracking.Clock;
+import adreport.ReportAdInfoKt;
 
 import adloader.AdLoader2;
 
@@ -39,7 +39,7 @@ public final class InterstitialAdListener implements ATInterstitialListener {
     public void onInterstitialAdClose(ATAdInfo atAdInfo) {
         AdInnerCallback callback = loader.callback;
         if (callback != null) {
-            callback.onAdFinished(false);
+            callback.onAdResult(false);
         }
     }
 
@@ -75,7 +75,7 @@ public final class InterstitialAdListener implements ATInterstitialListener {
     @Override
     public void onInterstitialAdShow(ATAdInfo atAdInfo) {
         if (atAdInfo != null) {
-            Clock.trackImpression(
+            ReportAdInfoKt.reportAdInfo(
                     atAdInfo,
                     loader.callback,
                     placementId + startTime
@@ -89,10 +89,10 @@ public final class InterstitialAdListener implements ATInterstitialListener {
 
     @Override
     public void onInterstitialAdVideoError(AdError adError) {
-        AdLoader2.lock.release(loader.getRequest().parcel);
+        AdLoader2.instance.clear(loader.getConfig().cacheId);
         AdInnerCallback adInnerCallback = loader.callback;
         if (adInnerCallback != null) {
-            adInnerCallback.onAdFinished(true);
+            adInnerCallback.onAdResult(true);
         }
     }
 

@@ -13,7 +13,7 @@ import com.cyrito.utils.throwable.CustomThrowable;
 
 import adloader.AdLoader2;
 
-import ads.AdResponse;
+import adbase.AdResponse;
 
 public final class InterstitialAdLoader extends AdResponse {
     public ATInterstitial interstitial;
@@ -21,9 +21,9 @@ public final class InterstitialAdLoader extends AdResponse {
     @Override
     public void load(Activity activity) {
         if (activity != null) {
-            String adPlacementId = getRequest().placementId;
+            String adPlacementId = getConfig().id;
             long start = System.currentTimeMillis();
-            ATInterstitial interstitialAd = new ATInterstitial(activity.getApplicationContext(), getRequest().placementId);
+            ATInterstitial interstitialAd = new ATInterstitial(activity.getApplicationContext(), getConfig().id);
             interstitialAd.setAdListener(new InterstitialAdListener(interstitialAd, this, adPlacementId, start));
             interstitialAd.load();
             this.interstitial = interstitialAd;
@@ -34,29 +34,29 @@ public final class InterstitialAdLoader extends AdResponse {
     public void show(Object content, int limit) {
         if (content instanceof FragmentActivity fragmentActivity) {
             // Only show while the activity's lifecycle has reached the required state
-            if (fragmentActivity.Faw5v.IiKaXw.xQ(Lifecycle.State.Faw5v)) {
+            if (fragmentActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 if (interstitial != null && interstitial.isAdReady()) {
                     ATInterstitial interstitial = this.interstitial;
                     if (interstitial != null) {
                         interstitial.show((Activity) content);
                     } else {
-                        AdLoader2.lock.release(getRequest().parcel);
+                        AdLoader2.instance.clear(getConfig().cacheId);
                         AdInnerCallback adInnerCallback = this.callback;
                         if (adInnerCallback != null) {
-                            adInnerCallback.onAdFinished(true);
+                            adInnerCallback.onAdResult(true);
                         }
                     }
                 } else {
-                    AdLoader2.lock.release(getRequest().parcel);
+                    AdLoader2.instance.clear(getConfig().cacheId);
                     AdInnerCallback adInnerCallback = this.callback;
                     if (adInnerCallback != null) {
-                        adInnerCallback.onAdFinished(true);
+                        adInnerCallback.onAdResult(true);
                     }
                 }
             } else {
                 AdInnerCallback adInnerCallback = this.callback;
                 if (adInnerCallback != null) {
-                    adInnerCallback.onAdFinished(true);
+                    adInnerCallback.onAdResult(true);
                 }
             }
         } else {
@@ -68,6 +68,6 @@ public final class InterstitialAdLoader extends AdResponse {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
     }
 }

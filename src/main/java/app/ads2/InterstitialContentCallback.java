@@ -20,7 +20,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     public final void onAdClicked() {
         super.onAdClicked();
         InterstitialLoader interstitialLoader = this.owner;
-        AdInnerCallback adInnerCallback = interstitialLoader.adCallback;
+        AdInnerCallback adInnerCallback = interstitialLoader.callback;
         if (adInnerCallback != null) {
             adInnerCallback.onAdClicked();
         }
@@ -30,9 +30,9 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     public final void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
         InterstitialLoader interstitialLoader = this.owner;
-        AdInnerCallback adInnerCallback = interstitialLoader.adCallback;
+        AdInnerCallback adInnerCallback = interstitialLoader.callback;
         if (adInnerCallback != null) {
-            adInnerCallback.onAdHidden(false);
+            adInnerCallback.onAdResult(false);
         }
     }
 
@@ -43,11 +43,11 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         StringDecoder.decodeString("");
         AdLoader2.Lock2 lock2 = AdLoader2.lock;
         InterstitialLoader interstitialLoader = this.owner;
-        AdLoader2.instance.invalidate(interstitialLoader.adInfo().placement);
+        AdLoader2.instance.clear(interstitialLoader.getConfig().cacheId);
         InterstitialLoader interstitialLoader2 = this.owner;
-        AdInnerCallback adInnerCallback = interstitialLoader2.adCallback;
+        AdInnerCallback adInnerCallback = interstitialLoader2.callback;
         if (adInnerCallback != null) {
-            adInnerCallback.onAdHidden(true);
+            adInnerCallback.onAdResult(true);
         }
     }
 
@@ -55,7 +55,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     public final void onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent();
         InterstitialLoader interstitialLoader = this.owner;
-        AdInnerCallback adInnerCallback = interstitialLoader.adCallback;
+        AdInnerCallback adInnerCallback = interstitialLoader.callback;
         if (adInnerCallback != null) {
             adInnerCallback.onAdShown();
         }

@@ -4,11 +4,11 @@ import app.measurement.StringDecoder;
 
 import adloader.AdLoader2;
 
-import ads.AdResponse;
+import adbase.AdResponse;
 
 import android.app.Activity;
 
-import androidx.fragment.app.siE_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.cyrito.core.ad.impl.callback.AdInnerCallback;
@@ -26,14 +26,14 @@ public final class InterstitialLoader extends AdResponse {
     @Override
     public final void load(Activity activity) {
         if (activity != null) {
-            String adUnitId = adInfo().adUnitId;
+            String adUnitId = getConfig().id;
             long currentTimeMillis = System.currentTimeMillis();
             AdRequest build = new AdRequest.Builder().build();
             InterstitialAd.load(activity.getApplicationContext(), adUnitId, build, new InterstitialAdLoadCallback() {
                 @Override
                 public final void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    AdInnerCallback adInnerCallback = InterstitialLoader.this.adCallback;
+                    AdInnerCallback adInnerCallback = InterstitialLoader.this.callback;
                     if (adInnerCallback != null) {
                         adInnerCallback.onAdFailed(new AdThrowable(loadAdError.getMessage(), loadAdError.getCode()));
                     }
@@ -56,16 +56,16 @@ public final class InterstitialLoader extends AdResponse {
     }
 
     @Override
-    public final void release() {
+    public final void destroy() {
     }
 
     @Override
     public final void show(Object obj, int i) {
-        if (obj instanceof siE_2) {
-            if (!((siE_2) obj).Faw5v.IiKaXw.xQ(Lifecycle.State.Faw5v)) {
-                AdInnerCallback adInnerCallback = this.adCallback;
+        if (obj instanceof FragmentActivity) {
+            if (!((FragmentActivity) obj).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                AdInnerCallback adInnerCallback = this.callback;
                 if (adInnerCallback != null) {
-                    adInnerCallback.onAdHidden(true);
+                    adInnerCallback.onAdResult(true);
                     return;
                 }
                 return;
@@ -75,14 +75,14 @@ public final class InterstitialLoader extends AdResponse {
                 interstitialAd2.show((Activity) obj);
             } else {
                 AdLoader2.Lock2 lock = AdLoader2.lock;
-                AdLoader2.instance.invalidate(adInfo().placement);
-                AdInnerCallback adInnerCallback2 = this.adCallback;
+                AdLoader2.instance.clear(getConfig().cacheId);
+                AdInnerCallback adInnerCallback2 = this.callback;
                 if (adInnerCallback2 != null) {
-                    adInnerCallback2.onAdHidden(true);
+                    adInnerCallback2.onAdResult(true);
                 }
             }
         } else {
-            AdInnerCallback adInnerCallback3 = this.adCallback;
+            AdInnerCallback adInnerCallback3 = this.callback;
             if (adInnerCallback3 != null) {
                 String message = StringDecoder.decodeString("");
                 int errorCode = AdError.INVALID_ACTIVITY.code;

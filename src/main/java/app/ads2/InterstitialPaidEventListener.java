@@ -29,7 +29,7 @@ public final class InterstitialPaidEventListener implements OnPaidEventListener 
         InterstitialAd interstitialAd = this.interstitialAd;
         String unitId = this.adUnitId;
         long time = this.loadTime;
-        AdInnerCallback adInnerCallback = interstitialLoader.adCallback;
+        AdInnerCallback adInnerCallback = interstitialLoader.callback;
         if (adInnerCallback != null) {
             double valueMicros = (double) adValue.getValueMicros();
             String mediationAdapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();

@@ -31,7 +31,7 @@ public final class NativePaidEventListener implements OnPaidEventListener {
         NativeAd nativeAd = this.nativeAd;
         String unitId = this.adUnitId;
         long time = this.loadTime;
-        AdInnerCallback adInnerCallback = admobNativeInterstitialAd.adCallback;
+        AdInnerCallback adInnerCallback = admobNativeInterstitialAd.callback;
         if (adInnerCallback != null) {
             double valueMicros = (double) adValue.getValueMicros();
             ResponseInfo responseInfo = nativeAd.getResponseInfo();

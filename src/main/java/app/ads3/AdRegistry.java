@@ -2,9 +2,10 @@ package app.ads3;
 
 import com.cyrito.core.ad.abs.AbsAdLoader;
 import com.cyrito.core.ad.impl.adtype.initialization.iron.IronPlatform;
-import com.facebook.appevents.rdQ_2;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
 
 public final class AdRegistry {
     public static final Defaults defaults = new Defaults();
@@ -21,7 +22,7 @@ public final class AdRegistry {
         this.platform = new IronPlatform();
         // Runs after all four fields are set, so the list holds those same objects, in field
         // order.
-        this.components = (ArrayList) rdQ_2.ZM7k(
+        this.components = (ArrayList) CollectionsKt.arrayListOf(
             new AbsAdLoader[]{adapterOne, adapterTwo, adapterThree, platform}
         );
     }

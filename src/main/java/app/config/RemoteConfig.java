@@ -1,9 +1,9 @@
 package app.config;
 
-import app.ads.AdConfig;
-import app.ads.AdGroup;
+import adconfig.AdConfig;
+import adconfig.AdGroup;
 import app.measurement.StringDecoder;
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public final class RemoteConfig {
     }
 
     public final void parseSettings(String str) {
-        if (!CommonHelpers.areEqual(null, str)) {
+        if (!Intrinsics.areEqual(null, str)) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 this.enabled = jSONObject.getJSONObject(KEY_SWITCH).optBoolean(KEY_OPEN, false);
@@ -63,7 +63,7 @@ public final class RemoteConfig {
     }
 
     public final void parseGroups(String str) {
-        if (!CommonHelpers.areEqual(this.lastJson, str)) {
+        if (!Intrinsics.areEqual(this.lastJson, str)) {
             try {
                 JSONArray jSONArray = new JSONArray(str);
                 int length = jSONArray.length();
@@ -79,7 +79,7 @@ public final class RemoteConfig {
 
     public final void parseGroup(JSONObject jSONObject) throws JSONException {
         String optString = jSONObject.optString(KEY_GROUP_NAME);
-        boolean areEqual = CommonHelpers.areEqual(KEY_PENDING_VALUE, optString);
+        boolean areEqual = Intrinsics.areEqual(KEY_PENDING_VALUE, optString);
         if (areEqual) {
             this.pendingValue = jSONObject.optString(KEY_PENDING_VALUE);
             return;

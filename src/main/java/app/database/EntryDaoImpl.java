@@ -3,14 +3,16 @@ package app.database;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.coroutines.context.Continuation2;
-import app.core.UnitInstance;
-import app.db.QueryHelper;
 import app.measurement.StringDecoder;
-import app.storage.ConfigFlags;
-import app.work.Logger2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,15 +32,15 @@ public final class EntryDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object insertEntry(final LongPair entry, final Continuation2<? super UnitInstance> arg1) {
-        return androidx.room.xQ_2.xQ(database, (Callable)new Callable<UnitInstance>() {
+    public final Object insertEntry(final LongPair entry, final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public UnitInstance call() throws Exception {
+            public Unit call() throws Exception {
                 database.beginTransaction();
                 try {
                     insertAdapter.insert(entry);
                     database.setTransactionSuccessful();
-                    return UnitInstance.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -48,18 +50,18 @@ public final class EntryDaoImpl implements EntryDao {
 
     @Override
     public final Object updateRange(final long start, final long end,
-                              final Continuation2<? super UnitInstance> arg2) {
-        return androidx.room.xQ_2.xQ(database, (Callable)new Callable<UnitInstance>() {
+                              final Continuation<? super Unit> arg2) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public UnitInstance call() throws Exception {
-                final ConfigFlags stmt = clearStatement.acquire();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement stmt = clearStatement.acquire();
                 stmt.bindLong(1, start);
                 stmt.bindLong(2, end);
                 database.beginTransaction();
                 try {
                     stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return UnitInstance.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     clearStatement.release(stmt);
@@ -69,14 +71,14 @@ public final class EntryDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object getEntries(final Continuation2<? super List<LongPair>> $completion) {
+    public final Object getEntries(final Continuation<? super List<LongPair>> $completion) {
         StringDecoder.decodeString("qd/bldfVaJHY3tPCtLXYqaLj3JnowXaRz93CbZCVhKqf3s9clMG6ltfux8DDodCzo+PjkKLBvJrT3tXBsK/Uqla7wlDU1bGey+zWrryyxGqc7N6dlNOtotve1cGurs23n+4=");
-        final Logger2 _statement = Logger2.acquire(StringDecoder.decodeString("qd/bldfVaJHY3tPCtLXYqaLj3JnowXaRz93CbZCVhKqf3s9clMG6ltfux8DDodCzo+PjkKLBvJrT3tXBsK/Uqla7wlDU1bGey+zWrryyxGqc7N6dlNOtotve1cGurs23n+4="), 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.decodeString("qd/bldfVaJHY3tPCtLXYqaLj3JnowXaRz93CbZCVhKqf3s9clMG6ltfux8DDodCzo+PjkKLBvJrT3tXBsK/Uqla7wlDU1bGey+zWrryyxGqc7N6dlNOtotve1cGurs23n+4="), 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return androidx.room.xQ_2.e0nA(database, cancellationSignal, (Callable<List<LongPair>>)new Callable<List<LongPair>>() {
+        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable<List<LongPair>>() {
             @Override
             public List<LongPair> call() throws Exception {
-                final Cursor _cursor = QueryHelper.query(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfStart = 0;
                     final int _cursorIndexOfEnd = 1;

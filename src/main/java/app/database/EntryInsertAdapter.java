@@ -2,11 +2,12 @@ package app.database;
 
 import androidx.room.RoomDatabase;
 
-import app.measurement.StringDecoder;
-import app.storage.ConfigFlags;
-import app.work.EntityInsertAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class EntryInsertAdapter extends EntityInsertAdapter {
+import app.measurement.StringDecoder;
+
+public final class EntryInsertAdapter extends EntityInsertionAdapter<LongPair> {
     public EntryInsertAdapter(final RoomDatabase database) {
         super(database);
     }
@@ -17,8 +18,7 @@ public final class EntryInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(final ConfigFlags statement, final Object entity) {
-        final LongPair value = (LongPair)entity;
+    public final void bind(final SupportSQLiteStatement statement, final LongPair value) {
         statement.bindLong(1, value.first);
         statement.bindLong(2, value.second);
     }

@@ -21,7 +21,7 @@ public final class LongPair {
     public final String toString() {
         final StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decodeString(""));
-        android.support.v4.media.session.xQ_2.xQ(sb, this.first, "");
+        sb.append(this.first).append(StringDecoder.decodeString(""));
         sb.append(this.second);
         sb.append(')');
         return sb.toString();

@@ -256,7 +256,7 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
             // Must come before the write. Without it the private setter would mutate the instance
             // the builder started from, which can be DEFAULT_INSTANCE.
             copyOnWrite();
-            ((AppReminderState) this.instance).setTorvaTorStatus(true);
+            instance.setTorvaTorStatus(true);
             return this;
         }
 
@@ -273,6 +273,20 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final AppReminderStateBuilder setSpeedTestLastUseTime(long v) { copyOnWrite(); instance.setSpeedTestLastUseTime(v); return this; }
 
         public final AppReminderStateBuilder setSpeakerLastUseTime(long v) { copyOnWrite(); instance.setSpeakerLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setNoRequestTime(long v) { copyOnWrite(); instance.setNoRequestTime(v); return this; }
+
+        public final AppReminderStateBuilder setLimitDate(int v) { copyOnWrite(); instance.setLimitDate(v); return this; }
+
+        public final AppReminderStateBuilder putLimitConfigMap(String k, int v) { copyOnWrite(); instance.getMutableLimitConfigMap().put(k, v); return this; }
+
+        public final AppReminderStateBuilder clearLimitConfig() { copyOnWrite(); instance.getMutableLimitConfigMap().clear(); return this; }
+
+        public final AppReminderStateBuilder clearAccu() { copyOnWrite(); instance.clearAccu(); return this; }
+
+        public final AppReminderStateBuilder setNewAccu(double v) { copyOnWrite(); instance.setNewAccu(v); return this; }
+
+        public final AppReminderStateBuilder clearNewAccu() { copyOnWrite(); instance.clearNewAccu(); return this; }
     }
 
     /**

@@ -12,22 +12,20 @@ import com.cyrito.core.ad.impl.data.AdError;
 import com.cyrito.utils.throwable.CustomThrowable;
 import com.google.android.gms.ads.MobileAds;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.BannerAdLoader;
 import ads.NativeAdLoader;
 
 import app.ads2.InterstitialLoader;
 
-import consent.ConsentInfo;
-
-import config.AdConfig;
+import adconfig.AdConfig;
 
 public final class AdLoader2 extends AbsAdLoader {
     @Override
     public final void loadNativeAd(Activity activity, AdConfig adConfig, AdInnerCallback adInnerCallback) {
         try {
-            if (CommonHelpers.areEqual(adConfig.adFormat, StringDecoder.decodeString(""))) {
+            if (Intrinsics.areEqual(adConfig.adFormat, StringDecoder.decodeString(""))) {
                 new BannerAdLoader().load(activity, adConfig, adInnerCallback);
             } else {
                 String message = StringDecoder.decodeString("");
@@ -42,8 +40,8 @@ public final class AdLoader2 extends AbsAdLoader {
     @Override
     public final void loadFullScreenAd(Activity activity, AdConfig adConfig, AdInnerCallback adInnerCallback) {
         try {
-            if (CommonHelpers.areEqual(adConfig.adFormat, StringDecoder.decodeString(""))) {
-                new ConsentInfo().load(activity, adConfig, adInnerCallback);
+            if (Intrinsics.areEqual(adConfig.adFormat, StringDecoder.decodeString(""))) {
+                new AdmobNativeInterstitialAd().load(activity, adConfig, adInnerCallback);
             } else {
                 String message = StringDecoder.decodeString("");
                 int code = AdError.UNSUPPORTED_FORMAT.code;
@@ -58,10 +56,10 @@ public final class AdLoader2 extends AbsAdLoader {
     public final void loadInterstitialAd(Activity activity, AdConfig adConfig, AdInnerCallback adInnerCallback) {
         try {
             String str = adConfig.adFormat;
-            if (CommonHelpers.areEqual(str, StringDecoder.decodeString(""))) {
+            if (Intrinsics.areEqual(str, StringDecoder.decodeString(""))) {
                 new NativeAdLoader().load(activity, adConfig, adInnerCallback);
                 return;
-            } else if (CommonHelpers.areEqual(str, StringDecoder.decodeString(""))) {
+            } else if (Intrinsics.areEqual(str, StringDecoder.decodeString(""))) {
                 new AdmobNativeInterstitialAd().load(activity, adConfig, adInnerCallback);
                 return;
             } else {
@@ -77,7 +75,7 @@ public final class AdLoader2 extends AbsAdLoader {
     @Override
     public final void loadSplashAd(Activity activity, AdConfig adConfig, AdInnerCallback adInnerCallback) {
         try {
-            if (CommonHelpers.areEqual(adConfig.adFormat, StringDecoder.decodeString(""))) {
+            if (Intrinsics.areEqual(adConfig.adFormat, StringDecoder.decodeString(""))) {
                 new InterstitialLoader().load(activity, adConfig, adInnerCallback);
             } else {
                 String message = StringDecoder.decodeString("");

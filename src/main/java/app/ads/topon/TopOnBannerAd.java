@@ -15,7 +15,7 @@ import com.anythink.core.api.AdError;
 import com.cyrito.utils.throwable.AdThrowable;
 import com.cyrito.utils.throwable.CustomThrowable;
 
-import report.Clock;
+import adreport.ReportAdInfoKt;
 
 import adbase.AdResponse;
 
@@ -23,14 +23,14 @@ public final class TopOnBannerAd extends AdResponse {
     public ATBannerView bannerView;
 
     @Override
-    public void requestAd(Activity activity) {
+    public void load(Activity activity) {
         if (activity == null) return;
 
         final long startTime = System.currentTimeMillis();
 
         ATBannerView bannerView = new ATBannerView(activity.getApplicationContext());
 
-        bannerView.setPlacementId(getConfig().placementId);
+        bannerView.setPlacementId(getConfig().id);
 
         int screenWidth = bannerView.getResources().getDisplayMetrics().widthPixels;
         int adHeight = (int)TypedValue.applyDimension(
@@ -44,7 +44,7 @@ public final class TopOnBannerAd extends AdResponse {
         bannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
-                TopOnBannerAd.this.onAdLoaded();
+                TopOnBannerAd.this.notifyLoaded();
             }
 
             @Override
@@ -78,7 +78,7 @@ public final class TopOnBannerAd extends AdResponse {
             @Override
             public void onBannerShow(ATAdInfo atAdInfo) {
                 if (atAdInfo == null) return;
-                Clock.reportImpression(atAdInfo, callback, getConfig().placementId + startTime);
+                ReportAdInfoKt.reportAdInfo(atAdInfo, callback, getConfig().id + startTime);
             }
 
             @Override

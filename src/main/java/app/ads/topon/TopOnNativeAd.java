@@ -16,7 +16,7 @@ import com.cyrito.core.ad.impl.adtype.view.topon.AtNativeView;
 import com.cyrito.utils.throwable.AdThrowable;
 import com.cyrito.utils.throwable.CustomThrowable;
 
-import report.Clock;
+import adreport.ReportAdInfoKt;
 
 import adbase.AdResponse;
 
@@ -34,14 +34,14 @@ public final class TopOnNativeAd extends AdResponse {
         }
         AtNativeView atNativeView = this.nativeView;
         if (atNativeView == null) return;
-        ViewGroup viewGroup = atNativeView.mediaContainer;
+        ViewGroup viewGroup = atNativeView.getMediaContainer();
         if (viewGroup != null) {
             viewGroup.removeAllViews();
         }
     }
 
     @Override
-    public final void requestAd(final Activity activity) {
+    public final void load(final Activity activity) {
         if (activity == null) {
             return;
         }
@@ -49,7 +49,7 @@ public final class TopOnNativeAd extends AdResponse {
 
         ATNative atNative = new ATNative(
                 activity,
-                getConfig().placementId,
+                getConfig().id,
                 new ATNativeNetworkListener() {
                     @Override
                     public void onNativeAdLoaded() {
@@ -59,7 +59,7 @@ public final class TopOnNativeAd extends AdResponse {
                         if (nativeAd != null) {
                             Context applicationContext = activity.getApplicationContext();
                             nativeView = new AtNativeView(applicationContext, nativeAd, getConfig(), callback);
-                            onAdLoaded();
+                            notifyLoaded();
                         } else {
                             if (callback != null) {
                                 String message = StringDecoder.decodeString("");
@@ -110,7 +110,7 @@ public final class TopOnNativeAd extends AdResponse {
             NativeAd nativeAd = this.nativeAd;
             ATAdInfo adInfo = nativeAd != null ? nativeAd.getAdInfo() : null;
             if (adInfo != null) {
-                Clock.reportImpression(adInfo, this.callback, getConfig().placementId + loadTime);
+                ReportAdInfoKt.reportAdInfo(adInfo, this.callback, getConfig().id + loadTime);
             }
             if (this.callback != null) {
                 this.callback.onAdShown();

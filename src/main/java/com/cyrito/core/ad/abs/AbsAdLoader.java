@@ -12,6 +12,8 @@ import com.cyrito.data.ConfigGetter;
 import com.cyrito.utils.throwable.AplThrowable;
 import com.cyrito.utils.throwable.CustomThrowable;
 
+import kotlin.Unit;
+
 import java.util.Map;
 
 import adbase.AdLoaderBase;
@@ -29,7 +31,10 @@ public abstract class AbsAdLoader extends AdLoaderBase {
         prepare(activity);
 
         if (TimeUtils.dayOfMonth(System.currentTimeMillis()) != ConfigGetter.getConfig().getLimitDate()) {
-            ConfigGetter.putConfig(AbsLimit$restore$1.INSTANCE);
+            ConfigGetter.putConfig(builder -> {
+                builder.clearLimitConfig();
+                return Unit.INSTANCE;
+            });
         }
 
         int limitFlag = 0;
@@ -39,7 +44,7 @@ public abstract class AbsAdLoader extends AdLoaderBase {
             AdLimitState.Companion companion = AdLimitState.companion;
             String adId = adcfg.id;
 
-            Map<LimitType, Integer> state = (Map<LimitType, Integer>) AdLimitState.instance.limits.get(adId);
+            Map<LimitType, Integer> state = (Map<LimitType, Integer>) AdLimitState.INSTANCE.limits.get(adId);
             Integer usedTimes = state != null ? state.get(type) : null;
 
             int used = (usedTimes != null) ? usedTimes.intValue() : 0;

@@ -2,13 +2,12 @@ package com.cyrito.core.ad.impl;
 
 import app.measurement.StringDecoder;
 
-import app.timeout.CoroutineLauncher;
-
 import adcallback.AdCallback;
 
 import android.app.Activity;
 
 import com.cyrito.core.ad.impl.limit.request.RequestLimitParser;
+import com.cyrito.core.ad.impl.limit.request.db.RequestLimitManager;
 import com.cyrito.data.enums.AdScene;
 import com.cyrito.event.PhoneManagerProAnalytics;
 
@@ -17,9 +16,13 @@ import java.util.Objects;
 
 import app.database.LongPair;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import adbase.AdResponse;
 
@@ -44,15 +47,15 @@ public final class AdLoadCallback extends AdCallback {
         StringDecoder.decode("");
         error.getMessage();
 
-        if (CommonHelpers.areEqual(StringDecoder.decode(""), error.getMessage())) {
-            Map<String, String> eventData = kotlin.collections.xQ_2.fgbCS(
+        if (Intrinsics.areEqual(StringDecoder.decode(""), error.getMessage())) {
+            Map<String, String> eventData = MapsKt.mapOf(
                     new Pair[]{
-                            new Pair(StringDecoder.decode(""), scene.key)
+                            new Pair(StringDecoder.decode(""), scene.value)
                     }
             );
 
             PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
-            PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decode(""), eventData);
+            PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), (Map) eventData);
         }
 
         GlobalAdManager.LoadListener l = listener;
@@ -96,15 +99,16 @@ public final class AdLoadCallback extends AdCallback {
 
         LongPair pair = new LongPair(System.currentTimeMillis());
 
-        RequestLimitParser.Companion parserCompanion = RequestLimitParser.companion;
+        RequestLimitParser.Companion parserCompanion = RequestLimitParser.Companion;
 
-        RequestLimitParser.INSTANCE.limits.add(pair);
+        RequestLimitParser.instance.limits.add(pair);
 
-        CoroutineLauncher.launch(
+        // saveRequestData: store the request in the database
+        BuildersKt.launch(
                 instance.adService,
-                null,
-                new GlobalAdManager$saveRequestData$1(pair, null),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> RequestLimitManager.instance.insert(pair, continuation)
         );
     }
 
@@ -130,6 +134,6 @@ public final class AdLoadCallback extends AdCallback {
         if (l != null) l.onLoaded();
 
         PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
-        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decode(""), null);
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), null);
     }
 }

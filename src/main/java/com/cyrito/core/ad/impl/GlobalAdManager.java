@@ -2,23 +2,19 @@ package com.cyrito.core.ad.impl;
 
 import app.measurement.StringDecoder;
 import app.database.LongPair;
-import app.timeout.CoroutineLauncher;
-import app.timeout.IoDispatcher;
-
-import service.AdAnalyticsService;
 
 import android.app.Activity;
 
 import com.cyrito.core.ad.impl.callback.AdInnerCallback;
 import com.cyrito.core.ad.impl.data.AdError;
 import com.cyrito.core.ad.impl.limit.request.RequestLimitParser;
+import com.cyrito.core.ad.impl.limit.request.db.RequestLimitManager;
 import com.cyrito.core.firebase.PhoneManagerProConfig;
 import com.cyrito.data.ConfigGetter;
 import com.cyrito.data.enums.AdScene;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.utils.ChannelUtils;
 import com.cyrito.utils.throwable.CustomThrowable;
-import com.facebook.appevents.YQutwv_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,9 +24,18 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import adconfig.AdConfig;
 
@@ -41,12 +46,14 @@ import adloader.AdLoader2;
 public final class GlobalAdManager {
     public static final Companion companion = new Companion();
     public static final GlobalAdManager INSTANCE;
+    public static final GlobalAdManager instance;
     public final LinkedHashMap<String, CachedAd> cachedAds = new LinkedHashMap<>();
-    public final AdAnalyticsService adService = (AdAnalyticsService) YQutwv_2.e0nA(IoDispatcher.IO);
+    public final CoroutineScope adService = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     static {
         InstanceHolder holder = InstanceHolder.defaultInstance;
         INSTANCE = InstanceHolder.mainInstance;
+        instance = INSTANCE;
     }
 
     public static final class CachedAd {
@@ -70,7 +77,7 @@ public final class GlobalAdManager {
             sb.append(StringDecoder.decode(""));
             sb.append(this.adItem);
             sb.append(StringDecoder.decode(""));
-            android.support.v4.media.session.xQ_2.R(sb, this.used, "");
+            sb.append(this.used).append(StringDecoder.decode(""));
             return sb.append(this.callback).append(')').toString();
         }
 
@@ -81,9 +88,9 @@ public final class GlobalAdManager {
 
             CachedAd that = (CachedAd) other;
             if (this.scene != that.scene) return false;
-            if (!CommonHelpers.areEqual(this.adItem, that.adItem)) return false;
+            if (!Intrinsics.areEqual(this.adItem, that.adItem)) return false;
             if (this.used != that.used) return false;
-            return CommonHelpers.areEqual(this.callback, that.callback);
+            return Intrinsics.areEqual(this.callback, that.callback);
         }
 
         @Override
@@ -118,7 +125,7 @@ public final class GlobalAdManager {
         public abstract void onAdShown();
     }
 
-    public final void removeCached(String scene) {
+    public final void release(String scene) {
         CachedAd ad0 = findCached(scene, 0);
         if (ad0 != null && ad0.used) {
             ad0.callback = null;
@@ -134,22 +141,22 @@ public final class GlobalAdManager {
 
     public final void requestAd(Activity activity, AdScene adScene, int adType, LoadListener loadOnly) {
         PhoneManagerProConfig.Companion configCompanion = PhoneManagerProConfig.companion;
-        PhoneManagerProConfig config = PhoneManagerProConfig.INSTANCE;
+        PhoneManagerProConfig config = PhoneManagerProConfig.instance;
         Objects.requireNonNull(config);
-        long requestWindow = config.getLong(StringDecoder.decode(""));
-        long maxRequests = config.getLong(StringDecoder.decode(""));
-        long cooldownMins = config.getLong(StringDecoder.decode(""));
+        long requestWindow = config.getLongValue(StringDecoder.decode(""));
+        long maxRequests = config.getLongValue(StringDecoder.decode(""));
+        long cooldownMins = config.getLongValue(StringDecoder.decode(""));
         StringDecoder.decode("");
         StringDecoder.decode("");
         long currentTime = System.currentTimeMillis();
 
         // Calculate recent requests
-        RequestLimitParser.Companion limitCompanion = RequestLimitParser.companion;
-        RequestLimitParser parser = RequestLimitParser.INSTANCE;
+        RequestLimitParser.Companion limitCompanion = RequestLimitParser.Companion;
+        RequestLimitParser parser = RequestLimitParser.instance;
         long windowMillis = TimeUnit.MINUTES.toMillis(requestWindow);
         int recent = 0;
 
-        for (LongPair req : (ArrayList<LongPair>) parser.limits) {
+        for (LongPair req : parser.limits) {
             if ((currentTime - req.second) <= windowMillis) recent++;
         }
 
@@ -159,32 +166,36 @@ public final class GlobalAdManager {
             calendar.setTimeInMillis(currentTime);
             calendar.add(Calendar.MINUTE, (int) cooldownMins);
 
-            ConfigGetter.putConfig(new GlobalAdManager$setNoRequestTimeStamp$1(calendar));
+            ConfigGetter.putConfig(builder -> {
+                builder.setNoRequestTime(calendar.getTimeInMillis());
+                return Unit.INSTANCE;
+            });
 
             // Drop the requests that fall inside the window
-            RequestLimitParser.Companion clean = RequestLimitParser.companion;
-            RequestLimitParser cleaner = RequestLimitParser.INSTANCE;
+            RequestLimitParser.Companion clean = RequestLimitParser.Companion;
+            RequestLimitParser cleaner = RequestLimitParser.instance;
             long coolMillis = TimeUnit.MINUTES.toMillis(requestWindow);
             Iterator<LongPair> iter = cleaner.limits.iterator();
             while (iter.hasNext()) {
                 if (currentTime - iter.next().second <= coolMillis) iter.remove();
             }
 
-            // Launch the checkLimit coroutine
-            CoroutineLauncher.launch(adService, null, new GlobalAdManager$checkLimit$1(currentTime, requestWindow, null), 3);
+            // Launch the checkLimit coroutine: drop the same requests from the database
+            BuildersKt.launch(adService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> RequestLimitManager.instance.delete(currentTime - coolMillis, currentTime, continuation));
         }
 
         if (System.currentTimeMillis() <= ConfigGetter.getConfig().getNoRequestTime()) {
             PhoneManagerProAnalytics.Companion analytics = PhoneManagerProAnalytics.companion;
-            PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decode(""),
-                    kotlin.collections.xQ_2.fgbCS(new Pair[]{new Pair(StringDecoder.decode(""), adScene.key)}));
+            PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""),
+                    MapsKt.mapOf(new Pair[]{new Pair(StringDecoder.decode(""), adScene.value)}));
             loadOnly.onSkipped();
             return;
         }
 
-        AdLoader2.Lock2 adLoaderCompanion = AdLoader2.companion;
+        AdLoader2.Lock2 adLoaderCompanion = AdLoader2.lock;
         AdLoader2 adLoader = AdLoader2.instance;
-        String sceneKey = adScene.key;
+        String sceneKey = adScene.value;
         AdLoadCallback loadCallback = new AdLoadCallback(this, activity, adType, adScene, loadOnly);
         Objects.requireNonNull(adLoader);
         if (activity == null) {
@@ -192,18 +203,18 @@ public final class GlobalAdManager {
             int code = AdError.NULL_ACTIVITY.code;
             loadCallback.onError(new CustomThrowable(message));
         } else {
-            AdConfig adConfig = adLoader.getAdConfig(false, sceneKey);
+            AdConfig adConfig = adLoader.getAd(false, sceneKey);
             if (adConfig != null) {
                 AdInnerCallback callback = new AdInnerCallback(activity, loadCallback);
                 try {
-                    boolean channelAllowed = ChannelUtils.isChannelAllowed();
+                    boolean channelAllowed = ChannelUtils.isChannelUser();
                     if (adConfig.channelRestricted && !channelAllowed) {
                         String message = StringDecoder.decode("");
                         int code = AdError.CHANNEL_BLOCKED.code;
                         throw new CustomThrowable(message);
                     }
                 } catch (Throwable e) {
-                    callback.adConfig = adConfig;
+                    callback.adData = adConfig;
                     callback.onError(e);
                     return;
                 }
@@ -212,11 +223,11 @@ public final class GlobalAdManager {
                 AdResponse cachedAd = null;
                 int cacheId = adConfig.cacheId;
                 if (cacheId != 0) {
-                    List pool = (List) adLoader.cachePool.get(cacheId);
+                    List pool = (List) adLoader.cache.get(cacheId);
                     if (pool != null) {
                         while (!pool.isEmpty()) {
-                            AdResponse candidate = (AdResponse) kotlin.collections.e0nA.tq(pool);
-                            boolean expired = System.currentTimeMillis() - candidate.loadTime
+                            AdResponse candidate = (AdResponse) CollectionsKt.first(pool);
+                            boolean expired = System.currentTimeMillis() - candidate.loadedAt
                                     > TimeUnit.MINUTES.toMillis(adConfig.expireMinutes);
                             if (expired) {
                                 pool.remove(candidate);
@@ -231,16 +242,16 @@ public final class GlobalAdManager {
 
                 if (cachedAd != null) {
                     cachedAd.callback = callback;
-                    callback.adConfig = cachedAd.getConfig();
+                    callback.adData = cachedAd.getConfig();
                     AdInnerCallback cachedCallback = cachedAd.callback;
                     if (cachedCallback != null) {
                         cachedCallback.onAdLoaded(cachedAd);
                     }
                 } else {
                     try {
-                        adLoader.loadAd(activity, adConfig, callback);
+                        adLoader.showAd(activity, adConfig, callback);
                     } catch (Throwable e) {
-                        callback.onLoadFailed(e);
+                        callback.onAdFailed(e);
                     }
                 }
             } else {

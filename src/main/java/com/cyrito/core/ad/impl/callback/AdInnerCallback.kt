@@ -4,13 +4,13 @@ import app.measurement.StringDecoder
 
 import adcallback.AdCallback
 
-import adloader.AdLoader
+import adloader.AdLoader2
 
 import app.util.TimeUtils
 
 import adconfig.AdConfig
 
-import adresponse.AdResponse
+import adbase.AdResponse
 
 import android.app.Activity
 import android.util.Log
@@ -36,20 +36,20 @@ class AdInnerCallback(
     override fun onAdFailed(throwable: Throwable) {
         Log.d(
             StringDecoder.decodeString(""),
-            "${StringDecoder.decodeString("")} ${adData.platform} ${adData.adId} ${adData.placementId} ${throwable.message}"
+            "${StringDecoder.decodeString("")} ${adData.platform} ${adData.type} ${adData.id} ${throwable.message}"
         )
         reportThrowable(throwable)
         callback?.onAdFailed(throwable)
 
         // Retry with a fresh ad, bypassing the cache
         runCatching {
-            val ad = AdLoader.INSTANCE.getAd(
-                ignoreCache = true,
-                adPlatform = adData.platform,
+            val ad = AdLoader2.instance.getAd(
+                true,
+                adData.scene,
             ) ?: throw CustomThrowable(StringDecoder.decodeString(""))
 
             try {
-                AdLoader.INSTANCE.showAd(
+                AdLoader2.instance.showAd(
                     activity,
                     ad,
                     this@AdInnerCallback
@@ -65,20 +65,20 @@ class AdInnerCallback(
     override fun onAdLoaded(response: AdResponse) {
         adResponse = response
         PhoneManagerProAnalytics.instance.reportAd(
-            "${adData.platform}_${adData.adId}",
+            "${adData.platform}_${adData.type}",
             EventType.AD_LOADED,
             mapOf(
-                StringDecoder.decodeString("") to adData.placementId,
+                StringDecoder.decodeString("") to adData.id,
                 StringDecoder.decodeString("") to formatDuration(
                     response.requestedAt, response.loadedAt
                 ),
-                StringDecoder.decodeString("") to response.filled
+                StringDecoder.decodeString("") to response.inUse
             ),
-            mapOf(StringDecoder.decodeString("") to adData.placementId)
+            mapOf(StringDecoder.decodeString("") to adData.id)
         )
         Log.d(
             StringDecoder.decodeString(""),
-            "${StringDecoder.decodeString("")} ${adData.platform} ${adData.adId} ${adData.placementId} ${
+            "${StringDecoder.decodeString("")} ${adData.platform} ${adData.type} ${adData.id} ${
                 formatDuration(response.requestedAt, response.loadedAt)
             }"
         )
@@ -86,20 +86,20 @@ class AdInnerCallback(
     }
 
     override fun onAdShown() {
-        AdLoader.INSTANCE.markShown(adData.loaderKey)
+        AdLoader2.instance.clear(adData.cacheId)
         PhoneManagerProAnalytics.instance.reportAd(
-            "${adData.platform}_${adData.adId}",
+            "${adData.platform}_${adData.type}",
             EventType.AD_SHOWN,
             mapOf(
-                StringDecoder.decodeString("") to adData.placementId,
-                StringDecoder.decodeString("") to adResponse.filled,
+                StringDecoder.decodeString("") to adData.id,
+                StringDecoder.decodeString("") to adResponse.inUse,
                 StringDecoder.decodeString("") to describeElapsed(adResponse.loadedAt)
             ),
-            mapOf(StringDecoder.decodeString("") to adData.placementId)
+            mapOf(StringDecoder.decodeString("") to adData.id)
         )
         Log.d(
             StringDecoder.decodeString(""),
-            "${StringDecoder.decodeString("")} ${adData.platform} ${adData.adId} ${adData.placementId} ${
+            "${StringDecoder.decodeString("")} ${adData.platform} ${adData.type} ${adData.id} ${
                 describeElapsed(adResponse.loadedAt)
             }"
         )
@@ -110,12 +110,12 @@ class AdInnerCallback(
 
     override fun onAdClicked() {
         PhoneManagerProAnalytics.instance.reportAd(
-            "${adData.platform}_${adData.adId}",
+            "${adData.platform}_${adData.type}",
             EventType.AD_CLICKED,
             mapOf(
-                StringDecoder.decodeString("") to adData.placementId
+                StringDecoder.decodeString("") to adData.id
             ),
-            mapOf(StringDecoder.decodeString("") to adData.placementId)
+            mapOf(StringDecoder.decodeString("") to adData.id)
         )
         updateLimitCount(LimitType.CLICK)
         callback?.onAdClicked()
@@ -124,39 +124,39 @@ class AdInnerCallback(
     override fun onAdClosed() {
         Log.d(
             StringDecoder.decodeString(""),
-            "${StringDecoder.decodeString("")} ${adData.platform} ${adData.adId} ${adData.placementId}"
+            "${StringDecoder.decodeString("")} ${adData.platform} ${adData.type} ${adData.id}"
         )
         PhoneManagerProAnalytics.instance.reportAd(
-            "${adData.platform}_${adData.adId}",
+            "${adData.platform}_${adData.type}",
             EventType.AD_CLOSED,
             mapOf(
-                StringDecoder.decodeString("") to adData.placementId
+                StringDecoder.decodeString("") to adData.id
             ),
-            mapOf(StringDecoder.decodeString("") to adData.placementId)
+            mapOf(StringDecoder.decodeString("") to adData.id)
         )
         updateLimitCount(LimitType.CLOSE)
 
         callback?.onAdClosed()
     }
 
-    override fun onAdResult(success: Boolean) {
-        if (!success) {
+    override fun onAdResult(isError: Boolean) {
+        if (isError) {
             PhoneManagerProAnalytics.instance.reportAd(
-                "${adData.platform}_${adData.adId}",
+                "${adData.platform}_${adData.type}",
                 EventType.AD_SHOW_FAILED,
                 mapOf(
-                    StringDecoder.decodeString("") to adData.placementId
+                    StringDecoder.decodeString("") to adData.id
                 ),
-                mapOf(StringDecoder.decodeString("") to adData.placementId)
+                mapOf(StringDecoder.decodeString("") to adData.id)
             )
         }
-        callback?.onAdResult(success)
+        callback?.onAdResult(isError)
     }
 
     override fun onError(throwable: Throwable) {
         Log.e(
             StringDecoder.decodeString(""),
-            "${StringDecoder.decodeString("")} ${adData.platform} ${adData.adId} ${adData.placementId} ${throwable.message}"
+            "${StringDecoder.decodeString("")} ${adData.platform} ${adData.type} ${adData.id} ${throwable.message}"
         )
         reportThrowable(throwable)
         callback?.onError(throwable)
@@ -166,12 +166,12 @@ class AdInnerCallback(
         val countData = ConfigGetter.getConfig().limitConfigMap[buildLimitKey(limitType)] ?: 0
         ConfigGetter.putConfig {
             putLimitConfigMap(buildLimitKey(limitType), countData + 1)
-            limitDate = TimeUtils.dayOfMonth(System.currentTimeMillis())
+            setLimitDate(TimeUtils.dayOfMonth(System.currentTimeMillis()))
         }
     }
 
     fun buildLimitKey(limitType: LimitType): String {
-        return "${adData.placementId}_${limitType.name}"
+        return "${adData.id}_${limitType.name}"
     }
 
     fun describeElapsed(time: Long): String {
@@ -217,16 +217,16 @@ class AdInnerCallback(
 
     fun reportErrorEvent(errorCode: Int, message: String, amazonErrorCode: Int) {
         PhoneManagerProAnalytics.instance.reportAd(
-            "${adData.platform}_${adData.adId}",
+            "${adData.platform}_${adData.type}",
             EventType.AD_ERROR.takeIf { amazonErrorCode == 0 } ?: EventType.AD_SUB_ERROR,
             mapOf(
-                StringDecoder.decodeString("") to adData.placementId,
+                StringDecoder.decodeString("") to adData.id,
                 StringDecoder.decodeString("") to errorCode
             ),
             mapOf(
                 StringDecoder.decodeString("") to message,
                 StringDecoder.decodeString("") to amazonErrorCode,
-                StringDecoder.decodeString("") to adData.placementId,
+                StringDecoder.decodeString("") to adData.id,
             )
         )
     }
@@ -257,26 +257,26 @@ class AdInnerCallback(
         adUnit: String?
     ) {
         PhoneManagerProAnalytics.instance.reportAdPainEvent(
-            "${adData.platform}_${adData.adId}",
+            "${adData.platform}_${adData.type}",
             StringDecoder.decodeString(""),
             adData.platform,
-            adData.adId,
-            adData.placementId,
+            adData.type,
+            adData.id,
             occ,
             countryCode,
             currencyCode,
             networkName,
             precision,
             mapOf(
-                StringDecoder.decodeString("") to adData.placementId,
+                StringDecoder.decodeString("") to adData.id,
             )
         )
 
-        AccuReporter.instance.recordAccu(
+        AccuReporter.INSTANCE.recordAccu(
             StringDecoder.decodeString(""),
             adData.platform,
-            adData.adId,
-            adData.placementId,
+            adData.type,
+            adData.id,
             occ,
             countryCode,
             currencyCode,
@@ -284,7 +284,7 @@ class AdInnerCallback(
             precision
         )
 
-        val oaid = when (adData.placementId) {
+        val oaid = when (adData.id) {
             StringDecoder.decodeString("") -> StringDecoder.decodeString("")
             StringDecoder.decodeString("") -> StringDecoder.decodeString("")
             else -> null
@@ -294,7 +294,7 @@ class AdInnerCallback(
                 StringDecoder.decodeString(""),
                 mapOf(
                     StringDecoder.decodeString("") to oaid,
-                    StringDecoder.decodeString("") to adData.adId,
+                    StringDecoder.decodeString("") to adData.type,
                     StringDecoder.decodeString("") to currencyCode.orEmpty(),
                     StringDecoder.decodeString("") to occ,
                     StringDecoder.decodeString("") to countryCode.orEmpty(),

@@ -17,18 +17,18 @@ public final class AccuReporter {
     public final void recordAccu(String scene, String adUnit, String adType, String adPlatform, double revenue, String currency, String precision, String adSource, String adPlacement) {
         double newAccu = ConfigGetter.getConfig().getNewAccu() + revenue;
         float oldAccu = ConfigGetter.getConfig().getAccu();
-        ConfigGetter.putConfig(ACThreeManager$getOldAccu$1.instance);
+        ConfigGetter.putConfig(GetOldAccuLambda.INSTANCE);
         double totalRevenue = newAccu + oldAccu;
         StringDecoder.decodeString("");
         StringDecoder.decodeString("");
         StringDecoder.decodeString("");
         // Revenue is reported only once the running total reaches the threshold; otherwise it keeps accumulating
         if (totalRevenue >= 0.01d) {
-            ConfigGetter.putConfig(ACThreeManager$resetAccu$1.instance);
+            ConfigGetter.putConfig(ResetAccuLambda.INSTANCE);
             PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-            PhoneManagerProAnalytics.instance.reportAdRevenue(null, scene, adUnit, adType, adPlatform, totalRevenue, currency, precision, adSource, adPlacement, null);
+            PhoneManagerProAnalytics.instance.reportAdPainEvent(null, scene, adUnit, adType, adPlatform, totalRevenue, currency, precision, adSource, adPlacement, null);
         } else {
-            ConfigGetter.putConfig(new ACThreeManager$setAccu$1(totalRevenue));
+            ConfigGetter.putConfig(new SetAccuLambda(totalRevenue));
         }
     }
 

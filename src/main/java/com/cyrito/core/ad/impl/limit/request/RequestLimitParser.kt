@@ -9,9 +9,11 @@ import java.util.ArrayList
 
 internal class RequestLimitParser {
     companion object {
+        @JvmField
         val instance = Holder.instance
     }
 
+    @JvmField
     val limits = ArrayList<LongPair>()
 
     // Loads the stored request limits into memory in the background

@@ -3,9 +3,13 @@ package com.cyrito.core.ad.impl.adtype.in.admob;
 import android.app.Activity;
 
 import com.cyrito.core.ad.impl.adtype.view.admob.AdmobNativeView;
+import com.cyrito.core.ad.impl.callback.AdInnerCallback;
+import com.cyrito.ui.ad.NativeAdHolder;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads2.NativePaidEventListener;
+
+import kotlin.Unit;
 
 public final class AdmobNativeLoadListener implements NativeAd.OnNativeAdLoadedListener {
 
@@ -27,8 +31,16 @@ public final class AdmobNativeLoadListener implements NativeAd.OnNativeAdLoadedL
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         AdmobNativeInterstitialAd admobNativeInterstitialAd = interstitialAd;
-        admobNativeInterstitialAd.nativeView = new AdmobNativeView(activity.getApplicationContext(), nativeAd, admobNativeInterstitialAd.getConfig(), new AdmobNativeInterstitialAd$load$1$adLoader$1$1(admobNativeInterstitialAd));
+        admobNativeInterstitialAd.nativeView = new AdmobNativeView(activity.getApplicationContext(), nativeAd, admobNativeInterstitialAd.getConfig(), () -> {
+            // The close button: the ad page goes away
+            AdInnerCallback callback = admobNativeInterstitialAd.callback;
+            if (callback != null) {
+                callback.onAdResult(false);
+            }
+            NativeAdHolder.instance.notifyClosed();
+            return Unit.INSTANCE;
+        });
         nativeAd.setOnPaidEventListener(new NativePaidEventListener(admobNativeInterstitialAd, nativeAd, adUnitId, timeoutMillis));
-        admobNativeInterstitialAd.onLoaded();
+        admobNativeInterstitialAd.notifyLoaded();
     }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.siE_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
@@ -21,7 +21,7 @@ import com.cyrito.utils.throwable.CustomThrowable;
 
 import adloader.AdLoader2;
 
-import config.AdConfig;
+import adconfig.AdConfig;
 
 import adbase.AdResponse;
 
@@ -30,10 +30,10 @@ public final class PangleNativeIntersititalAd extends AdResponse {
     public PangleNativeView nativeView;
 
     @Override
-    public final void release() {
+    public final void destroy() {
         PangleNativeView nativeViewUtils = this.nativeView;
         if (nativeViewUtils != null) {
-            ViewGroup viewGroup = nativeViewUtils.mediaContainer;
+            ViewGroup viewGroup = nativeViewUtils.getMediaContainer();
             if (viewGroup != null) {
                 viewGroup.removeAllViews();
             }
@@ -46,11 +46,10 @@ public final class PangleNativeIntersititalAd extends AdResponse {
             return;
         }
         PAGNativeRequest pAGNativeRequest = new PAGNativeRequest();
-        PAGNativeAd.loadAd(getConfig().adUnitId, pAGNativeRequest, new PAGNativeAdLoadListener() {
+        PAGNativeAd.loadAd(getConfig().id, pAGNativeRequest, new PAGNativeAdLoadListener() {
 
             @Override
-            public final void onAdLoaded(Object obj) {
-                PAGNativeAd pAGNativeAd = (PAGNativeAd) obj;
+            public final void onAdLoaded(PAGNativeAd pAGNativeAd) {
                 if (pAGNativeAd == null) {
                     AdInnerCallback adInnerCallback = PangleNativeIntersititalAd.this.callback;
                     if (adInnerCallback != null) {
@@ -65,8 +64,8 @@ public final class PangleNativeIntersititalAd extends AdResponse {
                 Context applicationContext = activity.getApplicationContext();
                 AdConfig config = PangleNativeIntersititalAd.this.getConfig();
                 PangleNativeIntersititalAd pangleNativeInterstitialAd2 = PangleNativeIntersititalAd.this;
-                pangleNativeInterstitialAd.nativeView = new PangleNativeView(applicationContext, pAGNativeAd, config, pangleNativeInterstitialAd2.callback, new PangleNativeIntersititalAd$load$1$1$1$onAdLoaded$1(pangleNativeInterstitialAd2));
-                PangleNativeIntersititalAd.this.onLoaded();
+                pangleNativeInterstitialAd.nativeView = new PangleNativeView(applicationContext, pAGNativeAd, config, pangleNativeInterstitialAd2.callback, new PangleOnAdLoaded(pangleNativeInterstitialAd2));
+                PangleNativeIntersititalAd.this.notifyLoaded();
             }
 
             @Override
@@ -81,38 +80,38 @@ public final class PangleNativeIntersititalAd extends AdResponse {
 
     @Override
     public final void show(Object act, int layout) {
-        if (act instanceof siE_2) {
-            if (!((siE_2) act).Faw5v.IiKaXw.xQ(Lifecycle.State.Faw5v)) {
+        if (act instanceof FragmentActivity) {
+            if (!((FragmentActivity) act).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 AdInnerCallback adInnerCallback = this.callback;
                 if (adInnerCallback != null) {
-                    adInnerCallback.onDismissed(true);
+                    adInnerCallback.onAdResult(true);
                     return;
                 }
                 return;
             }
             PangleNativeView nativeViewUtils = this.nativeView;
             if (nativeViewUtils != null) {
-                if (StartAdPage.launcher.start((Activity) act, nativeViewUtils.inflateAndBind(layout))) {
+                if (StartAdPage.launcher.launch((Activity) act, nativeViewUtils.inflateAndBind(layout))) {
                     AdInnerCallback adInnerCallback2 = this.callback;
                     if (adInnerCallback2 != null) {
-                        adInnerCallback2.onShown();
+                        adInnerCallback2.onAdShown();
                         return;
                     }
                     return;
                 } else {
-                    AdLoader2.instance.onShowFailed(getConfig().placement);
+                    AdLoader2.instance.clear(getConfig().cacheId);
                     AdInnerCallback adInnerCallback3 = this.callback;
                     if (adInnerCallback3 != null) {
-                        adInnerCallback3.onDismissed(true);
+                        adInnerCallback3.onAdResult(true);
                         return;
                     }
                     return;
                 }
             }
-            AdLoader2.instance.onShowFailed(getConfig().placement);
+            AdLoader2.instance.clear(getConfig().cacheId);
             AdInnerCallback adInnerCallback4 = this.callback;
             if (adInnerCallback4 != null) {
-                adInnerCallback4.onDismissed(true);
+                adInnerCallback4.onAdResult(true);
                 return;
             }
             return;

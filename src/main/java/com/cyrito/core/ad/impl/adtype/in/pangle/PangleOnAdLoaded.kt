@@ -2,11 +2,11 @@ package com.cyrito.core.ad.impl.adtype.`in`.pangle
 
 import com.cyrito.ui.ad.NativeAdHolder
 
-internal class PangleOnAdLoaded(private val pangleAd: PangleNativeInterstitialAd) : Function0<Unit> {
+internal class PangleOnAdLoaded(private val pangleAd: PangleNativeIntersititalAd) : Function0<Unit> {
     override fun invoke() {
         val callback = pangleAd.callback
         if (callback != null) {
-            callback.setLoading(false)
+            callback.onAdResult(false)
         }
         NativeAdHolder.instance.notifyClosed()
     }

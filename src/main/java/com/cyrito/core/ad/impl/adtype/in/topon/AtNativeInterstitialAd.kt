@@ -1,7 +1,7 @@
 package com.cyrito.core.ad.impl.adtype.`in`.topon
 
 import adbase.AdResponse
-import adloader.AdReloader
+import adloader.AdLoader2
 import adreport.reportAdInfo
 import app.measurement.decodeString
 import android.app.Activity
@@ -23,7 +23,7 @@ class AtNativeInterstitialAd : AdResponse() {
     var nativeLoader: ATNative? = null
     var loadStartTime: Long = 0
 
-    override fun release() {
+    override fun destroy() {
         nativeAd?.destory()
         nativeView?.mediaContainer?.removeAllViews()
     }
@@ -32,7 +32,7 @@ class AtNativeInterstitialAd : AdResponse() {
         if (activity != null) {
             loadStartTime = System.currentTimeMillis()
             val loader =
-                ATNative(activity, config().placementId, object : ATNativeNetworkListener {
+                ATNative(activity, config.id, object : ATNativeNetworkListener {
                     override fun onNativeAdLoadFail(adError: AdError?) {
                         if (adError == null) callback?.onAdFailed(CustomThrowable("".decodeString()))
                         else callback?.onAdFailed(
@@ -46,10 +46,10 @@ class AtNativeInterstitialAd : AdResponse() {
                             nativeView = AtNativeView(
                                 activity.applicationContext,
                                 it,
-                                config(),
+                                config,
                                 callback,
-                                onAdClicked = {
-                                    callback?.setLoading(false)
+                                onClosed = {
+                                    callback?.onAdResult(false)
                                     NativeAdHolder.instance.notifyClosed()
                                 })
                             notifyLoaded()
@@ -73,21 +73,21 @@ class AtNativeInterstitialAd : AdResponse() {
                             reportAdInfo(
                                 it,
                                 callback,
-                                config().placementId + loadStartTime
+                                config.id + loadStartTime
                             )
                         }
                         callback?.onAdShown()
 
                     } else {
-                        AdReloader.instance.reload(config().params)
-                        callback?.setLoading(true)
+                        AdLoader2.instance.clear(config.cacheId)
+                        callback?.onAdResult(true)
                     }
                 } else {
-                    AdReloader.instance.reload(config().params)
-                    callback?.setLoading(true)
+                    AdLoader2.instance.clear(config.cacheId)
+                    callback?.onAdResult(true)
                 }
             } else {
-                callback?.setLoading(true)
+                callback?.onAdResult(true)
             }
         } else {
             callback?.onAdFailed(CustomThrowable("".decodeString()))

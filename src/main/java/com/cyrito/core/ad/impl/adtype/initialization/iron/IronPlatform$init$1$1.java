@@ -4,12 +4,12 @@ import app.measurement.StringDecoder;
 
 import android.app.Activity;
 
-import androidx.lifecycle.oz_2;
-import androidx.lifecycle.siE_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.ironsource.mediationsdk.IronSource;
 
-public final class IronPlatform$init$1$1 implements oz_2 {
+public final class IronPlatform$init$1$1 implements DefaultLifecycleObserver {
 
     public final Activity activity;
 
@@ -18,36 +18,36 @@ public final class IronPlatform$init$1$1 implements oz_2 {
     }
 
     @Override
-    public final void xQ(siE_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         StringDecoder.decodeString("");
     }
 
     @Override
-    public final void onDestroy(siE_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         StringDecoder.decodeString("");
     }
 
     // Pauses IronSource together with the activity
     @Override
-    public final void IiKaXw(siE_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
         StringDecoder.decodeString("");
         IronSource.onPause(this.activity);
     }
 
     // Resumes IronSource together with the activity
     @Override
-    public final void e0nA(siE_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         StringDecoder.decodeString("");
         IronSource.onResume(this.activity);
     }
 
     @Override
-    public final void onStart(siE_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         StringDecoder.decodeString("");
     }
 
     @Override
-    public final void onStop(siE_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         StringDecoder.decodeString("");
     }
 }

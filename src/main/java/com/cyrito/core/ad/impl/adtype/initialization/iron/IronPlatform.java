@@ -9,7 +9,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.work.MultiTaskRunnable;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cyrito.core.ad.abs.AbsAdLoader;
 import com.cyrito.core.ad.impl.callback.AdInnerCallback;
@@ -17,9 +17,9 @@ import com.cyrito.core.ad.impl.data.AdError;
 import com.cyrito.utils.throwable.CustomThrowable;
 import com.ironsource.mediationsdk.IronSource;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
-import config.AdConfig;
+import adconfig.AdConfig;
 
 import ironnative.IronNativeLoader;
 
@@ -32,10 +32,14 @@ public final class IronPlatform extends AbsAdLoader {
     }
 
     @Override
-    public final void init(Activity act) {
+    public final void prepare(Activity act) {
         if (!StringUtils2.isBlank(StringDecoder.decodeString(""))) {
             IronSource.init(act, StringDecoder.decodeString(""));
-            new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(act, 3));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (act instanceof FragmentActivity) {
+                    ((FragmentActivity) act).getLifecycle().addObserver(new IronPlatform$init$1$1(act));
+                }
+            });
         }
     }
 
@@ -48,22 +52,22 @@ public final class IronPlatform extends AbsAdLoader {
 
     @Override
     public final void loadNativeAd(Activity act, AdConfig config, AdInnerCallback callback) {
-        if (!CommonHelpers.areEqual(config.platform, StringDecoder.decodeString(""))) {
+        if (!Intrinsics.areEqual(config.adFormat, StringDecoder.decodeString(""))) {
             String message = StringDecoder.decodeString("");
             int code = AdError.UNSUPPORTED.code;
             throw sneakyThrow(new CustomThrowable(message));
         }
-        new IronNativeLoader().request(act, config, callback);
+        new IronNativeLoader().load(act, config, callback);
     }
 
     @Override
     public final void loadSplashAd(Activity act, AdConfig config, AdInnerCallback callback) {
-        if (!CommonHelpers.areEqual(config.platform, StringDecoder.decodeString(""))) {
+        if (!Intrinsics.areEqual(config.adFormat, StringDecoder.decodeString(""))) {
             String message = StringDecoder.decodeString("");
             int code = AdError.UNSUPPORTED.code;
             throw sneakyThrow(new CustomThrowable(message));
         }
-        new IronSplashLoader().request(act, config, callback);
+        new IronSplashLoader().load(act, config, callback);
     }
 
     // Throws a checked throwable without declaring it

@@ -1,9 +1,10 @@
 package com.cyrito.core.ad.impl.adtype.view.admob
 
-import adcheck.ConfigValidator
+import adrules.ClickRules
 import adconfig.AdConfig
 import app.measurement.decodeString
 import android.content.Context
+import com.cyrito.R
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -43,13 +44,13 @@ class AdmobNativeView(
             nativeAdView.removeAllViews()
             nativeAdView.addView(adView)
 
-            iconContainer = nativeAdView.findViewById(com.ads.banner.R.id.icon_container)
-            headlineView = nativeAdView.findViewById(com.ads.banner.R.id.ad_headline)
-            bodyTextView = nativeAdView.findViewById(com.ads.banner.R.id.ad_body)
-            callToActionView = nativeAdView.findViewById(com.ads.banner.R.id.ad_call_to_action)
-            mediaContainer = nativeAdView.findViewById(com.ads.banner.R.id.MediaContainer)
-            advertiserView = nativeAdView.findViewById(com.ads.banner.R.id.ad_advertiser)
-            dislikeView = nativeAdView.findViewById(com.ads.banner.R.id.native_dislike)
+            iconContainer = nativeAdView.findViewById(R.id.icon_container)
+            headlineView = nativeAdView.findViewById(R.id.ad_headline)
+            bodyTextView = nativeAdView.findViewById(R.id.ad_body)
+            callToActionView = nativeAdView.findViewById(R.id.ad_call_to_action)
+            mediaContainer = nativeAdView.findViewById(R.id.MediaContainer)
+            advertiserView = nativeAdView.findViewById(R.id.ad_advertiser)
+            dislikeView = nativeAdView.findViewById(R.id.native_dislike)
 
             bodyTextView?.let { tv ->
                 tv.text = nativeAd.body
@@ -96,7 +97,7 @@ class AdmobNativeView(
 
             nativeAdView.setNativeAd(nativeAd)
 
-            if (ConfigValidator.isValid(config)) {
+            if (ClickRules.isMediaClickable(config)) {
                 "".decodeString()
                 "".decodeString()
                 mediaView?.let { clickableViews.remove(it) }

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener
-import com.cyrito.core.R
+import com.cyrito.R
 import com.cyrito.core.ad.impl.callback.AdInnerCallback
-import config.AdConfig
-import dots.ViewHelper
+import adconfig.AdConfig
+import kotlin.jvm.internal.Intrinsics
 import java.util.ArrayList
 
-class PangleNativeView(
+class PangleNativeView @JvmOverloads constructor(
     val context: Context,
     private val nativeAd: PAGNativeAd,
     private val adConfig: AdConfig,
@@ -34,7 +34,7 @@ class PangleNativeView(
     private var logoContainer: FrameLayout? = null
     private var iconContainer: FrameLayout? = null
     private var ctaView: AppCompatTextView? = null
-    private var mediaContainer: FrameLayout? = null
+    var mediaContainer: FrameLayout? = null
 
     // 可点击视图集合
     private val clickableViews = ArrayList<View>()
@@ -58,7 +58,7 @@ class PangleNativeView(
             if (iconHolder != null) {
                 val iconImageView = ImageView(context)
                 Glide.with(iconImageView)
-                    .NE()
+                    .asDrawable()
                     .load(icon.imageUrl)
                     .into(iconImageView)
                 iconHolder.removeAllViews()
@@ -89,7 +89,7 @@ class PangleNativeView(
                 StringDecoder.decode("")
             }
 
-            ViewHelper.applyString(container, StringDecoder.decode(""))
+            Intrinsics.checkNotNullExpressionValue(container, StringDecoder.decode(""))
             nativeAd.registerViewForInteraction(
                 container,
                 clickableViews,

@@ -16,12 +16,12 @@ import com.anythink.nativead.api.ATNativeEventListener
 import com.anythink.nativead.api.ATNativeImageView
 import com.anythink.nativead.api.ATNativePrepareInfo
 import com.anythink.nativead.api.NativeAd
-import com.cyrito.core.R
+import com.cyrito.R
 import com.cyrito.core.ad.impl.callback.AdInnerCallback
-import config.AdConfig
+import adconfig.AdConfig
 import java.util.ArrayList
 
-class AtNativeView(
+class AtNativeView @JvmOverloads constructor(
     val context: Context,
     private val nativeAd: NativeAd,
     private val adConfig: AdConfig,
@@ -36,7 +36,7 @@ class AtNativeView(
     private var adLogoContainer: FrameLayout? = null
     private var iconContainer: FrameLayout? = null
     private var ctaView: AppCompatTextView? = null
-    private var mediaContainer: FrameLayout? = null
+    var mediaContainer: FrameLayout? = null
 
     // 可点击视图集合
     private val clickViews = ArrayList<View>()

@@ -6,7 +6,9 @@ import app.measurement.StringDecoder
 // 记录广告请求限制策略
 class RequestLimitManager {
     companion object {
+        @JvmField
         val NAME = StringDecoder.decodeString("")
+        @JvmField
         val instance = Holder.instance
     }
 
@@ -23,7 +25,7 @@ class RequestLimitManager {
 
     suspend fun delete(type: Long, startTime: Long) {
         try {
-            database?.requestLimitDao()?.deleteEntries(type, startTime)
+            database?.requestLimitDao()?.updateRange(type, startTime)
         } catch (e : Throwable) {
             e.printStackTrace()
         }

@@ -1,0 +1,5 @@
+package adbase;
+
+/** The base of the platform loaders. */
+public abstract class AdLoaderBase {
+}

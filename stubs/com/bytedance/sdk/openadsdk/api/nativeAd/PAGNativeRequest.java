@@ -1,0 +1,5 @@
+// Stand-in for the Pangle SDK API (not served by the registry): only the members the app calls.
+package com.bytedance.sdk.openadsdk.api.nativeAd;
+
+public class PAGNativeRequest {
+}
