@@ -7,8 +7,6 @@ import com.cyrito.core.firebase.PhoneManagerProConfig;
 
 import config.CacheSettings;
 
-import dots.CommonHelpers;
-
 import java.io.File;
 import java.util.Objects;
 
@@ -41,7 +39,7 @@ public final class RemoteConfigCache {
     public RemoteConfigCache() {
         super();
 
-        File dir = CyriToManagerPro.Companion.getAppContext().getCacheDir();
+        File dir = CyriToManagerPro.HOLDER.getApplication().getCacheDir();
         this.cacheFile = new File(dir, StringDecoder.decodeString(""));
 
         try {
@@ -57,7 +55,7 @@ public final class RemoteConfigCache {
     }
 
     public final void applyConfig(String json) {
-        if (CommonHelpers.areEqual(configJson, json)) return;
+        if (Objects.equals(configJson, json)) return;
 
         try {
             configJson = json;

@@ -266,6 +266,20 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
 
         public final AppReminderStateBuilder setFirebaseFetchTime(long v) { copyOnWrite(); instance.setFirebaseFetchTime(v); return this; }
 
+        public final AppReminderStateBuilder setSrc(String v) { copyOnWrite(); instance.setSrc(v); return this; }
+
+        public final AppReminderStateBuilder setSubSrc(String v) { copyOnWrite(); instance.setSubSrc(v); return this; }
+
+        public final AppReminderStateBuilder setSingularAttrProcessed(boolean v) { copyOnWrite(); instance.setSingularAttrProcessed(v); return this; }
+
+        public final AppReminderStateBuilder setThirdAttrInfo(String v) { copyOnWrite(); instance.setThirdAttrInfo(v); return this; }
+
+        public final AppReminderStateBuilder setGpAttrStatus(boolean v) { copyOnWrite(); instance.setGpAttrStatus(v); return this; }
+
+        public final AppReminderStateBuilder setFbAttrStatus(boolean v) { copyOnWrite(); instance.setFbAttrStatus(v); return this; }
+
+        public final AppReminderStateBuilder setThirdAttrStatus(boolean v) { copyOnWrite(); instance.setThirdAttrStatus(v); return this; }
+
         public final AppReminderStateBuilder setBoostLastUseTime(long v) { copyOnWrite(); instance.setBoostLastUseTime(v); return this; }
 
         public final AppReminderStateBuilder setBatteryLastUseTime(long v) { copyOnWrite(); instance.setBatteryLastUseTime(v); return this; }

@@ -2,19 +2,20 @@ package com.cyrito.event;
 
 import app.measurement.StringDecoder;
 
-import text.StringChecks;
+import text.StringUtils2;
 
 import android.app.Application;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
-import com.applovin.exoplayer2.events.qkg;
 import com.cyrito.data.ConfigGetter;
 import com.cyrito.event.attr.AttrImpl;
 import com.cyrito.event.http.HeaderDataManager;
 
-import app.timeout.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class EventSdkInitializer {
    public static final Companion companion = new Companion();
@@ -26,30 +27,26 @@ public final class EventSdkInitializer {
    }
 
    public final void initialize(Application application, String json) {
-      HeaderDataManager.Companion headerCompanion = HeaderDataManager.companion;
       HeaderDataManager.instance.init();
-      JsonStringList.Companion listCompanion = JsonStringList.companion;
       JsonStringList.instance.setJson(json);
-      EventImpl.Companion eventCompanion = EventImpl.companion;
       EventImpl eventImpl = EventImpl.instance;
-      CoroutineLauncher.launch(eventImpl.scope, null, new EventImpl$initEventQueue$1(eventImpl, null), 3);
-      CoroutineLauncher.launch(eventImpl.scope, null, new EventImpl$initTimer$1(eventImpl, null), 3);
-      AttrImpl.Companion attrCompanion = AttrImpl.companion;
-      AttrImpl attr = AttrImpl.instance;
-      attr.register(application);
+      BuildersKt.launch(eventImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EventQueueWorker(eventImpl).run(continuation));
+      BuildersKt.launch(eventImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EventTimerWorker(eventImpl).run(continuation));
+      AttrImpl attr = AttrImpl.INSTANCE;
+      attr.init(application);
       String appToken = StringDecoder.decodeString("");
       CharSequence appTokenText = appToken;
-      if (!StringChecks.isEmpty(appTokenText)) {
+      if (!StringUtils2.isEmpty(appTokenText)) {
          String environment = StringDecoder.decodeString("");
          LogLevel level = LogLevel.SUPRESS;
          AdjustConfig config = new AdjustConfig(application, StringDecoder.decodeString(""), environment);
          config.setLogLevel(level);
          config.setNeedsCost(true);
-         config.setOnAttributionChangedListener(new qkg(attr));
+         config.setOnAttributionChangedListener(attr::parseAttribution);
          Adjust.onCreate(config);
       }
 
-      if (!ConfigGetter.getConfig().getThirdAttrStatus()) {
+      if (!ConfigGetter.INSTANCE.getConfig().getThirdAttrStatus()) {
          attr.upload(2);
       }
 

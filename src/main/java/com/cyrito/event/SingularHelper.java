@@ -2,34 +2,30 @@ package com.cyrito.event;
 
 import app.measurement.StringDecoder;
 
-import continuation.BaseContinuation;
-
-import dispatch.AdAnalyticsService;
-import app.timeout.IoDispatcher;
-
-import results.ResultChecks;
-
-import app.timeout.CoroutineLauncher;
-import scheduling.DispatcherProvider;
-
-import values.VoidResult;
-
 import com.cyrito.data.ConfigGetter;
-import com.facebook.appevents.YQutwv_2;
 
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class SingularHelper {
    public static final SingularHelper INSTANCE = new SingularHelper();
-   public static final AdAnalyticsService singular;
+   public static final CoroutineScope singular;
 
    static {
-      DispatcherProvider dispatchers = DispatcherProvider.INSTANCE;
-      singular = (AdAnalyticsService) YQutwv_2.e0nA(IoDispatcher.INSTANCE);
+      singular = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
    }
 
    public static void init(Map map) {
@@ -38,22 +34,22 @@ public final class SingularHelper {
 
       Objects.toString(map);
 
-      CoroutineLauncher.launch(singular, null, new SingularHelper$init$1$1(map, null), 3);
+      BuildersKt.launch(singular, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SingularHelperInitActionKt.singularHelperInitAction(map, continuation));
    }
 
    // Compiled suspend state machine: label 1 resumes after the analytics event was sent.
-   public static final Object processAttr(SingularHelper helper, Map map, BaseContinuation continuation) {
-      SingularHelper$processAttr$1 frame;
+   public static final Object processAttr(SingularHelper helper, Map map, Continuation continuation) {
+      ProcessAttrFrame frame;
       resolveFrame: {
-         if (continuation instanceof SingularHelper$processAttr$1) {
-            frame = (SingularHelper$processAttr$1) continuation;
+         if (continuation instanceof ProcessAttrFrame) {
+            frame = (ProcessAttrFrame) continuation;
             int label = frame.label;
             if ((label & 0x80000000) != 0) {
                frame.label = label - Integer.MIN_VALUE;
                break resolveFrame;
             }
          }
-         frame = new SingularHelper$processAttr$1(helper, continuation);
+         frame = new ProcessAttrFrame(helper, continuation);
       }
       Object result = frame.result;
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -62,44 +58,60 @@ public final class SingularHelper {
          if (label != 1) {
             throw new IllegalStateException(StringDecoder.decodeString(""));
          }
-         ResultChecks.throwOnFailure(result);
-         EventImpl.Companion eventCompanion = EventImpl.companion;
-         EventImpl.instance.flush();
+         ResultKt.throwOnFailure(result);
+         EventImpl.instance.enqueueUpload();
       } else {
-         ResultChecks.throwOnFailure(result);
-         if (ConfigGetter.getConfig().getSingularAttrProcessed()) {
-            return VoidResult.INSTANCE;
+         ResultKt.throwOnFailure(result);
+         if (ConfigGetter.INSTANCE.getConfig().getSingularAttrProcessed()) {
+            return Unit.INSTANCE;
          }
          String source = (String) map.get(StringDecoder.decodeString(""));
          String subSource = (String) map.get(StringDecoder.decodeString(""));
-         String src = ConfigGetter.getConfig().getSrc();
-         String subSrc = ConfigGetter.getConfig().getSubSrc();
+         String src = ConfigGetter.INSTANCE.getConfig().getSrc();
+         String subSrc = ConfigGetter.INSTANCE.getConfig().getSubSrc();
          boolean changed = false;
          if (source != null && source.length() != 0) {
             String lowerSource = source.toLowerCase(Locale.ROOT);
             if (!lowerSource.equals(StringDecoder.decodeString("")) && (src == null || src.length() == 0)) {
-               ConfigGetter.update(new SingularHelper$processAttr$2(source));
+               ConfigGetter.INSTANCE.putConfig(new SetSrcAction(source));
                changed = true;
             }
          }
          if (subSource != null && subSource.length() != 0 && (subSrc == null || subSrc.length() == 0)) {
-            ConfigGetter.update(new SingularHelper$processAttr$3(subSource));
+            ConfigGetter.INSTANCE.putConfig(new SetSubSrcAction(subSource));
             changed = true;
          }
          if (changed) {
             String eventName = StringDecoder.decodeString("");
             frame.label = 1;
-            PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
-            Object sent = PhoneManagerProAnalytics.sendEvent(PhoneManagerProAnalytics.instance, eventName,
-                  EventType.ATTR, null, null, frame);
+            Object sent = PhoneManagerProAnalytics.instance.report(eventName,
+                  EventType.ATTR, null, null, null, frame);
             if (sent == suspended) {
                return suspended;
             }
-            EventImpl.Companion eventCompanion = EventImpl.companion;
-            EventImpl.instance.flush();
+            EventImpl.instance.enqueueUpload();
          }
       }
-      ConfigGetter.update(SingularHelper$processAttr$4.INSTANCE);
-      return VoidResult.INSTANCE;
+      ConfigGetter.INSTANCE.putConfig(SetSingularAttrProcessedAction.INSTANCE);
+      return Unit.INSTANCE;
+   }
+
+   // The suspended state of processAttr: resumes it once the event was sent.
+   static final class ProcessAttrFrame extends ContinuationImpl {
+      final SingularHelper helper;
+      Object result;
+      int label;
+
+      ProcessAttrFrame(SingularHelper helper, Continuation completion) {
+         super(completion);
+         this.helper = helper;
+      }
+
+      @Override
+      protected Object invokeSuspend(Object result) {
+         this.result = result;
+         this.label |= Integer.MIN_VALUE;
+         return processAttr(helper, null, this);
+      }
    }
 }

@@ -1,5 +1,9 @@
 package com.cyrito.event
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 internal suspend fun singularHelperInitAction(kvs: Map<String, Any?>) {
-    SingularHelper.processAttr(kvs)
+    suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
+        SingularHelper.processAttr(SingularHelper.INSTANCE, kvs, continuation)
+    }
 }

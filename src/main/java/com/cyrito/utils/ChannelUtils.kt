@@ -2,7 +2,7 @@
 
 package com.cyrito.utils
 
-import textutil.StringUtils2
+import text.StringUtils2
 import com.cyrito.data.ConfigGetter
 
 // 渠道工具类

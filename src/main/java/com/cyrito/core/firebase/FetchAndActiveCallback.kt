@@ -10,7 +10,6 @@ object FetchAndActiveCallback : (
         builder: AppReminderState.AppReminderStateBuilder
     ) {
         val now = System.currentTimeMillis()
-        builder.IiKaXw()
-        (builder.F as AppReminderState).firebaseFetchTime = now
+        builder.setFirebaseFetchTime(now)
     }
 }

@@ -2,102 +2,97 @@ package com.cyrito.core.firebase
 
 import app.measurement.StringDecoder
 import app.storage.FetchContinuation
-import app.storage.FormLoader
-import com.applovin.exoplayer2.QZu_2
-import com.applovin.exoplayer2.events.qkg
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.concurrent.FirebaseExecutors
-import com.google.firebase.remoteconfig.internal.e0nA
-import com.google.firebase.remoteconfig.internal.xQ_2
+import configsource.RemoteConfigProvider
 import org.json.JSONException
-import services.ServiceResolver
+import remoteconfig.RemoteConfigClient
 
 class PhoneManagerProConfig {
 
     // Reads a long from the preferred source first, then from the fallback source
-    fun readLong(key: String): Long {
-        val formLoader = ServiceResolver.resolveService().formLoader
-        val preferredSlot = formLoader.preferredSlot
+    fun getLongValue(key: String): Long {
+        val formLoader = RemoteConfigProvider.getClient()
+        val preferredSlot = formLoader.activatedCache
 
-        val preferredValue = FormLoader.loadContainer(preferredSlot)?.let { container ->
+        val preferredValue = preferredSlot.get()?.let { container ->
             try {
-                container.values.getLong(key)
+                container.configs.getLong(key)
             } catch (e: JSONException) {
                 null
             }
         }
         if (preferredValue != null) {
-            formLoader.notifyListeners(key, FormLoader.loadContainer(preferredSlot))
             return preferredValue
         }
 
-        val fallbackSlot = formLoader.fallbackSlot
-        val fallbackValue = FormLoader.loadContainer(fallbackSlot)?.let { container ->
+        val fallbackSlot = formLoader.defaultsCache
+        val fallbackValue = fallbackSlot.get()?.let { container ->
             try {
-                container.values.getLong(key)
+                container.configs.getLong(key)
             } catch (e: JSONException) {
                 null
             }
         }
         if (fallbackValue != null) return fallbackValue
 
-        FormLoader.logMissingValue(key, StringDecoder.decodeString(""))
+        RemoteConfigClient.logMissingValue(key, StringDecoder.decodeString(""))
         return 0L
     }
 
     // Fetches the remote values and activates them once the fetch succeeds
     fun refreshRemoteConfig() {
-        val service = ServiceResolver.resolveService()
-        val fetchHandler = service.fetchHandler
-        val minimumFetchInterval = fetchHandler.ANYI.e0nA.getLong(xQ_2.XRJkd, e0nA.ZM7k)
-        fetchHandler.b.xQ()
-            .continueWithTask(fetchHandler.R, FetchContinuation(fetchHandler, minimumFetchInterval))
-            .onSuccessTask(FirebaseExecutors.e0nA(), QZu_2.niN4)
-            .onSuccessTask(service.executor, qkg(service))
+        val service = RemoteConfigProvider.getClient()
+        val minimumFetchInterval = service.settings.fetchIntervalSeconds
+        service.fetchedCache.getTask()
+            .continueWithTask(service.executor, FetchContinuation(service, minimumFetchInterval))
+            .onSuccessTask(FirebaseExecutors.directExecutor()) { Tasks.forResult<Void>(null) }
+            .onSuccessTask(service.executor) { service.activate() }
             .addOnCompleteListener(ConfigActivator(this))
     }
 
     // Only values matching the true/false patterns count; anything else falls through
     fun getBooleanValue(flag: String): Boolean {
-        val formLoader = ServiceResolver.resolveService().formLoader
+        val formLoader = RemoteConfigProvider.getClient()
 
-        val preferred = FormLoader.readString(formLoader.preferredSlot, flag)
+        val preferred = formLoader.activatedCache.getString(flag)
         if (preferred != null) {
-            if (FormLoader.TRUE_PATTERN.matcher(preferred).matches()) {
-                formLoader.notifyListeners(flag, FormLoader.loadContainer(formLoader.preferredSlot))
+            if (RemoteConfigClient.TRUE_PATTERN.matcher(preferred).matches()) {
                 return true
             }
-            if (FormLoader.FALSE_PATTERN.matcher(preferred).matches()) {
-                formLoader.notifyListeners(flag, FormLoader.loadContainer(formLoader.preferredSlot))
+            if (RemoteConfigClient.FALSE_PATTERN.matcher(preferred).matches()) {
                 return false
             }
         }
 
-        val fallback = FormLoader.readString(formLoader.fallbackSlot, flag)
+        val fallback = formLoader.defaultsCache.getString(flag)
         if (fallback != null) {
-            if (FormLoader.TRUE_PATTERN.matcher(fallback).matches()) {
+            if (RemoteConfigClient.TRUE_PATTERN.matcher(fallback).matches()) {
                 return true
             }
-            if (FormLoader.FALSE_PATTERN.matcher(fallback).matches()) {
+            if (RemoteConfigClient.FALSE_PATTERN.matcher(fallback).matches()) {
                 return false
             }
         }
 
-        FormLoader.logMissingValue(flag, StringDecoder.decodeString(""))
+        RemoteConfigClient.logMissingValue(flag, StringDecoder.decodeString(""))
         return false
     }
 
-    fun getStringValue(key: String): String? =
-        ServiceResolver.resolveService().getString(key)
+    fun getStringValue(key: String): String =
+        RemoteConfigProvider.getClient().getString(key)
 
-    val isPhoneManagerProFlag: Boolean
-        get() = getBooleanValue(StringDecoder.decodeString(""))
+    fun isPhoneManagerProFlag(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
 
-    val isPhoneManagerProEnabled: Boolean
-        get() = getBooleanValue(StringDecoder.decodeString(""))
+    fun isPhoneManagerProEnabled(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
 
     companion object {
         @JvmField
         val instance: PhoneManagerProConfig = Holder.instance
+
+        // The Java callers' name of the companion
+        @JvmField
+        val companion: Companion = this
     }
 
     object Holder {

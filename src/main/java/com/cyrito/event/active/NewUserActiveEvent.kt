@@ -5,12 +5,13 @@ import com.cyrito.event.PhoneManagerProAnalytics
 import app.measurement.StringDecoder
 
 internal object NewUserActiveEvent {
+    @JvmStatic
     fun log() {
         if (ConfigGetter.getConfig().newUserActiveStatus) {
             return
         }
 
-        ConfigGetter.putConfig { newUserActiveStatus = true }
+        ConfigGetter.putConfig { setNewUserActiveStatus(true) }
 
         PhoneManagerProAnalytics.instance.reportIn(StringDecoder.decode(""))
     }

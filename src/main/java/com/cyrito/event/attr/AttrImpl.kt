@@ -20,7 +20,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import strings.sp_decode
-import urls.UrlHelper
 import java.util.Locale
 
 class AttrImpl {
@@ -30,6 +29,7 @@ class AttrImpl {
     }
 
     companion object {
+        @JvmField
         val INSTANCE: AttrImpl = Holder.INSTANCE
     }
 
@@ -67,19 +67,19 @@ class AttrImpl {
             val network = attribution.network
             val src = ConfigGetter.getConfig().src
             if (network.isNotBlank() && network != sp_decode("") && src.isBlank()) {
-                logger.log()
-                ConfigGetter.updateConfig {
+                logger.logSuccess()
+                ConfigGetter.putConfig {
                     val info = JSONObject()
                     info.put(sp_decode(""), network)
                     info.put(sp_decode(""), attribution.adgroup)
-                    it.setThirdAttrInfo(info.toString())
+                    setThirdAttrInfo(info.toString())
                 }
                 upload(2)
             } else {
                 scope.launch {
-                    logger.logSuspend()
-                    PhoneManagerProAnalytics.INSTANCE.logEvent(sp_decode(""), EventType.商店流量禅道用户, null, null)
-                    EventImpl.INSTANCE.flush()
+                    logger.log()
+                    PhoneManagerProAnalytics.instance.report(sp_decode(""), EventType.商店流量禅道用户, null, null)
+                    EventImpl.instance.enqueueUpload()
                 }
             }
         }
@@ -107,7 +107,7 @@ class AttrImpl {
             sp_decode("") to ConfigGetter.getConfig().adLimit.toString(),
         )
         val clientInfo = StringCipher.encrypt(JSONObject(data).toString(), sp_decode(""))
-        var url = UrlHelper.build(sp_decode(""), sp_decode("")) + sp_decode("") + System.currentTimeMillis() +
+        var url = StringCipher.decrypt(sp_decode(""), sp_decode("")) + sp_decode("") + System.currentTimeMillis() +
                 sp_decode("") + ConfigGetter.getConfig().environmentCode
         if (tp == 2) {
             val thirdAttrInfo = ConfigGetter.getConfig().thirdAttrInfo?.takeIf { it.isNotBlank() } ?: return
@@ -119,20 +119,20 @@ class AttrImpl {
         }
         val referrerInfo = StringCipher.encrypt(json.toString(), sp_decode(""))
         scope.launch {
-            val response = HttpManager.INSTANCE.post(url, referrerInfo, clientInfo)
-            if (response.isSuccess) {
+            val response = HttpManager.instance.post(url, referrerInfo, clientInfo)
+            if (response.success) {
                 val channelData = parseChannelData(response.body)
                 saveChannelData(channelData)
                 saveAndUploadStatus(tp, channelData)
             } else {
-                PhoneManagerProAnalytics.INSTANCE.logEvent(sp_decode(""), EventType.商店流量禅道用户, null, null)
-                EventImpl.INSTANCE.flush()
+                PhoneManagerProAnalytics.instance.report(sp_decode(""), EventType.商店流量禅道用户, null, null)
+                EventImpl.instance.enqueueUpload()
             }
         }
 
     }
 
-    private fun parseChannelData(body: String): ChannelData? {
+    private fun parseChannelData(body: String?): ChannelData? {
         var channelData: ChannelData? = null
         try {
             val json = JSONObject(body)
@@ -152,27 +152,27 @@ class AttrImpl {
     private fun saveChannelData(channelData: ChannelData?) {
         channelData?.let { channel ->
             if (channel.savedSrc.isBlank() && channel.src.isNotBlank()) {
-                ConfigGetter.updateConfig { it.setSrc(channel.src) }
+                ConfigGetter.putConfig { setSrc(channel.src) }
             }
             if (channel.savedSubSrc.isBlank() && channel.subSrc.isNotBlank()) {
-                ConfigGetter.updateConfig { it.setSubSrc(channel.subSrc) }
+                ConfigGetter.putConfig { setSubSrc(channel.subSrc) }
             }
         }
     }
 
     private suspend fun saveAndUploadStatus(tp: Int, channelData: ChannelData?) {
         if (1 == tp && channelData?.code == 200) {
-            ConfigGetter.updateConfig { it.setGpAttrStatus(true) }
-            PhoneManagerProAnalytics.INSTANCE.logEvent(sp_decode(""), EventType.商店流量禅道用户, null, null)
-            EventImpl.INSTANCE.flush()
+            ConfigGetter.putConfig { setGpAttrStatus(true) }
+            PhoneManagerProAnalytics.instance.report(sp_decode(""), EventType.商店流量禅道用户, null, null)
+            EventImpl.instance.enqueueUpload()
         } else if (tp == 0) {
-            ConfigGetter.updateConfig { it.setFbAttrStatus(true) }
-            PhoneManagerProAnalytics.INSTANCE.logEvent(sp_decode(""), EventType.商店流量禅道用户, null, null)
-            EventImpl.INSTANCE.flush()
+            ConfigGetter.putConfig { setFbAttrStatus(true) }
+            PhoneManagerProAnalytics.instance.report(sp_decode(""), EventType.商店流量禅道用户, null, null)
+            EventImpl.instance.enqueueUpload()
         } else if (2 == tp) {
-            ConfigGetter.updateConfig { it.setThirdAttrStatus(true) }
-            PhoneManagerProAnalytics.INSTANCE.logEvent(sp_decode(""), EventType.商店流量禅道用户, null, null)
-            EventImpl.INSTANCE.flush()
+            ConfigGetter.putConfig { setThirdAttrStatus(true) }
+            PhoneManagerProAnalytics.instance.report(sp_decode(""), EventType.商店流量禅道用户, null, null)
+            EventImpl.instance.enqueueUpload()
         }
     }
 

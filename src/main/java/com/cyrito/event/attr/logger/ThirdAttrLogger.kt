@@ -4,14 +4,14 @@ import com.cyrito.event.EventType
 import com.cyrito.event.PhoneManagerProAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import attrlog.AttrLogger
 import app.measurement.StringDecoder
 
 internal class ThirdAttrLogger(
     private val scope: CoroutineScope,
     firstValue: String,
     secondValue: String
-) : DebugLog {
+) : AttrLogger {
     private val attributes = mapOf(
         StringDecoder.decode("") to "" + secondValue,
         StringDecoder.decode("") to "" + firstValue

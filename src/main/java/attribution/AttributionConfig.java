@@ -1,0 +1,28 @@
+package attribution;
+
+import android.net.Uri;
+
+import com.singular.sdk.SingularDeviceAttributionHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// The attribution SDK's start settings: key, secret, the handler of the device attribution and the link that opened the app.
+public final class AttributionConfig {
+    public final String apiKey;
+    public final String secret;
+    public SingularDeviceAttributionHandler linkHandler;
+    public Options options;
+    public long linkTimeout;
+    public Uri openUri;
+    public boolean openedWithLink;
+    public final Map<String, Object> extras = new HashMap<>();
+
+    public AttributionConfig(String apiKey, String secret) {
+        this.apiKey = apiKey;
+        this.secret = secret;
+    }
+
+    public static final class Options {
+    }
+}

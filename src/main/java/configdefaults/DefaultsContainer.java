@@ -1,0 +1,22 @@
+package configdefaults;
+
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// One set of remote config values (defaults, fetched or activated) and the time it was fetched.
+public final class DefaultsContainer {
+    public static final Date DEFAULT_DATE = new Date(0L);
+    public final JSONObject configs;
+    public final Date fetchTime;
+    public final JSONArray abtExperiments;
+    public final JSONObject personalization;
+
+    public DefaultsContainer(JSONObject configs, Date fetchTime, JSONArray abtExperiments, JSONObject personalization) {
+        this.configs = configs;
+        this.fetchTime = fetchTime;
+        this.abtExperiments = abtExperiments;
+        this.personalization = personalization;
+    }
+}

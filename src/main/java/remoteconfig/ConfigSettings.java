@@ -1,0 +1,14 @@
+package remoteconfig;
+
+// The remote config client's settings: how long a fetched set stays fresh before the next fetch.
+public final class ConfigSettings {
+    public final long fetchIntervalSeconds;
+
+    public ConfigSettings(Builder builder) {
+        this.fetchIntervalSeconds = builder.fetchIntervalSeconds;
+    }
+
+    public static final class Builder {
+        public long fetchIntervalSeconds = 12 * 3600L;
+    }
+}
