@@ -2,8 +2,6 @@ package com.lorlebex.sdk;
 
 import app.measurement.StringDecoder;
 
-import app.coroutines.AppUtils;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -113,7 +111,7 @@ public class Utility {
                         if (rawValueSi != -1) {
                             value = compXmlString(xml, 0x24, stOff, rawValueSi);
                         } else {
-                            value = AppUtils.newBuilder(StringDecoder.decodeString("")).append(Integer.toHexString(attrResId)).toString();
+                            value = new StringBuilder(StringDecoder.decodeString("")).append(Integer.toHexString(attrResId)).toString();
                         }
 
                         attrBuffer.append(" " + attrName + StringDecoder.decodeString("") + value + StringDecoder.decodeString(""));

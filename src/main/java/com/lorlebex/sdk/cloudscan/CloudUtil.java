@@ -2,8 +2,6 @@ package com.lorlebex.sdk.cloudscan;
 
 import app.measurement.StringDecoder;
 
-import app.coroutines.AppUtils;
-
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -22,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import compat.DebugLog;
+import androidx.core.content.ContextCompat;
 
 public class CloudUtil extends Utility {
 
@@ -206,10 +204,10 @@ public class CloudUtil extends Utility {
 			String secretApiKey = ai.metaData.getString(StringDecoder.decodeString(""));
 			return secretApiKey;
 		} catch (PackageManager.NameNotFoundException e) {
-			AppUtils.newBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+			new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
 			StringDecoder.decodeString("");
 		} catch (NullPointerException e) {
-			AppUtils.newBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+			new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
 			StringDecoder.decodeString("");
 		}
 
@@ -236,7 +234,7 @@ public class CloudUtil extends Utility {
 
 	public static boolean canAccessExternalSd(Context context) {
 
-		boolean canAccessSd = DebugLog.checkSelfPermission(context, StringDecoder.decodeString(""))
+		boolean canAccessSd = ContextCompat.checkSelfPermission(context, StringDecoder.decodeString(""))
 				== PackageManager.PERMISSION_GRANTED;
 
 		return canAccessSd;

@@ -1,12 +1,6 @@
 package com.lorlebex.sdk.cloudscan;
 
-import format.MessageFormatter;
-
 import app.measurement.StringDecoder;
-
-import app.coroutines.AppUtils;
-
-import util.text.TextAppendUtil;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -278,7 +272,7 @@ public class NetworkUtils {
                     }
                 }
             } catch (JSONException e) {
-                AppUtils.newBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+                new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
                 StringDecoder.decodeString("");
             }
 
@@ -387,7 +381,7 @@ public class NetworkUtils {
                     DBManager.getInstance(context).getDataSource().batchInsertCloudScanResult(uids);
                 }
             } catch (Exception e) {
-                AppUtils.newBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+                new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
                 StringDecoder.decodeString("");
             }
         }
@@ -426,7 +420,7 @@ public class NetworkUtils {
                     return true;
                 }
             } catch (JSONException e) {
-                AppUtils.newBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+                new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
                 StringDecoder.decodeString("");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -484,7 +478,7 @@ public class NetworkUtils {
     /**
      * Queries list of URLs
      */
-    public List<UrlInfo> queryURL(String urlStr, byte[] data) throws IOException, JSONException, Advertisement, ErrorCode2, BaseUtils, ConnectionException, AdLoadTracker {
+    public List<UrlInfo> queryURL(String urlStr, byte[] data) throws IOException, JSONException, ErrorCode2, ConnectionException {
         int code = 0;
         StringBuffer response = new StringBuffer();
         List<UrlInfo> results = null;
@@ -583,14 +577,13 @@ public class NetworkUtils {
 
         System.out.println(header.toString());
         byte[] headerbytes = header.toString().getBytes(StringDecoder.decodeString(""));
-        byte[] endbytes = MessageFormatter
-                .format("", new StringBuilder(), BOUNDARY, "")
+        byte[] endbytes = new StringBuilder().append(StringDecoder.decodeString("")).append(BOUNDARY).append(StringDecoder.decodeString("")).toString()
                 .getBytes(StringDecoder.decodeString(""));
         URL url = new URL(urlStr);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setFixedLengthStreamingMode(headerbytes.length + file.length() + endbytes.length);
         conn.setRequestMethod(StringDecoder.decodeString(""));
-        String contentType = TextAppendUtil.appendToString("", new StringBuilder(), BOUNDARY);
+        String contentType = new StringBuilder().append(StringDecoder.decodeString("")).append(BOUNDARY).toString();
         conn.setRequestProperty(StringDecoder.decodeString(""), contentType);
         conn.setRequestProperty(StringDecoder.decodeString(""), String.valueOf(headerbytes.length + file.length() + endbytes.length));
 
@@ -623,7 +616,7 @@ public class NetworkUtils {
                 DataUtils.saveStringValue(context, StringDecoder.decodeString(""), ver);
                 DataUtils.saveStringValue(context, StringDecoder.decodeString(""), respStr);
             } catch (JSONException e) {
-                AppUtils.newBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+                new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
                 StringDecoder.decodeString("");
             }
         }

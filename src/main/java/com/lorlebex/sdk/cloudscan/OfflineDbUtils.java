@@ -3,8 +3,6 @@ package com.lorlebex.sdk.cloudscan;
 import app.measurement.StringDecoder;
 
 import android.content.Context;
-import android.support.v4.media.session.xQ_2;
-
 import com.lorlebex.sdk.ngsescan.FileUtils;
 
 import java.io.File;
@@ -89,7 +87,7 @@ public class OfflineDbUtils {
 			}
 
 		} catch (Exception e) {
-			xQ_2.e0nA("", "").append(e.getMessage());
+			new StringBuilder().append(e.getMessage());
 		}
 	}
 	

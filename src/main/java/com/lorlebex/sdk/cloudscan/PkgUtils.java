@@ -1,10 +1,6 @@
 package com.lorlebex.sdk.cloudscan;
 
-import app.ads.LogStringHelper;
-
 import app.measurement.StringDecoder;
-
-import app.coroutines.AppUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -42,7 +38,7 @@ public class PkgUtils {
 	
 	public static String formatHexComma(byte[] array) {
 		BigInteger bi = new BigInteger(1, array);
-		String hex = LogStringHelper.appendAndBuild(AppUtils.newBuilder(StringDecoder.decodeString("")), array.length << 1, "");
+		String hex = new StringBuilder(StringDecoder.decodeString("")).append(array.length << 1).append(StringDecoder.decodeString("")).toString();
 		return String.format(hex, bi);
 	}
 	

@@ -2,11 +2,7 @@ package com.lorlebex.sdk.cloudscan;
 
 import app.measurement.StringDecoder;
 
-import app.coroutines.AppUtils;
-
 import android.content.pm.PackageInfo;
-import android.support.v4.media.session.xQ_2;
-
 import com.lorlebex.sdk.data.PkgInfo;
 import com.lorlebex.sdk.database.SimplifiedPkgInfo;
 import com.lorlebex.sdk.ngsescan.FileUtils;
@@ -102,10 +98,10 @@ public class PopulatePkgInfoTask implements Callable<PkgInfo> {
 			return PkgUtils.formatHexComma(digest);
 
 		} catch (CertificateException e) {
-			AppUtils.newBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+			new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
 			StringDecoder.decodeString("");
 		} catch (Exception e) {
-			xQ_2.e0nA("", "").append(e.getMessage());
+			new StringBuilder().append(e.getMessage());
 		}
 
 		return "";

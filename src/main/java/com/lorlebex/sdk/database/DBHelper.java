@@ -1,7 +1,5 @@
 package com.lorlebex.sdk.database;
 
-import app.ads.StringBuilderUtils;
-
 import app.measurement.StringDecoder;
 
 import android.content.Context;
@@ -61,7 +59,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        StringBuilderUtils.checkStrings("", "", "");
+        StringDecoder.decodeString(""); StringDecoder.decodeString(""); StringDecoder.decodeString("");
         if (oldVersion < 2) {
             db.execSQL(StringDecoder.decodeString(""));
         }

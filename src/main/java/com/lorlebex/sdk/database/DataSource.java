@@ -2,15 +2,11 @@ package com.lorlebex.sdk.database;
 
 import app.measurement.StringDecoder;
 
-import app.coroutines.AppContextFactory;
-
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
-import android.support.v4.media.session.xQ_2;
-
 import com.lorlebex.sdk.Utility;
 import com.lorlebex.sdk.data.AppInfo;
 import com.lorlebex.sdk.data.PkgInfo;
@@ -324,7 +320,7 @@ public class DataSource {
             // make sure to close the cursor
             cursor.close();
         }catch (Exception e){
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
         return appInfos;
     }
@@ -366,7 +362,7 @@ public class DataSource {
             // make sure to close the cursor
             cursor.close();
         }catch (Exception e){
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
         return appInfos;
     }
@@ -391,7 +387,7 @@ public class DataSource {
             // make sure to close the cursor
             cursor.close();
         }catch (Exception e){
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
         return statInfoList;
     }
@@ -401,7 +397,7 @@ public class DataSource {
             try {
                 database = dbHelper.getWritableDatabase();
             }catch (SQLException sqlException){
-                AppContextFactory.create(StringDecoder.decode("")).append(sqlException.getMessage());
+                new StringBuilder(StringDecoder.decode("")).append(sqlException.getMessage());
                 StringDecoder.decode("");
                 if(database != null){
                     database.close();
@@ -531,7 +527,7 @@ public class DataSource {
             // make sure to close the cursor
             cursor.close();
         }catch (Exception e){
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
         return appInfos;
     }
@@ -609,7 +605,7 @@ public class DataSource {
 
             cursor.close();
         }catch (Exception e){
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
         return retAppInfo;
     }
@@ -693,7 +689,7 @@ public class DataSource {
 
             cursor.close();
         }catch (Exception e){
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
         return md5;
     }
@@ -760,7 +756,7 @@ public class DataSource {
             // make sure to close the cursor
             cursor.close();
         }catch (Exception e){
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
         return appInfos;
     }

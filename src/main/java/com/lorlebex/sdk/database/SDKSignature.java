@@ -2,8 +2,6 @@ package com.lorlebex.sdk.database;
 
 import app.measurement.StringDecoder;
 
-import app.coroutines.AppUtils;
-
 import java.util.Arrays;
 
 /**
@@ -19,7 +17,7 @@ public class SDKSignature {
 
     @Override
     public String toString() {
-        return AppUtils.newBuilder(StringDecoder.decodeString("")).append(Arrays.toString(cert)).append('}').toString();
+        return new StringBuilder(StringDecoder.decodeString("")).append(Arrays.toString(cert)).append('}').toString();
     }
 
     public SDKSignature() {

@@ -2,8 +2,6 @@ package com.lorlebex.sdk.database;
 
 import app.measurement.StringDecoder;
 
-import app.coroutines.AppUtils;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -101,7 +99,7 @@ public class SimplifiedAppDAO {
         try {
             result = database.insertWithOnConflict(StringDecoder.decodeString(""), null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (SQLiteDatabaseLockedException e) {
-            AppUtils.newBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+            new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
             StringDecoder.decodeString("");
             return -1;
         } catch (Exception e) { 
@@ -122,7 +120,7 @@ public class SimplifiedAppDAO {
                 database = dbHelper.getWritableDatabase();
                 setAppInfoLimit(1000);
             } catch (SQLException e) {
-                AppUtils.newBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+                new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
                 StringDecoder.decodeString("");
                 if (database != null) {
                     database.close();

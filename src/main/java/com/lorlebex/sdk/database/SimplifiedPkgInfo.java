@@ -1,14 +1,6 @@
 package com.lorlebex.sdk.database;
 
-import appender.IntAppender;
-
 import app.measurement.StringDecoder;
-
-import app.coroutines.AppUtils;
-
-import app.ads.StringBuilderUtils;
-
-import android.support.v4.media.session.xQ_2;
 
 import java.io.File;
 
@@ -247,14 +239,14 @@ public class SimplifiedPkgInfo {
 
     @Override
     public String toString() {
-        StringBuilder builder = AppUtils.newBuilder(StringDecoder.decodeString(""));
-        xQ_2.R(builder, systemAp, "");
-        IntAppender.appendInt(builder, versionCode, "");
-        StringBuilderUtils.appendQuoted(builder, versionName, '\'', "");
-        StringBuilderUtils.appendQuoted(builder, apkPath, '\'', "");
-        StringBuilderUtils.appendQuoted(builder, appName, '\'', "");
-        StringBuilderUtils.appendQuoted(builder, packageName, '\'', "");
-        StringBuilderUtils.appendQuoted(builder, md5, '\'', "");
+        StringBuilder builder = new StringBuilder(StringDecoder.decodeString(""));
+        builder.append(systemAp).append(StringDecoder.decodeString(""));
+        builder.append(versionCode).append(StringDecoder.decodeString(""));
+        builder.append(versionName).append('\'').append(StringDecoder.decodeString(""));
+        builder.append(apkPath).append('\'').append(StringDecoder.decodeString(""));
+        builder.append(appName).append('\'').append(StringDecoder.decodeString(""));
+        builder.append(packageName).append('\'').append(StringDecoder.decodeString(""));
+        builder.append(md5).append('\'').append(StringDecoder.decodeString(""));
         return builder.append(certSha1).append('\'').append('}').toString();
     }
 
@@ -274,7 +266,7 @@ public class SimplifiedPkgInfo {
 
             json.toString();
         } catch (JSONException e) {
-            AppUtils.newBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+            new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
             StringDecoder.decodeString("");
         }
         return json;

@@ -1,10 +1,6 @@
 package com.lorlebex.sdk.ngsescan;
 
-import app.ads.LogStringHelper;
-
 import app.measurement.StringDecoder;
-
-import logging.AppContextFactory;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -12,10 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.media.session.xQ_2;
-
-import text.TextBuilder;
-
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -87,8 +79,8 @@ public class FileUtils {
 
     public static String buildFullPath(String root, String fileName){
         if(!root.endsWith(StringDecoder.decodeString("")))
-            root = LogStringHelper.appendAndGet("", TextBuilder.builderOf(root));
-        return LogStringHelper.concat(root, fileName);
+            root = new StringBuilder(root).append(StringDecoder.decodeString("")).toString();
+        return root + fileName;
     }
 
     /**
@@ -146,7 +138,7 @@ public class FileUtils {
                 return f.getAbsolutePath();
             }
         } catch (Exception e) {
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
         return null;
     }
@@ -194,7 +186,7 @@ public class FileUtils {
             result = destinationFile.createNewFile();
             String absolutePath = destinationFile.getAbsolutePath();
         } catch (IOException e) {
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
         return result ? destinationFile : null;
     }
@@ -228,7 +220,7 @@ public class FileUtils {
                 String absolutePath = s;
             }
         } catch (Exception e) {
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
 
         try {
@@ -271,7 +263,7 @@ public class FileUtils {
                 optBuffer.append(line);
             }
         } catch (IndexOutOfBoundsException e) {
-            AppContextFactory.startBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+            new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
             StringDecoder.decodeString("");
         }
         return optBuffer.toString();
@@ -331,14 +323,14 @@ public class FileUtils {
                     try {
                         inputStream.close();
                     } catch (IOException e1) {
-                        xQ_2.e0nA("", "").append(e1.getMessage());
+                        new StringBuilder().append(e1.getMessage());
                     }
                 }
                 if (outputStream != null) {
                     try {
                         outputStream.close();
                     } catch (IOException e1) {
-                        xQ_2.e0nA("", "").append(e1.getMessage());
+                        new StringBuilder().append(e1.getMessage());
                     }
                 }
                 if (errorStream != null) {
@@ -346,7 +338,7 @@ public class FileUtils {
                     try {
                         errorStream.close();
                     } catch (IOException e1) {
-                        xQ_2.e0nA("", "").append(e1.getMessage());
+                        new StringBuilder().append(e1.getMessage());
                     }
                 }
             } catch (InterruptedException e) {
@@ -404,11 +396,11 @@ public class FileUtils {
 
 
         } catch (IOException e) {
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
 
 
         } catch (InterruptedException e) {
-            AppContextFactory.startBuilder(StringDecoder.decodeString("")).append(e.getMessage());
+            new StringBuilder(StringDecoder.decodeString("")).append(e.getMessage());
             StringDecoder.decodeString("");
 
         }
@@ -449,9 +441,9 @@ public class FileUtils {
         String pkgName = info.packageName;
 
 
-        String opcodePath = FileUtils.buildFullPath(path, TextBuilder.builderOf(pkgName).append(StringDecoder.decodeString("")).toString());
+        String opcodePath = FileUtils.buildFullPath(path, new StringBuilder(pkgName).append(StringDecoder.decodeString("")).toString());
 
-        String jsonPath = FileUtils.buildFullPath(path, TextBuilder.builderOf(pkgName).append(StringDecoder.decodeString("")).toString());
+        String jsonPath = FileUtils.buildFullPath(path, new StringBuilder(pkgName).append(StringDecoder.decodeString("")).toString());
 
         File opcodeFile = new File(opcodePath);
         File tsdFile = new File(jsonPath);
@@ -477,7 +469,7 @@ public class FileUtils {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    xQ_2.e0nA("", "").append(e.getMessage());
+                    new StringBuilder().append(e.getMessage());
                 }
             }
         }
@@ -507,7 +499,7 @@ public class FileUtils {
                 try {
                     bw.close();
                 } catch (IOException e) {
-                    xQ_2.e0nA("", "").append(e.getMessage());
+                    new StringBuilder().append(e.getMessage());
                 }
             }
 
@@ -533,7 +525,7 @@ public class FileUtils {
                 return f.getAbsolutePath();
             }
         } catch (Exception e) {
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
         return null;
     }
@@ -598,7 +590,7 @@ public class FileUtils {
             writer.write(string);
             writer.close();
         } catch (IOException e) {
-            xQ_2.e0nA("", "").append(e.getMessage());
+            new StringBuilder().append(e.getMessage());
         }
     }
 
@@ -681,7 +673,7 @@ public class FileUtils {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    xQ_2.e0nA("", "").append(e.getMessage());
+                    new StringBuilder().append(e.getMessage());
                 }
             }
         }
@@ -709,7 +701,7 @@ public class FileUtils {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    xQ_2.e0nA("", "").append(e.getMessage());
+                    new StringBuilder().append(e.getMessage());
                 }
             }
         }
