@@ -256,7 +256,7 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
             // Must come before the write. Without it the private setter would mutate the instance
             // the builder started from, which can be DEFAULT_INSTANCE.
             copyOnWrite();
-            ((AppReminderState) this.instance).setTorvaTorStatus(true);
+            instance.setTorvaTorStatus(true);
             return this;
         }
 
@@ -266,6 +266,20 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
 
         public final AppReminderStateBuilder setFirebaseFetchTime(long v) { copyOnWrite(); instance.setFirebaseFetchTime(v); return this; }
 
+        public final AppReminderStateBuilder setSrc(String v) { copyOnWrite(); instance.setSrc(v); return this; }
+
+        public final AppReminderStateBuilder setSubSrc(String v) { copyOnWrite(); instance.setSubSrc(v); return this; }
+
+        public final AppReminderStateBuilder setSingularAttrProcessed(boolean v) { copyOnWrite(); instance.setSingularAttrProcessed(v); return this; }
+
+        public final AppReminderStateBuilder setThirdAttrInfo(String v) { copyOnWrite(); instance.setThirdAttrInfo(v); return this; }
+
+        public final AppReminderStateBuilder setGpAttrStatus(boolean v) { copyOnWrite(); instance.setGpAttrStatus(v); return this; }
+
+        public final AppReminderStateBuilder setFbAttrStatus(boolean v) { copyOnWrite(); instance.setFbAttrStatus(v); return this; }
+
+        public final AppReminderStateBuilder setThirdAttrStatus(boolean v) { copyOnWrite(); instance.setThirdAttrStatus(v); return this; }
+
         public final AppReminderStateBuilder setBoostLastUseTime(long v) { copyOnWrite(); instance.setBoostLastUseTime(v); return this; }
 
         public final AppReminderStateBuilder setBatteryLastUseTime(long v) { copyOnWrite(); instance.setBatteryLastUseTime(v); return this; }
@@ -273,6 +287,20 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final AppReminderStateBuilder setSpeedTestLastUseTime(long v) { copyOnWrite(); instance.setSpeedTestLastUseTime(v); return this; }
 
         public final AppReminderStateBuilder setSpeakerLastUseTime(long v) { copyOnWrite(); instance.setSpeakerLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setNoRequestTime(long v) { copyOnWrite(); instance.setNoRequestTime(v); return this; }
+
+        public final AppReminderStateBuilder setLimitDate(int v) { copyOnWrite(); instance.setLimitDate(v); return this; }
+
+        public final AppReminderStateBuilder putLimitConfigMap(String k, int v) { copyOnWrite(); instance.getMutableLimitConfigMap().put(k, v); return this; }
+
+        public final AppReminderStateBuilder clearLimitConfig() { copyOnWrite(); instance.getMutableLimitConfigMap().clear(); return this; }
+
+        public final AppReminderStateBuilder clearAccu() { copyOnWrite(); instance.clearAccu(); return this; }
+
+        public final AppReminderStateBuilder setNewAccu(double v) { copyOnWrite(); instance.setNewAccu(v); return this; }
+
+        public final AppReminderStateBuilder clearNewAccu() { copyOnWrite(); instance.clearNewAccu(); return this; }
 
         public final AppReminderStateBuilder setJunkLastUseTime(long v) { copyOnWrite(); instance.setJunkLastUseTime(v); return this; }
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import pagenav.ResultPageNavigator
 import resultlist.ResultAdapter
-import task.Scheduler
+import scheduler.Scheduler
 import app.util.TimeUtils
 import java.util.concurrent.TimeUnit
 
@@ -152,7 +152,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
                     if (isFastUse) {
                         tvCleanText.setText(R.string.has_been_boost_recently)
                         tvResult.setText(R.string.has_been_boost_recently)
-                        Scheduler.instance.reset()
+                        Scheduler.INSTANCE.refresh()
                         AppData.instance.accelerationResultValue = -1
                     } else {
                         tvCleanText.setText(R.string.has_been_boost_recently)
