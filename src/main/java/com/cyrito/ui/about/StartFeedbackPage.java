@@ -1,6 +1,6 @@
 package com.cyrito.ui.about;
 
-import util.StringUtils2;
+import text.StringUtils2;
 
 import actions.ViewClickAction;
 

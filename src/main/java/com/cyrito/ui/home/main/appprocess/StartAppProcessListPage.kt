@@ -18,7 +18,7 @@ import app.runningprocess.RunningAppAdapter
 import app.runningprocess.RunningAppInfo
 import app.runningprocess.ScanAdCallback
 import app.textspan.TextSpans
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.work.TaskItem
 import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager

@@ -82,7 +82,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
 
     override fun onBackPressed() {
         if (isAnimating) {
-            ToastUtil.showToast(R.string.scan_wait_toast, 80f)
+            ToastUtil.show(R.string.scan_wait_toast, 80f)
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
             return
         }

@@ -29,7 +29,7 @@ import app.speed.AnimationListener
 import app.speed.PageTask
 import app.speed.SpeedAdListener
 import app.measurement.StringDecoder
-import util.ToastUtil
+import toast.ToastUtil
 
 class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
     private var recordSend = false

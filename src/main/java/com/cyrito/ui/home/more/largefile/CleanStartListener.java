@@ -22,7 +22,7 @@ import com.cyrito.general.ex.ViewKt;
 
 import dots.CommonHelpers;
 
-import dialogs.CleanDialog;
+import dialog.CleanDialog;
 
 public final class CleanStartListener implements CleanDialog.DialogActionListener {
     public final StartScanLargeFilesPage page;

@@ -2,7 +2,7 @@ package com.cyrito.ui.home.more.largefile;
 
 import com.cyrito.ui.app.permission.PermissionHelper;
 
-import dialogs.CleanDialog;
+import dialog.CleanDialog;
 
 public final class PermissionDialogListener implements CleanDialog.DialogActionListener {
     public final CleanDialog dialog;

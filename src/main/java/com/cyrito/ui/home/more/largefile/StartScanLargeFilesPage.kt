@@ -23,7 +23,7 @@ import com.cyrito.ui.home.more.largefile.adapter.LargeFilesAdapter
 import com.cyrito.ui.home.more.largefile.task.FileSearch
 import com.cyrito.ui.home.more.largefile.task.FileSearchTask
 import decoration.SpaceItemDecoration
-import dialogs.CleanDialog
+import dialog.CleanDialog
 import kotlinx.coroutines.launch
 import largefiles.LargeFileItem
 import app.listeners.MultiActionClickListener

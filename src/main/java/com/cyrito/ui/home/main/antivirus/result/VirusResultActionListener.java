@@ -13,7 +13,7 @@ import dots.CommonHelpers;
 
 import app.timeout.CoroutineLauncher;
 
-import dialogs.CleanDialog;
+import dialog.CleanDialog;
 
 public final class VirusResultActionListener implements CleanDialog.DialogActionListener {
 
