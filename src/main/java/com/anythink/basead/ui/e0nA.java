@@ -10,17 +10,18 @@ import com.cyrito.ui.home.more.uninstall.StartUninstallAppPage;
 
 // An app click listener under an ad SDK's package name: the home page's app manager entry.
 public final class e0nA implements View.OnClickListener {
-    public final StartHomePage page;
     public final int kind;
+    public final Object target;
 
-    public e0nA(StartHomePage page, int kind) {
-        this.page = page;
+    public e0nA(Object target, int kind) {
         this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        StartHomePage startHomePage = (StartHomePage) this.target;
         PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
-        page.startPage(StartUninstallAppPage.class);
+        startHomePage.startPage(StartUninstallAppPage.class);
     }
 }

@@ -86,6 +86,8 @@ class PhoneManagerProConfig {
 
     fun isPhoneManagerProEnabled(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
 
+    fun isBackAdEnabled(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
+
     companion object {
         @JvmField
         val instance: PhoneManagerProConfig = Holder.instance

@@ -122,7 +122,7 @@ class StartSplashPage : BaseViewBindingActivity<ActivitySplashBinding>() {
 
         @JvmStatic
         fun onPrivacyAgreed(page: StartSplashPage) {
-            ConfigGetter.putConfig { it.setPrivacyStatus(true) }
+            ConfigGetter.putConfig { setPrivacyStatus(true) }
             page.firstStart = true
             page.binding.layoutPrivacy.visibility = View.GONE
             page.startLoading()

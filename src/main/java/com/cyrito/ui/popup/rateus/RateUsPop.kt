@@ -37,7 +37,7 @@ class RateUsPop(val activity: Activity, val onRate: () -> Unit) : BaseViewBindin
         if (ConfigGetter.getConfig().rateShowDate == dayOfMonth) {
             return
         }
-        ConfigGetter.putConfig { config -> config.setRateShowDate(dayOfMonth) }
+        ConfigGetter.putConfig { setRateShowDate(dayOfMonth) }
 
         PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""),
@@ -71,7 +71,7 @@ class RateUsPop(val activity: Activity, val onRate: () -> Unit) : BaseViewBindin
                 mPreviewDialog.activity.startActivity(intent)
             }
             mPreviewDialog.dismiss()
-            ConfigGetter.putConfig { config -> config.setRateStatus(true) }
+            ConfigGetter.putConfig { setRateStatus(true) }
             mPreviewDialog.onRate()
         }
     }

@@ -129,7 +129,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
                 OperateSource.phone != operateSource &&
                 isManualClean
             ) {
-                ConfigGetter.putConfig { it.setJunkLastUseTime(System.currentTimeMillis()) }
+                ConfigGetter.putConfig { setJunkLastUseTime(System.currentTimeMillis()) }
             }
 
             if ((intent.extras?.getLong(StringDecoder.decode("")) ?: 0L) > 0L) {
@@ -168,7 +168,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
                 fun afterCheck(isFastUse: Boolean) {
                     if (isFastUse) {
                         AppInfoGetter.instance.let {
-                            it.randomDay
+                            it.getRandomDay()
                             tvCleanText.setText(R.string.has_been_boost_recently)
                             tvResult.setText(R.string.has_been_boost_recently)
                             it.randomValue = -1
@@ -242,17 +242,17 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
      * 按操作类型记录本次使用时间。
      */
     private fun saveUseTime() {
-        ConfigGetter.putConfig { builder ->
+        ConfigGetter.putConfig {
             typed({
                 if (intent.extras?.getBoolean(StringDecoder.decode(""), true) ?: true) {
-                    builder.setJunkLastUseTime(System.currentTimeMillis())
+                    setJunkLastUseTime(System.currentTimeMillis())
                 }
             }, {
-                builder.setBoostLastUseTime(System.currentTimeMillis())
+                setBoostLastUseTime(System.currentTimeMillis())
             }, {
-                builder.setBatteryLastUseTime(System.currentTimeMillis())
+                setBatteryLastUseTime(System.currentTimeMillis())
             }, {
-                builder.setSafeLastUseTime(System.currentTimeMillis())
+                setSafeLastUseTime(System.currentTimeMillis())
             }, {
             }, {
             })
