@@ -47,7 +47,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 3:
                 StartScanResultPage startScanResultPage = (StartScanResultPage) this.target;
-                StartScanResultPage.Companion companion2 = StartScanResultPage.companion;
+                StartScanResultPage.Companion companion2 = StartScanResultPage.Companion;
                 PhoneManagerProAnalytics.Companion companion3 = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startScanResultPage.navigateAndFinish(StartHomePage.class, OperateSource.SCAN_RESULT);
