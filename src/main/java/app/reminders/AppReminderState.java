@@ -301,6 +301,15 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final AppReminderStateBuilder setNewAccu(double v) { copyOnWrite(); instance.setNewAccu(v); return this; }
 
         public final AppReminderStateBuilder clearNewAccu() { copyOnWrite(); instance.clearNewAccu(); return this; }
+        public final AppReminderStateBuilder setJunkLastUseTime(long v) { copyOnWrite(); instance.setJunkLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setSafeLastUseTime(long v) { copyOnWrite(); instance.setSafeLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setRateShowDate(int v) { copyOnWrite(); instance.setRateShowDate(v); return this; }
+
+        public final AppReminderStateBuilder setRateStatus(boolean v) { copyOnWrite(); instance.setRateStatus(v); return this; }
+
+        public final AppReminderStateBuilder setPrivacyStatus(boolean v) { copyOnWrite(); instance.setPrivacyStatus(v); return this; }
     }
 
     /**
