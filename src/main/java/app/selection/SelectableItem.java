@@ -1,8 +1,5 @@
 package app.selection;
 
-import app.text.IntAppender;
-
-import app.ads.StringBuilderUtils;
 import app.measurement.StringTable.StringDecoder;
 
 public final class SelectableItem {
@@ -10,7 +7,7 @@ public final class SelectableItem {
     public final int itemId;
     public boolean selected;
     public boolean expanded;
-    public long timestamp = -1;
+    public long size = -1;
     public boolean enabled = true;
 
     public SelectableItem(int groupId,int itemId) {
@@ -20,8 +17,8 @@ public final class SelectableItem {
 
     public String toString() {
         final StringBuilder sb = new StringBuilder(StringDecoder.decodeString(""));
-        IntAppender.appendIntString(sb, groupId, "");
-        return StringBuilderUtils.appendIntChar(sb, itemId, ')');
+        sb.append(groupId).append(StringDecoder.decodeString(""));
+        return sb.append(itemId).append(')').toString();
     }
 
     public boolean equals(Object obj) {

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 
 import com.cyrito.CyriToManagerPro;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.text.Formatter;
 
@@ -31,7 +31,7 @@ public final class TimeUtils {
     }
 
     public static final float dpToPx(float f) {
-        return TypedValue.applyDimension(1, f, CyriToManagerPro.Companion.getAppContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(1, f, CyriToManagerPro.HOLDER.getApplication().getResources().getDisplayMetrics());
     }
 
     public static final String formatSize(long j) {
@@ -58,7 +58,7 @@ public final class TimeUtils {
             f /= 1000.0f;
         }
         String format = String.format(Formatter.concat("", new StringBuilder(), str), Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
-        CommonHelpers.checkNotNullExpressionValue(format, StringDecoder.decodeString(""));
+        Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decodeString(""));
         return format;
     }
 

@@ -25,7 +25,7 @@ import com.cyrito.databinding.ItemViewJunkNewBinding;
 import com.cyrito.ui.home.main.newjunk.adapter.data.JunkHeaderID;
 import com.cyrito.utils.UsagePermissionUtils;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import junk.scan.JunkFileItem;
 import junk.scan.ScanProgress;
@@ -53,7 +53,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.listener = junkSelectionListener;
         this.groupsById = new LinkedHashMap<>();
         this.headerCount = list.size();
-        if (!UsagePermissionUtils.Companion.hasUsagePermission(CyriToManagerPro.Companion.getContext())) {
+        if (!UsagePermissionUtils.hasUsagePermission(CyriToManagerPro.HOLDER.getApplication())) {
             --this.headerCount;
         }
 
@@ -83,8 +83,8 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         ScanProgress group = this.groupsById.get(groupId);
         if (group != null) {
-            group.elapsedMillis = size;
-            group.errorCode = items.size();
+            group.groupTotalSize = size;
+            group.selectedChildCount = items.size();
             group.scanning = false;
             this.listener.onTotalSizeChanged(this.totalJunkSize);
             notifyItemChanged(visibleItems.indexOf(group));
@@ -106,16 +106,16 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder instanceof JunkHeaderViewHolder) {
             final JunkHeaderViewHolder junkHeaderViewHolder = (JunkHeaderViewHolder) viewHolder;
             final Object object = this.visibleItems.get(n);
-            CommonHelpers.checkNotNull(object, Strings.decodeString(""));
+            Intrinsics.checkNotNull(object, Strings.decodeString(""));
             final ScanProgress group = (ScanProgress) object;
             final JunkSelectionListener junkSelectionListener = this.listener;
             junkHeaderViewHolder.binding.imgIcon.setImageResource(group.iconRes);
             junkHeaderViewHolder.binding.tvTitle.setText(group.title);
             junkHeaderViewHolder.binding.pbLoading.setVisibility(group.scanning ? View.VISIBLE : View.GONE);
             junkHeaderViewHolder.binding.imgExpand.setSelected(group.expanded);
-            junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(group.elapsedMillis));
-            if (JunkHeaderID.APP_CACHE.id == group.fileCount
-                    && !UsagePermissionUtils.Companion.hasUsagePermission(junkHeaderViewHolder.itemView.getContext())) {
+            junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(group.groupTotalSize));
+            if (JunkHeaderID.CACHE.id == group.fileCount
+                    && !UsagePermissionUtils.hasUsagePermission(junkHeaderViewHolder.itemView.getContext())) {
                 // Without usage access the group only offers the permission prompt
                 junkHeaderViewHolder.binding.layoutPermission.setVisibility(View.VISIBLE);
                 junkHeaderViewHolder.binding.imgExpand.setVisibility(View.INVISIBLE);
@@ -142,29 +142,29 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder instanceof JunkNewViewHolder) {
             final JunkNewViewHolder junkNewViewHolder = (JunkNewViewHolder) viewHolder;
             final Object object2 = this.visibleItems.get(n);
-            CommonHelpers.checkNotNull(object2, Strings.decodeString(""));
+            Intrinsics.checkNotNull(object2, Strings.decodeString(""));
             final JunkFileItem junkFileItem = (JunkFileItem) object2;
-            final int groupId = junkFileItem.groupId;
-            if (groupId == JunkHeaderID.APP_CACHE.id) {
-                if (junkFileItem.isAppItem()) {
+            final int groupId = junkFileItem.headerId;
+            if (groupId == JunkHeaderID.CACHE.id) {
+                if (junkFileItem.isHeaderSupported()) {
                     final TextView tvTitle = junkNewViewHolder.binding.tvTitle;
                     final AppInfoGetter getter = AppInfoGetter.instance;
-                    tvTitle.setText(getter.getAppName(junkNewViewHolder.itemView.getContext(), junkFileItem.info.packageName));
-                    junkNewViewHolder.binding.imgIcon.setImageDrawable(getter.getAppIcon(junkNewViewHolder.itemView.getContext(), junkFileItem.info.packageName));
+                    tvTitle.setText(getter.getAppLabel(junkNewViewHolder.itemView.getContext(), junkFileItem.file.checksum));
+                    junkNewViewHolder.binding.imgIcon.setImageDrawable(getter.getAppIcon(junkNewViewHolder.itemView.getContext(), junkFileItem.file.checksum));
                 } else {
-                    junkNewViewHolder.binding.tvTitle.setText(junkFileItem.info.name);
+                    junkNewViewHolder.binding.tvTitle.setText(junkFileItem.file.name);
                     junkNewViewHolder.binding.imgIcon.setImageResource(2131231206);
                 }
-            } else if (groupId == JunkHeaderID.APK_FILES.id) {
-                junkNewViewHolder.binding.tvTitle.setText(junkFileItem.info.name);
+            } else if (groupId == JunkHeaderID.APK.id) {
+                junkNewViewHolder.binding.tvTitle.setText(junkFileItem.file.name);
                 junkNewViewHolder.binding.imgIcon.setImageResource(2131231204);
-            } else if (groupId == JunkHeaderID.RESIDUAL_FILES.id || groupId == JunkHeaderID.TEMP_FILES.id) {
-                junkNewViewHolder.binding.tvTitle.setText(junkFileItem.info.name);
+            } else if (groupId == JunkHeaderID.LOG.id || groupId == JunkHeaderID.TEMP.id) {
+                junkNewViewHolder.binding.tvTitle.setText(junkFileItem.file.name);
                 junkNewViewHolder.binding.imgIcon.setImageResource(2131231206);
             }
-            junkNewViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(junkFileItem.info.size));
+            junkNewViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(junkFileItem.file.size));
             junkNewViewHolder.binding.imgCb.setSelected(junkFileItem.selected);
-            junkNewViewHolder.binding.imgCb.setAlpha(junkFileItem.isAppItem() ? 0.5F : 1.0F);
+            junkNewViewHolder.binding.imgCb.setAlpha(junkFileItem.isHeaderSupported() ? 0.5F : 1.0F);
             junkNewViewHolder.binding.getRoot().setOnClickListener(new JunkClickListener(junkNewViewHolder, junkFileItem));
         }
     }
@@ -183,17 +183,17 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (viewHolder instanceof JunkHeaderViewHolder) {
                 final JunkHeaderViewHolder junkHeaderViewHolder = (JunkHeaderViewHolder) viewHolder;
                 final Object object = this.visibleItems.get(n);
-                CommonHelpers.checkNotNull(object, Strings.decodeString(""));
+                Intrinsics.checkNotNull(object, Strings.decodeString(""));
                 junkHeaderViewHolder.setSelectedState(((ScanProgress) object).complete);
                 final Object object2 = this.visibleItems.get(n);
-                CommonHelpers.checkNotNull(object2, Strings.decodeString(""));
-                junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(((ScanProgress) object2).elapsedMillis));
+                Intrinsics.checkNotNull(object2, Strings.decodeString(""));
+                junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(((ScanProgress) object2).groupTotalSize));
                 return;
             }
             if (viewHolder instanceof JunkNewViewHolder) {
                 final JunkNewViewHolder junkNewViewHolder = (JunkNewViewHolder) viewHolder;
                 final Object object3 = this.visibleItems.get(n);
-                CommonHelpers.checkNotNull(object3, Strings.decodeString(""));
+                Intrinsics.checkNotNull(object3, Strings.decodeString(""));
                 final JunkFileItem junkFileItem = (JunkFileItem) object3;
                 junkNewViewHolder.binding.imgCb.setSelected(junkFileItem.selected);
             }

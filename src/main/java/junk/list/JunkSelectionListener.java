@@ -1,7 +1,7 @@
 package junk.list;
 
 public interface JunkSelectionListener {
-    void onItemSelectionChanged(long totalItemsCount, boolean shouldSupportUndo);
-    void onSelectionCleared();
+    void onSelectionChanged(long totalSize, boolean hasSelection);
+    void onPermissionClick();
     void onTotalSizeChanged(long totalSize);
 }

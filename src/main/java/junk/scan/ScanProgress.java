@@ -7,23 +7,23 @@ import app.measurement.StringDecoder;
 public final class ScanProgress {
 
     public final int fileCount;
-    public final int folderCount;
-    public final int totalCount;
+    public final int title;
+    public final int iconRes;
     public boolean scanning;
-    public boolean cancelled;
+    public boolean expanded;
     public boolean complete;
-    public int errorCode;
-    public long elapsedMillis;
+    public int selectedChildCount;
+    public long groupTotalSize;
 
-    public ScanProgress(int fileCount, int folderCount, int totalCount) {
+    public ScanProgress(int fileCount, int title, int iconRes) {
         this.fileCount = fileCount;
-        this.folderCount = folderCount;
-        this.totalCount = totalCount;
+        this.title = title;
+        this.iconRes = iconRes;
         this.scanning = true; // Đang quét
-        this.cancelled = false;
+        this.expanded = false;
         this.complete = true; // Hoàn thành
-        this.errorCode = 0;
-        this.elapsedMillis = 0L; // Thời gian
+        this.selectedChildCount = 0;
+        this.groupTotalSize = 0L;
     }
 
     @Override
@@ -31,13 +31,13 @@ public final class ScanProgress {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decodeString(""));
         IntAppender.appendInt(sb, fileCount, "");
-        IntAppender.appendInt(sb, folderCount, "");
-        IntAppender.appendInt(sb, totalCount, "");
+        IntAppender.appendInt(sb, title, "");
+        IntAppender.appendInt(sb, iconRes, "");
         sb.append(scanning).append(StringDecoder.decodeString(""));
-        sb.append(cancelled).append(StringDecoder.decodeString(""));
+        sb.append(expanded).append(StringDecoder.decodeString(""));
         sb.append(complete).append(StringDecoder.decodeString(""));
-        IntAppender.appendInt(sb, errorCode, "");
-        sb.append(elapsedMillis);
+        IntAppender.appendInt(sb, selectedChildCount, "");
+        sb.append(groupTotalSize);
         sb.append(')');
         return sb.toString();
     }
@@ -54,25 +54,25 @@ public final class ScanProgress {
         if (this.fileCount != scanProgress.fileCount) {
             return false;
         }
-        if (this.folderCount != scanProgress.folderCount) {
+        if (this.title != scanProgress.title) {
             return false;
         }
-        if (this.totalCount != scanProgress.totalCount) {
+        if (this.iconRes != scanProgress.iconRes) {
             return false;
         }
         if (this.scanning != scanProgress.scanning) {
             return false;
         }
-        if (this.cancelled != scanProgress.cancelled) {
+        if (this.expanded != scanProgress.expanded) {
             return false;
         }
         if (this.complete != scanProgress.complete) {
             return false;
         }
-        if (this.errorCode != scanProgress.errorCode) {
+        if (this.selectedChildCount != scanProgress.selectedChildCount) {
             return false;
         }
-        if (this.elapsedMillis != scanProgress.elapsedMillis) {
+        if (this.groupTotalSize != scanProgress.groupTotalSize) {
             return false;
         }
         return true;
@@ -81,13 +81,13 @@ public final class ScanProgress {
     @Override
     public final int hashCode() {
         int i = this.fileCount;
-        int i10 = this.folderCount;
-        int i11 = this.totalCount;
+        int i10 = this.title;
+        int i11 = this.iconRes;
         int i13 = (((((i * 31) + i10) * 31) + i11) * 31 + (this.scanning ? 1 : 0)) * 31;
-        int i17 = (i13 + (this.cancelled ? 1 : 0)) * 31;
+        int i17 = (i13 + (this.expanded ? 1 : 0)) * 31;
         int i18 = (i17 + (this.complete ? 1 : 0)) * 31;
-        int i19 = (i18 + this.errorCode) * 31;
-        long j10 = this.elapsedMillis;
+        int i19 = (i18 + this.selectedChildCount) * 31;
+        long j10 = this.groupTotalSize;
         return i19 + ((int) (j10 ^ (j10 >>> 32)));
     }
 }

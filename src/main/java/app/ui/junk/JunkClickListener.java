@@ -38,7 +38,7 @@ public final class JunkClickListener implements View.OnClickListener {
                 sizeDelta = -fileItem.file.size;
             }
             adapter.totalJunkSize += sizeDelta;
-            adapter.updateSelection(fileItem);
+            adapter.updateSelectedChild(fileItem);
             int itemIndex = adapter.visibleItems.indexOf(fileItem);
             if (itemIndex != -1) {
                 adapter.notifyItemChanged(itemIndex, StringDecoder.decodeString(""));
@@ -55,26 +55,26 @@ public final class JunkClickListener implements View.OnClickListener {
                 }
                 List children = (List) adapter.childrenByGroup.get(headerId);
                 int childCount = children != null ? children.size() : 0;
-                boolean wasAllSelected = group.allChildrenSelected;
+                boolean wasAllSelected = group.complete;
                 boolean allSelected;
                 if (childCount == group.selectedChildCount) {
                     allSelected = true;
                 } else {
                     allSelected = false;
                 }
-                group.allChildrenSelected = allSelected;
+                group.complete = allSelected;
                 if (allSelected) {
-                    adapter.fullySelectedGroupCount++;
+                    adapter.headerCount++;
                 } else if (wasAllSelected) {
-                    adapter.fullySelectedGroupCount--;
+                    adapter.headerCount--;
                 }
                 int groupIndex = adapter.visibleItems.indexOf(group);
                 if (groupIndex != -1) {
                     adapter.notifyItemChanged(groupIndex, StringDecoder.decodeString(""));
                 }
             }
-            adapter.selectionListener.onSelectionChanged(adapter.totalJunkSize,
-                    adapter.selectedItems.size() <= 0 && adapter.fullySelectedGroupCount <= 0 ? false : anySelected);
+            adapter.listener.onSelectionChanged(adapter.totalJunkSize,
+                    adapter.selectedChildren.size() <= 0 && adapter.headerCount <= 0 ? false : anySelected);
         }
     }
 

@@ -9,12 +9,12 @@ import junk.list.JunkAdapter;
 public final class JunkHeaderViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
     public final ItemViewJunkHeaderBinding binding;
-    public final JunkAdapter listener;
+    public final JunkAdapter adapter;
 
     public JunkHeaderViewHolder(ItemViewJunkHeaderBinding binding, JunkAdapter listener) {
         super(binding.getRoot());
         this.binding = binding;
-        this.listener = listener;
+        this.adapter = listener;
     }
 
     public final void setSelectedState(boolean isSelected) {

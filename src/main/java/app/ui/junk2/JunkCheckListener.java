@@ -1,7 +1,5 @@
 package app.ui.junk2;
 
-import utils.ScanListUtils;
-
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -11,25 +9,25 @@ import app.selection.SelectableItem;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import junkstate.JunkState;
-import listeners.SizeListener;
+import junkadapter.JunkAdapter;
+import junklistener.JunkAdapterListener;
 
 public final class JunkCheckListener implements View.OnClickListener {
 
-    public final JunkState state;
+    public final JunkAdapter state;
     public final AppCompatCheckBox checkBox;
     public final SelectableItem counter;
     public final JunkViewHolder adapter;
     public final int mode;
-    public final SizeListener callback;
+    public final JunkAdapterListener callback;
 
     public JunkCheckListener(
-        JunkState state,
+        JunkAdapter state,
         AppCompatCheckBox checkBox,
         SelectableItem counter,
         JunkViewHolder adapter,
         int mode,
-        SizeListener callback
+        JunkAdapterListener callback
     ) {
         this.state = state;
         this.checkBox = checkBox;
@@ -41,7 +39,7 @@ public final class JunkCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (state.allSelected) {
+        if (state.expanded) {
             checkBox.setChecked(true);
             return;
         }
@@ -53,16 +51,16 @@ public final class JunkCheckListener implements View.OnClickListener {
         // The mode picks which group of items is added to or removed from the selection.
         ArrayList items;
         if (mode == 0) {
-            items = state.firstGroupItems;
+            items = state.cacheFiles;
         } else if (mode == 1) {
-            items = state.secondGroupItems;
+            items = state.tempFiles;
         } else {
-            items = state.otherGroupItems;
+            items = state.logFiles;
         }
         if (counter.enabled) {
-            ScanListUtils.addAll(state.selectedItems, items);
+            state.files.addAll(items);
         } else {
-            state.selectedItems.removeAll(items);
+            state.files.removeAll(items);
         }
         if (callback != null) {
             callback.onSizeChanged(state.totalSize);
