@@ -3,20 +3,20 @@ package torvator;
 import app.monitor.ui.PageActionClickListener;
 import app.ui.settings.ActionClickListener;
 
-import functions.LambdaSupplier;
-import unit.UnitInstance;
-
 import ui.base.BaseViewBindingDialog;
 
 import android.app.Activity;
 
 import com.cyrito.databinding.PopTorvaTorBinding;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class TorvaTorPopup extends BaseViewBindingDialog<PopTorvaTorBinding> {
     public static final int DEFAULT_FLAG = 0;
-    public final LambdaSupplier<UnitInstance> callback;
+    public final Function0<Unit> callback;
 
-    public TorvaTorPopup(Activity context, LambdaSupplier<UnitInstance> callback) {
+    public TorvaTorPopup(Activity context, Function0<Unit> callback) {
         super(context);
         this.callback = callback;
     }

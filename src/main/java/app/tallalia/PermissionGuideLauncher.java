@@ -2,21 +2,21 @@ package app.tallalia;
 
 import app.measurement.StringDecoder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.cyrito.ui.app.permission.StartGuideGetPermissionPage;
 import com.cyrito.ui.app.permission.data.PermissionType;
-import com.cyrito.ui.home.main.newjunk.StartNewTallaLiaPage;
 
 public final class PermissionGuideLauncher implements Runnable {
 
-    public final StartNewTallaLiaPage page;
+    public final Activity page;
 
     public final String source;
 
-    public PermissionGuideLauncher(StartNewTallaLiaPage startNewTallaLiaPage, String str) {
-        this.page = startNewTallaLiaPage;
+    public PermissionGuideLauncher(Activity page, String str) {
+        this.page = page;
         this.source = str;
     }
 
