@@ -259,6 +259,132 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
             ((AppReminderState) this.instance).setTorvaTorStatus(true);
             return this;
         }
+
+        public final AppReminderStateBuilder setChargingTime(long v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setChargingTime(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setLowBatteryStatusStageOne(boolean v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setLowBatteryStatusStageOne(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setLowBatteryStatusStageTwo(boolean v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setLowBatteryStatusStageTwo(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setChargeLastPushTime(long v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setChargeLastPushTime(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setChargePushCount(int v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setChargePushCount(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setFunPopPushInterval(long v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setFunPopPushInterval(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setFunPopCloseCount(int v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setFunPopCloseCount(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setFunPopLastPushTime(long v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setFunPopLastPushTime(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setFunPopLastPushType(String v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setFunPopLastPushType(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setFunPopPushCount(int v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setFunPopPushCount(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setLongTimePopPushInterval(long v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setLongTimePopPushInterval(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setLongTimePopPushCount(int v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setLongTimePopPushCount(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setLongTimePopLastPushTime(long v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setLongTimePopLastPushTime(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setLongTimeStatus(boolean v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setLongTimeStatus(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setAppPushCount(int v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setAppPushCount(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setAppLastPushTime(long v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setAppLastPushTime(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setInstallPopLastPushTime(long v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setInstallPopLastPushTime(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setUninstallPopLastPushTime(long v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setUninstallPopLastPushTime(v);
+            return this;
+        }
+
+        public final AppReminderStateBuilder setLockDate(int v) {
+            copyOnWrite();
+            ((AppReminderState) this.instance).setLockDate(v);
+            return this;
+        }
+
+        public final int getChargePushCount() {
+            return ((AppReminderState) this.instance).getChargePushCount();
+        }
+
+        public final int getFunPopPushCount() {
+            return ((AppReminderState) this.instance).getFunPopPushCount();
+        }
+
+        public final int getAppPushCount() {
+            return ((AppReminderState) this.instance).getAppPushCount();
+        }
     }
 
     /**

@@ -2,7 +2,7 @@ package app.cache.list;
 
 import java.util.List;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
-public final class FileListToken extends TypeReference<List<? extends String>> {
+public final class FileListToken extends TypeToken<List<? extends String>> {
 }

@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.google.gson.Gson;
+
 import entry.CacheEntry;
-import files.FileUtils;
-import json.JsonSerializer;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public final class ListCache {
     public static final Helper helper = new Helper();
@@ -26,7 +28,7 @@ public final class ListCache {
 
     public ListCache() {
         try {
-            CyriToManagerPro.Companion r = CyriToManagerPro.Companion;
+            CyriToManagerPro.AppHolder r = CyriToManagerPro.HOLDER;
             metaFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
             listFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
             historyFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
@@ -39,8 +41,8 @@ public final class ListCache {
     }
 
     public final CacheEntry readMetaEntry() throws IOException {
-        JsonSerializer json = new JsonSerializer();
-        String preString = FileUtils.readText(metaFile);
+        Gson json = new Gson();
+        String preString = FilesKt.readText(metaFile, Charsets.UTF_8);
         CacheEntry entry = json.fromJson(preString, CacheEntry.class);
         return entry == null ? new CacheEntry() : entry;
     }
@@ -70,11 +72,11 @@ public final class ListCache {
     public final List<String> readHistory() {
         List<String> res;
         try {
-            JsonSerializer json = new JsonSerializer();
-            String preString = FileUtils.readText(historyFile);
+            Gson json = new Gson();
+            String preString = FilesKt.readText(historyFile, Charsets.UTF_8);
 
             HistoryToken token = new HistoryToken();
-            List<String> list = (List<String>) json.fromJsonOfType(preString, token.type);
+            List<String> list = (List<String>) json.fromJson(preString, token.getType());
 
             if (list != null)
                 res = list;
@@ -90,11 +92,11 @@ public final class ListCache {
     // Returns null when the file cannot be read or parsed.
     public final List<String> readList() {
         try {
-            JsonSerializer json = new JsonSerializer();
-            String preString = FileUtils.readText(listFile);
+            Gson json = new Gson();
+            String preString = FilesKt.readText(listFile, Charsets.UTF_8);
 
             FileListToken token = new FileListToken();
-            return (List<String>) json.fromJsonOfType(preString, token.type);
+            return (List<String>) json.fromJson(preString, token.getType());
 
         } catch (Exception ex) {
             return null;

@@ -15,7 +15,7 @@ import com.cyrito.event.http.HeaderDataManager;
 import com.cyrito.remote.monitor.GlobalMonitorTimer;
 import com.facebook.appevents.YQutwv_2;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.TimeUtils;
 
@@ -35,7 +35,7 @@ public final class UserPresentReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, Intent intent) {
-        if (CommonHelpers.areEqual(StringDecoder.decodeString(""), intent != null ? intent.getAction() : null)) {
+        if (Intrinsics.areEqual(StringDecoder.decodeString(""), intent != null ? intent.getAction() : null)) {
             ConfigGetter.putConfig(UserPresentReceiver$saveCurrentLockDate$1.INSTANCE);
             AttrImpl.Companion companion = AttrImpl.Companion;
             if (context != null) {

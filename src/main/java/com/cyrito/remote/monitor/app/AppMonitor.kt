@@ -35,7 +35,7 @@ object AppMonitor : AbsMonitor() {
 
     fun createScanVirusIntent(context: Context): PendingIntent {
         // Only the splash page is opened directly; every other target goes through the router page
-        return pendingIntentOf(context, Intent(context, if (StartSplashPage::class.java.name == StartScanVirusPage::class.java.name) StartSplashPage::class.java else StartUmpRouterPage::class.java)
+        return createIntent(context, Intent(context, if (StartSplashPage::class.java.name == StartScanVirusPage::class.java.name) StartSplashPage::class.java else StartUmpRouterPage::class.java)
             .putExtra(StringDecoder.decodeString(""), StartScanVirusPage::class.java.name)
             .putExtra(StringDecoder.decodeString(""), OperateSource.APP_INSTALL)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -43,7 +43,7 @@ object AppMonitor : AbsMonitor() {
     }
 
     fun createPushIntent(context: Context, targetClass: Class<*>, uninstallTime: Long): PendingIntent {
-        return pendingIntentOf(context, Intent(context, if (StartSplashPage::class.java.name == targetClass.name) StartSplashPage::class.java else StartUmpRouterPage::class.java)
+        return createIntent(context, Intent(context, if (StartSplashPage::class.java.name == targetClass.name) StartSplashPage::class.java else StartUmpRouterPage::class.java)
             .putExtra(StringDecoder.decodeString(""), targetClass.name)
             .putExtra(StringDecoder.decodeString(""), OperateSource.APP_UNINSTALL)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

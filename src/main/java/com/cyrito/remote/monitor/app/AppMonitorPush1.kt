@@ -6,7 +6,7 @@ import com.cyrito.general.factory.PendingIntentType
 import com.cyrito.remote.monitor.app.data.AppMonitorType
 import com.cyrito.remote.monitor.app.ui.AppMonitorRemoteViews
 import notify.intents.PendingIntents
-import notification.NotificationInfo
+import model.NotificationInfo
 import app.notification.NotificationHelper
 import app.measurement.StringDecoder
 
@@ -14,8 +14,8 @@ internal class AppMonitorPush1(
     private val context: Context,
     private val type: AppMonitorType,
     private val isSpecial: Boolean
-) : Function0<Any> {
-    override operator fun invoke(): Any {
+) : Function0<Unit> {
+    override operator fun invoke() {
         val remoteViewsNormal = AppMonitorRemoteViews(context, type, isSpecial, false)
         val remoteViewsSpecial = AppMonitorRemoteViews(context, type, isSpecial, true)
         val builder = NotificationInfo.Builder()
@@ -24,14 +24,13 @@ internal class AppMonitorPush1(
         builder.priority = 4
         // Falls back to an empty intent when the views set no click intent
         builder.pendingIntent = remoteViewsNormal.pendingIntent
-            ?: PendingIntents.factory.createPendingIntent(
+            ?: PendingIntents.DEFAULT.createPendingIntent(
                 context,
                 PendingIntentType.DEFAULT, Intent()
             )
-        NotificationHelper.instance.showWithDefaults(
+        NotificationHelper.INSTANCE.show(
             remoteViewsNormal, remoteViewsSpecial,
-            NotificationInfo(builder)
+            NotificationInfo(builder), false, true
         )
-        return Unit
     }
 }

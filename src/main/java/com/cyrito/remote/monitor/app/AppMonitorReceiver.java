@@ -20,15 +20,17 @@ import com.cyrito.utils.ChannelUtils;
 
 import app.cache.list.ListCache;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.TimeUtils;
 
 import java.util.Collection;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
-import storage.FileStorage;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public final class AppMonitorReceiver extends BroadcastReceiver {
 
@@ -43,14 +45,14 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
             PhoneManagerProAnalytics.instance.reportBackground(StringDecoder.decodeString(""));
         }
 
-        AbsMonitor monitor = AppMonitor.instance;
+        AbsMonitor monitor = AppMonitor.INSTANCE;
         Intent intent = new Intent(context, StartAppMonitorPopupPage.class)
                 .addFlags(268468224)
                 .putExtra(StringDecoder.decodeString(""), type);
         intent.putExtra(StringDecoder.decodeString(""), isA);
         intent.putExtra(StringDecoder.decodeString(""), type);
-        monitor.show(context, intent, isA,
-                new AppMonitor$push$1(context, type, isA));
+        monitor.push(context, intent, isA,
+                new AppMonitorPush1(context, type, isA));
     }
 
     @Override
@@ -60,12 +62,12 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
         if (skipFlag) {
             return;
         }
-        boolean isForeground = CyriToManagerPro.instance.isForeground();
+        boolean isForeground = CyriToManagerPro.HOLDER.isInForeground();
         if (isForeground) {
             return;
         }
 
-        AppMonitor$isOpenChannel$2 channel = new AppMonitor$isOpenChannel$2(context);
+        AppMonitorIsOpenChannel2 channel = new AppMonitorIsOpenChannel2(context);
 
         boolean channelAllowed;
 
@@ -108,14 +110,14 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
         boolean isToday = DateUtils.isToday(ConfigGetter.getConfig().getAppLastPushTime());
         if (!isToday) {
-            ConfigGetter.putConfig(AppMonitorReceiver$isReachMaxCount$1.INSTANCE);
+            ConfigGetter.putConfig(AppMonitorReceiverIsReachMaxCount1.Companion.getInstance());
         }
 
         int limit;
         if (useSecondPage) {
-            limit = ((Number) AppMonitorReceiver$isReachMaxCount$maxCount$1.INSTANCE.invoke()).intValue();
+            limit = ((Number) AppMonitorReceiverIsReachMaxCountMaxCount1.Companion.getInstance().invoke()).intValue();
         } else {
-            limit = ((Number) AppMonitorReceiver$isReachMaxCount$maxCount$2.INSTANCE.invoke()).intValue();
+            limit = ((Number) AppMonitorReceiverIsReachMaxCountMaxCount2.Companion.getInstance().invoke()).intValue();
         }
 
         boolean overLimit = ConfigGetter.getConfig().getAppPushCount() >= limit && limit != 0;
@@ -125,7 +127,7 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
         String data = String.valueOf(intent.getData());
-        if (CommonHelpers.areEqual(action, StringDecoder.decodeString(""))) {
+        if (Intrinsics.areEqual(action, StringDecoder.decodeString(""))) {
             boolean enabled = ConfigGetter.getConfig().getUninstallReminderStatus();
             if (!enabled) {
                 return;
@@ -141,16 +143,16 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
             push(context, AppMonitorType.UNINSTALL, useSecondPage);
         } else {
-            if (CommonHelpers.areEqual(action, StringDecoder.decodeString(""))) {
+            if (Intrinsics.areEqual(action, StringDecoder.decodeString(""))) {
                 ListCache.Helper helper = ListCache.helper;
                 ListCache cache = ListCache.instance;
                 try {
                     Collection<String> existing = cache.readHistory();
-                    String afterLast = data.substring(kotlin.text.xQ_2.j(data, StringDecoder.decodeString(""), 0, false, 6) + 8);
+                    String afterLast = data.substring(data.indexOf(StringDecoder.decodeString("")) + 8);
                     existing.add(afterLast);
-                    JsonSerializer serializer = new JsonSerializer();
-                    String json = serializer.serialize(kotlin.collections.e0nA.NC(existing));
-                    FileStorage.writeText(cache.historyFile, json);
+                    Gson serializer = new Gson();
+                    String json = serializer.toJson(CollectionsKt.toSet(existing));
+                    FilesKt.writeText(cache.historyFile, json, Charsets.UTF_8);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,12 +2,10 @@ package com.cyrito.remote.monitor.app
 
 import app.reminders.AppReminderState
 
-internal class AppMonitorSetUninstallPopPushTime1 private constructor() : Function1<Any, Any> {
+internal class AppMonitorSetUninstallPopPushTime1 private constructor() : Function1<AppReminderState.AppReminderStateBuilder, Unit> {
 
-    override operator fun invoke(any: Any): Any {
-        val builder = any as AppReminderState.Builder
-        builder.uninstallPopLastPushTime = System.currentTimeMillis()
-        return Unit
+    override operator fun invoke(builder: AppReminderState.AppReminderStateBuilder) {
+        builder.setUninstallPopLastPushTime(System.currentTimeMillis())
     }
 
     companion object {

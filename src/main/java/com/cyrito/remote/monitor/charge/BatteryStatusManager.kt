@@ -31,7 +31,7 @@ class BatteryStatusManager {
             lastBatteryStatus = status
             if (BatteryManager.BATTERY_STATUS_CHARGING == status || BatteryManager.BATTERY_STATUS_FULL == status) {
                 ConfigGetter.putConfig {
-                    it.setChargingTime(System.currentTimeMillis())
+                    setChargingTime(System.currentTimeMillis())
                 }
             }
             return false
@@ -42,14 +42,14 @@ class BatteryStatusManager {
         lastBatteryStatus = status
         if (BatteryManager.BATTERY_STATUS_CHARGING == status) {
             ConfigGetter.putConfig {
-                it.setChargingTime(System.currentTimeMillis())
+                setChargingTime(System.currentTimeMillis())
             }
         }
         return true
     }
 
     // Clears both low battery stage flags
-    private object DoChargingThings1 : (AppReminderStateBuilder) -> Unit {
+    object DoChargingThings1 : (AppReminderStateBuilder) -> Unit {
         override fun invoke(p1: AppReminderStateBuilder) {
             p1.setLowBatteryStatusStageOne(false)
             p1.setLowBatteryStatusStageTwo(false)
@@ -69,9 +69,9 @@ class BatteryStatusManager {
         intent.putExtra(StringDecoder.decodeString(""), chargeMonitorType)
         intent.putExtra(StringDecoder.decodeString(""), checkSpecial)
         intent.putExtra(StringDecoder.decodeString(""), chargeMonitorType)
-        ChargeMonitor.showNotification(
+        ChargeMonitor.push(
             context, intent, checkSpecial,
-            pushCallback(context, chargeMonitorType, checkSpecial)
+            { chargeMonitorPushInOpenChannel(context, chargeMonitorType, checkSpecial) }
         )
     }
 
@@ -85,11 +85,11 @@ class BatteryStatusManager {
         if (!if (checkSpecial) SettingsParser.getInstance().primarySettings.useChannel else
                 SettingsParser.getInstance().secondarySettings.useChannel
         ) {
-            if (!openChannelCheck(context)) {
+            if (!ChargeMonitor.chargeInOpenChannelSwitch(context)) {
                 throw Exception(StringDecoder.decodeString(""))
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (!openChannelCheck(context)) {
+            if (!ChargeMonitor.chargeInOpenChannelSwitch(context)) {
                 throw Exception(StringDecoder.decodeString(""))
             }
         }
@@ -110,7 +110,7 @@ class BatteryStatusManager {
         }
         if (!DateUtils.isToday(ConfigGetter.getConfig().chargeLastPushTime)) {
             ConfigGetter.putConfig {
-                it.setChargePushCount(0)
+                setChargePushCount(0)
             }
         }
         val maxPushCount =

@@ -48,23 +48,23 @@ object ChargeMonitor : AbsMonitor() {
 
     // Marks which low battery stage has been reached, based on the current battery level.
     fun updateLowStatusStage() {
-        when (AppData.batteryLevel.level()) {
+        when (AppData.instance.batteryLevel()) {
             in 11..20 -> {
-                ConfigGetter.putConfig { reminderState ->
-                    reminderState.setLowBatteryStatusStageOne(true)
+                ConfigGetter.putConfig {
+                    setLowBatteryStatusStageOne(true)
                 }
             }
 
             in 0..10 -> {
-                ConfigGetter.putConfig { reminderState ->
-                    reminderState.setLowBatteryStatusStageTwo(true)
+                ConfigGetter.putConfig {
+                    setLowBatteryStatusStageTwo(true)
                 }
             }
         }
     }
 
     fun createPendingIntent(context: Context, justOpenPage: Class<*>, chargeMonitorType: ChargeMonitorType, isCharge: Boolean): PendingIntent {
-        return getActivityPendingIntent(context, Intent(context, if (StartSplashPage::class.java.name != justOpenPage.name) StartUmpRouterPage::class.java else StartSplashPage::class.java).putExtra(StringDecoder.decode(""), justOpenPage.name)
+        return createIntent(context, Intent(context, if (StartSplashPage::class.java.name != justOpenPage.name) StartUmpRouterPage::class.java else StartSplashPage::class.java).putExtra(StringDecoder.decode(""), justOpenPage.name)
             .putExtra(StringDecoder.decode(""), OperateSource.AUTO_PUSH).putExtra(StringDecoder.decode(""), chargeMonitorType).putExtra(StringDecoder.decode(""), isCharge)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
@@ -88,9 +88,9 @@ object ChargeMonitor : AbsMonitor() {
 
 
     fun recordCharge(type: ChargeMonitorType, isCharge: Boolean) {
-        ConfigGetter.putConfig { reminderState ->
-            reminderState.setChargeLastPushTime(System.currentTimeMillis())
-            reminderState.setChargePushCount(reminderState.chargePushCount + 1)
+        ConfigGetter.putConfig {
+            setChargeLastPushTime(System.currentTimeMillis())
+            setChargePushCount(getChargePushCount() + 1)
         }
         PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
         PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), getParams(type, isCharge))

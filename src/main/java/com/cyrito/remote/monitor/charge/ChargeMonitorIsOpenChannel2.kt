@@ -5,4 +5,4 @@ import app.notification.NotificationHelper
 import app.measurement.StringDecoder
 
 fun ChargeMonitor.chargeInOpenChannelSwitch(context: Context): Boolean =
-    NotificationHelper.instance.isChannelEnabled(context, StringDecoder.decode(""))
+    NotificationHelper.INSTANCE.canNotify(context, StringDecoder.decode(""))

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.cyrito.general.factory.PendingIntentType
 import com.cyrito.remote.monitor.charge.data.ChargeMonitorType
 import com.cyrito.remote.monitor.charge.ui.ChargeRemoteViews
-import info.NotificationInfo
+import model.NotificationInfo
 import notify.intents.PendingIntents
 import app.notification.NotificationHelper
 import app.measurement.StringDecoder
@@ -13,14 +13,14 @@ import app.measurement.StringDecoder
 fun chargeMonitorPushInOpenChannel(context: Context, type: ChargeMonitorType, isCharge: Boolean) {
     val chargeRemoteViewsUnlock = ChargeRemoteViews(context, type, isCharge, false)
     val chargeRemoteViewsLock = ChargeRemoteViews(context, type, isCharge, true)
-    NotificationHelper.instance.notify(
+    NotificationHelper.INSTANCE.show(
         chargeRemoteViewsUnlock, chargeRemoteViewsLock, NotificationInfo(NotificationInfo.Builder().apply {
             id = 2
-            title = StringDecoder.decode("")
+            channelId = StringDecoder.decode("")
             priority = 4
             // Falls back to an empty intent when the views provide no click action.
             pendingIntent = chargeRemoteViewsUnlock.pendingClickIntent
-                ?: PendingIntents.instance.create(context, PendingIntentType.DEFAULT, Intent())
-        })
+                ?: PendingIntents.DEFAULT.createPendingIntent(context, PendingIntentType.DEFAULT, Intent())
+        }), false, true
     )
 }

@@ -10,7 +10,7 @@ import com.cyrito.data.ConfigGetter;
 import com.cyrito.remote.monitor.charge.data.ChargeMonitorType;
 import com.cyrito.utils.ChannelUtils;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import actions.ActionRegistry;
 
@@ -24,10 +24,10 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String originAction = StringDecoder.decodeString("");
-        boolean isAction = CommonHelpers.areEqual(originAction, intent != null ? intent.getAction() : null);
+        boolean isAction = Intrinsics.areEqual(originAction, intent != null ? intent.getAction() : null);
         if (isAction) {
-            BatteryStatusManager.Companion companion = BatteryStatusManager.companion;
-            BatteryStatusManager manager = BatteryStatusManager.instance;
+            BatteryStatusManager.Companion companion = BatteryStatusManager.Companion;
+            BatteryStatusManager manager = companion.getMANAGER();
 
             boolean isNull = context == null || intent == null;
 
@@ -37,7 +37,7 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
                 try {
                     manager.checkPushAllowed(context, useAlternate);
                 } catch (Exception e) {
-                    manager.isChargingIntent(intent);
+                    manager.compareStatus(intent);
                     return;
                 }
 
@@ -45,7 +45,7 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
                     manager.handleBatteryChange(context, useAlternate, intent);
                     manager.lastBatteryStatus = manager.getBatteryStatus(intent);
                 } catch (Exception e) {
-                    boolean charging = manager.isChargingIntent(intent);
+                    boolean charging = manager.compareStatus(intent);
 
                     if (charging) {
                         int status = manager.getBatteryStatus(intent);
@@ -60,7 +60,7 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
                                 }
                             }
                         } else {
-                            ConfigGetter.putConfig(BatteryStatusManager$doChargingThings$1.INSTANCE);
+                            ConfigGetter.putConfig(BatteryStatusManager.DoChargingThings1.INSTANCE);
 
                             boolean chargeAlarmOn = ConfigGetter.getConfig().getChargingReminderStatus();
                             if (chargeAlarmOn && !ActionRegistry.isSuppressed(context)) {

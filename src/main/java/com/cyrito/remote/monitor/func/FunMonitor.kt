@@ -4,7 +4,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.measurement.StringDecoder
-import app.reminders.AppReminderState
 import app.util.TimeUtils
 import com.cyrito.data.ConfigGetter
 import com.cyrito.data.enums.ActionType
@@ -37,7 +36,7 @@ object FunMonitor : AbsMonitor() {
             .putExtra(StringDecoder.decodeString(""), logType)
             .putExtra(StringDecoder.decodeString(""), isOptimize)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        return getPendingIntent(context, intent)
+        return createIntent(context, intent)
     }
 
     fun initialize(
@@ -74,11 +73,11 @@ object FunMonitor : AbsMonitor() {
         actionTq: () -> Unit
     ) {
         when (type) {
-            ActionType.F -> actionF()
-            ActionType.jb -> actionJb()
-            ActionType.PGV8 -> actionPGV8()
-            ActionType.qZ -> actionQZ()
-            ActionType.qkg -> actionQkg()
+            ActionType.JUNK -> actionF()
+            ActionType.BATTERY -> actionJb()
+            ActionType.BOOSTER -> actionPGV8()
+            ActionType.ANTIVIRUS -> actionQZ()
+            ActionType.LONG_TIME_CLEAN -> actionQkg()
             ActionType.O4t0Y -> actionO4t0Y()
             ActionType.n -> actionN()
             ActionType.tq -> actionTq()
@@ -104,9 +103,9 @@ object FunMonitor : AbsMonitor() {
         )
         val min = randomInterval(45, 75)
 
-        ConfigGetter.putConfig { state: AppReminderState.Builder ->
-            state.funPopPushInterval = TimeUnit.MINUTES.toMillis(min)
-            state.funPopCloseCount = 0
+        ConfigGetter.putConfig {
+            setFunPopPushInterval(TimeUnit.MINUTES.toMillis(min))
+            setFunPopCloseCount(0)
         }
 
     }
@@ -115,12 +114,12 @@ object FunMonitor : AbsMonitor() {
         logType: ActionType?,
         isOptimize: Boolean
     ) {
-        ConfigGetter.putConfig { state: AppReminderState.Builder ->
-            state.funPopLastPushTime = System.currentTimeMillis()
-            state.funPopLastPushType = logType?.name
-            state.funPopPushCount += 1
+        ConfigGetter.putConfig {
+            setFunPopLastPushTime(System.currentTimeMillis())
+            setFunPopLastPushType(logType?.name ?: "")
+            setFunPopPushCount(getFunPopPushCount() + 1)
         }
-        if (ActionType.qkg == logType) {
+        if (ActionType.LONG_TIME_CLEAN == logType) {
             val todayCleanPushRemindCount = if (Calendar.getInstance()
                     .get(Calendar.DAY_OF_MONTH) == TimeUtils.dayOfMonth(
                     ConfigGetter.getConfig().longTimePopLastPushTime
@@ -135,10 +134,10 @@ object FunMonitor : AbsMonitor() {
             } else {
                 randomInterval(2,7)
             }
-            ConfigGetter.putConfig { state: AppReminderState.Builder ->
-                state.longTimePopPushInterval = TimeUnit.HOURS.toMillis(intervalHour)
-                state.longTimePopPushCount = todayCleanPushRemindCount + 1
-                state.longTimePopLastPushTime = System.currentTimeMillis()
+            ConfigGetter.putConfig {
+                setLongTimePopPushInterval(TimeUnit.HOURS.toMillis(intervalHour))
+                setLongTimePopPushCount(todayCleanPushRemindCount + 1)
+                setLongTimePopLastPushTime(System.currentTimeMillis())
             }
         } else {
             val currentFunCloseCount = ConfigGetter.getConfig().funPopCloseCount
@@ -157,9 +156,9 @@ object FunMonitor : AbsMonitor() {
                     randomInterval(47,75)
                 }
             }
-            ConfigGetter.putConfig { state: AppReminderState.Builder ->
-                state.funPopPushInterval = TimeUnit.MINUTES.toMillis(intervalMin)
-                state.funPopCloseCount = (currentFunCloseCount + 1) % 3
+            ConfigGetter.putConfig {
+                setFunPopPushInterval(TimeUnit.MINUTES.toMillis(intervalMin))
+                setFunPopCloseCount((currentFunCloseCount + 1) % 3)
             }
         }
 
@@ -176,7 +175,7 @@ object FunMonitor : AbsMonitor() {
 
 
     fun junkCleanOrLongTimeClick() {
-        ConfigGetter.putConfig { longTimeStatus: AppReminderState.Builder -> longTimeStatus.longTimeStatus = true }
+        ConfigGetter.putConfig { setLongTimeStatus(true) }
     }
 
     fun randomInterval(min: Long, max: Long): Long {

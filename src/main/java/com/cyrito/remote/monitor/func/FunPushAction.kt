@@ -8,7 +8,7 @@ import com.cyrito.data.enums.ActionType
 import com.cyrito.general.factory.PendingIntentType
 import com.cyrito.remote.monitor.func.ui.FunRemoteViews
 import notify.intents.PendingIntents
-import notification.NotificationInfo
+import model.NotificationInfo
 
 class FunPushAction(
     private val context: Context,
@@ -28,18 +28,18 @@ class FunPushAction(
         )
 
         // 发通知
-        NotificationHelper.instance.showWithDefaults(
+        NotificationHelper.INSTANCE.show(
             compactRV,
             expandedRV,
             NotificationInfo(NotificationInfo.Builder().apply {
-                smallIcon = 2
+                id = 2
                 channelId = StringDecoder.decodeString("")
                 priority = 4
-                contentIntent = compactRV.clickIntent ?: PendingIntents.instance.create(
+                pendingIntent = compactRV.clickIntent ?: PendingIntents.DEFAULT.createPendingIntent(
                     context, PendingIntentType.DEFAULT,
                     Intent()
                 )
-            })
+            }), false, true
         )
     }
 }

@@ -46,7 +46,7 @@ class FunTrigger(val context: Context) {
         val temps = ArrayList<ActionType>()
         if (ConfigGetter.getConfig().longTimeStatus) {
             temps.add(ActionType.JUNK)
-            ConfigGetter.updateConfig {
+            ConfigGetter.putConfig {
                 setLongTimeStatus(false)
             }
         }
@@ -154,11 +154,11 @@ class FunTrigger(val context: Context) {
                         .putExtra(StringDecoder.decode(""), runningAppsCount)
                         .putExtra(StringDecoder.decode(""), isChannelUser)
 
-                    FunMonitor.showPopup(
+                    FunMonitor.push(
                         context,
                         intent,
                         isChannelUser,
-                        FunMonitorPushCallback(
+                        FunPushAction(
                             context,
                             type,
                             daysSinceLastUse,
@@ -200,7 +200,7 @@ class FunTrigger(val context: Context) {
      */
     fun checkMaxCount(isChannelUser: Boolean) {
         if (!DateUtils.isToday(ConfigGetter.getConfig().funPopLastPushTime)) {
-            ConfigGetter.updateConfig {
+            ConfigGetter.putConfig {
                 setFunPopPushCount(0)
             }
         }

@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FlashLightReception extends BroadcastReceiver {
     public static final String ACTION_TOGGLE = StringDecoder.decodeString("");
@@ -16,7 +16,7 @@ public final class FlashLightReception extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent != null ? intent.getAction() : null;
-        if (CommonHelpers.areEqual(ACTION_TOGGLE, action)) {
+        if (Intrinsics.areEqual(ACTION_TOGGLE, action)) {
             DebugLog.Companion companion = DebugLog.Companion;
             DebugLog.instance.toggle(context);
             scheduler.Scheduler.Companion schedulerCompanion = scheduler.Scheduler.companion;

@@ -66,7 +66,7 @@ class AppMonitorRemoteViews(
         }
         setOnClickPendingIntent(
             R.id.btnCancel,
-            monitor.pendingIntentFor(
+            monitor.buildIntent(
                 context, Intent(StringDecoder.decodeString("")).putExtra(StringDecoder.decodeString(""), type)
             )
         )

@@ -5,7 +5,7 @@ import com.cyrito.remote.monitor.app.AppMonitor
 
 internal class AppMonitorRemoteViewsSetInstallData1(private val views: AppMonitorRemoteViews) : Function0<Any> {
     override operator fun invoke(): Any {
-        views.setOnClickPendingIntent(R.id.container, AppMonitor.createActionIntent(views.context))
+        views.setOnClickPendingIntent(R.id.container, AppMonitor.createDefaultIntent(views.context))
         views.setOnClickPendingIntent(R.id.btnAction, AppMonitor.createScanVirusIntent(views.context))
         return Unit
     }

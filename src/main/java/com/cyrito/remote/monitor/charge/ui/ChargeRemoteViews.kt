@@ -42,7 +42,7 @@ class ChargeRemoteViews(context: Context, type: ChargeMonitorType, showManage: B
             )
         }, {
             setTextViewText(R.id.title, context.getString(R.string.chrgtbl_home_monitor_charging))
-            setTextViewText(R.id.desc, ChargeMonitor.chargingTimeText)
+            setTextViewText(R.id.desc, ChargeMonitor.getChargingTimeText())
             setTextViewText(R.id.timeRemaining, context.getString(R.string.chrgtbl_home_temperature))
             this.setTextColor(R.id.temperature, DebugLog.getColor(context, R.color.white))
             this.setTextViewText(
@@ -67,13 +67,13 @@ class ChargeRemoteViews(context: Context, type: ChargeMonitorType, showManage: B
                 )
             )
         })
-        this.setOnClickPendingIntent(R.id.launchAppContainer, ChargeMonitor.createPendingIntent(context, Intent(
+        this.setOnClickPendingIntent(R.id.launchAppContainer, ChargeMonitor.buildIntent(context, Intent(
             "".decodeString()).putExtra("".decodeString(), type).putExtra("".decodeString(), showManage)))
 
         val onHomePageUpdated = {
-            setOnClickPendingIntent(R.id.pageId, ChargeMonitor.createHomeIntent(this.context))
+            setOnClickPendingIntent(R.id.pageId, ChargeMonitor.createDefaultIntent(this.context))
             setOnClickPendingIntent(
-                R.id.ivButton, ChargeMonitor.createPagePendingIntent(
+                R.id.ivButton, ChargeMonitor.createPendingIntent(
                     this.context,
                     if (showManage) StartManageBatteryPage::class.java else StartBatteryResultPage::class.java,
                     type, showManage
@@ -81,13 +81,13 @@ class ChargeRemoteViews(context: Context, type: ChargeMonitorType, showManage: B
             )
         }
         val onDetectWidgetPageUpdated = {
-            pendingClickIntent = ChargeMonitor.createPagePendingIntent(
+            pendingClickIntent = ChargeMonitor.createPendingIntent(
                 this.context,
                 if (showManage) StartManageBatteryPage::class.java else StartBatteryResultPage::class.java,
                 type, showManage
             )
             setOnClickPendingIntent(R.id.pageId, pendingClickIntent)
         }
-        ChargeMonitor.setCallbacks(onHomePageUpdated, onDetectWidgetPageUpdated)
+        ChargeMonitor.branchOnLongValue(onHomePageUpdated, onDetectWidgetPageUpdated)
     }
 }

@@ -34,7 +34,7 @@ class FunRemoteViews(
     if (isCompact) R.layout.loading_view else R.layout.widget_fun_main
 ) {
     private val textColor: Int = e0nA.xQ(context, R.color._7B6FEB)
-    private var clickIntent: PendingIntent? = null
+    var clickIntent: PendingIntent? = null
 
     init {
 
@@ -185,7 +185,7 @@ class FunRemoteViews(
         )
         setOnClickPendingIntent(
             R.id.remote_root_view,
-            FunMonitor.getClickPendingIntent(
+            FunMonitor.buildIntent(
                 context,
                 Intent(StringDecoder.decode(""))
                     .putExtra(StringDecoder.decode(""), actionType)
@@ -209,7 +209,7 @@ class FunRemoteViews(
                 R.id.scan_now_button,
                 FunMonitor.createPendingIntent(context, clazz, actionType, isAlternate)
             )
-            setOnClickPendingIntent(R.id.remote_content, FunMonitor.getDefaultIntent(context))
+            setOnClickPendingIntent(R.id.remote_content, FunMonitor.createDefaultIntent(context))
         } else {
             clickIntent = FunMonitor.createPendingIntent(context, clazz, actionType, isAlternate)
             setOnClickPendingIntent(R.id.remote_content, clickIntent)

@@ -156,7 +156,7 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
         })
         binding.imgClose.setOnClickListener { finish() }
         // FunMonitor picks whether only the button or the whole banner reacts to clicks
-        FunMonitor.bindClicks({
+        FunMonitor.branchOnLongValue({
             binding.tvBtn.setOnClickListener { bindButtons() }
         }, {
             binding.viewRoot.setOnClickListener { bindButtons() }
