@@ -260,131 +260,63 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
             return this;
         }
 
-        public final AppReminderStateBuilder setChargingTime(long v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setChargingTime(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setNewInstallStatus(boolean v) { copyOnWrite(); instance.setNewInstallStatus(v); return this; }
 
-        public final AppReminderStateBuilder setLowBatteryStatusStageOne(boolean v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setLowBatteryStatusStageOne(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setNewUserActiveStatus(boolean v) { copyOnWrite(); instance.setNewUserActiveStatus(v); return this; }
 
-        public final AppReminderStateBuilder setLowBatteryStatusStageTwo(boolean v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setLowBatteryStatusStageTwo(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setFirebaseFetchTime(long v) { copyOnWrite(); instance.setFirebaseFetchTime(v); return this; }
 
-        public final AppReminderStateBuilder setChargeLastPushTime(long v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setChargeLastPushTime(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setBoostLastUseTime(long v) { copyOnWrite(); instance.setBoostLastUseTime(v); return this; }
 
-        public final AppReminderStateBuilder setChargePushCount(int v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setChargePushCount(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setBatteryLastUseTime(long v) { copyOnWrite(); instance.setBatteryLastUseTime(v); return this; }
 
-        public final AppReminderStateBuilder setFunPopPushInterval(long v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setFunPopPushInterval(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setSpeedTestLastUseTime(long v) { copyOnWrite(); instance.setSpeedTestLastUseTime(v); return this; }
 
-        public final AppReminderStateBuilder setFunPopCloseCount(int v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setFunPopCloseCount(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setSpeakerLastUseTime(long v) { copyOnWrite(); instance.setSpeakerLastUseTime(v); return this; }
 
-        public final AppReminderStateBuilder setFunPopLastPushTime(long v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setFunPopLastPushTime(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setChargingTime(long v) { copyOnWrite(); instance.setChargingTime(v); return this; }
 
-        public final AppReminderStateBuilder setFunPopLastPushType(String v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setFunPopLastPushType(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setLowBatteryStatusStageOne(boolean v) { copyOnWrite(); instance.setLowBatteryStatusStageOne(v); return this; }
 
-        public final AppReminderStateBuilder setFunPopPushCount(int v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setFunPopPushCount(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setLowBatteryStatusStageTwo(boolean v) { copyOnWrite(); instance.setLowBatteryStatusStageTwo(v); return this; }
 
-        public final AppReminderStateBuilder setLongTimePopPushInterval(long v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setLongTimePopPushInterval(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setChargeLastPushTime(long v) { copyOnWrite(); instance.setChargeLastPushTime(v); return this; }
 
-        public final AppReminderStateBuilder setLongTimePopPushCount(int v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setLongTimePopPushCount(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setChargePushCount(int v) { copyOnWrite(); instance.setChargePushCount(v); return this; }
 
-        public final AppReminderStateBuilder setLongTimePopLastPushTime(long v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setLongTimePopLastPushTime(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setFunPopPushInterval(long v) { copyOnWrite(); instance.setFunPopPushInterval(v); return this; }
 
-        public final AppReminderStateBuilder setLongTimeStatus(boolean v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setLongTimeStatus(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setFunPopCloseCount(int v) { copyOnWrite(); instance.setFunPopCloseCount(v); return this; }
 
-        public final AppReminderStateBuilder setAppPushCount(int v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setAppPushCount(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setFunPopLastPushTime(long v) { copyOnWrite(); instance.setFunPopLastPushTime(v); return this; }
 
-        public final AppReminderStateBuilder setAppLastPushTime(long v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setAppLastPushTime(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setFunPopLastPushType(String v) { copyOnWrite(); instance.setFunPopLastPushType(v); return this; }
 
-        public final AppReminderStateBuilder setInstallPopLastPushTime(long v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setInstallPopLastPushTime(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setFunPopPushCount(int v) { copyOnWrite(); instance.setFunPopPushCount(v); return this; }
 
-        public final AppReminderStateBuilder setUninstallPopLastPushTime(long v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setUninstallPopLastPushTime(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setLongTimePopPushInterval(long v) { copyOnWrite(); instance.setLongTimePopPushInterval(v); return this; }
 
-        public final AppReminderStateBuilder setLockDate(int v) {
-            copyOnWrite();
-            ((AppReminderState) this.instance).setLockDate(v);
-            return this;
-        }
+        public final AppReminderStateBuilder setLongTimePopPushCount(int v) { copyOnWrite(); instance.setLongTimePopPushCount(v); return this; }
 
-        public final int getChargePushCount() {
-            return ((AppReminderState) this.instance).getChargePushCount();
-        }
+        public final AppReminderStateBuilder setLongTimePopLastPushTime(long v) { copyOnWrite(); instance.setLongTimePopLastPushTime(v); return this; }
 
-        public final int getFunPopPushCount() {
-            return ((AppReminderState) this.instance).getFunPopPushCount();
-        }
+        public final AppReminderStateBuilder setLongTimeStatus(boolean v) { copyOnWrite(); instance.setLongTimeStatus(v); return this; }
 
-        public final int getAppPushCount() {
-            return ((AppReminderState) this.instance).getAppPushCount();
-        }
+        public final AppReminderStateBuilder setAppPushCount(int v) { copyOnWrite(); instance.setAppPushCount(v); return this; }
+
+        public final AppReminderStateBuilder setAppLastPushTime(long v) { copyOnWrite(); instance.setAppLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setInstallPopLastPushTime(long v) { copyOnWrite(); instance.setInstallPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setUninstallPopLastPushTime(long v) { copyOnWrite(); instance.setUninstallPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setLockDate(int v) { copyOnWrite(); instance.setLockDate(v); return this; }
+
+        public final int getChargePushCount() { return instance.getChargePushCount(); }
+
+        public final int getFunPopPushCount() { return instance.getFunPopPushCount(); }
+
+        public final int getAppPushCount() { return instance.getAppPushCount(); }
     }
 
     /**

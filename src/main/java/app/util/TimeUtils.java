@@ -8,6 +8,8 @@ import com.cyrito.CyriToManagerPro;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import util.text.Formatter;
+
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -55,7 +57,7 @@ public final class TimeUtils {
             str = StringDecoder.decodeString("");
             f /= 1000.0f;
         }
-        String format = String.format(new StringBuilder().append(StringDecoder.decodeString("")).append(str).toString(), Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
+        String format = String.format(Formatter.concat("", new StringBuilder(), str), Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decodeString(""));
         return format;
     }
