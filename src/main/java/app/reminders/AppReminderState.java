@@ -310,6 +310,49 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final AppReminderStateBuilder setRateStatus(boolean v) { copyOnWrite(); instance.setRateStatus(v); return this; }
 
         public final AppReminderStateBuilder setPrivacyStatus(boolean v) { copyOnWrite(); instance.setPrivacyStatus(v); return this; }
+        public final AppReminderStateBuilder setChargingTime(long v) { copyOnWrite(); instance.setChargingTime(v); return this; }
+
+        public final AppReminderStateBuilder setLowBatteryStatusStageOne(boolean v) { copyOnWrite(); instance.setLowBatteryStatusStageOne(v); return this; }
+
+        public final AppReminderStateBuilder setLowBatteryStatusStageTwo(boolean v) { copyOnWrite(); instance.setLowBatteryStatusStageTwo(v); return this; }
+
+        public final AppReminderStateBuilder setChargeLastPushTime(long v) { copyOnWrite(); instance.setChargeLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setChargePushCount(int v) { copyOnWrite(); instance.setChargePushCount(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopPushInterval(long v) { copyOnWrite(); instance.setFunPopPushInterval(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopCloseCount(int v) { copyOnWrite(); instance.setFunPopCloseCount(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopLastPushTime(long v) { copyOnWrite(); instance.setFunPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopLastPushType(String v) { copyOnWrite(); instance.setFunPopLastPushType(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopPushCount(int v) { copyOnWrite(); instance.setFunPopPushCount(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimePopPushInterval(long v) { copyOnWrite(); instance.setLongTimePopPushInterval(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimePopPushCount(int v) { copyOnWrite(); instance.setLongTimePopPushCount(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimePopLastPushTime(long v) { copyOnWrite(); instance.setLongTimePopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimeStatus(boolean v) { copyOnWrite(); instance.setLongTimeStatus(v); return this; }
+
+        public final AppReminderStateBuilder setAppPushCount(int v) { copyOnWrite(); instance.setAppPushCount(v); return this; }
+
+        public final AppReminderStateBuilder setAppLastPushTime(long v) { copyOnWrite(); instance.setAppLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setInstallPopLastPushTime(long v) { copyOnWrite(); instance.setInstallPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setUninstallPopLastPushTime(long v) { copyOnWrite(); instance.setUninstallPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setLockDate(int v) { copyOnWrite(); instance.setLockDate(v); return this; }
+
+        public final int getChargePushCount() { return instance.getChargePushCount(); }
+
+        public final int getFunPopPushCount() { return instance.getFunPopPushCount(); }
+
+        public final int getAppPushCount() { return instance.getAppPushCount(); }
     }
 
     /**
