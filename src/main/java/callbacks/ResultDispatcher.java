@@ -1,6 +1,8 @@
 package callbacks;
 
-import adapter.AppListAdapter;
+import app.tagged.TaggedValue;
+
+import applist.AppListAdapter;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -8,9 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.cyrito.ui.home.main.antivirus.result.AntiVirusResultPage;
 import com.cyrito.ui.home.more.uninstall.StartUninstallAppPage;
 
-import functions.ConfigUpdateAction;
-
-import model.AppEntry;
+import kotlin.jvm.functions.Function1;
 
 import sync.SyncGuard;
 
@@ -32,7 +32,7 @@ public final class ResultDispatcher
 		switch (this.kind) {
 			case 0: {
 				// Permission results: reports whether every requested permission was granted
-				ConfigUpdateAction configUpdateAction = (ConfigUpdateAction) owner;
+				Function1 configUpdateAction = (Function1) owner;
 				java.util.Map<java.lang.String, java.lang.Boolean> map = (java.util.Map<java.lang.String, java.lang.Boolean>) obj;
 				final java.util.LinkedHashMap grantedPermissions = new java.util.LinkedHashMap();
 				for (final java.util.Map.Entry<?, ?> entry : map.entrySet()) {
@@ -61,7 +61,7 @@ public final class ResultDispatcher
 					final AppListAdapter appAdapter = startUninstallAppPage.appAdapter;
 					if (appAdapter != null) {
 						final java.lang.String filterText = startUninstallAppPage.filterText;
-						final int index = appAdapter.items.indexOf(new AppEntry(filterText));
+						final int index = appAdapter.items.indexOf(new TaggedValue(filterText));
 						if (index != -1) {
 							appAdapter.items.remove(index);
 							appAdapter.notifyItemRemoved(index);

@@ -5,8 +5,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import app.measurement.StringDecoder
-import app.timeout.CoroutineLauncher
-import app.timeout.IoDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.random.Random
 
 /**
@@ -18,7 +18,7 @@ class AppInfoGetter {
 
     /** Returns false only when looking up the package throws. */
     suspend fun isInstalled(context: Context?, packageName: String): Boolean =
-        CoroutineLauncher.withContext(IoDispatcher.IO) {
+        withContext(Dispatchers.IO) {
             try {
                 context?.packageManager?.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
                 true
@@ -51,7 +51,7 @@ class AppInfoGetter {
         )
     }
 
-    suspend fun get(context: Context?, skipSystemApps: Boolean): List<String> {
+    suspend fun listPackageNames(context: Context?, skipSystemApps: Boolean): List<String> {
         val packages = mutableListOf<String>()
         performScan(
             context,
@@ -74,7 +74,7 @@ class AppInfoGetter {
         skipSystemApps: Boolean,
         callback: suspend (String) -> Unit
     ) {
-        CoroutineLauncher.withContext(IoDispatcher.IO) {
+        withContext(Dispatchers.IO) {
             if (context == null) return@withContext null
             val pm = context.applicationContext.packageManager
             pm.getInstalledPackages(PackageManager.GET_META_DATA)

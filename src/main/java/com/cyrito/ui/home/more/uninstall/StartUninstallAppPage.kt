@@ -5,9 +5,12 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import applist.AppListAdapter
+import callbacks.ResultDispatcher
 import ui.base.BaseViewBindingActivity
 import com.cyrito.CyriToManagerPro
 import com.cyrito.R
@@ -22,10 +25,14 @@ import sort.TaggedValueComparator
 
 class StartUninstallAppPage : BaseViewBindingActivity<ActivityUninstallBinding>() {
 
-    private var uninstallLauncher : ActivityResultLauncher<Intent>? = null
+    @JvmField
+    var uninstallLauncher : ActivityResultLauncher<Intent>? = null
 
-    private var appAdapter : AppListAdapter? = null
-    private var isReloadNeeded = false
+    @JvmField
+    var appAdapter : AppListAdapter? = null
+    @JvmField
+    var uninstallPending = false
+    @JvmField
     var filterText: String = ""
 
     override fun setupUi() {
@@ -36,19 +43,15 @@ class StartUninstallAppPage : BaseViewBindingActivity<ActivityUninstallBinding>(
         appAdapter!!.listener = AdLog(this)
         binding.rvApps.adapter = appAdapter
 
-        uninstallLauncher = registerForActivityResult(StartActivityWithResult()) { result ->
-            if (result.isSuccess) {
-                isReloadNeeded = true
-            }
-        }
+        uninstallLauncher = registerForActivityResult(StartActivityWithResult(), ResultDispatcher(this, 2) as ActivityResultCallback<ActivityResult>)
 
         lifecycleScope.launch {
-            val packageNames = AppInfoGetter.getInstance().listPackageNames(this@StartUninstallAppPage, true)
+            val packageNames = AppInfoGetter.instance.listPackageNames(this@StartUninstallAppPage, true)
             if (!packageNames.isNullOrEmpty()) {
                 appAdapter?.let { adapter ->
                     adapter.items.clear()
                     for (packageName in packageNames) {
-                        val context: Context = CyriToManagerPro.getInstance().context
+                        val context: Context = CyriToManagerPro.HOLDER.application
                         // Size is the data directory plus the installed APK; stays 0 if either can't be read
                         var size = 0L
                         try {
@@ -74,4 +77,8 @@ class StartUninstallAppPage : BaseViewBindingActivity<ActivityUninstallBinding>(
     }
 
     override fun reportExit() {}
+
+    companion object {
+        const val initialCount = 0
+    }
 }

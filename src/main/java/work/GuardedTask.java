@@ -1,0 +1,6 @@
+package work;
+
+/** A task that a guarded block performs. */
+public interface GuardedTask {
+    Object perform();
+}
