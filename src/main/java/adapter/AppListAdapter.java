@@ -12,8 +12,8 @@ import com.cyrito.data.AppInfoGetter;
 import com.cyrito.databinding.ItemViewNotifyBlockBinding;
 import com.cyrito.general.ex.ViewKt;
 
-import events.Callback;
-import notifyblock.AppItem;
+import listener.SwitchListener;
+import model.AppItem;
 import viewholder.NotifyBlockViewHolder;
 import viewholder.SwitchClickListener;
 import ui.base.BaseListAdapter;
@@ -27,7 +27,7 @@ import kotlin.collections.EmptyList;
 
 public final class AppListAdapter extends BaseListAdapter {
     public final ArrayList selected;
-    public Callback callback;
+    public SwitchListener callback;
 
     public final ArrayList<AppItem> items = new ArrayList<>();
 
@@ -49,7 +49,7 @@ public final class AppListAdapter extends BaseListAdapter {
         NotifyBlockViewHolder holder = (NotifyBlockViewHolder) viewHolder;
         AppItem item = this.items.get(position);
 
-        Callback callback = this.callback;
+        SwitchListener callback = this.callback;
 
         Objects.requireNonNull(holder);
         if (item != null) {

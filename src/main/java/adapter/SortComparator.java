@@ -2,7 +2,7 @@ package adapter;
 
 import app.model.AppCatalog;
 import labels.Labels;
-import notifyblock.AppItem;
+import model.AppItem;
 
 import java.util.Comparator;
 

@@ -9,14 +9,14 @@ import com.cyrito.databinding.ItemViewHomeAboutBinding;
 
 import java.util.List;
 
+import aboutitem.HomeAboutItem;
+import aboutlistener.HomeAboutItemClickListener;
 import holder.AboutViewHolder;
-import listener.ItemListener;
-import model.AboutEntry;
 import ui.base.BaseListAdapter;
 
 public final class AboutAdapter extends BaseListAdapter {
-    public ItemListener listener;
-    public final List<AboutEntry> items;
+    public HomeAboutItemClickListener clickListener;
+    public final List<HomeAboutItem> items;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -26,7 +26,7 @@ public final class AboutAdapter extends BaseListAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List list) {
-        AboutEntry i;
+        HomeAboutItem i;
         if (this.items != null) {
             i = this.items.get(position);
         } else {
@@ -40,7 +40,7 @@ public final class AboutAdapter extends BaseListAdapter {
         vh.itemView.setOnClickListener(new ItemClickListener(this, i));
     }
 
-    public AboutAdapter(List<AboutEntry> items) {
+    public AboutAdapter(List<HomeAboutItem> items) {
         super(items);
         this.items = items;
     }

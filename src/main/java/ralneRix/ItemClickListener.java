@@ -2,25 +2,25 @@ package ralneRix;
 
 import android.view.View;
 
-import listener.ItemListener;
-import model.AboutEntry;
+import aboutitem.HomeAboutItem;
+import aboutlistener.HomeAboutItemClickListener;
 
 public final class ItemClickListener implements View.OnClickListener
 {
 
     public final AboutAdapter adapter;
-    public final AboutEntry item;
+    public final HomeAboutItem item;
 
     @Override
     public final void onClick(View view) {
-        ItemListener listener = this.adapter.listener;
+        HomeAboutItemClickListener listener = this.adapter.clickListener;
         if (listener != null) {
-            AboutEntry entry = this.item;
-            listener.onItemClick(entry != null ? entry.action : null);
+            HomeAboutItem entry = this.item;
+            listener.onItemClickListener(entry != null ? entry.action : null);
         }
     }
 
-    public ItemClickListener(AboutAdapter adapter, AboutEntry item) {
+    public ItemClickListener(AboutAdapter adapter, HomeAboutItem item) {
         this.adapter = adapter;
         this.item = item;
     }

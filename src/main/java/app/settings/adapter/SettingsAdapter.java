@@ -19,15 +19,16 @@ import com.cyrito.databinding.ItemViewSettingsArrowBinding;
 import com.cyrito.databinding.ItemViewSettingsHeaderBinding;
 import com.cyrito.databinding.ItemViewSettingsSwitchBinding;
 import com.cyrito.ui.app.setting.adapter.holder.SettingsSwitchClickListener;
-import com.facebook.appevents.rdQ_2;
 
 import java.util.List;
 import java.util.Objects;
 
-import settingslistener.SettingsItemListener;
-import settingsmodel.ArrowItem;
-import settingsmodel.HeaderItem;
-import settingsmodel.SettingsItem;
+import kotlin.collections.CollectionsKt;
+
+import listener.SettingsItemListener;
+import settingitem.ArrowItem;
+import settingitem.HeaderItem;
+import settingitem.SettingsItem;
 
 public final class SettingsAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Object> {
     
@@ -44,7 +45,7 @@ public final class SettingsAdapter extends BaseListAdapter<RecyclerView.ViewHold
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Type 1 is a header and 3 an arrow row; any other value, not only 2, builds a switch row
         // because default shares that branch.
@@ -59,7 +60,7 @@ public final class SettingsAdapter extends BaseListAdapter<RecyclerView.ViewHold
         }
     }
     @Override
-    public final void onBindItemHolder(RecyclerView.ViewHolder holder, int position, List<Object> payload) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payload) {
         if (holder instanceof SettingsHeaderViewHolder) {
             SettingsHeaderViewHolder header = (SettingsHeaderViewHolder) holder;
             // The cast relies on getItemViewType having reported a header for this position; any
@@ -107,9 +108,9 @@ public final class SettingsAdapter extends BaseListAdapter<RecyclerView.ViewHold
             return 1;
         }
         Guards.check("cu7Xmeef");
-        // Only positions from 0 up to rdQ_2.XRJkd(items) are read; any other position yields null
+        // Only positions from 0 up to CollectionsKt.getLastIndex(items) are read; any other position yields null
         // and falls back to type 1.
-        Object item = position >= 0 && position <= rdQ_2.XRJkd(this.items) ? this.items.get(position) : null;
+        Object item = position >= 0 && position <= CollectionsKt.getLastIndex(this.items) ? this.items.get(position) : null;
         // SettingsItem is tested first, so an object that is also an ArrowItem becomes a switch
         // row.
         if (item instanceof SettingsItem) {

@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import app.measurement.StringDecoder
-import app.timeout.CoroutineLauncher
-import app.timeout.IoDispatcher
 import kotlin.random.Random
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Reads installed package information via PackageManager.
@@ -18,7 +18,7 @@ class AppInfoGetter {
 
     /** Returns false only when looking up the package throws. */
     suspend fun isInstalled(context: Context?, packageName: String): Boolean =
-        CoroutineLauncher.withContext(IoDispatcher.IO) {
+        withContext(Dispatchers.IO) {
             try {
                 context?.packageManager?.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
                 true
@@ -74,7 +74,7 @@ class AppInfoGetter {
         skipSystemApps: Boolean,
         callback: suspend (String) -> Unit
     ) {
-        CoroutineLauncher.withContext(IoDispatcher.IO) {
+        withContext(Dispatchers.IO) {
             if (context == null) return@withContext null
             val pm = context.applicationContext.packageManager
             pm.getInstalledPackages(PackageManager.GET_META_DATA)

@@ -8,12 +8,14 @@ import kotlinx.coroutines.runBlocking
 import app.reminders.AppReminderState
 
 object ConfigGetter {
+    @JvmStatic
     fun getConfig(): AppReminderState {
         return runBlocking {
             CyriToManagerPro.HOLDER.application.reminderDataStore.data.first()
         }
     }
 
+    @JvmStatic
     fun putConfig(block: AppReminderState.AppReminderStateBuilder.() -> Unit): AppReminderState {
         // The stored message's layout (its protobuf info) is a hidden string, so a changed state
         // can't be built or written: the change is dropped and the job goes on with the state as it is.

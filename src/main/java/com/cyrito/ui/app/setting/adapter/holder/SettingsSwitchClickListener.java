@@ -27,7 +27,7 @@ public final class SettingsSwitchClickListener implements View.OnClickListener {
         boolean isChecked = holder.binding.switchSettings
                 .isChecked();
         if (item != null) {
-            item.enabled = isChecked;
+            item.checked = isChecked;
         }
         ItemType itemType = item != null ? item.itemType : null;
         StringDecoder.decodeString("");
@@ -37,40 +37,40 @@ public final class SettingsSwitchClickListener implements View.OnClickListener {
         switch (itemType == null ? -1
                 : SettingsSwitchViewHolder.WhenMappings.$SwitchMap$com$cyrito$ui$app$setting$adapter$data$ItemType[itemType.ordinal()]) {
             case 1:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$1(isChecked));
+                ConfigGetter.putConfig(new SaveJunkReminderStatus(isChecked));
                 break;
             case 2:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$2(isChecked));
+                ConfigGetter.putConfig(new SaveBoosterReminderStatus(isChecked));
                 break;
             case 3:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$3(isChecked));
+                ConfigGetter.putConfig(new SaveBatteryReminderStatus(isChecked));
                 break;
             case 4:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$4(isChecked));
+                ConfigGetter.putConfig(new SaveChargingReminderStatus(isChecked));
                 break;
             case 5:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$5(isChecked));
+                ConfigGetter.putConfig(new SaveChargingReportReminderStatus(isChecked));
                 break;
             case 6:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$6(isChecked));
+                ConfigGetter.putConfig(new SaveLowBatteryReminderStatus(isChecked));
                 break;
             case 7:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$7(isChecked));
+                ConfigGetter.putConfig(new SaveInstallReminderStatus(isChecked));
                 break;
             case 8:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$8(isChecked));
+                ConfigGetter.putConfig(new SaveUninstallReminderStatus(isChecked));
                 break;
             case 9:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$9(isChecked));
+                ConfigGetter.putConfig(new SaveLargeFileReminderStatus(isChecked));
                 break;
             case 10:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$10(isChecked));
+                ConfigGetter.putConfig(new SavePhotoCompressReminderStatus(isChecked));
                 break;
             case 11:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$11(isChecked));
+                ConfigGetter.putConfig(new SaveSpeakerCleanerReminderStatus(isChecked));
                 break;
             case 12:
-                ConfigGetter.putConfig(new SettingsSwitchHolder$saveStatus$12(isChecked));
+                ConfigGetter.putConfig(new SaveSecurityReminderStatus(isChecked));
                 break;
             default:
                 break;

@@ -2,6 +2,6 @@ package com.cyrito.ui.home.more.notify.notification;
 
 import java.util.List;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-public final class NotBlockListType extends TypeHolder<List<? extends String>> {}
+public final class NotBlockListType extends TypeToken<List<? extends String>> {}

@@ -1,34 +1,34 @@
 package com.cyrito.ui.home.more.notify.notification;
 
-import analytics.AdAnalyticsService;
-
 import android.service.notification.StatusBarNotification;
 
 import com.cyrito.data.ConfigGetter;
 import com.cyrito.ui.home.more.notify.notification.db.NotifyInfo;
 import com.cyrito.ui.home.more.notify.notification.service.NotifyListenerService;
-import com.facebook.appevents.YQutwv_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
-import json.JsonSerializer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.timeout.CoroutineLauncher;
-import app.timeout.IoDispatcher;
-
-import dots.CommonHelpers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class NotifyCleaner {
 
     public static final Companion Companion = new Companion();
     public static final NotifyCleaner instance = InstanceHolder.instance;
 
-    public final AdAnalyticsService scope;
+    public final CoroutineScope scope;
     public List<String> notBlockPackages;
     public NotifyInfo notifyInfo;
 
     public NotifyCleaner() {
-        this.scope = (AdAnalyticsService) YQutwv_2.e0nA(IoDispatcher.INSTANCE);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         loadNotBlockPackages();
     }
 
@@ -37,7 +37,7 @@ public final class NotifyCleaner {
             return;
         }
         List<String> list = notBlockPackages;
-        CommonHelpers.checkNotNullSimple((Object)list);
+        Intrinsics.checkNotNull((Object)list);
         if (!list.contains(sbn.getPackageName()) || !sbn.isClearable()) {
             return;
         }
@@ -45,14 +45,14 @@ public final class NotifyCleaner {
         String packageName = sbn.getPackageName();
         CharSequence title = sbn.getNotification().tickerText;
         long postTime = sbn.getPostTime();
-        CoroutineLauncher.launch(this.scope,
-                null,
-                new NotifyMessageManager$saveNotificationInfo$1(service, packageName, title, postTime, this, null),
-                3);
+        BuildersKt.launch(this.scope,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> NotifyMessageManagerKt.saveNotificationInfo(service, packageName, title, postTime, this, continuation));
     }
 
     public final void loadNotBlockPackages() {
-        notBlockPackages = (List<String>) new JsonSerializer().fromJson(ConfigGetter.getConfig().getNotBlockAppList(), new NotBlockListType().type);
+        notBlockPackages = (List<String>) new Gson().fromJson(ConfigGetter.getConfig().getNotBlockAppList(), new NotBlockListType().getType());
     }
 
     public static final class Companion {

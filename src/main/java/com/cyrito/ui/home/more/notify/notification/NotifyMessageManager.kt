@@ -22,7 +22,7 @@ suspend fun saveNotificationInfo(
     }
     progressOwner.notifyInfo = info
 
-    NotifyInfoManager.instance.insert(info)
+    NotifyInfoManager.INSTANCE.insert(info)
     val broadcast = Intent(StringTable.decode(""))
     broadcast.putExtra(StringTable.decode(""), info)
     context.sendBroadcast(broadcast)

@@ -30,7 +30,7 @@ public final class NotifyListenerService extends NotificationListenerService {
         }
 
         NotifyCleaner.Companion companion = NotifyCleaner.Companion;
-        NotifyCleaner manager = NotifyCleaner.INSTANCE;
+        NotifyCleaner manager = NotifyCleaner.instance;
         manager.handleNotification(this, sbn);
     }
 }

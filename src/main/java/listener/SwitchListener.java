@@ -1,0 +1,5 @@
+package listener;
+
+public interface SwitchListener {
+    void onSwitchChanged(String pkg, boolean enable);
+}
