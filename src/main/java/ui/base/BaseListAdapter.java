@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
-/** The app's list adapter base: it counts the list it is given and binds each row with payloads. */
+/** A list's adapter: it holds the list and binds each row through the payload form of onBindViewHolder. */
 public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
-    public final List<? extends T> list;
+    private final List<? extends T> list;
 
     public BaseListAdapter(List<? extends T> list) {
         this.list = list;
@@ -15,11 +15,14 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, T> ext
 
     @Override
     public int getItemCount() {
-        return this.list != null ? this.list.size() : 0;
+        return list == null ? 0 : list.size();
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
         onBindViewHolder(holder, position, Collections.emptyList());
     }
+
+    @Override
+    public abstract void onBindViewHolder(VH holder, int position, List<Object> payloads);
 }

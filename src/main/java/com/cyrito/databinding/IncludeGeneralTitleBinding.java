@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -33,7 +32,11 @@ public final class IncludeGeneralTitleBinding implements RootBinding {
   @NonNull
   public final AppCompatTextView tvTitle;
 
-  private IncludeGeneralTitleBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView imgBack, @NonNull AppCompatImageView imgPermission, @NonNull AppCompatImageView imgSettings, @NonNull AppCompatTextView tvTitle) {
+  private IncludeGeneralTitleBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatImageView imgBack,
+      @NonNull AppCompatImageView imgPermission,
+      @NonNull AppCompatImageView imgSettings,
+      @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.imgBack = imgBack;
     this.imgPermission = imgPermission;
