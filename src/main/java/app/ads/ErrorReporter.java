@@ -4,7 +4,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.internal.zzt;
 
-public final class ErrorReporter implements ResultCallback3 {
+import com.google.android.gms.internal.ads.zzhj;
+import com.google.android.gms.internal.ads.zzjn;
+public final class ErrorReporter implements ResultCallback3, AdLifecycle {
     public final String tag;
 
     @Override
@@ -22,5 +24,13 @@ public final class ErrorReporter implements ResultCallback3 {
             return;
         }
         this.tag = str;
+    }
+
+    // From ErrorReporter.2.java
+    public static final ErrorReporter INSTANCE = new ErrorReporter(null, 1);
+
+    @Override
+    public final void onResult(Object obj) {
+        ((ErrorListener) obj).onError(zzhj.xQ(new zzjn(1), 1003));
     }
 }

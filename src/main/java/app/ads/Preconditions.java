@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import app.measurement.StringTable;
 
+import com.google.android.gms.internal.ads.zzds;
 @ParametersAreNonnullByDefault
 public final class Preconditions implements CipherProvider, AdapterCallback, Creator {
     public static final Preconditions INSTANCE = new Preconditions();
@@ -312,5 +313,12 @@ public final class Preconditions implements CipherProvider, AdapterCallback, Cre
             }
         }
         return true;
+    }
+
+    // From Preconditions.2.java
+    public static void checkArgument(boolean state, String message) throws zzds {
+        if (!state) {
+            throw new zzds(message);
+        }
     }
 }

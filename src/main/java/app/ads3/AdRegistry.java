@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 
 public final class AdRegistry {
-    public static final Defaults defaults = new Defaults();
-    public final ArrayList components;
+    public static final Companion companion = new Companion();
+    public final ArrayList loaders;
     public final app.ads.loader.AdLoader2 adapterOne;
     public final componenttwo.AdComponentTwo adapterTwo;
     public final componentthree.AdComponentThree adapterThree;
@@ -22,12 +22,12 @@ public final class AdRegistry {
         this.platform = new IronPlatform();
         // Runs after all four fields are set, so the list holds those same objects, in field
         // order.
-        this.components = (ArrayList) CollectionsKt.arrayListOf(
+        this.loaders = (ArrayList) CollectionsKt.arrayListOf(
             new AbsAdLoader[]{adapterOne, adapterTwo, adapterThree, platform}
         );
     }
 
-    public static final class Defaults {
+    public static final class Companion {
     }
 
     // Holder whose initialization creates the shared registry

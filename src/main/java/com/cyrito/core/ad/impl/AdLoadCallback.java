@@ -99,16 +99,16 @@ public final class AdLoadCallback extends AdCallback {
 
         LongPair pair = new LongPair(System.currentTimeMillis());
 
-        RequestLimitParser.Companion parserCompanion = RequestLimitParser.Companion;
+        RequestLimitParser.Companion parserCompanion = RequestLimitParser.companion;
 
-        RequestLimitParser.instance.limits.add(pair);
+        RequestLimitParser.INSTANCE.limits.add(pair);
 
         // saveRequestData: store the request in the database
         BuildersKt.launch(
                 instance.adService,
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
-                (scope, continuation) -> RequestLimitManager.instance.insert(pair, continuation)
+                (scope, continuation) -> RequestLimitManager.INSTANCE.insert(pair, continuation)
         );
     }
 

@@ -151,8 +151,8 @@ public final class GlobalAdManager {
         long currentTime = System.currentTimeMillis();
 
         // Calculate recent requests
-        RequestLimitParser.Companion limitCompanion = RequestLimitParser.Companion;
-        RequestLimitParser parser = RequestLimitParser.instance;
+        RequestLimitParser.Companion limitCompanion = RequestLimitParser.companion;
+        RequestLimitParser parser = RequestLimitParser.INSTANCE;
         long windowMillis = TimeUnit.MINUTES.toMillis(requestWindow);
         int recent = 0;
 
@@ -172,8 +172,8 @@ public final class GlobalAdManager {
             });
 
             // Drop the requests that fall inside the window
-            RequestLimitParser.Companion clean = RequestLimitParser.Companion;
-            RequestLimitParser cleaner = RequestLimitParser.instance;
+            RequestLimitParser.Companion clean = RequestLimitParser.companion;
+            RequestLimitParser cleaner = RequestLimitParser.INSTANCE;
             long coolMillis = TimeUnit.MINUTES.toMillis(requestWindow);
             Iterator<LongPair> iter = cleaner.limits.iterator();
             while (iter.hasNext()) {
@@ -182,7 +182,7 @@ public final class GlobalAdManager {
 
             // Launch the checkLimit coroutine: drop the same requests from the database
             BuildersKt.launch(adService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> RequestLimitManager.instance.delete(currentTime - coolMillis, currentTime, continuation));
+                    (scope, continuation) -> RequestLimitManager.INSTANCE.delete(currentTime - coolMillis, currentTime, continuation));
         }
 
         if (System.currentTimeMillis() <= ConfigGetter.getConfig().getNoRequestTime()) {

@@ -9,8 +9,11 @@ import java.util.ArrayList
 
 internal class RequestLimitParser {
     companion object {
+        // The Java callers' name of the companion
         @JvmField
-        val instance = Holder.instance
+        val companion: Companion = this
+        @JvmField
+        val INSTANCE = Holder.instance
     }
 
     @JvmField
@@ -19,7 +22,7 @@ internal class RequestLimitParser {
     // Loads the stored request limits into memory in the background
     fun init() {
         CoroutineScope(Dispatchers.IO).launch {
-            val queryResult = RequestLimitManager.instance.query()
+            val queryResult = RequestLimitManager.INSTANCE.query()
             if (!queryResult.isNullOrEmpty()) {
                 limits.addAll(queryResult)
             }

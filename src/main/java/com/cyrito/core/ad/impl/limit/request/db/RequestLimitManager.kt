@@ -7,9 +7,9 @@ import app.measurement.StringDecoder
 class RequestLimitManager {
     companion object {
         @JvmField
-        val NAME = StringDecoder.decodeString("")
+        val DATABASE_NAME = StringDecoder.decodeString("")
         @JvmField
-        val instance = Holder.instance
+        val INSTANCE = Holder.instance
     }
 
     var database: RequestLimitDB? = null
