@@ -22,8 +22,16 @@ public abstract class AdCallback {
     public void onAdClosed() {
     }
 
-    // Called when the shown ad goes away; true when it could not be shown.
+    // The result of showing the ad: true when it could not be shown.
     public void onAdResult(boolean isError) {
+    }
+
+    // The ad went away: closed after it was shown, or not shown at all (isError).
+    public final void onAdHidden(boolean isError) {
+        if (!isError) {
+            onAdClosed();
+        }
+        onAdResult(isError);
     }
 
     public void onError(Throwable throwable) {

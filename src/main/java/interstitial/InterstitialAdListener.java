@@ -39,7 +39,7 @@ public final class InterstitialAdListener implements ATInterstitialListener {
     public void onInterstitialAdClose(ATAdInfo atAdInfo) {
         AdInnerCallback callback = loader.callback;
         if (callback != null) {
-            callback.onAdResult(false);
+            callback.onAdHidden(false);
         }
     }
 
@@ -92,7 +92,7 @@ public final class InterstitialAdListener implements ATInterstitialListener {
         AdLoader2.instance.clear(loader.getConfig().cacheId);
         AdInnerCallback adInnerCallback = loader.callback;
         if (adInnerCallback != null) {
-            adInnerCallback.onAdResult(true);
+            adInnerCallback.onAdHidden(true);
         }
     }
 

@@ -53,7 +53,7 @@ public final class IronSplashLoader extends AdResponse {
             @Override
             public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
                 if (callback != null) {
-                    callback.onAdResult(true);
+                    callback.onAdHidden(true);
                 }
             }
 
@@ -67,7 +67,7 @@ public final class IronSplashLoader extends AdResponse {
             @Override
             public void onAdClosed(AdInfo adInfo) {
                 if (callback != null) {
-                    callback.onAdResult(false);
+                    callback.onAdHidden(false);
                 }
             }
         });
@@ -87,7 +87,7 @@ public final class IronSplashLoader extends AdResponse {
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
         } else if (callback != null) {
-            callback.onAdResult(true);
+            callback.onAdHidden(true);
         }
     }
 }

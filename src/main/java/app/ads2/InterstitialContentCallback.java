@@ -32,7 +32,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         InterstitialLoader interstitialLoader = this.owner;
         AdInnerCallback adInnerCallback = interstitialLoader.callback;
         if (adInnerCallback != null) {
-            adInnerCallback.onAdResult(false);
+            adInnerCallback.onAdHidden(false);
         }
     }
 
@@ -47,7 +47,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         InterstitialLoader interstitialLoader2 = this.owner;
         AdInnerCallback adInnerCallback = interstitialLoader2.callback;
         if (adInnerCallback != null) {
-            adInnerCallback.onAdResult(true);
+            adInnerCallback.onAdHidden(true);
         }
     }
 

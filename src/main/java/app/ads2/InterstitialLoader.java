@@ -65,7 +65,7 @@ public final class InterstitialLoader extends AdResponse {
             if (!((FragmentActivity) obj).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 AdInnerCallback adInnerCallback = this.callback;
                 if (adInnerCallback != null) {
-                    adInnerCallback.onAdResult(true);
+                    adInnerCallback.onAdHidden(true);
                     return;
                 }
                 return;
@@ -78,7 +78,7 @@ public final class InterstitialLoader extends AdResponse {
                 AdLoader2.instance.clear(getConfig().cacheId);
                 AdInnerCallback adInnerCallback2 = this.callback;
                 if (adInnerCallback2 != null) {
-                    adInnerCallback2.onAdResult(true);
+                    adInnerCallback2.onAdHidden(true);
                 }
             }
         } else {

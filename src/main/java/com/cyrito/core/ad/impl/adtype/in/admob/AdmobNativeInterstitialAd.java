@@ -71,7 +71,7 @@ public final class AdmobNativeInterstitialAd extends AdResponse {
         }
         if (!((FragmentActivity) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             if (callback != null) {
-                callback.onAdResult(true);
+                callback.onAdHidden(true);
             }
             return;
         }
@@ -82,7 +82,7 @@ public final class AdmobNativeInterstitialAd extends AdResponse {
         } else {
             AdLoader2.instance.clear(getConfig().cacheId);
             if (callback != null) {
-                callback.onAdResult(true);
+                callback.onAdHidden(true);
             }
         }
     }

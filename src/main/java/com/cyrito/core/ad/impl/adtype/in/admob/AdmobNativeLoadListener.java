@@ -35,7 +35,7 @@ public final class AdmobNativeLoadListener implements NativeAd.OnNativeAdLoadedL
             // The close button: the ad page goes away
             AdInnerCallback callback = admobNativeInterstitialAd.callback;
             if (callback != null) {
-                callback.onAdResult(false);
+                callback.onAdHidden(false);
             }
             NativeAdHolder.instance.notifyClosed();
             return Unit.INSTANCE;

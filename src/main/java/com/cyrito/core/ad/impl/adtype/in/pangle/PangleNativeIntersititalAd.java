@@ -84,7 +84,7 @@ public final class PangleNativeIntersititalAd extends AdResponse {
             if (!((FragmentActivity) act).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 AdInnerCallback adInnerCallback = this.callback;
                 if (adInnerCallback != null) {
-                    adInnerCallback.onAdResult(true);
+                    adInnerCallback.onAdHidden(true);
                     return;
                 }
                 return;
@@ -102,7 +102,7 @@ public final class PangleNativeIntersititalAd extends AdResponse {
                     AdLoader2.instance.clear(getConfig().cacheId);
                     AdInnerCallback adInnerCallback3 = this.callback;
                     if (adInnerCallback3 != null) {
-                        adInnerCallback3.onAdResult(true);
+                        adInnerCallback3.onAdHidden(true);
                         return;
                     }
                     return;
@@ -111,7 +111,7 @@ public final class PangleNativeIntersititalAd extends AdResponse {
             AdLoader2.instance.clear(getConfig().cacheId);
             AdInnerCallback adInnerCallback4 = this.callback;
             if (adInnerCallback4 != null) {
-                adInnerCallback4.onAdResult(true);
+                adInnerCallback4.onAdHidden(true);
                 return;
             }
             return;

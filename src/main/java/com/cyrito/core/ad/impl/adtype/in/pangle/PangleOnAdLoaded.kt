@@ -6,7 +6,7 @@ internal class PangleOnAdLoaded(private val pangleAd: PangleNativeIntersititalAd
     override fun invoke() {
         val callback = pangleAd.callback
         if (callback != null) {
-            callback.onAdResult(false)
+            callback.onAdHidden(false)
         }
         NativeAdHolder.instance.notifyClosed()
     }

@@ -49,7 +49,7 @@ class AtNativeInterstitialAd : AdResponse() {
                                 config,
                                 callback,
                                 onClosed = {
-                                    callback?.onAdResult(false)
+                                    callback?.onAdHidden(false)
                                     NativeAdHolder.instance.notifyClosed()
                                 })
                             notifyLoaded()
@@ -80,14 +80,14 @@ class AtNativeInterstitialAd : AdResponse() {
 
                     } else {
                         AdLoader2.instance.clear(config.cacheId)
-                        callback?.onAdResult(true)
+                        callback?.onAdHidden(true)
                     }
                 } else {
                     AdLoader2.instance.clear(config.cacheId)
-                    callback?.onAdResult(true)
+                    callback?.onAdHidden(true)
                 }
             } else {
-                callback?.onAdResult(true)
+                callback?.onAdHidden(true)
             }
         } else {
             callback?.onAdFailed(CustomThrowable("".decodeString()))
