@@ -114,6 +114,7 @@ class AtNativeView @JvmOverloads constructor(
         prepareInfo.clickViewList = clickViews
         // 关闭按钮
         prepareInfo.closeView = closeView
+        closeView?.setOnClickListener { onClosed() }
         // 注册原生广告事件监听
         nativeAd.setNativeEventListener(object : ATNativeEventListener {
             override fun onAdImpressed(
