@@ -2,12 +2,11 @@ package com.cyrito.event.feedback
 
 import com.cyrito.event.http.HeaderDataManager
 import com.cyrito.event.http.HttpManager
-import com.facebook.appevents.YQutwv_2
-import app.timeout.CoroutineLauncher
-import app.timeout.IoDispatcher
 import app.crypto.strings.StringCipher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.json.JSONObject
-import services.AdAnalyticsService
 import app.measurement.StringDecoder
 
 class FeedbackImpl {
@@ -17,22 +16,22 @@ class FeedbackImpl {
     }
 
     @JvmField
-    val service : AdAnalyticsService = YQutwv_2.e0nA(IoDispatcher.INSTANCE) as AdAnalyticsService
+    val service = CoroutineScope(Dispatchers.IO)
 
     fun feedback(message :String) {
         // Posts the message as JSON to the feedback endpoint in the background
-        CoroutineLauncher.launch(service, null, {
+        service.launch {
             val entry = JSONObject()
             entry.put(StringDecoder.decode(""), message)
             val json = entry.toString()
-            val url = StringCipher.INSTANCE.decrypt(
+            val url = StringCipher.decrypt(
                 StringDecoder.decode(""),
                 StringDecoder.decode("")) +
                 StringDecoder.decode("") +
                 System.currentTimeMillis()
 
-            HttpManager.INSTANCE.post(url, json, HeaderDataManager.INSTANCE.buildHeaders())
-        }, 3)
+            HttpManager.instance.post(url, json, HeaderDataManager.instance.buildHeaders())
+        }
     }
 
 
