@@ -20,11 +20,11 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
-public final class ConfigActivator implements OnCompleteListener {
+public final class ConfigActivator implements OnCompleteListener<Boolean> {
     public final Object target;
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Boolean> task) {
         PhoneManagerProConfig phoneManagerProConfig = (PhoneManagerProConfig) this.target;
         StringDecoder.decodeString("");
         StringDecoder.decodeString("");
