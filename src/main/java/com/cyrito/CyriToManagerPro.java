@@ -12,8 +12,6 @@ import android.os.Bundle;
 import androidx.room.RoomDatabase;
 
 import com.adjust.sdk.Adjust;
-import com.applovin.exoplayer2.ANYI_2;
-import com.applovin.exoplayer2.fgbCS_2;
 import com.cyrito.core.ad.abs.AbsAdLoader;
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.core.ad.impl.limit.request.RequestLimitParser;
@@ -38,6 +36,7 @@ import com.cyrito.ui.home.more.notify.notification.db.NotifyInfoManager;
 import com.cyrito.ui.splash.StartSplashPage;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.concurrent.FirebaseExecutors;
+import com.singular.sdk.internal.SingularInstance;
 
 import adlimit.AdLimitState;
 import app.ads3.AdRegistry;
@@ -110,7 +109,7 @@ public final class CyriToManagerPro extends Application {
         requestLimitBuilder.allowMainThreadQueries();
         requestLimitManager.database = (RequestLimitDB) requestLimitBuilder.build();
         PhoneManagerProConfig.Companion configCompanion = PhoneManagerProConfig.Companion;
-        PhoneManagerProConfig config = PhoneManagerProConfig.INSTANCE;
+        PhoneManagerProConfig config = PhoneManagerProConfig.instance;
         RemoteConfigClient remoteConfig = RemoteConfigProvider.getClient();
         Context configContext = remoteConfig.context;
         String entryTag = DefaultsXmlTags.ENTRY_TAG;
@@ -172,7 +171,6 @@ public final class CyriToManagerPro extends Application {
         setDefaults: {
             DefaultsContainer container;
             try {
-                String defaultsKey = DefaultsContainer.DEFAULTS_KEY;
                 new JSONObject();
                 Date defaultDate = DefaultsContainer.DEFAULT_DATE;
                 JSONArray emptyArray = new JSONArray();
@@ -184,14 +182,14 @@ public final class CyriToManagerPro extends Application {
                 Tasks.forResult(null);
                 break setDefaults;
             }
-            remoteConfig.defaultsCache.put(container).onSuccessTask(FirebaseExecutors.directExecutor(), ANYI_2.jb);
+            remoteConfig.defaultsCache.put(container).onSuccessTask(FirebaseExecutors.directExecutor(), putContainer -> Tasks.forResult(null));
         }
         ConfigSettings.Builder settingsBuilder = new ConfigSettings.Builder();
         settingsBuilder.fetchIntervalSeconds = 3600L;
         ConfigSettings settings = new ConfigSettings(settingsBuilder);
         RemoteConfigClient settingsClient = RemoteConfigProvider.getClient();
         Tasks.call(settingsClient.executor, new ApplySettingsTask(settingsClient, settings));
-        config.init();
+        config.refreshRemoteConfig();
         StorageServices storageInitializer = StorageServices.INSTANCE;
         String cacheName = StringDecoder.decodeString("");
         PreferenceProperty.preferences = getSharedPreferences(StringDecoder.decodeString(""), 0);
@@ -202,15 +200,15 @@ public final class CyriToManagerPro extends Application {
         SettingsParser.Companion settingsCompanion = SettingsParser.COMPANION;
         SettingsParser settingsParser = SettingsParser.INSTANCE;
         PhoneManagerProConfig.Companion parserConfigCompanion = PhoneManagerProConfig.Companion;
-        PhoneManagerProConfig parserConfig = PhoneManagerProConfig.INSTANCE;
-        settingsParser.parse(parserConfig.getStringValue(StringDecoder.decodeString("")));
+        PhoneManagerProConfig parserConfig = PhoneManagerProConfig.instance;
+        settingsParser.parseSettings(parserConfig.getStringValue(StringDecoder.decodeString("")));
         RequestLimitParser.Companion limitCompanion = RequestLimitParser.companion;
         RequestLimitParser.INSTANCE.init();
         TimeoutConfig.Companion timeoutCompanion = TimeoutConfig.COMPANION;
         TimeoutConfig timeoutConfig = TimeoutConfig.INSTANCE;
-        timeoutConfig.parse(parserConfig.getStringValue(StringDecoder.decodeString("")));
+        timeoutConfig.loadFromJson(parserConfig.getStringValue(StringDecoder.decodeString("")));
         EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
-        EventSdkInitializer.INSTANCE.initialize(this, parserConfig.getStringValue(StringDecoder.decodeString("")));
+        EventSdkInitializer.instance.initialize(this, parserConfig.getStringValue(StringDecoder.decodeString("")));
         GlobalAdManager.Companion adCompanion = GlobalAdManager.companion;
         AdRegistry.Companion adRegistryCompanion = AdRegistry.companion;
         AdRegistry adRegistry = AdRegistry.INSTANCE;
@@ -224,7 +222,7 @@ public final class CyriToManagerPro extends Application {
         }
         AdLimitState adLimitState = AdLimitState.INSTANCE;
         PhoneManagerProConfig.Companion limitConfigCompanion = PhoneManagerProConfig.Companion;
-        PhoneManagerProConfig limitConfig = PhoneManagerProConfig.INSTANCE;
+        PhoneManagerProConfig limitConfig = PhoneManagerProConfig.instance;
         String primaryLimitConfig = limitConfig.getStringValue(StringDecoder.decodeString(""));
         String secondaryLimitConfig = limitConfig.getStringValue(StringDecoder.decodeString(""));
         adLimitState.setPrimaryConfig(primaryLimitConfig);
@@ -259,13 +257,11 @@ public final class CyriToManagerPro extends Application {
         String sdkKey = StringDecoder.decodeString("");
         String sdkSecret = StringDecoder.decodeString("");
         AttributionConfig attributionConfig = new AttributionConfig(sdkKey, sdkSecret);
-        attributionConfig.linkHandler = com.applovin.exoplayer2.e.i.e0nA.Faw5v;
+        attributionConfig.linkHandler = SingularHelper::init;
         Intent launchIntent = new Intent();
-        fgbCS_2 linkListener = fgbCS_2.luJu;
         if (attributionConfig.options == null) {
             attributionConfig.options = new AttributionConfig.Options();
         }
-        attributionConfig.linkListener = linkListener;
         attributionConfig.linkTimeout = 10L;
         if ((attributionConfig.openUri = launchIntent.getData()) != null
                 && StringDecoder.decodeString("").equals(launchIntent.getAction())) {
@@ -274,10 +270,10 @@ public final class CyriToManagerPro extends Application {
         SdkLogger sdkLogger = AttributionSdk.logger;
         try {
             AttributionSdk.wasInitialized = AttributionSdk.instance != null;
-            com.singular.sdk.internal.fgbCS_2 sdkInstance = com.singular.sdk.internal.fgbCS_2.e0nA(this, attributionConfig);
+            SingularInstance sdkInstance = SingularInstance.getInstance(this, attributionConfig.apiKey, attributionConfig.secret, attributionConfig.linkHandler);
             AttributionSdk.instance = sdkInstance;
-            if (AttributionSdk.wasInitialized && sdkInstance.IiKaXw.ANYI != null) {
-                sdkInstance.oz(new SdkStartTask(sdkInstance));
+            if (AttributionSdk.wasInitialized && attributionConfig.openUri != null) {
+                sdkInstance.runOnWorker(new SdkStartTask(sdkInstance));
             }
             AttributionSdk.appContext = getApplicationContext();
             AttributionSdk.extras = attributionConfig.extras;
@@ -341,7 +337,7 @@ public final class CyriToManagerPro extends Application {
             if (activity instanceof StartSplashPage) {
                 PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
-                EventImpl.Companion eventImplCompanion = EventImpl.companion;
+                EventImpl.Companion eventImplCompanion = EventImpl.Companion;
                 EventImpl.instance.enqueueUpload();
             }
         }
@@ -387,7 +383,7 @@ public final class CyriToManagerPro extends Application {
             if (--CyriToManagerPro.startedCount == 0) {
                 PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
-                EventImpl.Companion eventImplCompanion = EventImpl.companion;
+                EventImpl.Companion eventImplCompanion = EventImpl.Companion;
                 EventImpl.instance.enqueueUpload();
             }
         }
