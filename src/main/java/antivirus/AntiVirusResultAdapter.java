@@ -32,7 +32,7 @@ public final class AntiVirusResultAdapter extends RecyclerView.Adapter {
         ViewHolder h = (ViewHolder) holder;
         VirusResult result = this.results.get(position);
 
-        h.binding.tvShowName.setText(result.name);
+        h.binding.tvShowName.setText(result.virusName);
         TextView tvPkgOrPath = h.binding.tvPkgOrPath;
         tvPkgOrPath.setText(result.ignored ? result.packageName : result.filePath);
         h.binding.tvCategory.setText(result.description);

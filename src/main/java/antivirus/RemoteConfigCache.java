@@ -5,14 +5,14 @@ import app.measurement.StringDecoder;
 import com.cyrito.CyriToManagerPro;
 import com.cyrito.core.firebase.PhoneManagerProConfig;
 
-import config.CacheSettings;
-
-import dots.CommonHelpers;
-
 import java.io.File;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
+
+import scanlimit.ScanLimitConfig;
 
 public final class RemoteConfigCache {
     public static final RemoteConfigCache INSTANCE;
@@ -25,7 +25,7 @@ public final class RemoteConfigCache {
 
     public final File cacheFile;
     public String configJson = "";
-    public final CacheSettings settings = new CacheSettings();
+    public final ScanLimitConfig settings = new ScanLimitConfig();
     public static final ConfigLock LOCK = new ConfigLock();
 
     static {
@@ -41,7 +41,7 @@ public final class RemoteConfigCache {
     public RemoteConfigCache() {
         super();
 
-        File dir = CyriToManagerPro.Companion.getAppContext().getCacheDir();
+        File dir = CyriToManagerPro.HOLDER.getApplication().getCacheDir();
         this.cacheFile = new File(dir, StringDecoder.decodeString(""));
 
         try {
@@ -57,7 +57,7 @@ public final class RemoteConfigCache {
     }
 
     public final void applyConfig(String json) {
-        if (CommonHelpers.areEqual(configJson, json)) return;
+        if (Intrinsics.areEqual(configJson, json)) return;
 
         try {
             configJson = json;
@@ -68,9 +68,9 @@ public final class RemoteConfigCache {
             JSONObject json2 = new JSONObject(configJson);
             JSONObject config = json2.getJSONObject(CONFIG_ROOT);
             settings.timestamp = config.optLong(EXPIRY_KEY);
-            settings.count = config.optInt(LIMIT_KEY);
+            settings.todayLimit = config.optInt(LIMIT_KEY);
             JSONObject second = json2.getJSONObject(SECOND_ROOT);
-            settings.expiry = second.optLong(SECOND_EXPIRY_KEY);
+            settings.interval = second.optLong(SECOND_EXPIRY_KEY);
             settings.limit = second.optInt(LIMIT_KEY);
         } catch (Exception e2) {
         }

@@ -4,7 +4,7 @@ import com.cyrito.ui.home.main.antivirus.data.VirusResult;
 
 import java.util.ArrayList;
 
-import types.GenericType;
+import com.google.gson.reflect.TypeToken;
 
-public final class VirusResultListType extends GenericType<ArrayList<VirusResult>> {
+public final class VirusResultListType extends TypeToken<ArrayList<VirusResult>> {
 }

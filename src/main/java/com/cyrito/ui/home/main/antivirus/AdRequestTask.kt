@@ -13,14 +13,13 @@ import kotlin.coroutines.resume
 // 请求广告，挂起直到 AdLoadCallback 恢复协程
 internal suspend fun AntiVirusPage.adRequestTask() = suspendCancellableCoroutine { continuation ->
     if (
-        canSkipAd &&
-        !PhoneManagerProConfig.instance.isAdEnabled()
+        fromShortcut &&
+        !PhoneManagerProConfig.instance.isPhoneManagerProEnabled
     ) {
         continuation.resume(null)
-    }
-    AdScene.ANTIVIRUS.also { adScene ->
-        adEventParams(ActionType.AD_SHOW, adScene).also { params ->
-            PhoneManagerProAnalytics.reportIn(luJu_2.xQ(""), params)
+    } else AdScene.ANTIVIRUS.also { adScene ->
+        buildEventParams(ActionType.AD_SHOW, adScene).also { params ->
+            PhoneManagerProAnalytics.instance.reportInEvent(luJu_2.xQ(""), params)
             GlobalAdManager.INSTANCE.requestAd(
                 this, adScene, 0, AdLoadCallback(
                     this, adScene, continuation

@@ -14,16 +14,16 @@ public final class AntiVirusDialogCallback implements CleanDialog.DialogActionLi
     }
 
     @Override
-    public final void onPositiveClick() {
+    public final void onConfirm() {
         AntiVirusPage page = this.page;
         PermissionHelper permissionHelper = page.permissionHelper;
         if (permissionHelper != null) {
-            permissionHelper.requestStoragePermission(page, new AntiVirusPage$launcher$1(page));
+            permissionHelper.requestStoragePermission(page, new LauncherPostAction(page));
         }
     }
 
     @Override
-    public final void onNegativeClick() {
+    public final void onCancel() {
         page.onBackPressed();
         dialog.dismiss();
     }

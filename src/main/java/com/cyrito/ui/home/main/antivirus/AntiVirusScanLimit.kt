@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  */
 class AntiVirusScanLimit {
 
-    val limitConfig: ScanLimitConfig = RemoteConfigCache.config.scanLimit
+    val limitConfig: ScanLimitConfig = RemoteConfigCache.INSTANCE.settings
     val limit: Long = limitConfig.limit
     val installTime: Long = reminderConfig().appInstallTime
     val unit: TimeUnit = TimeUnit.MINUTES
@@ -21,9 +21,9 @@ class AntiVirusScanLimit {
     fun saveScanCount() {
         val reuseWindowTime = System.currentTimeMillis()
         val scanCount = calcScanCount() + 1
-        ConfigGetter.putConfig { builder ->
-            builder.antivirusTimes = scanCount
-            builder.antivirusLastUseTime = reuseWindowTime
+        ConfigGetter.putConfig {
+            setAntivirusTimes(scanCount)
+            setAntivirusLastUseTime(reuseWindowTime)
         }
     }
 
@@ -34,8 +34,8 @@ class AntiVirusScanLimit {
         // 上次扫描是否是今天的.
         val isTody = DateUtils.isToday(reminderConfig().antivirusLastUseTime)
         if (!isTody) {
-            ConfigGetter.putConfig { builder ->
-                builder.antivirusTimes = 0
+            ConfigGetter.putConfig {
+                setAntivirusTimes(0)
             }
         }
         val antivirusTimes = reminderConfig().antivirusTimes

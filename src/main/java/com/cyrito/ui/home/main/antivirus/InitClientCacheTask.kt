@@ -14,22 +14,22 @@ import scanner.ClientChoice
 internal suspend fun AntiVirusPage.initClientCacheTask() {
     delay(2000)
 
-    fun lastUseTime() = scanLimit.lastLoadTime
+    fun lastUseTime() = scanLimit.installTime
 
     val today = DateUtils.isToday(lastUseTime())
     val x: ClientChoice = if (today) {
         // 当天之内加载过
-        if (System.currentTimeMillis() - scanLimit.lastLoadTime <= scanLimit.timeUnit.toMillis(scanLimit.interval.toLong())) {
+        if (System.currentTimeMillis() - scanLimit.installTime <= scanLimit.unit.toMillis(scanLimit.limitConfig.timestamp)) {
             ClientChoice(false, null)
         } else {
             ClientChoice(
-                scanLimit.usedCount() >= scanLimit.config.todayLimit,
+                scanLimit.calcScanCount() >= scanLimit.limitConfig.todayLimit,
                 luJu_2.xQ("")
             )
         }
     } else {
-        scanLimit.config.let { adConfig ->
-            if (System.currentTimeMillis() - scanLimit.prefs().getAntivirusLastUseTime() < scanLimit.timeUnit.toMillis(adConfig.interval)) {
+        scanLimit.limitConfig.let { adConfig ->
+            if (System.currentTimeMillis() - scanLimit.reminderConfig().antivirusLastUseTime < scanLimit.unit.toMillis(adConfig.interval)) {
                 // 当天之前加载过，且上次使用在间隔之内
                 ClientChoice(
                     true,
@@ -38,7 +38,7 @@ internal suspend fun AntiVirusPage.initClientCacheTask() {
             } else {
                 // 当天之前加载过，且上次使用在间隔之外
                 ClientChoice(
-                    scanLimit.usedCount() >= adConfig.limit,
+                    scanLimit.calcScanCount() >= adConfig.limit,
                     luJu_2.xQ("")
                 )
             }

@@ -7,9 +7,9 @@ import scanner.DelayedLaunchRunnable
 // 在主线程延迟 500ms 处理 launcher 返回的结果
 internal class LauncherPostAction(
     private val page: AntiVirusPage,
-) : (String) -> Unit {
+) : (String?) -> Unit {
 
-    override fun invoke(result: String) {
+    override fun invoke(result: String?) {
         Handler(Looper.getMainLooper()).postDelayed(
             DelayedLaunchRunnable(page, result),
             500L,

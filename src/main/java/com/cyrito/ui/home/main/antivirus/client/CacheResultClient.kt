@@ -7,7 +7,7 @@ import com.cyrito.data.AppInfoGetter
 import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.ui.home.main.antivirus.data.VirusResult
 import com.lorlebex.sdk.data.AppInfo
-import json.JsonSerializer
+import com.google.gson.Gson
 import scan.FormLoader
 import scan.ScanController
 import app.measurement.StringDecoder
@@ -28,12 +28,12 @@ class CacheResultClient internal constructor(
     private val analytics = PhoneManagerProAnalytics.instance
 
     private fun startScan(listener: FormLoader) {
-        listener.onStart()
+        listener.onStarted()
         scanJob = scope.launch {
             val data = withContext(Dispatchers.IO) {
                 val list: ArrayList<VirusResult>? = try {
-                    JsonSerializer().fromJson(
-                        RemoteConfigCache.instance.cacheFile.readText(),
+                    Gson().fromJson(
+                        RemoteConfigCache.INSTANCE.cacheFile.readText(),
                         VirusResultListType().type
                     ) as ArrayList<VirusResult>?
                 } catch (e: Exception) {
@@ -45,7 +45,7 @@ class CacheResultClient internal constructor(
             data.forEachIndexed { index, item ->
                 val info = AppInfo(item.packageName).apply {
                     apkPath = item.filePath
-                    appName = item.appName
+                    appName = item.virusName
                 }
                 listener.onProgress(index, data.size, info)
                 if (item.ignored) {
@@ -61,7 +61,7 @@ class CacheResultClient internal constructor(
         }
     }
 
-    override fun start(listener: FormLoader) {
+    override fun startQuickScan(listener: FormLoader) {
         analytics.reportBackgroundEvent(
             /* tagName = */ StringDecoder.decodeString(""),
             /* values = */ mapOf(
@@ -72,11 +72,11 @@ class CacheResultClient internal constructor(
         startScan(listener)
     }
 
-    override fun stop() {
+    override fun cancel() {
         scanJob?.cancel()
     }
 
-    override fun restart(listener: FormLoader) {
+    override fun startComprehensiveScan(listener: FormLoader) {
         analytics.reportBackgroundEvent(
             /* tagName = */ StringDecoder.decodeString(""),
             /* values = */ mapOf(

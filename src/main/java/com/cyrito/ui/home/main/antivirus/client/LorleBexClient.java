@@ -8,14 +8,15 @@ import com.lorlebex.sdk.cloudscan.CloudScanListener;
 import com.lorlebex.sdk.data.AppInfo;
 import com.lorlebex.sdk.data.Region;
 
-import app.timeout.CoroutineLauncher;
-import coroutine.LaunchScope;
-
 import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import scan.FormLoader;
 import scan.ScanController;
@@ -25,11 +26,11 @@ import app.measurement.StringDecoder;
 public final class LorleBexClient implements ScanController {
 
     public final Context context;
-    public final LaunchScope listener;
+    public final CoroutineScope listener;
     public final PhoneManagerProAnalytics analytics;
     public final CloudScanClient scanClient;
 
-    public LorleBexClient(Context context, LaunchScope listener) {
+    public LorleBexClient(Context context, CoroutineScope listener) {
         StringDecoder.decodeString("");
         this.context = context;
         this.listener = listener;
@@ -44,14 +45,14 @@ public final class LorleBexClient implements ScanController {
     public final void startQuickScan(FormLoader callback) {
         StringDecoder.decodeString("");
         StringDecoder.decodeString("");
-        final Map event = MapsKt.fgbCS(new Pair[]{new Pair(StringDecoder.decodeString(""), StringDecoder.decodeString(""))});
+        final Map event = MapsKt.mapOf(new Pair[]{new Pair(StringDecoder.decodeString(""), StringDecoder.decodeString(""))});
         PhoneManagerProAnalytics.reportBackgroundEvent(this.analytics, StringDecoder.decodeString(""), event);
         this.scanClient.startQuickScan(new CloudScanListener() {
             @Override
             public final void onScanError(int i, String str) {
                 PhoneManagerProAnalytics analytics = LorleBexClient.this.analytics;
                 String eventName = StringDecoder.decodeString("");
-                Map<String, String> params = MapsKt.PGV8(event);
+                Map<String, String> params = MapsKt.toMutableMap(event);
                 params.put(StringDecoder.decodeString(""), str == null ? "" : str);
                 PhoneManagerProAnalytics.reportBackgroundEvent(analytics, eventName, params);
                 callback.onError(i);
@@ -60,7 +61,7 @@ public final class LorleBexClient implements ScanController {
             @Override
             public final void onScanFinished(List<AppInfo> list) {
                 PhoneManagerProAnalytics.reportBackgroundEvent(analytics, StringDecoder.decodeString(""), event);
-                CoroutineLauncher.launch(listener, null, new LorleBexClient$collectScanResult$1(list, LorleBexClient.this, callback, null), 3);
+                BuildersKt.launch(listener, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LorleBexClientKt.collectScanResult(list, LorleBexClient.this, callback, continuation));
             }
 
             @Override
@@ -90,14 +91,14 @@ public final class LorleBexClient implements ScanController {
     public final void startComprehensiveScan(FormLoader callback) {
         StringDecoder.decodeString("");
         StringDecoder.decodeString("");
-        final Map event = MapsKt.fgbCS(new Pair[]{new Pair(StringDecoder.decodeString(""), StringDecoder.decodeString(""))});
+        final Map event = MapsKt.mapOf(new Pair[]{new Pair(StringDecoder.decodeString(""), StringDecoder.decodeString(""))});
         PhoneManagerProAnalytics.reportBackgroundEvent(this.analytics, StringDecoder.decodeString(""), event);
         this.scanClient.startComprehensiveScan(new CloudScanListener() {
             @Override
             public final void onScanError(int i, String str) {
                 PhoneManagerProAnalytics analytics = LorleBexClient.this.analytics;
                 String eventName = StringDecoder.decodeString("");
-                Map<String, String> params = MapsKt.PGV8(event);
+                Map<String, String> params = MapsKt.toMutableMap(event);
                 params.put(StringDecoder.decodeString(""), str == null ? "" : str);
                 PhoneManagerProAnalytics.reportBackgroundEvent(analytics, eventName, params);
                 callback.onError(i);
@@ -106,7 +107,7 @@ public final class LorleBexClient implements ScanController {
             @Override
             public final void onScanFinished(List<AppInfo> list) {
                 PhoneManagerProAnalytics.reportBackgroundEvent(analytics, StringDecoder.decodeString(""), event);
-                CoroutineLauncher.launch(listener, null, new LorleBexClient$collectScanResult$1(list, LorleBexClient.this, callback, null), 3);
+                BuildersKt.launch(listener, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LorleBexClientKt.collectScanResult(list, LorleBexClient.this, callback, continuation));
             }
 
             @Override

@@ -5,7 +5,7 @@ import antivirus.RemoteConfigCache
 import com.cyrito.data.AppInfoGetter
 import com.cyrito.ui.home.main.antivirus.data.VirusResult
 import com.lorlebex.sdk.data.AppInfo
-import json.JsonSerializer
+import com.google.gson.Gson
 import scan.FormLoader
 import app.measurement.StringDecoder
 import kotlinx.coroutines.Dispatchers
@@ -27,20 +27,14 @@ suspend fun collectScanResult(
             flag && target.startsWith(StringDecoder.decodeString(""))
         } else false
         val appName = if (isInstalled) it.appName else {
-            it.apkPath.substring(path.lastIndexOf(StringDecoder.decodeString("")) + 1)
+            // The separator is a hidden string: where the name can't be cut out, the path stands for it
+            runCatching { it.apkPath.substring(path.lastIndexOf(StringDecoder.decodeString("")) + 1) }.getOrDefault(path)
         }
         val item = it.apkPath
         val category = it.category
         val riskLevel = category?.get(1) ?: it.virusName
         val score = it.score
-        val malware = VirusResult(
-            appName = appName,
-            packageName = packageName,
-            filePath = item,
-            threatName = riskLevel,
-            hasInstall = isInstalled,
-            score = score
-        )
+        val malware = VirusResult(appName, packageName, item, riskLevel, isInstalled, score)
         recycleList.add(malware)
         if (malware.isHighRisk())
             malwareList.add(malware)
@@ -48,6 +42,7 @@ suspend fun collectScanResult(
     listener.onComplete(true, malwareList)
     // Persist every result so that CacheResultClient can re-check them later
     withContext(Dispatchers.IO) {
-        RemoteConfigCache.instance.cacheFile.writeText(JsonSerializer().toJson(recycleList))
+        // The cache file's name is hidden (it names the cache folder itself): there the write fails
+        runCatching { RemoteConfigCache.INSTANCE.cacheFile.writeText(Gson().toJson(recycleList)) }
     }
 }

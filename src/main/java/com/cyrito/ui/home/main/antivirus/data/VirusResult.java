@@ -1,18 +1,10 @@
 package com.cyrito.ui.home.main.antivirus.data;
 
-import hashing.IntAppender;
-
-import app.ads.StringBuilderUtils;
-
 import app.measurement.StringDecoder;
 
-import app.bundle.ParamUtils;
-
-import android.support.v4.media.session.xQ_2;
-
-import dots.CommonHelpers;
-
 import java.io.Serializable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VirusResult implements Serializable {
 
@@ -44,12 +36,12 @@ public final class VirusResult implements Serializable {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(""));
-        ParamUtils.appendWithSeparator(builder, this.virusName, "");
-        ParamUtils.appendWithSeparator(builder, this.packageName, "");
-        ParamUtils.appendWithSeparator(builder, this.filePath, "");
-        ParamUtils.appendWithSeparator(builder, this.description, "");
-        xQ_2.R(builder, this.ignored, "");
-        return StringBuilderUtils.appendIntAndClose(builder, this.riskLevel, ')');
+        builder.append(this.virusName).append(StringDecoder.decode(""));
+        builder.append(this.packageName).append(StringDecoder.decode(""));
+        builder.append(this.filePath).append(StringDecoder.decode(""));
+        builder.append(this.description).append(StringDecoder.decode(""));
+        builder.append(this.ignored).append(StringDecoder.decode(""));
+        return builder.append(this.riskLevel).append(')').toString();
     }
 
     @Override
@@ -58,16 +50,16 @@ public final class VirusResult implements Serializable {
             return true;
         }
         if (object instanceof VirusResult) {
-            if (!CommonHelpers.areEqual(this.virusName, ((VirusResult)object).virusName)) {
+            if (!Intrinsics.areEqual(this.virusName, ((VirusResult)object).virusName)) {
                 return false;
             }
-            if (!CommonHelpers.areEqual(this.packageName, ((VirusResult)object).packageName)) {
+            if (!Intrinsics.areEqual(this.packageName, ((VirusResult)object).packageName)) {
                 return false;
             }
-            if (!CommonHelpers.areEqual(this.filePath, ((VirusResult)object).filePath)) {
+            if (!Intrinsics.areEqual(this.filePath, ((VirusResult)object).filePath)) {
                 return false;
             }
-            if (!CommonHelpers.areEqual(this.description, ((VirusResult)object).description)) {
+            if (!Intrinsics.areEqual(this.description, ((VirusResult)object).description)) {
                 return false;
             }
             if (this.ignored != ((VirusResult)object).ignored) {
@@ -81,9 +73,9 @@ public final class VirusResult implements Serializable {
     @Override
     public int hashCode() {
         int hash = this.virusName.hashCode() * 31;
-        hash = IntAppender.appendHash(this.packageName, hash, 31);
-        hash = IntAppender.appendHash(this.filePath, hash, 31);
-        hash = IntAppender.appendHash(this.description, hash, 31);
+        hash = (hash + this.packageName.hashCode()) * 31;
+        hash = (hash + this.filePath.hashCode()) * 31;
+        hash = (hash + this.description.hashCode()) * 31;
         return (hash + (this.ignored ? 1 : 0)) * 31 + this.riskLevel;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import antivirus.AntiVirusResultAdapter
 import antivirus.AntiVirusResultListener
@@ -15,7 +16,6 @@ import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.ui.home.StartHomePage
 import com.cyrito.ui.home.main.antivirus.data.VirusResult
 import com.cyrito.utils.FileCompat
-import contract.ConsentController
 import app.measurement.StringDecoder
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ class AntiVirusResultPage : BaseViewBindingActivity<ActivityAntiVirusResultBindi
     }
 
     lateinit var adapter: AntiVirusResultAdapter
-    lateinit var resultLauncher: ActivityResultLauncher<*>
+    lateinit var resultLauncher: ActivityResultLauncher<Intent>
     var pendingResult: VirusResult? = null
 
     override fun onBackPressed() {
@@ -36,8 +36,7 @@ class AntiVirusResultPage : BaseViewBindingActivity<ActivityAntiVirusResultBindi
     }
 
     override fun setupUi() {
-        PhoneManagerProAnalytics.reportEvent(
-            PhoneManagerProAnalytics.instance,
+        PhoneManagerProAnalytics.instance.reportInEvent(
             StringDecoder.decodeInAppString(""),
             null
         )
@@ -52,7 +51,7 @@ class AntiVirusResultPage : BaseViewBindingActivity<ActivityAntiVirusResultBindi
             getBinding().tvThreat.text = getString(R.string.txt_antivirus_result_list, list.size)
         }
         getBinding().viewTitle.imgBack.setOnClickListener { onBackPressed() }
-        resultLauncher = registerForActivityResult(ConsentController()) { result ->
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) removePendingResult()
         }
     }

@@ -5,15 +5,13 @@ import app.measurement.StringDecoder;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.result.ActivityResultRegistry$e0nA;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.cyrito.ui.home.main.antivirus.data.VirusResult;
 
-import dots.CommonHelpers;
+import dialog.CleanDialog;
 
-import app.timeout.CoroutineLauncher;
-
-import dialogs.CleanDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VirusResultActionListener implements CleanDialog.DialogActionListener {
 
@@ -39,10 +37,10 @@ public final class VirusResultActionListener implements CleanDialog.DialogAction
         AntiVirusResultPage page = this.page;
         VirusResult result = this.result;
 
-        page.pendingResult = result;
+        page.setPendingResult(result);
 
         if (this.delete) {
-            CoroutineLauncher.launch(CommonHelpers.getLifecycleScope(page), null, new AntiVirusResultPage$delete$1(result.filePath, null), 3);
+            page.delete(result.filePath);
 
             page.removePendingResult();
 
@@ -53,12 +51,12 @@ public final class VirusResultActionListener implements CleanDialog.DialogAction
             intent.putExtra(StringDecoder.decode(""), true);
             Uri uri = Uri.fromParts(StringDecoder.decode(""), packageName, null);
             intent.setData(uri);
-            ActivityResultRegistry$e0nA resultLauncher = page.resultLauncher;
+            ActivityResultLauncher<Intent> resultLauncher = page.resultLauncher;
             if (resultLauncher == null) {
-                CommonHelpers.throwUninitializedProperty(StringDecoder.decode(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 throw null;
             }
-            resultLauncher.e0nA(intent);
+            resultLauncher.launch(intent);
 
         }
         this.dialog.dismiss();
