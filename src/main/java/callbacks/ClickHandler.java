@@ -39,7 +39,7 @@ public final class ClickHandler
 			}
 			case 2: {
 				final AntiVirusPage antiVirusPage = (AntiVirusPage) obj;
-				antiVirusPage.launchScan(false);
+				antiVirusPage.startScan(false);
 				break;
 			}
 			case 3: {

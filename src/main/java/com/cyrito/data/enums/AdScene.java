@@ -33,7 +33,8 @@ public enum AdScene {
     BATTERY_RESULT("battery_result"),
     BATTERY_RESULT_DEFAULT("battery_result_default"),
     uTSRH("utsrh"),
-    XnSD3("xnsd3");
+    XnSD3("xnsd3"),
+    NONE("none");
 
     public final String value;
 
