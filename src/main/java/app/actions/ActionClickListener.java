@@ -43,9 +43,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 StartHomePage homePage = (StartHomePage) target;
-                int homeInit = StartHomePage.companion;
+                int homeInit = StartHomePage.index;
                 PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 // Jump to the corresponding permission guide page
                 if (homePage != null) {
                     homePage.startActivity(new Intent(homePage, StartGetPermissionPage.class)
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StartNewTallaLiaPage junkPage = (StartNewTallaLiaPage) target;
                 int junkInit = StartNewTallaLiaPage.placeholderIndex;
                 PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 JunkAdapter junkAdapter = junkPage.junkAdapter;
                 if (junkAdapter != null ? junkAdapter.totalJunkSize == 0 : false) {
                     junkPage.openResultPage(0L);
@@ -106,8 +106,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 StartScanResultPage scanResultPage = (StartScanResultPage) target;
                 StartScanResultPage.Companion scanCompanion = StartScanResultPage.Companion;
                 PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.defaultInstance, StringDecoder.decodeString(""), null);
-                scanResultPage.navigateAndFinish(JunkRouter.instance.getTarget(), OperateSource.SCAN_RESULT);
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
+                scanResultPage.navigateAndFinish(JunkRouter.instance.getJunkPageClass(), OperateSource.SCAN_RESULT);
             }
         }
     }

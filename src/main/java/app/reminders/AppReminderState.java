@@ -256,7 +256,7 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
             // Must come before the write. Without it the private setter would mutate the instance
             // the builder started from, which can be DEFAULT_INSTANCE.
             copyOnWrite();
-            ((AppReminderState) this.instance).setTorvaTorStatus(true);
+            instance.setTorvaTorStatus(true);
             return this;
         }
 
@@ -265,6 +265,20 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final AppReminderStateBuilder setNewUserActiveStatus(boolean v) { copyOnWrite(); instance.setNewUserActiveStatus(v); return this; }
 
         public final AppReminderStateBuilder setFirebaseFetchTime(long v) { copyOnWrite(); instance.setFirebaseFetchTime(v); return this; }
+
+        public final AppReminderStateBuilder setSrc(String v) { copyOnWrite(); instance.setSrc(v); return this; }
+
+        public final AppReminderStateBuilder setSubSrc(String v) { copyOnWrite(); instance.setSubSrc(v); return this; }
+
+        public final AppReminderStateBuilder setSingularAttrProcessed(boolean v) { copyOnWrite(); instance.setSingularAttrProcessed(v); return this; }
+
+        public final AppReminderStateBuilder setThirdAttrInfo(String v) { copyOnWrite(); instance.setThirdAttrInfo(v); return this; }
+
+        public final AppReminderStateBuilder setGpAttrStatus(boolean v) { copyOnWrite(); instance.setGpAttrStatus(v); return this; }
+
+        public final AppReminderStateBuilder setFbAttrStatus(boolean v) { copyOnWrite(); instance.setFbAttrStatus(v); return this; }
+
+        public final AppReminderStateBuilder setThirdAttrStatus(boolean v) { copyOnWrite(); instance.setThirdAttrStatus(v); return this; }
 
         public final AppReminderStateBuilder setBoostLastUseTime(long v) { copyOnWrite(); instance.setBoostLastUseTime(v); return this; }
 
@@ -277,6 +291,72 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final AppReminderStateBuilder setAntivirusTimes(int v) { copyOnWrite(); instance.setAntivirusTimes(v); return this; }
 
         public final AppReminderStateBuilder setAntivirusLastUseTime(long v) { copyOnWrite(); instance.setAntivirusLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setNoRequestTime(long v) { copyOnWrite(); instance.setNoRequestTime(v); return this; }
+
+        public final AppReminderStateBuilder setLimitDate(int v) { copyOnWrite(); instance.setLimitDate(v); return this; }
+
+        public final AppReminderStateBuilder putLimitConfigMap(String k, int v) { copyOnWrite(); instance.getMutableLimitConfigMap().put(k, v); return this; }
+
+        public final AppReminderStateBuilder clearLimitConfig() { copyOnWrite(); instance.getMutableLimitConfigMap().clear(); return this; }
+
+        public final AppReminderStateBuilder clearAccu() { copyOnWrite(); instance.clearAccu(); return this; }
+
+        public final AppReminderStateBuilder setNewAccu(double v) { copyOnWrite(); instance.setNewAccu(v); return this; }
+
+        public final AppReminderStateBuilder clearNewAccu() { copyOnWrite(); instance.clearNewAccu(); return this; }
+        public final AppReminderStateBuilder setJunkLastUseTime(long v) { copyOnWrite(); instance.setJunkLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setSafeLastUseTime(long v) { copyOnWrite(); instance.setSafeLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setRateShowDate(int v) { copyOnWrite(); instance.setRateShowDate(v); return this; }
+
+        public final AppReminderStateBuilder setRateStatus(boolean v) { copyOnWrite(); instance.setRateStatus(v); return this; }
+
+        public final AppReminderStateBuilder setPrivacyStatus(boolean v) { copyOnWrite(); instance.setPrivacyStatus(v); return this; }
+        public final AppReminderStateBuilder setChargingTime(long v) { copyOnWrite(); instance.setChargingTime(v); return this; }
+
+        public final AppReminderStateBuilder setLowBatteryStatusStageOne(boolean v) { copyOnWrite(); instance.setLowBatteryStatusStageOne(v); return this; }
+
+        public final AppReminderStateBuilder setLowBatteryStatusStageTwo(boolean v) { copyOnWrite(); instance.setLowBatteryStatusStageTwo(v); return this; }
+
+        public final AppReminderStateBuilder setChargeLastPushTime(long v) { copyOnWrite(); instance.setChargeLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setChargePushCount(int v) { copyOnWrite(); instance.setChargePushCount(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopPushInterval(long v) { copyOnWrite(); instance.setFunPopPushInterval(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopCloseCount(int v) { copyOnWrite(); instance.setFunPopCloseCount(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopLastPushTime(long v) { copyOnWrite(); instance.setFunPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopLastPushType(String v) { copyOnWrite(); instance.setFunPopLastPushType(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopPushCount(int v) { copyOnWrite(); instance.setFunPopPushCount(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimePopPushInterval(long v) { copyOnWrite(); instance.setLongTimePopPushInterval(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimePopPushCount(int v) { copyOnWrite(); instance.setLongTimePopPushCount(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimePopLastPushTime(long v) { copyOnWrite(); instance.setLongTimePopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimeStatus(boolean v) { copyOnWrite(); instance.setLongTimeStatus(v); return this; }
+
+        public final AppReminderStateBuilder setAppPushCount(int v) { copyOnWrite(); instance.setAppPushCount(v); return this; }
+
+        public final AppReminderStateBuilder setAppLastPushTime(long v) { copyOnWrite(); instance.setAppLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setInstallPopLastPushTime(long v) { copyOnWrite(); instance.setInstallPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setUninstallPopLastPushTime(long v) { copyOnWrite(); instance.setUninstallPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setLockDate(int v) { copyOnWrite(); instance.setLockDate(v); return this; }
+
+        public final int getChargePushCount() { return instance.getChargePushCount(); }
+
+        public final int getFunPopPushCount() { return instance.getFunPopPushCount(); }
+
+        public final int getAppPushCount() { return instance.getAppPushCount(); }
     }
 
     /**

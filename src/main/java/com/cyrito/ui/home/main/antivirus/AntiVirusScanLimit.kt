@@ -4,8 +4,8 @@ import android.text.format.DateUtils
 import antivirus.RemoteConfigCache
 import app.measurement.StringDecoder
 import app.reminders.AppReminderState
+import config.CacheSettings
 import com.cyrito.data.ConfigGetter
-import scanlimit.ScanLimitConfig
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit
  */
 class AntiVirusScanLimit {
 
-    val limitConfig: ScanLimitConfig = RemoteConfigCache.INSTANCE.settings
-    val limit: Long = limitConfig.limit
+    val limitConfig: CacheSettings = RemoteConfigCache.INSTANCE.settings
+    val limit: Long = limitConfig.limit.toLong()
     val installTime: Long = reminderConfig().appInstallTime
     val unit: TimeUnit = TimeUnit.MINUTES
 

@@ -23,13 +23,13 @@ internal suspend fun AntiVirusPage.initClientCacheTask() {
             ClientChoice(false, null)
         } else {
             ClientChoice(
-                scanLimit.calcScanCount() >= scanLimit.limitConfig.todayLimit,
+                scanLimit.calcScanCount() >= scanLimit.limitConfig.count,
                 luJu_2.xQ("")
             )
         }
     } else {
         scanLimit.limitConfig.let { adConfig ->
-            if (System.currentTimeMillis() - scanLimit.reminderConfig().antivirusLastUseTime < scanLimit.unit.toMillis(adConfig.interval)) {
+            if (System.currentTimeMillis() - scanLimit.reminderConfig().antivirusLastUseTime < scanLimit.unit.toMillis(adConfig.expiry)) {
                 // 当天之前加载过，且上次使用在间隔之内
                 ClientChoice(
                     true,
