@@ -288,6 +288,10 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
 
         public final AppReminderStateBuilder setSpeakerLastUseTime(long v) { copyOnWrite(); instance.setSpeakerLastUseTime(v); return this; }
 
+        public final AppReminderStateBuilder setAntivirusTimes(int v) { copyOnWrite(); instance.setAntivirusTimes(v); return this; }
+
+        public final AppReminderStateBuilder setAntivirusLastUseTime(long v) { copyOnWrite(); instance.setAntivirusLastUseTime(v); return this; }
+
         public final AppReminderStateBuilder setNoRequestTime(long v) { copyOnWrite(); instance.setNoRequestTime(v); return this; }
 
         public final AppReminderStateBuilder setLimitDate(int v) { copyOnWrite(); instance.setLimitDate(v); return this; }
