@@ -20,13 +20,13 @@ public final class JunkCleanAnimationListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        StartNewTallaLiaPage.bindingOf(this.page).tvCleanSize.setVisibility(View.GONE);
+        this.page.getBinding().tvCleanSize.setVisibility(View.GONE);
         this.page.openResultPage(this.cleanSize);
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        this.page.varscannerIsScanning = true;
+        this.page.setScanning(true);
     }
 }

@@ -7,7 +7,7 @@ import android.animation.ValueAnimator;
 import com.cyrito.databinding.ActivityTallaLiaBinding;
 import com.cyrito.ui.home.main.newjunk.StartNewTallaLiaPage;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JunkSizeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -20,7 +20,7 @@ public final class JunkSizeUpdateListener implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         Object animatedValue = animation.getAnimatedValue();
-        CommonHelpers.checkNotNull(animatedValue, StringDecoder.decodeString(""));
+        Intrinsics.checkNotNull(animatedValue, StringDecoder.decodeString(""));
         this.page.showJunkSize((Long) animatedValue, ((ActivityTallaLiaBinding) this.page.getBinding()).tvCleanSize, 24.0f);
     }
 }

@@ -34,6 +34,10 @@ public final class TimeUtils {
         return TypedValue.applyDimension(1, f, CyriToManagerPro.HOLDER.getApplication().getResources().getDisplayMetrics());
     }
 
+    public static final float spToPx(float f) {
+        return TypedValue.applyDimension(2, f, CyriToManagerPro.HOLDER.getApplication().getResources().getDisplayMetrics());
+    }
+
     public static final String formatSize(long j) {
         float f = (float) j;
         String str = StringDecoder.decodeString("");

@@ -4,9 +4,8 @@ import anim.ProgressEvaluator
 import ui.base.BaseViewBindingActivity
 import callbacks.CleanAdCallback
 import callbacks.JunkAdCallback
-import callbacks.PermissionRequestRunnable
 import app.measurement.StringDecoder
-import flags.ConfigFlags
+import app.tallalia.PermissionGuideLauncher
 import junkadapter.JunkAdapter
 import junklistener.JunkAdapterListener
 import app.selection.SelectableItem
@@ -78,7 +77,7 @@ class StartJunkPage(
 
     private val launcher: (String) -> Unit
         get() = { s: String ->
-            Handler(Looper.getMainLooper()).postDelayed(PermissionRequestRunnable(this, s), 500L)
+            Handler(Looper.getMainLooper()).postDelayed(PermissionGuideLauncher(this, s), 500L)
         }
 
     override fun onLifecycleEvent(event: Lifecycle.Event?) {
@@ -149,7 +148,7 @@ class StartJunkPage(
                 binding.tvCleanSize.visibility = View.GONE
                 openResultPage(0)
             } else {
-                if (!UsagePermissionUtils.hasPermission(this))
+                if (!UsagePermissionUtils.hasUsagePermission(this))
                     permissionLauncher =
                         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                             finish()
@@ -166,13 +165,13 @@ class StartJunkPage(
                 )
             }
         }
-        if (ConfigFlags.matchesSource(ConfigGetter.getConfig().src)) runDefaultEntry() else runSourceEntry.run()
+        if (ChannelUtils.isChannelUser()) runDefaultEntry() else runSourceEntry.run()
         binding.layoutJunkList.btnJunk.setOnClickListener { view ->
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
             if (junkAdapter != null && junkAdapter!!.totalSize == 0L) {
                 openResultPage(0)
             } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !ChannelUtils.isChannelUser() && UsagePermissionUtils.hasPermission(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !ChannelUtils.isChannelUser() && UsagePermissionUtils.hasUsagePermission(this)) {
                     usageSettingsLauncher?.launch(Intent(StringDecoder.decode("")))
                 } else startDeleteTask()
             }
@@ -192,7 +191,7 @@ class StartJunkPage(
                 StringDecoder.decode(""),
                 mapOf(StringDecoder.decode("") to if (status) StringDecoder.decode("") else StringDecoder.decode(""))
             )
-            ConfigGetter.putConfig { it.enableTorvaTorStatus() }
+            ConfigGetter.putConfig { enableTorvaTorStatus() }
             if (status) {
                 PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
                 startScan(showDialog)
@@ -208,25 +207,25 @@ class StartJunkPage(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val permissionDialog =
                 CleanDialog(this).apply {
-                    title = R.string.file_access_required
+                    setTitleRes(R.string.file_access_required)
                     val permissionText = getString(R.string.permission_text)
                     message = StyledText.Builder(getString(R.string.junk_permission_text, getString(R.string.app_name), permissionText)).apply {
-                        suffix = permissionText
+                        segment = permissionText
                         bold()
                         color(ContextCompat.getColor(this@StartJunkPage, R.color.red))
                     }.spannable
-                    cancelable = true
+                    setCancelable(true)
                     setButtons(
                         R.string.deny, R.string.grant, object : CleanDialog.DialogActionListener {
-                            override fun onExitButtonClick() {
-                                ConfigGetter.putConfig { it.enableTorvaTorStatus() }
+                            override fun onCancel() {
+                                ConfigGetter.putConfig { enableTorvaTorStatus() }
                                 if (ChannelUtils.isChannelUser()) {
                                     startScan(true)
                                 } else this@StartJunkPage.onBackPressed()
                                 dismiss()
                             }
 
-                            override fun onPermissionGrantClick() {
+                            override fun onConfirm() {
                                 permissionHelper?.requestStoragePermission(this@StartJunkPage, launcher)
                             }
                         })
@@ -239,7 +238,7 @@ class StartJunkPage(
     }
 
     fun startCleanAnimation(cleanedSize: Long) {
-        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
+        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled) {
             PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""), buildEventParams(ActionType.JUNK_CLEAN, getAdScene())
             )
@@ -279,7 +278,7 @@ class StartJunkPage(
         var cleanedSize = cleanedSize
         if (cleanedSize == -1L) cleanedSize =
             if (binding.tvCleanSize.visibility == View.VISIBLE) junkAdapter?.totalSize
-                ?: AppData.instance.getJunkSize()
+                ?: AppData.instance.junkSize()
             else 0
         val valueAnimator = ValueAnimator.ofObject(ProgressEvaluator(), cleanedSize, 0L)
         valueAnimator.setDuration(8000)
@@ -319,21 +318,21 @@ class StartJunkPage(
                     }
                 }
 
-                override fun onCacheScanned(totalSize: Long, files: List<ScanFile>?) {
+                override fun onCacheScanned(totalSize: Long, files: List<ScanFile>) {
                     if (junkAdapter != null) {
                         junkAdapter?.cacheFiles!!.addAll(files!!)
                         junkAdapter?.updateProgress(0, totalSize)
                     }
                 }
 
-                override fun onTempScanned(totalSize: Long, files: List<ScanFile>?) {
+                override fun onTempScanned(totalSize: Long, files: List<ScanFile>) {
                     if (junkAdapter != null) {
                         junkAdapter?.tempFiles!!.addAll(files!!)
                         junkAdapter?.updateProgress(1, totalSize)
                     }
                 }
 
-                override fun onLogScanned(totalSize: Long, files: List<ScanFile>?) {
+                override fun onLogScanned(totalSize: Long, files: List<ScanFile>) {
                     if (junkAdapter != null) {
                         junkAdapter?.logFiles!!.addAll(files!!)
                         junkAdapter?.updateProgress(2, totalSize)
@@ -355,7 +354,7 @@ class StartJunkPage(
                     updateCleanTip(intent, false)
                 }
 
-                override fun showResults(files: List<ScanFile>?) {
+                override fun showResults(files: MutableList<ScanFile>) {
                     if (junkAdapter != null) {
                         junkAdapter?.files!!.addAll(files!!)
                         junkAdapter?.expanded = false
@@ -419,7 +418,7 @@ class StartJunkPage(
         val formattedSize = TimeUtils.formatSize(totalSize)
         val sizeParts = formattedSize.split(" ")
         val styledSize = StyledText.Builder(formattedSize).apply {
-            suffix = sizeParts[1]
+            segment = sizeParts.getOrElse(1) { "" }
             size(TimeUtils.spToPx(percent))
         }.spannable
         sizeView?.text = styledSize

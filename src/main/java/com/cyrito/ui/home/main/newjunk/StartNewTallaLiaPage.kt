@@ -82,13 +82,13 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
 
     override fun onBackPressed() {
         if (isScanning) {
-            PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""),
+            PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""),
                 if (getOperateSource() == OperateSource.NOTIFICATION) null
                 else buildActionParams(ActionType.JUNK_CLEAN)
             )
             ToastUtil.show(2131951985, 80f)
         } else {
-            PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
+            PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
             startActivity(Intent(this, StartHomePage::class.java))
             finish()
         }
@@ -121,14 +121,14 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
             val source =
                 if (granted) StringDecoder.decode("")
                 else null
-            PhoneManagerProAnalytics.instance.logEvent(
+            PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""),
                 mapOf(StringDecoder.decode("") to (source ?: StringDecoder.decode("")))
             )
 
-            ConfigGetter.putConfig { cfg -> cfg.enableTorvaTorStatus() }
+            ConfigGetter.putConfig { enableTorvaTorStatus() }
             if (granted) {
-                PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
+                PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
                 scan()
             } else {
                 onBackPressed()
@@ -137,11 +137,14 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
         }
         permissionHelper = helper
 
-        if (!UsagePermissionUtils.hasUsageAccess(this)) {
+        if (!UsagePermissionUtils.hasUsagePermission(this)) {
             storageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onStoragePermissionResult() }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+            settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                startCleanAnimation(-1L)
+                startDeleteTask()
+            }
         }
 
         val hasStorage = PermissionHelper.isStorageGranted(this)
@@ -152,19 +155,18 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                 val manageStorage = getString(2131951707)
                 val desc = getString(2131952203, getString(2131951798), manageStorage)
                 val builder = StyledText.Builder(desc)
-                builder.unit = manageStorage
+                builder.segment = manageStorage
                 builder.bold()
                 builder.color(ContextCompat.getColor(this, 2131099843))
 
-                dialog.message = builder.result
-                dialog.styledMessage = true
+                dialog.message = builder.spannable
                 dialog.setButtons(2131951941, 2131951709, object : CleanDialog.DialogActionListener {
-                    override fun onConfirmClick() {
+                    override fun onConfirm() {
                         permissionHelper?.requestStoragePermission(this@StartNewTallaLiaPage, jumpCallback)
                     }
 
-                    override fun onExitButtonClick() {
-                        ConfigGetter.putConfig { cfg -> cfg.enableTorvaTorStatus() }
+                    override fun onCancel() {
+                        ConfigGetter.putConfig { enableTorvaTorStatus() }
                         onBackPressed()
                         dialog.dismiss()
                     }
@@ -183,10 +185,10 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
 
     fun scan() {
         val items = mutableListOf(
-            ScanProgress(JunkHeaderID.CACHE.value, 2131952008, 2131231205),
-            ScanProgress(JunkHeaderID.APK.value, 2131952175, 2131231203),
-            ScanProgress(JunkHeaderID.TEMP.value, 2131952279, 2131231214),
-            ScanProgress(JunkHeaderID.LOG.value, 2131952020, 2131231211)
+            ScanProgress(JunkHeaderID.CACHE.id, 2131952008, 2131231205),
+            ScanProgress(JunkHeaderID.APK.id, 2131952175, 2131231203),
+            ScanProgress(JunkHeaderID.TEMP.id, 2131952279, 2131231214),
+            ScanProgress(JunkHeaderID.LOG.id, 2131952020, 2131231211)
         )
         junkAdapter = JunkAdapter(
             items,
@@ -219,7 +221,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
         binding.layoutJunkList.rvJunkList.adapter = junkAdapter
         lifecycleScope.launch {
             fileSearchTask = object : NewJunkFileSearchTask() {
-                override suspend fun onScanStep(path: String) {
+                override suspend fun scanPath(path: String) {
                     withContext(Dispatchers.Main) {
                         binding.header.tvJunkCleanTip.text = getString(2131952013, path)
                     }
@@ -228,8 +230,8 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                 override fun reset() {
                     this@StartNewTallaLiaPage.isScanning = true
                     junkAdapter?.let { adapter ->
-                        adapter.isSelectionMode = true
-                        for (entry in adapter.headerItems.entries) entry.value.scanning = true
+                        adapter.selectionMode = true
+                        for (entry in adapter.groupsById.entries) entry.value.scanning = true
                         adapter.notifyItemRangeChanged(0, adapter.itemCount)
                     }
                     binding.layoutJunkList.btnJunk.isEnabled = false
@@ -239,25 +241,25 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                 }
 
                 override fun publishTemp(type: Long, files: List<JunkFileItem>) {
-                    junkAdapter?.updateGroupItems(JunkHeaderID.TEMP.value, type, files)
+                    junkAdapter?.updateGroupItems(JunkHeaderID.TEMP.id, type, files)
                 }
 
                 override fun publishApk(type: Long, files: List<JunkFileItem>) {
-                    junkAdapter?.updateGroupItems(JunkHeaderID.APK.value, type, files)
+                    junkAdapter?.updateGroupItems(JunkHeaderID.APK.id, type, files)
                 }
 
                 override fun publishAll(files: List<JunkFileItem>) {
                     this@StartNewTallaLiaPage.isScanning = false
                     junkAdapter?.let { adapter ->
-                        adapter.isSelectionMode = false
-                        for (entry in adapter.headerItems.entries) entry.value.scanning = false
+                        adapter.selectionMode = false
+                        for (entry in adapter.groupsById.entries) entry.value.scanning = false
                         adapter.selectedChildren.addAll(files)
                         adapter.notifyItemRangeChanged(0, adapter.itemCount)
                     }
                     binding.header.tvStatus.text = getString(2131952015)
                     updateCleanTip(true)
 
-                    if (UsagePermissionUtils.hasUsageAccess(this@StartNewTallaLiaPage)) {
+                    if (UsagePermissionUtils.hasUsagePermission(this@StartNewTallaLiaPage)) {
                         if (files.isEmpty()) openResultPage(0L)
                         else binding.layoutJunkList.btnJunk.isEnabled = true
                     } else {
@@ -266,11 +268,11 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                 }
 
                 override fun publishLog(type: Long, files: List<JunkFileItem>) {
-                    junkAdapter?.updateGroupItems(JunkHeaderID.LOG.value, type, files)
+                    junkAdapter?.updateGroupItems(JunkHeaderID.LOG.id, type, files)
                 }
 
                 override fun publishCache(type: Long, files: List<JunkFileItem>) {
-                    junkAdapter?.updateGroupItems(JunkHeaderID.CACHE.value, type, files)
+                    junkAdapter?.updateGroupItems(JunkHeaderID.CACHE.id, type, files)
                 }
             }
             fileSearchTask?.scan(this@StartNewTallaLiaPage)
@@ -293,8 +295,8 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
     }
 
     private fun onStoragePermissionResult() {
-        val hasAccess = UsagePermissionUtils.hasUsageAccess(this)
-        ConfigGetter.putConfig { cfg -> cfg.enableTorvaTorStatus() }
+        val hasAccess = UsagePermissionUtils.hasUsagePermission(this)
+        ConfigGetter.putConfig { enableTorvaTorStatus() }
         if (!hasAccess) {
             onBackPressed()
         }
@@ -317,8 +319,8 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
     }
 
     fun startCleanAnimation(junkSize: Long) {
-        if (!fromShortcut || PhoneManagerProConfig.instance.isAdAllowed()) {
-            PhoneManagerProAnalytics.instance.logEvent(
+        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled) {
+            PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""),
                 buildEventParams(ActionType.JUNK_CLEAN, resolveSecondaryAdScene())
             )
@@ -331,9 +333,9 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
             val scene = resolveAdScene()
             when (scene) {
                 AdScene.NOTIFICATION_JUNK ->
-                    PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
+                    PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
                 else ->
-                    PhoneManagerProAnalytics.instance.logEvent(
+                    PhoneManagerProAnalytics.instance.reportInEvent(
                         StringDecoder.decode(""),
                         buildEventParams(ActionType.JUNK_CLEAN, resolveAdScene())
                     )
@@ -352,28 +354,28 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
         val animView: LottieAnimationView = binding.imgAnim
         binding.layoutAnim.visibility = View.VISIBLE
 
-        animView.R(object : AnimatorListenerAdapter() {
+        animView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 val operateSource = getOperateSource()
                 if (OperateSource.NOTIFICATION == operateSource) {
-                    PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
+                    PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
                 } else {
-                    PhoneManagerProAnalytics.instance.logEvent(
+                    PhoneManagerProAnalytics.instance.reportInEvent(
                         StringDecoder.decode(""),
                         buildActionParams(ActionType.JUNK_CLEAN)
                     )
                 }
             }
         })
-        animView.ANYI()
+        animView.playAnimation()
 
         val targetSize = when {
             junkSize != -1L -> junkSize
             binding.tvCleanSize.visibility == View.VISIBLE -> {
                 val adapter = junkAdapter
                 if (adapter != null) adapter.totalJunkSize
-                else AppData.instance.totalJunkSize()
+                else AppData.instance.junkSize()
             }
             else -> 0L
         }
@@ -394,9 +396,9 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
         val adapter = junkAdapter
         // True when no adapter exists yet, or when a cache item is among the selected children
         val hasCacheSelected = if (adapter != null) {
-            val group = adapter.groupFiles[JunkHeaderID.CACHE.value]
+            val group = adapter.childrenByGroup[JunkHeaderID.CACHE.id]
             if (group != null && group.isNotEmpty()) {
-                adapter.selectedChildren.any { it.headerId == JunkHeaderID.CACHE.value }
+                adapter.selectedChildren.any { it.headerId == JunkHeaderID.CACHE.id }
             } else false
         } else true
 
@@ -414,19 +416,23 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
         val formatted = TimeUtils.formatSize(size)
         val parts = formatted.split(" ")
         val builder = StyledText.Builder(formatted)
-        builder.unit = parts[1]
-        builder.size(TimeUtils.formatScale(size2))
-        val spannable = builder.result
+        builder.segment = parts.getOrElse(1) { "" }
+        builder.size(TimeUtils.spToPx(size2))
+        val spannable = builder.spannable
         textView?.text = spannable
     }
 
-    fun executeDeleteTask() {
+    fun startDeleteTask() {
         lifecycleScope.launch {
             val adapter = junkAdapter ?: return@launch
             for (item in adapter.selectedChildren) {
                 if (!isActive) return@launch
-                FileCompat(item.file.filePath).delete()
+                FileCompat(item.file.path).delete()
             }
         }
+    }
+
+    companion object {
+        const val placeholderIndex = 0
     }
 }
