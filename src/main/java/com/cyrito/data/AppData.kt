@@ -1,5 +1,11 @@
 package com.cyrito.data
 
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
+import com.cyrito.CyriToManagerPro
 import java.util.concurrent.atomic.AtomicLong
 
 /** What the app's pages share while it runs: the last junk size found and the rate-us count. */
@@ -13,6 +19,23 @@ class AppData {
     val junkSize = AtomicLong()
 
     fun junkSize(): Long = junkSize.get()
+
+    // Battery level in percent
+    fun batteryLevel(): Int =
+        (CyriToManagerPro.HOLDER.application.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
+            .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
+
+    // Battery temperature in degrees Celsius, from the last battery broadcast
+    fun batteryTemperature(): Float =
+        (CyriToManagerPro.HOLDER.application.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+            ?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0) / 10f
+
+    // Share of the memory in use, in percent
+    fun memoryUsage(): Int {
+        val info = ActivityManager.MemoryInfo()
+        (CyriToManagerPro.HOLDER.application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(info)
+        return if (info.totalMem == 0L) 0 else ((info.totalMem - info.availMem) * 100 / info.totalMem).toInt()
+    }
 
     companion object {
         @JvmField
