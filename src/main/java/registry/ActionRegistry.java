@@ -7,6 +7,8 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 
+import phone.PhoneStateKt;
+
 /** Page and device checks the pages share. */
 public final class ActionRegistry {
     private ActionRegistry() {
@@ -19,6 +21,11 @@ public final class ActionRegistry {
             content.setFitsSystemWindows(true);
             content.requestApplyInsets();
         }
+    }
+
+    // Pop-ups and monitor notifications keep back while the phone rings or a call is going on
+    public static boolean isBlocked(Context context) {
+        return PhoneStateKt.isRinging(context);
     }
 
     public static boolean isWifiAvailable(Context context) {

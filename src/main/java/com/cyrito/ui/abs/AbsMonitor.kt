@@ -13,13 +13,13 @@ import app.measurement.StringDecoder
 abstract class AbsMonitor {
 
     fun buildIntent(context: Context, intent: Intent): PendingIntent {
-        return PendingIntents.builder.createPendingIntent(
+        return PendingIntents.DEFAULT.createPendingIntent(
             context, PendingIntentType.BROADCAST, intent
         )
     }
 
     fun createIntent(context: Context, intent: Intent): PendingIntent {
-        return PendingIntents.builder.createPendingIntent(
+        return PendingIntents.DEFAULT.createPendingIntent(
             context, PendingIntentType.ACTIVITY, intent
         )
     }
@@ -50,7 +50,7 @@ abstract class AbsMonitor {
 
     fun createDefaultIntent(context: Context): PendingIntent {
         val intent = Intent()
-        return PendingIntents.builder.createPendingIntent(
+        return PendingIntents.DEFAULT.createPendingIntent(
             context, PendingIntentType.ACTIVITY, intent
         )
     }

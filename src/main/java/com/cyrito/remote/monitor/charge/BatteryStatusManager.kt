@@ -14,7 +14,7 @@ import com.cyrito.data.ConfigGetter
 import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.remote.monitor.charge.data.ChargeMonitorType
 import com.cyrito.remote.monitor.charge.ui.StartMonitorChargePage
-import actions.ActionRegistry
+import registry.ActionRegistry
 import java.util.concurrent.TimeUnit
 
 class BatteryStatusManager {
@@ -94,10 +94,10 @@ class BatteryStatusManager {
             }
         }
 
-        if (CyriToManagerPro.instance.isRestricted()) {
+        if (CyriToManagerPro.HOLDER.isInForeground) {
             throw Exception(StringDecoder.decodeString(""))
         }
-        if (ActionRegistry.shouldBlockChargePush(context)) {
+        if (ActionRegistry.isBlocked(context)) {
             throw Exception(StringDecoder.decodeString(""))
         }
 
@@ -125,7 +125,7 @@ class BatteryStatusManager {
         if (!ConfigGetter.getConfig().lowBatteryReminderStatus) {
             return
         }
-        if (ActionRegistry.shouldBlockLowBatteryNotice(context)) {
+        if (ActionRegistry.isBlocked(context)) {
             return
         }
         sendChargeNotice(context, ChargeMonitorType.LOW_BATTERY, checkSpecial)

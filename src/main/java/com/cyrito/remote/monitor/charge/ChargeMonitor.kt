@@ -69,19 +69,19 @@ object ChargeMonitor : AbsMonitor() {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
-    fun dispatchByType(type: ChargeMonitorType, onAlways: ChargeMonitor.() -> Unit, onType0: ChargeMonitor.() -> Unit, onType1: ChargeMonitor.() -> Unit, onType2: ChargeMonitor.() -> Unit) {
-        onAlways()
+    fun dispatchByType(type: ChargeMonitorType, onAlways: (ChargeMonitor) -> Unit, onType0: (ChargeMonitor) -> Unit, onType1: (ChargeMonitor) -> Unit, onType2: (ChargeMonitor) -> Unit) {
+        onAlways(this)
         when (type.ordinal) {
             0 -> {
-                onType0()
+                onType0(this)
             }
 
             1 -> {
-                onType1()
+                onType1(this)
             }
 
             2 -> {
-                onType2()
+                onType2(this)
             }
         }
     }

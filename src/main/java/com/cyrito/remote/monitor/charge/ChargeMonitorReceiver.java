@@ -12,7 +12,7 @@ import com.cyrito.utils.ChannelUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import actions.ActionRegistry;
+import registry.ActionRegistry;
 
 /**
  * 充电相关监听
@@ -54,7 +54,7 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
                             int code = status;
                             if (code == 3 || code == 5) {
                                 boolean reportOn = ConfigGetter.getConfig().getChargingReportReminderStatus();
-                                if (reportOn && !ActionRegistry.isSuppressed(context)) {
+                                if (reportOn && !ActionRegistry.isBlocked(context)) {
                                     ChargeMonitorType type = ChargeMonitorType.DISCONNECTED;
                                     manager.sendChargeNotice(context, type, useAlternate);
                                 }
@@ -63,7 +63,7 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
                             ConfigGetter.putConfig(BatteryStatusManager.DoChargingThings1.INSTANCE);
 
                             boolean chargeAlarmOn = ConfigGetter.getConfig().getChargingReminderStatus();
-                            if (chargeAlarmOn && !ActionRegistry.isSuppressed(context)) {
+                            if (chargeAlarmOn && !ActionRegistry.isBlocked(context)) {
                                 ChargeMonitorType type = ChargeMonitorType.CONNECTED;
                                 manager.sendChargeNotice(context, type, useAlternate);
                             }

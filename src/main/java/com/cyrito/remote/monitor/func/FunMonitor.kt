@@ -211,7 +211,7 @@ object FunMonitor : AbsMonitor() {
 
             else -> {
                 mapOf(
-                    Pair(StringDecoder.decodeString(""), logType.label)
+                    Pair(StringDecoder.decodeString(""), logType.value)
                 )
             }
         }

@@ -7,7 +7,7 @@ import com.cyrito.utils.JunkRouter
 internal class AppMonitorRemoteViewsSetUninstallData1(private val views: AppMonitorRemoteViews) : Function0<Any> {
     override operator fun invoke(): Any {
         views.setOnClickPendingIntent(R.id.container, AppMonitor.createDefaultIntent(views.context))
-        views.setOnClickPendingIntent(R.id.btnAction, AppMonitor.createPushIntent(views.context, JunkRouter.instance.targetClass, views.uninstallTime))
+        views.setOnClickPendingIntent(R.id.btnAction, AppMonitor.createPushIntent(views.context, JunkRouter.getJunkPageClass(), views.uninstallTime))
         return Unit
     }
 

@@ -1,31 +1,30 @@
 package com.cyrito.remote.monitor.app.ui
 
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
+import app.util.TimeUtils
 import com.cyrito.R
 import com.cyrito.data.AppData
-import formatting.formatSize
 import app.textspan.StyledText
 
 internal class AppMonitorRemoteViewsSetUninstallDataSpecialString1(private val views: AppMonitorRemoteViews) : Function0<Any> {
     override operator fun invoke(): Any {
-        val appDataConfig = AppData.config
-        val uninstallTime = appDataConfig.getUninstallTime()
+        val uninstallTime = AppData.instance.junkSize()
         views.uninstallTime = uninstallTime
-        val formatted = uninstallTime.formatSize()
+        val formatted = TimeUtils.formatSize(uninstallTime)
         val builder = StyledText.Builder(
             views.context.getString(
                 R.string.uq_junk_detected_special_scene_subtitle,
                 formatted
             )
         )
-        builder.plainText = formatted
+        builder.segment = formatted
         builder.color(
-            ColorResolver.resolve(
+            ContextCompat.getColor(
                 views.context,
                 2131099820
             )
         )
-        return builder.text
+        return builder.spannable
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
+import androidx.core.content.ContextCompat
 import com.cyrito.R
 import com.cyrito.data.AppData
 import com.cyrito.remote.monitor.charge.ChargeMonitor
@@ -11,7 +12,6 @@ import com.cyrito.remote.monitor.charge.data.ChargeMonitorType
 import com.cyrito.ui.home.main.battery.StartManageBatteryPage
 import com.cyrito.ui.home.main.batteryinfo.StartBatteryResultPage
 import strings.decodeString
-import util.DebugLog
 
 class ChargeRemoteViews(context: Context, type: ChargeMonitorType, showManage: Boolean, compact: Boolean) :
     RemoteViews(
@@ -32,29 +32,29 @@ class ChargeRemoteViews(context: Context, type: ChargeMonitorType, showManage: B
             setTextViewText(R.id.title, context.getString(R.string.chrgtbl_home_monitor_normal))
             setTextViewText(R.id.desc, context.getString(R.string.chrgtbl_home_monitor_normal_desc))
             setTextViewText(R.id.timeRemaining, context.getString(R.string.chrgtbl_home_temperature))
-            this.setTextColor(R.id.temperature, DebugLog.getColor(context, R.color.white))
+            this.setTextColor(R.id.temperature, ContextCompat.getColor(context, R.color.white))
             this.setTextViewText(
                 R.id.temperature,
                 context.getString(
                     R.string.chrgtbl_template_temperature,
-                    AppData.appData.summaryFormatter.format()
+                    AppData.instance.batteryTemperature()
                 )
             )
         }, {
             setTextViewText(R.id.title, context.getString(R.string.chrgtbl_home_monitor_charging))
             setTextViewText(R.id.desc, ChargeMonitor.getChargingTimeText())
             setTextViewText(R.id.timeRemaining, context.getString(R.string.chrgtbl_home_temperature))
-            this.setTextColor(R.id.temperature, DebugLog.getColor(context, R.color.white))
+            this.setTextColor(R.id.temperature, ContextCompat.getColor(context, R.color.white))
             this.setTextViewText(
                 R.id.temperature,
                 context.getString(
                     R.string.chrgtbl_template_temperature,
-                    AppData.appData.summaryFormatter.format()
+                    AppData.instance.batteryTemperature()
                 )
             )
         }, {
             it.updateLowStatusStage()
-            val color = DebugLog.getColor(context, R.color.blue)
+            val color = ContextCompat.getColor(context, R.color.blue)
             setTextViewText(R.id.title, context.getString(R.string.chrgtbl_home_monitor_normal))
             setTextViewText(R.id.desc, context.getString(R.string.chrgtbl_home_permission_usage))
             setTextViewText(R.id.timeRemaining, context.getString(R.string.chrgtbl_home_temperature))
@@ -63,7 +63,7 @@ class ChargeRemoteViews(context: Context, type: ChargeMonitorType, showManage: B
                 R.id.temperature,
                 context.getString(
                     R.string.chrgtbl_template_temperature,
-                    AppData.appData.summaryFormatter.format()
+                    AppData.instance.batteryTemperature()
                 )
             )
         })

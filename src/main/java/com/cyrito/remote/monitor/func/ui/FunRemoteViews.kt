@@ -17,7 +17,7 @@ import com.cyrito.ui.home.main.optimize.StartPhoneOptimizerPage
 import com.cyrito.ui.home.main.virus.StartScanVirusPage
 import com.cyrito.ui.splash.StartSplashPage
 import com.cyrito.utils.JunkRouter
-import luJu.e0nA
+import androidx.core.content.ContextCompat
 import app.measurement.StringDecoder
 import app.textspan.StyledText
 import app.util.TimeUtils
@@ -33,7 +33,7 @@ class FunRemoteViews(
     StringDecoder.decode(""),
     if (isCompact) R.layout.loading_view else R.layout.widget_fun_main
 ) {
-    private val textColor: Int = e0nA.xQ(context, R.color._7B6FEB)
+    private val textColor: Int = ContextCompat.getColor(context, R.color._7B6FEB)
     var clickIntent: PendingIntent? = null
 
     init {
@@ -48,29 +48,29 @@ class FunRemoteViews(
             {
                 setData(
                     if (isAlternate) {
-                        val size = TimeUtils.formatSize(AppData.config.getJunkSize())
+                        val size = TimeUtils.formatSize(AppData.instance.junkSize())
                         StyledText.Builder(
                             context.getString(
                                 R.string.over_last_week,
                                 size
                             )
                         ).apply {
-                            highlight = size
+                            segment = size
                             bold()
-                            applyColor(textColor)
-                        }.result
+                            color(textColor)
+                        }.spannable
                     } else {
                         context.getString(R.string.guide_reese)
                     },
                     context.getString(R.string.immediate_scanning),
                     R.drawable.ic_embarrassed,
-                    JunkRouter.targetClass()
+                    JunkRouter.getJunkPageClass()
                 )
             },
             {
                 setData(
                     if (isAlternate) {
-                        val percent = AppData.config.getOptimizePercent()
+                        val percent = AppData.instance.memoryUsage()
                         StyledText.Builder(
                             context.getString(
                                 R.string.battery_optimized,
@@ -80,10 +80,10 @@ class FunRemoteViews(
                                 )
                             )
                         ).apply {
-                            highlight = percent
+                            segment = "$percent"
                             bold()
-                            applyColor(textColor)
-                        }.result
+                            color(textColor)
+                        }.spannable
                     } else {
                         val countText = context.getString(R.string.monitor_app_count, count)
                         StyledText.Builder(
@@ -92,10 +92,10 @@ class FunRemoteViews(
                                 countText
                             )
                         ).apply {
-                            highlight = countText
+                            segment = countText
                             bold()
-                            applyColor(textColor)
-                        }.result
+                            color(textColor)
+                        }.spannable
                     },
                     if (isAlternate) context.getString(R.string.now_scanning) else context.getString(
                         R.string.clean_now
@@ -109,7 +109,7 @@ class FunRemoteViews(
                     if (isAlternate) {
                         val days = context.getString(
                             R.string.monitor_app_count,
-                            AppInfoGetter.getInstance().randomDay
+                            AppInfoGetter.instance.getRandomDay()
                         )
                         StyledText.Builder(
                             context.getString(
@@ -117,10 +117,10 @@ class FunRemoteViews(
                                 days
                             )
                         ).apply {
-                            highlight = days
+                            segment = days
                             bold()
-                            applyColor(textColor)
-                        }.result
+                            color(textColor)
+                        }.spannable
                     } else {
                         context.getString(R.string.save_power)
                     },
@@ -149,13 +149,13 @@ class FunRemoteViews(
                             days
                         )
                     ).apply {
-                        highlight = days
+                        segment = days
                         bold()
-                        applyColor(textColor)
-                    }.result,
+                        color(textColor)
+                    }.spannable,
                     context.getString(R.string.immediate_scanning),
                     R.drawable.ic_clean_junk,
-                    JunkRouter.targetClass()
+                    JunkRouter.getJunkPageClass()
                 )
             },
             {

@@ -11,7 +11,6 @@ import ui.base.BaseViewBindingActivity
 import com.cyrito.CyriToManagerPro
 import com.cyrito.R
 import com.cyrito.data.AppData
-import com.cyrito.data.AppInfoGetter
 import com.cyrito.data.enums.ActionType
 import com.cyrito.data.enums.OperateSource
 import com.cyrito.databinding.ActivityFunMonitorBinding
@@ -24,25 +23,24 @@ import com.cyrito.ui.home.main.virus.StartScanVirusPage
 import com.cyrito.ui.splash.StartSplashPage
 import com.cyrito.ui.splash.StartUmpRouterPage
 import com.cyrito.utils.JunkRouter
-import parcel.ConditionalPropertyParcel
+import screens.ExcludedActivity
 import registry.ActionRegistry
-import resutil.ColorUtils
+import androidx.core.content.ContextCompat
 import app.measurement.StringDecoder
 import app.textspan.StyledText
-import util.dp
-import util.sizeFormat
+import app.util.TimeUtils
 
-class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(), ConditionalPropertyParcel {
+class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(), ExcludedActivity {
     @JvmField
     var useAlternate = false
-    private val lazyColor by lazy { ColorUtils.getColor(this, R.color.color_tint_01) }
+    private val lazyColor by lazy { ContextCompat.getColor(this, R.color.color_tint_01) }
     @JvmField
     var count = 0
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (ActionRegistry.isRestricted(this) || CyriToManagerPro.isPremium()) finish()
+        if (ActionRegistry.isBlocked(this) || CyriToManagerPro.HOLDER.isInForeground) finish()
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         window.attributes.gravity = Gravity.TOP
@@ -51,7 +49,7 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
         )
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        val padding = 10f.dp().toInt()
+        val padding = TimeUtils.dpToPx(10f).toInt()
         window.decorView.setPadding(padding, 0, padding, 0)
         binding.viewRoot.setBackgroundResource(R.drawable.bg_notify_banner)
     }
@@ -68,17 +66,17 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
 
     override fun setupUi() {
         actionType = try {
-            (intent.getSerializableExtra(StringDecoder.decodeString("")) as? ActionType) ?: ActionType.F
+            (intent.getSerializableExtra(StringDecoder.decodeString("")) as? ActionType) ?: ActionType.JUNK
         } catch (e: Exception) {
-            ActionType.F
+            ActionType.JUNK
         }
         count = intent.extras?.getInt(countExtraKey) ?: 0
         useAlternate = intent.extras?.getBoolean(StringDecoder.decodeString("")) ?: false
         FunMonitor.initialize(actionType, { it.scheduleAlert(actionType, useAlternate) }, {
             val title: CharSequence = if (useAlternate) {
-                val memory = AppData.instance.junkSize().sizeFormat()
+                val memory = TimeUtils.formatSize(AppData.instance.junkSize())
                 StyledText.Builder(getString(R.string.cache_junk_size_title, memory)).apply {
-                    highlight = memory
+                    segment = memory
                     bold()
                     color(lazyColor)
                 }.spannable
@@ -93,14 +91,14 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
                 val usage = AppData.instance.memoryUsage()
                 val text = getString(R.string.battery_terrible_title, getString(R.string.memory_usage_format, usage))
                 StyledText.Builder(text).apply {
-                    highlight = usage
+                    segment = "$usage"
                     bold()
                     color(lazyColor)
                 }.spannable
             } else {
                 val countText = getString(R.string.phone_status_no_enough_memory_manage_tip, count)
                 StyledText.Builder(getString(R.string.new_realtime, countText)).apply {
-                    highlight = countText
+                    segment = countText
                     bold()
                     color(lazyColor)
                 }.spannable
@@ -112,10 +110,10 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
             val title: CharSequence = if (useAlternate) {
                 val level = getString(
                     R.string.phone_status_no_enough_memory_manage_tip,
-                    AppInfoGetter.instance.batteryLevel()
+                    AppData.instance.batteryLevel()
                 )
                 StyledText.Builder(getString(R.string.battery_power_tips, level)).apply {
-                    highlight = level
+                    segment = level
                     bold()
                     color(lazyColor)
                 }.spannable
@@ -135,7 +133,7 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
                 intent.getLongExtra(timeExtraKey, 0L)
             )
             binding.tvTitle.text = StyledText.Builder(getString(R.string.appear_background_process_no_use, text)).apply {
-                highlight = text
+                segment = text
                 bold()
                 color(lazyColor)
             }.spannable
@@ -190,7 +188,7 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
         FunMonitor.reportClickEventAndSaveConfig(actionType, useAlternate)
         FunMonitor.dispatchAction(
             actionType, {
-                openPage(JunkRouter.targetPage())
+                openPage(JunkRouter.getJunkPageClass())
                 FunMonitor.junkCleanOrLongTimeClick()
             }, {
                 if (useAlternate) openPage(StartPhoneOptimizerPage::class.java)
@@ -201,7 +199,7 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
             }, {
                 openPage(StartScanVirusPage::class.java)
             }, {
-                openPage(JunkRouter.targetPage())
+                openPage(JunkRouter.getJunkPageClass())
                 FunMonitor.junkCleanOrLongTimeClick()
             }, {
                 openSplash()
