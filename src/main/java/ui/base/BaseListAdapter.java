@@ -7,9 +7,9 @@ import java.util.List;
 
 /** A list's adapter: it holds the list and binds each row through the payload form of onBindViewHolder. */
 public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
-    private final List<T> list;
+    private final List<? extends T> list;
 
-    public BaseListAdapter(List<T> list) {
+    public BaseListAdapter(List<? extends T> list) {
         this.list = list;
     }
 

@@ -37,6 +37,22 @@ class AppData {
         return if (info.totalMem == 0L) 0 else ((info.totalMem - info.availMem) * 100 / info.totalMem).toInt()
     }
 
+    // The last results the result page showed: -1 once shown
+    @JvmField
+    var cleanerResultTime = 0L
+
+    @JvmField
+    var garbageTime = 0L
+
+    @JvmField
+    var accelerationResultValue = 0
+
+    // A job has ended and its result was shown: the junk it found is gone and the result counts towards rate-us
+    fun reset() {
+        junkSize.set(0)
+        rateCount++
+    }
+
     companion object {
         @JvmField
         val instance = AppData()

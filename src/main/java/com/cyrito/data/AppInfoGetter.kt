@@ -51,7 +51,7 @@ class AppInfoGetter {
         )
     }
 
-    suspend fun get(context: Context?, skipSystemApps: Boolean): List<String> {
+    suspend fun listPackageNames(context: Context?, skipSystemApps: Boolean): List<String> {
         val packages = mutableListOf<String>()
         performScan(
             context,
