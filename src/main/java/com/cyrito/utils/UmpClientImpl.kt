@@ -16,7 +16,7 @@ class UmpClientImpl {
     fun request(activity: Activity, callback: () -> Unit) {
         PhoneManagerProAnalytics.reportBackgroundEvent(
             PhoneManagerProAnalytics.instance,
-            eventType =
+            key =
                 if (activity is StartSplashPage) {
                     StringDecoder.decodeString("")
                 } else {
@@ -31,7 +31,7 @@ class UmpClientImpl {
                     UMPClient.Result.COMPLETE -> {
                         PhoneManagerProAnalytics.reportBackgroundEvent(
                             PhoneManagerProAnalytics.instance,
-                            eventType =
+                            key =
                                 if (activity is StartSplashPage) {
                                     StringDecoder.decodeString("")
                                 } else {
@@ -43,7 +43,7 @@ class UmpClientImpl {
                     UMPClient.Result.UNKNOWN -> {
                         PhoneManagerProAnalytics.reportBackgroundEvent(
                             PhoneManagerProAnalytics.instance,
-                            eventType =
+                            key =
 
                                 if (activity is StartSplashPage) {
                                     StringDecoder.decodeString("")
@@ -62,7 +62,7 @@ class UmpClientImpl {
                     UMPClient.Result.USER_CHANNEL -> {
                         PhoneManagerProAnalytics.reportBackgroundEvent(
                             PhoneManagerProAnalytics.instance,
-                            eventType =
+                            key =
                                 if (activity is StartSplashPage) {
                                     StringDecoder.decodeString("")
                                 } else {
@@ -80,7 +80,7 @@ class UmpClientImpl {
                     UMPClient.Result.BLOCK -> {
                         PhoneManagerProAnalytics.reportBackgroundEvent(
                             PhoneManagerProAnalytics.instance,
-                            eventType =
+                            key =
                                 if (activity is StartSplashPage) {
                                     StringDecoder.decodeString("")
                                 } else {
@@ -94,7 +94,7 @@ class UmpClientImpl {
                 if (success) {
                     PhoneManagerProAnalytics.reportBackgroundEvent(
                         PhoneManagerProAnalytics.instance,
-                        eventType =
+                        key =
                         if (activity is StartSplashPage) {
                             StringDecoder.decodeString("")
                         } else {

@@ -33,9 +33,9 @@ abstract class AbsMonitor {
     ) {
         val startLaunch: () -> Unit = { context.startActivity(launchIntent) }
         val enabled = if (usePrimary) {
-            SettingsParser.config.primary.enabled
+            SettingsParser.INSTANCE.primarySettings.useHighPriority
         } else {
-            SettingsParser.config.fallback.enabled
+            SettingsParser.INSTANCE.secondarySettings.useHighPriority
         }
         if (enabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

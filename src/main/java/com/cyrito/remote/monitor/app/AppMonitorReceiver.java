@@ -73,10 +73,10 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
         if (useSecondPage) {
             SettingsParser.Companion companion = SettingsParser.COMPANION;
-            channelAllowed = SettingsParser.INSTANCE.primarySettings.enabled;
+            channelAllowed = SettingsParser.INSTANCE.primarySettings.useHighPriority;
         } else {
             SettingsParser.Companion companion = SettingsParser.COMPANION;
-            channelAllowed = SettingsParser.INSTANCE.fallbackSettings.enabled;
+            channelAllowed = SettingsParser.INSTANCE.secondarySettings.useHighPriority;
         }
 
         boolean optInResult;
@@ -98,10 +98,10 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
         boolean allowed;
         if (useSecondPage) {
             SettingsParser.Companion companion = SettingsParser.COMPANION;
-            allowed = SettingsParser.INSTANCE.primarySettings.allowed;
+            allowed = SettingsParser.INSTANCE.primarySettings.applyGlobal;
         } else {
             SettingsParser.Companion companion = SettingsParser.COMPANION;
-            allowed = SettingsParser.INSTANCE.fallbackSettings.allowed;
+            allowed = SettingsParser.INSTANCE.secondarySettings.applyGlobal;
         }
         boolean returnCondition = !allowed;
         if (returnCondition) {

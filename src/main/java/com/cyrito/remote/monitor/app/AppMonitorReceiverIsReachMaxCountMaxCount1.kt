@@ -5,7 +5,7 @@ import com.cyrito.core.firebase.SettingsParser
 internal class AppMonitorReceiverIsReachMaxCountMaxCount1 private constructor() : Function0<Any> {
 
     override operator fun invoke(): Any {
-        return SettingsParser.instance.primarySettings.maxCount
+        return SettingsParser.INSTANCE.primarySettings.policyMainCache
     }
 
     companion object {

@@ -5,7 +5,7 @@ import com.cyrito.core.firebase.SettingsParser
 internal class AppMonitorReceiverIsReachMaxCountMaxCount2 private constructor() : Function0<Any> {
 
     override operator fun invoke(): Any {
-        return SettingsParser.instance.secondarySettings.maxCount
+        return SettingsParser.INSTANCE.secondarySettings.policyMainCache
     }
 
     companion object {

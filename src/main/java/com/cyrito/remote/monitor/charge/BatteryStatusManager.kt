@@ -77,13 +77,13 @@ class BatteryStatusManager {
 
     @Throws(Exception::class)
     fun checkPushAllowed(context: Context, checkSpecial: Boolean) {
-        if (!if (checkSpecial) SettingsParser.getInstance().primarySettings.enabled else
-                SettingsParser.getInstance().secondarySettings.enabled
+        if (!if (checkSpecial) SettingsParser.INSTANCE.primarySettings.applyGlobal else
+                SettingsParser.INSTANCE.secondarySettings.applyGlobal
         ) {
             throw Exception(StringDecoder.decodeString(""))
         }
-        if (!if (checkSpecial) SettingsParser.getInstance().primarySettings.useChannel else
-                SettingsParser.getInstance().secondarySettings.useChannel
+        if (!if (checkSpecial) SettingsParser.INSTANCE.primarySettings.useHighPriority else
+                SettingsParser.INSTANCE.secondarySettings.useHighPriority
         ) {
             if (!ChargeMonitor.chargeInOpenChannelSwitch(context)) {
                 throw Exception(StringDecoder.decodeString(""))
@@ -114,8 +114,8 @@ class BatteryStatusManager {
             }
         }
         val maxPushCount =
-            if (checkSpecial) SettingsParser.getInstance().primarySettings.maxPushCount else
-                SettingsParser.getInstance().secondarySettings.maxPushCount
+            if (checkSpecial) SettingsParser.INSTANCE.primarySettings.maxCached else
+                SettingsParser.INSTANCE.secondarySettings.maxCached
         if (ConfigGetter.getConfig().chargePushCount >= maxPushCount && maxPushCount != 0) {
             throw Exception(StringDecoder.decodeString(""))
         }

@@ -33,7 +33,7 @@ object ChargeMonitor : AbsMonitor() {
     }
 
     fun reportChargeEvent(chargeMonitorType: ChargeMonitorType, isCharge: Boolean) {
-        PhoneManagerProAnalytics.instance.logEvent(
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance,
             StringDecoder.decode(""),
             getParams(chargeMonitorType, isCharge)
         )
@@ -92,12 +92,12 @@ object ChargeMonitor : AbsMonitor() {
             setChargeLastPushTime(System.currentTimeMillis())
             setChargePushCount(getChargePushCount() + 1)
         }
-        PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
-        PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), getParams(type, isCharge))
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), null)
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), getParams(type, isCharge))
     }
 
     fun sendChargeReport(actionType: ChargeMonitorType, actionBolean: Boolean) {
-        PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
-        PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), getParams(actionType, actionBolean))
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), null)
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), getParams(actionType, actionBolean))
     }
 }

@@ -73,9 +73,9 @@ class FunTrigger(val context: Context) {
         val isChannelUser = ChannelUtils.isChannelUser()
         try {
             if (!(if (isChannelUser) {
-                    SettingsParser.config.primarySettings.enabled
+                    SettingsParser.INSTANCE.primarySettings.applyGlobal
                 } else {
-                    SettingsParser.config.backupSettings.enabled
+                    SettingsParser.INSTANCE.secondarySettings.applyGlobal
                 })
             ) {
                 throw Exception(StringDecoder.decode(""))
@@ -135,7 +135,7 @@ class FunTrigger(val context: Context) {
             val type = selectedType
             if (type != null) {
                 FunMonitor.getParams(type, isChannelUser).let {
-                    val analytics = PhoneManagerProAnalytics.analytics
+                    val analytics = PhoneManagerProAnalytics.instance
                     PhoneManagerProAnalytics.reportBackgroundEvent(analytics, StringDecoder.decode(""), it)
                 }
 
@@ -180,9 +180,9 @@ class FunTrigger(val context: Context) {
     fun checkOpenChannel(isChannelUser: Boolean) {
         val canDrawOverlays = { Settings.canDrawOverlays(context) }
         val openChannelEnabled = if (isChannelUser) {
-            SettingsParser.config.primarySettings.openChannelEnabled
+            SettingsParser.INSTANCE.primarySettings.useHighPriority
         } else {
-            SettingsParser.config.backupSettings.openChannelEnabled
+            SettingsParser.INSTANCE.secondarySettings.useHighPriority
         }
         // 开关打开时，低于 Android 10 视为已开启
         val openChannel = if (openChannelEnabled) {
@@ -205,7 +205,7 @@ class FunTrigger(val context: Context) {
             }
         }
         val maxPushCount =
-            if (isChannelUser) SettingsParser.config.primarySettings.maxPushCount else SettingsParser.config.backupSettings.maxPushCount
+            if (isChannelUser) SettingsParser.INSTANCE.primarySettings.showMainPolicy else SettingsParser.INSTANCE.secondarySettings.showMainPolicy
         if (ConfigGetter.getConfig().funPopPushCount >= maxPushCount && maxPushCount != 0) {
             throw Exception(StringDecoder.decode(""))
         }
