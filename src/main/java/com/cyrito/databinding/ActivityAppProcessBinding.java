@@ -42,9 +42,9 @@ public final class ActivityAppProcessBinding implements RootBinding {
   public final AppCompatTextView tvRamUsed;
 
   @NonNull
-  public final IncludeTitleBinding viewTitle;
+  public final IncludeGeneralTitleBinding viewTitle;
 
-  private ActivityAppProcessBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnOk, @NonNull IncludeLoadingBinding layoutAnim, @NonNull ProgressBar progressRam, @NonNull RecyclerView rvAppList, @NonNull AppCompatTextView tvRamStat, @NonNull AppCompatTextView tvRamUsed, @NonNull IncludeTitleBinding viewTitle) {
+  private ActivityAppProcessBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnOk, @NonNull IncludeLoadingBinding layoutAnim, @NonNull ProgressBar progressRam, @NonNull RecyclerView rvAppList, @NonNull AppCompatTextView tvRamStat, @NonNull AppCompatTextView tvRamUsed, @NonNull IncludeGeneralTitleBinding viewTitle) {
     this.rootView = rootView;
     this.btnOk = btnOk;
     this.layoutAnim = layoutAnim;
@@ -122,7 +122,7 @@ public final class ActivityAppProcessBinding implements RootBinding {
       if (viewTitle == null) {
         break missingId;
       }
-      IncludeTitleBinding binding_viewTitle = IncludeTitleBinding.bind(viewTitle);
+      IncludeGeneralTitleBinding binding_viewTitle = IncludeGeneralTitleBinding.bind(viewTitle);
 
       return new ActivityAppProcessBinding((ConstraintLayout) rootView, btnOk, binding_layoutAnim, progressRam, rvAppList, tvRamStat, tvRamUsed, binding_viewTitle);
     }

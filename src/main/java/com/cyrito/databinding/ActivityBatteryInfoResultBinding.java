@@ -52,9 +52,9 @@ public final class ActivityBatteryInfoResultBinding implements RootBinding {
   public final AppCompatTextView tvVoltage;
 
   @NonNull
-  public final IncludeTitleBinding viewTitle;
+  public final IncludeGeneralTitleBinding viewTitle;
 
-  private ActivityBatteryInfoResultBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flLevelPercent, @NonNull IncludeLoadingBinding layoutAnim, @NonNull AppCompatTextView tvBatteryCapacity, @NonNull AppCompatTextView tvBatteryType, @NonNull AppCompatTextView tvEstimatedUsableTime, @NonNull AppCompatTextView tvLevelPercent, @NonNull AppCompatTextView tvPower, @NonNull AppCompatTextView tvStatus, @NonNull AppCompatTextView tvTemperature, @NonNull AppCompatTextView tvVoltage, @NonNull IncludeTitleBinding viewTitle) {
+  private ActivityBatteryInfoResultBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flLevelPercent, @NonNull IncludeLoadingBinding layoutAnim, @NonNull AppCompatTextView tvBatteryCapacity, @NonNull AppCompatTextView tvBatteryType, @NonNull AppCompatTextView tvEstimatedUsableTime, @NonNull AppCompatTextView tvLevelPercent, @NonNull AppCompatTextView tvPower, @NonNull AppCompatTextView tvStatus, @NonNull AppCompatTextView tvTemperature, @NonNull AppCompatTextView tvVoltage, @NonNull IncludeGeneralTitleBinding viewTitle) {
     this.rootView = rootView;
     this.flLevelPercent = flLevelPercent;
     this.layoutAnim = layoutAnim;
@@ -160,7 +160,7 @@ public final class ActivityBatteryInfoResultBinding implements RootBinding {
       if (viewTitle == null) {
         break missingId;
       }
-      IncludeTitleBinding binding_viewTitle = IncludeTitleBinding.bind(viewTitle);
+      IncludeGeneralTitleBinding binding_viewTitle = IncludeGeneralTitleBinding.bind(viewTitle);
 
       return new ActivityBatteryInfoResultBinding((ConstraintLayout) rootView, flLevelPercent, binding_layoutAnim, tvBatteryCapacity, tvBatteryType, tvEstimatedUsableTime, tvLevelPercent, tvPower, tvStatus, tvTemperature, tvVoltage, binding_viewTitle);
     }

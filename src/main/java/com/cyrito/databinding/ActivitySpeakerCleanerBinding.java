@@ -27,9 +27,9 @@ public final class ActivitySpeakerCleanerBinding implements RootBinding {
   public final IncludeLoadingBinding layoutAnim;
 
   @NonNull
-  public final IncludeTitleBinding viewTitle;
+  public final IncludeGeneralTitleBinding viewTitle;
 
-  private ActivitySpeakerCleanerBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnClean, @NonNull IncludeLoadingBinding layoutAnim, @NonNull IncludeTitleBinding viewTitle) {
+  private ActivitySpeakerCleanerBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnClean, @NonNull IncludeLoadingBinding layoutAnim, @NonNull IncludeGeneralTitleBinding viewTitle) {
     this.rootView = rootView;
     this.btnClean = btnClean;
     this.layoutAnim = layoutAnim;
@@ -79,7 +79,7 @@ public final class ActivitySpeakerCleanerBinding implements RootBinding {
       if (viewTitle == null) {
         break missingId;
       }
-      IncludeTitleBinding binding_viewTitle = IncludeTitleBinding.bind(viewTitle);
+      IncludeGeneralTitleBinding binding_viewTitle = IncludeGeneralTitleBinding.bind(viewTitle);
 
       return new ActivitySpeakerCleanerBinding((ConstraintLayout) rootView, btnClean, binding_layoutAnim, binding_viewTitle);
     }

@@ -32,9 +32,9 @@ public final class ActivityUninstallBinding implements RootBinding {
   public final RecyclerView rvApps;
 
   @NonNull
-  public final IncludeTitleBinding viewTitle;
+  public final IncludeGeneralTitleBinding viewTitle;
 
-  private ActivityUninstallBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgEmpty, @NonNull ProgressBar pbLoading, @NonNull RecyclerView rvApps, @NonNull IncludeTitleBinding viewTitle) {
+  private ActivityUninstallBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgEmpty, @NonNull ProgressBar pbLoading, @NonNull RecyclerView rvApps, @NonNull IncludeGeneralTitleBinding viewTitle) {
     this.rootView = rootView;
     this.imgEmpty = imgEmpty;
     this.pbLoading = pbLoading;
@@ -90,7 +90,7 @@ public final class ActivityUninstallBinding implements RootBinding {
       if (viewTitle == null) {
         break missingId;
       }
-      IncludeTitleBinding binding_viewTitle = IncludeTitleBinding.bind(viewTitle);
+      IncludeGeneralTitleBinding binding_viewTitle = IncludeGeneralTitleBinding.bind(viewTitle);
 
       return new ActivityUninstallBinding((ConstraintLayout) rootView, imgEmpty, pbLoading, rvApps, binding_viewTitle);
     }

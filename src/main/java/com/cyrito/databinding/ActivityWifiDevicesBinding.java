@@ -24,9 +24,9 @@ public final class ActivityWifiDevicesBinding implements RootBinding {
   public final RecyclerView rvDevice;
 
   @NonNull
-  public final IncludeTitleBinding viewTitle;
+  public final IncludeGeneralTitleBinding viewTitle;
 
-  private ActivityWifiDevicesBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvDevice, @NonNull IncludeTitleBinding viewTitle) {
+  private ActivityWifiDevicesBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvDevice, @NonNull IncludeGeneralTitleBinding viewTitle) {
     this.rootView = rootView;
     this.rvDevice = rvDevice;
     this.viewTitle = viewTitle;
@@ -68,7 +68,7 @@ public final class ActivityWifiDevicesBinding implements RootBinding {
       if (viewTitle == null) {
         break missingId;
       }
-      IncludeTitleBinding binding_viewTitle = IncludeTitleBinding.bind(viewTitle);
+      IncludeGeneralTitleBinding binding_viewTitle = IncludeGeneralTitleBinding.bind(viewTitle);
 
       return new ActivityWifiDevicesBinding((ConstraintLayout) rootView, rvDevice, binding_viewTitle);
     }

@@ -38,9 +38,9 @@ public final class ActivityWifiTestBinding implements RootBinding {
   public final AppCompatTextView tvDevice;
 
   @NonNull
-  public final IncludeTitleBinding viewTitle;
+  public final IncludeGeneralTitleBinding viewTitle;
 
-  private ActivityWifiTestBinding(@NonNull ConstraintLayout rootView, @NonNull RepairLottieAnimationLayout imgAnim, @NonNull LinearLayout layoutDevice, @NonNull ViewSpeedTestDevicesBinding layoutDevices, @NonNull LinearLayout llWifiTest, @NonNull AppCompatTextView tvDevice, @NonNull IncludeTitleBinding viewTitle) {
+  private ActivityWifiTestBinding(@NonNull ConstraintLayout rootView, @NonNull RepairLottieAnimationLayout imgAnim, @NonNull LinearLayout layoutDevice, @NonNull ViewSpeedTestDevicesBinding layoutDevices, @NonNull LinearLayout llWifiTest, @NonNull AppCompatTextView tvDevice, @NonNull IncludeGeneralTitleBinding viewTitle) {
     this.rootView = rootView;
     this.imgAnim = imgAnim;
     this.layoutDevice = layoutDevice;
@@ -111,7 +111,7 @@ public final class ActivityWifiTestBinding implements RootBinding {
       if (viewTitle == null) {
         break missingId;
       }
-      IncludeTitleBinding binding_viewTitle = IncludeTitleBinding.bind(viewTitle);
+      IncludeGeneralTitleBinding binding_viewTitle = IncludeGeneralTitleBinding.bind(viewTitle);
 
       return new ActivityWifiTestBinding((ConstraintLayout) rootView, imgAnim, layoutDevice, binding_layoutDevices, llWifiTest, tvDevice, binding_viewTitle);
     }
