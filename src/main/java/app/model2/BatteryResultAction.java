@@ -1,31 +1,34 @@
 package app.model2;
 
-import app.actions.ActionRegistry;
+import app.coroutines.ContinuationsKt;
 import app.measurement.StringTable.StringDecoder;
-import app.timeout.AppActionCallback;
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.data.enums.ActionType;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.ui.home.main.batteryinfo.StartBatteryResultPage;
 
-public final class BatteryResultAction extends GlobalAdManager.AdCallback {
+import kotlin.Unit;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+public final class BatteryResultAction extends GlobalAdManager.LoadListener {
     public final StartBatteryResultPage resultPage;
-    public final AppActionCallback batteryInfo;
-    public BatteryResultAction(StartBatteryResultPage resultPage, AppActionCallback batteryInfo){
+    public final CancellableContinuation<Unit> batteryInfo;
+    public BatteryResultAction(StartBatteryResultPage resultPage, CancellableContinuation<Unit> batteryInfo){
         this.resultPage = resultPage;
         this.batteryInfo = batteryInfo;
     }
 
     @Override
     public final void onLoaded(){
-        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.analytics, StringDecoder.decodeString(""), resultPage.buildEventParams(ActionType.BATTERY_RESULT, StartBatteryResultPage.resolveAdScene(resultPage)));
+        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), resultPage.buildEventParams(ActionType.BATTERY_RESULT, resultPage.getAdScene()));
 
-        ActionRegistry.execute(batteryInfo);
+        ContinuationsKt.resumeSafely(batteryInfo);
     }
 
     @Override
     public final void onSkipped() {
-        ActionRegistry.execute((batteryInfo));
+        ContinuationsKt.resumeSafely(batteryInfo);
     }
 }

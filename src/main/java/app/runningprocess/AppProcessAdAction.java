@@ -1,19 +1,22 @@
 package app.runningprocess;
 
-import app.actions.ActionRegistry;
+import app.coroutines.ContinuationsKt;
 import app.measurement.StringTable.StringDecoder;
-import app.timeout.AppActionCallback;
 
 import com.cyrito.core.ad.impl.GlobalAdManager.LoadListener;
 import com.cyrito.data.enums.ActionType;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.ui.home.main.appprocess.StartAppProcessListPage;
 
+import kotlin.Unit;
+
+import kotlinx.coroutines.CancellableContinuation;
+
 public final class AppProcessAdAction extends LoadListener {
     public final StartAppProcessListPage page;
-    public final AppActionCallback callback;
+    public final CancellableContinuation<Unit> callback;
 
-    public AppProcessAdAction(StartAppProcessListPage page, AppActionCallback callback) {
+    public AppProcessAdAction(StartAppProcessListPage page, CancellableContinuation<Unit> callback) {
         super();
         this.page = page;
         this.callback = callback;
@@ -23,12 +26,12 @@ public final class AppProcessAdAction extends LoadListener {
     public final void onLoaded() {
         PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
 
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.INSTANCE, StringDecoder.decodeString(""), page.buildEventParams(ActionType.Faw5v, StartAppProcessListPage.adSceneOf(page)));
-        ActionRegistry.dispatch(callback);
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), page.buildEventParams(ActionType.Faw5v, page.adSceneOf()));
+        ContinuationsKt.resumeSafely(callback);
     }
 
     @Override
     public final void onSkipped() {
-        ActionRegistry.dispatch(callback);
+        ContinuationsKt.resumeSafely(callback);
     }
 }

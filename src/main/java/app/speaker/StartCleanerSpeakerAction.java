@@ -21,12 +21,12 @@ public final class StartCleanerSpeakerAction extends GlobalAdManager.LoadListene
     @Override // com.cyrito.core.ad.impl.GlobalAdManager.LoadListener
     public final void onLoaded() {
         PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-        PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.INSTANCE;
+        PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.instance;
         String decodeString = StringDecoder.decodeString("");
         StartCleanerSpeakerPage startCleanerSpeakerPage = this.page;
         ActionType actionType = ActionType.SPEAKER_CLEANER;
-        int pageFlag = StartCleanerSpeakerPage.PAGE_FLAG;
+        int pageFlag = StartCleanerSpeakerPage.NO_VALUE;
         PhoneManagerProAnalytics.logEvent(phoneManagerProAnalytics, decodeString,
-                startCleanerSpeakerPage.buildEventParams(actionType, startCleanerSpeakerPage.getSource()));
+                startCleanerSpeakerPage.buildEventParams(actionType, startCleanerSpeakerPage.getAdScene()));
     }
 }

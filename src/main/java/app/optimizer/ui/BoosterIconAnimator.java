@@ -10,7 +10,7 @@ import com.cyrito.ui.home.main.optimize.StartPhoneOptimizerPage;
 
 import java.util.List;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BoosterIconAnimator implements ValueAnimator.AnimatorUpdateListener {
     public final List appPackages;
@@ -24,7 +24,7 @@ public final class BoosterIconAnimator implements ValueAnimator.AnimatorUpdateLi
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         Object animatedValue = valueAnimator.getAnimatedValue();
-        CommonHelpers.checkNotNull(animatedValue, StringDecoder.decodeString(""));
+        Intrinsics.checkNotNull(animatedValue, StringDecoder.decodeString(""));
         int intValue = ((Integer) animatedValue).intValue();
         if (this.page.currentIndex != intValue) {
             ((ActivityBoosterBinding) this.page.getBinding()).imgApp.setImageDrawable(AppInfoGetter.instance.getAppIcon(this.page, (String) this.appPackages.get(intValue)));

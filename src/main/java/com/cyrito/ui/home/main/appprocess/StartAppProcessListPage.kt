@@ -11,21 +11,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.coroutines.resumeSafely
-import app.display.DisplayUtil
 import app.measurement.StringDecoder
-import app.runningprocess.AppProcessViewModel
+import app.runningprocess.AppProcessAdAction
 import app.runningprocess.RunningAppAdapter
 import app.runningprocess.RunningAppInfo
-import app.runningprocess.ScanAdCallback
-import app.textspan.TextSpans
-import app.toast.ToastUtil
-import app.work.TaskItem
+import app.runningprocess.RunningAppViewModel
+import app.textspan.StyledText
+import app.util.TimeUtils
 import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.core.firebase.PhoneManagerProConfig
-import com.cyrito.core.firebase.RemoteConfigStore
+import com.cyrito.core.firebase.TimeoutConfig
 import com.cyrito.data.ConfigGetter
-import com.cyrito.data.DataCenter
 import com.cyrito.data.LottieStatus
 import com.cyrito.data.enums.ActionType
 import com.cyrito.data.enums.AdScene
@@ -39,23 +36,26 @@ import com.cyrito.utils.task.ThreadMode
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
+import scheduler.Scheduler
+import tasks.AsyncTaskItem
+import toast.ToastUtil
 import java.util.concurrent.TimeUnit
 import ui.base.BaseViewBindingActivity
 
 class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBinding>() {
 
-    private lateinit var viewModel: AppProcessViewModel
+    private lateinit var viewModel: RunningAppViewModel
     private var analyticsSent = false
     private var isScanning = false
     private var backPressed = false
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
     }
 
-    private val timeoutMillis = TimeUnit.SECONDS.toMillis(RemoteConfigStore.config.scanTimeoutSeconds)
+    private val timeoutMillis = TimeUnit.SECONDS.toMillis(TimeoutConfig.INSTANCE.baseDelay)
 
-    private fun adSceneOf(): AdScene = AdScene.EXTERNAL.takeIf {
+    fun adSceneOf(): AdScene = AdScene.EXTERNAL.takeIf {
         operateSource == OperateSource.EXTERNAL
     } ?: AdScene.INNER
 
@@ -76,10 +76,10 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
     private fun showInterstitialThen(onDismiss: () -> Unit) {
         val item = GlobalAdManager.instance.findCached(toString(), ZERO)
         if (item == null) { onDismiss(); return }
-        if (item.ready) { onDismiss(); return }
+        if (item.used) { onDismiss(); return }
 
         val cached = item
-        val listener = object : GlobalAdManager.ShowListener {
+        val listener = object : GlobalAdManager.ShowListener() {
             override fun onAdResult(success: Boolean) {
                 if (backPressed) {
                     goHome()
@@ -111,11 +111,11 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
 
     private fun hideAnim() {
         binding.layoutAnim.root.visibility = View.GONE
-        ConfigGetter.updateConfig { it.setBoostLastUseTime(System.currentTimeMillis()) }
-        DataCenter.instance.refresh()
+        ConfigGetter.putConfig { it.setBoostLastUseTime(System.currentTimeMillis()) }
+        Scheduler.INSTANCE.refresh()
     }
 
-    override fun onLifecycleEvent() {
+    override fun reportExit() {
     }
 
     override fun onBackPressed() {
@@ -140,13 +140,13 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
         super.onResume()
         viewModel.loadRunningApps(applicationContext)
         val cached = GlobalAdManager.instance.findCached(toString(), ZERO)
-        if (cached != null && cached.ready) {
+        if (cached != null && cached.used) {
             trackPageShow()
         }
     }
 
     override fun setupUi() {
-        viewModel = ViewModelProvider(this)[AppProcessViewModel::class.java]
+        viewModel = ViewModelProvider(this)[RunningAppViewModel::class.java]
 
         binding.layoutAnim.tvSub.visibility = View.INVISIBLE
         val viewTitle = binding.viewTitle
@@ -159,7 +159,7 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
         val dataList = mutableListOf<RunningAppInfo>()
         val adapter = RunningAppAdapter(dataList)
         adapter.onItemClick = {
-            val uri = Uri.fromParts(StringDecoder.decode(""), it.label, null)
+            val uri = Uri.fromParts(StringDecoder.decode(""), it.packageName, null)
             startActivity(Intent(StringDecoder.decode("")).setData(uri))
             Handler(Looper.getMainLooper()).postDelayed({ trackPageShow() }, 500L)
         }
@@ -178,12 +178,12 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
                     0F
                 }
                 val progress = percent.times(100).toInt()
-                binding.tvRamUsed.text = TextSpans.StyledText(getString(R.string.ram_use_format, progress))
+                binding.tvRamUsed.text = StyledText.Builder(getString(R.string.ram_use_format, progress))
                     .apply {
-                        target = progress.toString()
-                        setTextSize(DisplayUtil.dpToPx(62F).toInt())
+                        segment = progress.toString()
+                        size(TimeUtils.dpToPx(62F))
                     }
-                    .text
+                    .spannable
                 binding.progressRam.progress = progress
                 binding.tvRamStat.text = applicationContext.getString(
                     R.string.ram_stat_format,
@@ -206,11 +206,11 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
         binding.layoutAnim.imgAnim.repeatCount = ValueAnimator.INFINITE
         binding.layoutAnim.imgAnim.setLottieAnimation(R.raw.loading_main) { status ->
             when (status) {
-                LottieStatus.Start -> {
+                LottieStatus.START -> {
                     PhoneManagerProAnalytics.reportInEvent(
                         PhoneManagerProAnalytics.instance, StringDecoder.decode(""), buildActionParams(ActionType.APP_PROCESS))
                 }
-                LottieStatus.AnimReady -> {
+                LottieStatus.COMPLETED -> {
                     binding.layoutAnim.tvClean.setText(R.string.scanning)
                     binding.layoutAnim.tvClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21F)
                 }
@@ -220,22 +220,22 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
 
         lifecycleScope.launch {
             // Waits for the scan ad, bounded by the remotely configured timeout.
-            val list = listOf(TaskItem(action = {
+            val list = listOf(AsyncTaskItem(block = {
                 withTimeout(timeoutMillis) {
                     suspendCancellableCoroutine<Unit> { continuation ->
-                        if (adLimited && !PhoneManagerProConfig.instance.isLimitedAdEnabled()) {
+                        if (hasExtras && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
                             resumeSafely(continuation)
                         } else {
                             PhoneManagerProAnalytics.reportInEvent(
                                 PhoneManagerProAnalytics.instance, StringDecoder.decode(""),
                                 buildEventParams(ActionType.APP_PROCESS, adSceneOf()))
-                            GlobalAdManager.instance.loadAd(this@StartAppProcessListPage, adSceneOf(), ZERO,
-                                ScanAdCallback(this@StartAppProcessListPage, continuation))
+                            GlobalAdManager.instance.requestAd(this@StartAppProcessListPage, adSceneOf(), ZERO,
+                                AppProcessAdAction(this@StartAppProcessListPage, continuation))
                         }
                     }
                 }
             }, threadMode = ThreadMode.IO))
-            AsyncTask(this, list).execute {
+            AsyncTask(this, list).launch {
                 playCompletedAnim()
             }
         }
@@ -245,18 +245,18 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
         binding.layoutAnim.imgAnim.repeatCount = 0
         binding.layoutAnim.imgAnim.setLottieAnimation(R.raw.loading_success) { status ->
             when (status) {
-                LottieStatus.Start -> {
+                LottieStatus.START -> {
                     PhoneManagerProAnalytics.reportInEvent(
                         PhoneManagerProAnalytics.instance, StringDecoder.decode(""), buildActionParams(ActionType.APP_PROCESS))
                 }
-                LottieStatus.AnimEnd -> {
+                LottieStatus.END -> {
                     isScanning = false
                     showInterstitialThen {
                         trackPageShow()
                         hideAnim()
                     }
                 }
-                LottieStatus.AnimReady -> {
+                LottieStatus.COMPLETED -> {
                     binding.layoutAnim.tvBottomTips.visibility = View.GONE
                     binding.layoutAnim.tvClean.setText(R.string.boost_done)
                     binding.layoutAnim.tvClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F)

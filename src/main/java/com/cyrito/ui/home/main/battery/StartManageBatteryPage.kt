@@ -2,7 +2,6 @@ package com.cyrito.ui.home.main.battery
 
 import toast.ToastUtil
 import batteryads.ConditionalPropertyParcel
-import app.optimizer.ui.PageExitAnalyticsAction
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -30,15 +29,21 @@ class StartManageBatteryPage : BaseViewBindingActivity<ActivityBatteryManageBind
                 REQUEST_CODE,
                 ConditionalPropertyParcel(this))
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildEventParams(ActionType.MANAGE_BATTERY, resultAdScene))
-            GlobalAdManager.instance.requestAd(this, resultAdScene, REQUEST_CODE_SECOND, PageExitAnalyticsAction(this))
+            GlobalAdManager.instance.requestAd(this, resultAdScene, REQUEST_CODE_SECOND, object : GlobalAdManager.LoadListener() {
+                override fun onLoaded() {
+                    PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildEventParams(ActionType.PAGE_VIEW, resultAdScene))
+                }
+
+                override fun onSkipped() {}
+            })
         }
         binding.imgAnim.setLottieAnimation(R.raw.manage_battery_scan) { status ->
             when (status) {
-                LottieStatus.COMPLETE -> {
+                LottieStatus.END -> {
                     binding.tvTip.setText(R.string.cleaning_onhelp)
                     binding.imgAnim.setLottieAnimation(R.raw.manage_battery_clean) {
                         when (it) {
-                            LottieStatus.COMPLETE -> {
+                            LottieStatus.END -> {
                                 binding.tvTip.visibility = View.GONE
                                 val intent = Intent(
                                     this@StartManageBatteryPage, StartAllResultPage::class.java

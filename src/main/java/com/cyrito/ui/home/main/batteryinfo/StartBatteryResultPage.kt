@@ -9,16 +9,15 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import ui.base.BaseViewBindingActivity
-import colors.ColorHelper
 import com.airbnb.lottie.LottieDrawable
 import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.core.firebase.PhoneManagerProConfig
 import com.cyrito.core.firebase.TimeoutConfig
-import com.cyrito.data.AppData
 import com.cyrito.data.ConfigGetter
 import com.cyrito.data.LottieStatus
 import com.cyrito.data.enums.ActionType
@@ -30,7 +29,7 @@ import com.cyrito.general.ex.setLottieAnimation
 import com.cyrito.ui.home.StartHomePage
 import com.cyrito.utils.task.AsyncTask
 import com.cyrito.utils.task.ThreadMode
-import continuations.cancelWaiting
+import app.coroutines.resumeSafely
 import app.listeners.RoutingClickListener
 import app.model2.BatteryResultAction
 import app.model2.RangeSpec
@@ -39,6 +38,7 @@ import runnables.NavigateRunnable
 import app.textspan.StyledText
 import app.measurement.StringDecoder
 import tasks.AsyncTaskItem
+import scheduler.Scheduler
 import toast.ToastUtil
 import app.util.TimeUtils
 import java.util.concurrent.TimeUnit
@@ -50,7 +50,7 @@ import kotlinx.coroutines.withTimeout
 class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResultBinding>() {
 
     private var isAnimating = false
-    private var scanTimeoutMillis = TimeUnit.SECONDS.toMillis(TimeoutConfig.current.jitterDelay)
+    private var scanTimeoutMillis = TimeUnit.SECONDS.toMillis(TimeoutConfig.INSTANCE.jitterDelay)
     private var exitRequested = false
     private var analyticsSent = false
 
@@ -61,7 +61,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
     private val fromShortcut
         get() = operateSource == OperateSource.SHORTCUT
 
-    private val adScene
+    val adScene
         get() = if (fromShortcut) AdScene.SHORTCUT_RESULT else AdScene.RESULT
 
     override fun reportExit() {
@@ -82,7 +82,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
 
     override fun onBackPressed() {
         if (isAnimating) {
-            ToastUtil.showToast(R.string.scan_wait_toast, 80f)
+            ToastUtil.show(R.string.scan_wait_toast, 80f)
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
             return
         }
@@ -95,7 +95,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
     override fun onResume() {
         super.onResume()
         val cached = GlobalAdManager.instance.findCached(this.toString(), NO_ID)
-        if (cached != null && cached.loaded) {
+        if (cached != null && cached.used) {
             reportExitOnce()
         }
     }
@@ -114,7 +114,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
         layoutAnim.imgAnim.setLottieAnimation(R.raw.lottie_scan_battery) { status ->
             when (status) {
                 LottieStatus.START -> PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
-                LottieStatus.REPEATED -> {
+                LottieStatus.COMPLETED -> {
                     layoutAnim.tvClean.setText(R.string.batter_usage_today)
                     layoutAnim.tvClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21f)
                 }
@@ -129,9 +129,9 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
                     AsyncTaskItem(null, {
                         withTimeout(scanTimeoutMillis) {
                             // Waits for the ad request, or resumes at once when ads are restricted
-                            suspendCancellableCoroutine { cont ->
-                                if (isAdRestricted && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
-                                    cont.cancelWaiting()
+                            suspendCancellableCoroutine<Unit> { cont ->
+                                if (hasExtras && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
+                                    resumeSafely(cont)
                                     return@suspendCancellableCoroutine
                                 }
                                 PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildEventParams(ActionType.EXIT, adScene))
@@ -141,7 +141,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
                                 )
                             }
                         }
-                    }, ThreadMode.MAIN, 1)
+                    }, ThreadMode.MAIN)
                 )
             ).launch {
                 val layoutScan = binding.layoutAnim
@@ -149,7 +149,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
                 layoutScan.imgAnim.setLottieAnimation(R.raw.lottie_scan_battery_data) { status ->
                     when (status) {
                         LottieStatus.START -> PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
-                        LottieStatus.REPEATED -> {
+                        LottieStatus.COMPLETED -> {
                             layoutScan.tvBottomTips.visibility = View.GONE
                             layoutScan.tvClean.setText(R.string.batter_usage_tooltips)
                             layoutScan.tvClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
@@ -166,9 +166,9 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
 
         val circleView = CircleProgressView(
             this,
-            TimeUtils.dp(6f).toInt(),
-            ColorHelper.getColor(this, R.color.bg_general),
-            ColorHelper.getColor(this, R.color.progress_general)
+            TimeUtils.dpToPx(6f).toInt(),
+            ContextCompat.getColor(this, R.color.bg_general),
+            ContextCompat.getColor(this, R.color.progress_general)
         )
         binding.flLevelPercent.addView(circleView, FrameLayout.LayoutParams(-1, -1))
 
@@ -179,13 +179,13 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
                 val time = (2000 * minValue / 100).toInt()
                 val percent = minValue.roundToInt()
                 binding.tvLevelPercent.text = StyledText.Builder(getString(R.string.battery_result_level, percent)).apply {
-                    text = percent.toString()
-                    size(TimeUtils.dp(47f).toInt())
+                    segment = percent.toString()
+                    size(TimeUtils.dpToPx(47f))
                 }.spannable
                 circleView.setProgress(percent)
                 binding.tvStatus.text = label
                 binding.tvTemperature.text = getString(R.string.battery_temperature, maxValue)
-                binding.tvVoltage.text = getString(R.string.battery_vol, voltage)
+                binding.tvVoltage.text = getString(R.string.battery_vol, step)
                 binding.tvPower.text = getString(R.string.battery_power_size, if (minValue == 0f) 0 else (minValue * precision / 100F).roundToInt())
                 binding.tvEstimatedUsableTime.text = getString(R.string.batter_estimated_usable_time, time / 60, time % 60)
                 binding.tvBatteryType.text = hint
@@ -200,11 +200,11 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
             action()
             return
         }
-        if (cached.loaded) {
+        if (cached.used) {
             action()
         } else {
-            cached.callback = object : GlobalAdManager.ShowListener {
-                override fun onAdShowed() {
+            cached.callback = object : GlobalAdManager.ShowListener() {
+                override fun onAdShown() {
                     PhoneManagerProAnalytics.instance.reportInEvent(
                         StringDecoder.decode(""),
                         buildEventParams(ActionType.EXIT, cached.scene).apply {
@@ -226,10 +226,10 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
         }
     }
 
-    private fun hideAnimation() {
+    fun hideAnimation() {
         binding.layoutAnim.root.visibility = View.GONE
         ConfigGetter.putConfig { it.setBatteryLastUseTime(System.currentTimeMillis()) }
-        AppData.instance.refresh()
+        Scheduler.INSTANCE.refresh()
     }
 
     private val resultLiveData = MutableLiveData<RangeSpec>()
@@ -281,7 +281,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
                 hint,
                 technology
             )
-            resultLiveData.NE(value)
+            resultLiveData.postValue(value)
         }
     }
 }

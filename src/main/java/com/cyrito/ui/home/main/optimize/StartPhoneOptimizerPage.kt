@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import app.measurement.StringDecoder
 import app.optimizer.ui.BoosterIconAnimator
 import app.optimizer.ui.PageEnterAnalyticsAction
 import app.optimizer.ui.PageExitAnalyticsAction
-import app.timeout.CoroutineLauncher
 import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.core.firebase.PhoneManagerProConfig
@@ -22,13 +22,14 @@ import com.cyrito.databinding.ActivityBoosterBinding
 import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.general.ex.setLottieAnimation
 import com.cyrito.ui.home.ex.result.StartAllResultPage
-import dots.CommonHelpers
 import toast.ToastUtil
+import kotlinx.coroutines.launch
 import ui.base.BaseViewBindingActivity
 
 class StartPhoneOptimizerPage : BaseViewBindingActivity<ActivityBoosterBinding>() {
     val installedApps = ArrayList<String>()
     var animator: ValueAnimator? = null
+    @JvmField
     var currentIndex = -1
 
     override fun onLifecycleEvent(event: Lifecycle.Event) {
@@ -61,17 +62,17 @@ class StartPhoneOptimizerPage : BaseViewBindingActivity<ActivityBoosterBinding>(
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildEventParams(ActionType.OPTIMIZE_PHONE, resultAdScene))
             GlobalAdManager.instance.requestAd(this, resultAdScene, REQUEST_CODE, PageExitAnalyticsAction(this))
         }
-        CoroutineLauncher.launch(CommonHelpers.getLifecycleScope(this), block = {
+        lifecycleScope.launch {
             AppInfoGetter.instance.scanInstalledPackages(this@StartPhoneOptimizerPage) { installedApps.add(it) }
-        })
+        }
         binding.imgAnim.setLottieAnimation(R.raw.booster_scan) { status ->
             when (status) {
-                LottieStatus.COMPLETE -> {
+                LottieStatus.END -> {
                     binding.tvTip.setText(R.string.cleaning_onhelp)
                     binding.imgApp.visibility = View.VISIBLE
                     binding.imgAnim.setLottieAnimation(R.raw.booster_clean) {
                         when (it) {
-                            LottieStatus.COMPLETE -> {
+                            LottieStatus.END -> {
                                 binding.tvTip.visibility = View.GONE
                                 binding.imgApp.visibility = View.GONE
                                 val intent = Intent(
@@ -88,7 +89,7 @@ class StartPhoneOptimizerPage : BaseViewBindingActivity<ActivityBoosterBinding>(
                                 val appInfoGetter = AppInfoGetter.instance
                                 // Animate at most the getter's maximum number of scanned apps
                                 val apps: List<String> =
-                                    if (installedApps.size >= appInfoGetter.maxAppCount()) installedApps.subList(0, appInfoGetter.maxAppCount())
+                                    if (installedApps.size >= appInfoGetter.randomDay) installedApps.subList(0, appInfoGetter.randomDay)
                                     else installedApps
                                 if (apps.isEmpty()) {
                                     binding.imgApp.visibility = View.GONE

@@ -1,11 +1,11 @@
 package com.cyrito.ui.home.main.wifi
 
 import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
 import com.cyrito.R
 import com.cyrito.data.ConfigGetter
 import com.cyrito.ui.home.main.wifi.devices.adapter.data.DevicesDetails
 import com.cyrito.ui.home.main.wifi.task.SpeedTest
-import support.DebugLog
 
 class StartScanTask(val page: StartTestSpeedPage) : SpeedTest() {
 
@@ -19,7 +19,7 @@ class StartScanTask(val page: StartTestSpeedPage) : SpeedTest() {
             return
         }
         val resId: Int = R.drawable.aps
-        val drawable: Drawable? = DebugLog.Drawables.getDrawable(page, resId)
+        val drawable: Drawable? = ContextCompat.getDrawable(page, resId)
         drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
 
         page.binding.tvDevice.setCompoundDrawables(null, null, drawable, null)

@@ -16,6 +16,7 @@ import ui.base.BaseViewBindingActivity
 import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.core.firebase.PhoneManagerProConfig
+import com.cyrito.data.LottieStatus
 import com.cyrito.data.enums.ActionType
 import com.cyrito.data.enums.AdScene
 import com.cyrito.databinding.ActivityWifiTestBinding
@@ -23,13 +24,12 @@ import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.general.ex.setLottieAnimation
 import com.cyrito.ui.home.StartHomePage
 import com.cyrito.ui.home.main.wifi.devices.adapter.data.DevicesDetails
-import com.facebook.appevents.rdQ_2
 import kotlin.random.Random
 import app.speed.AnimationListener
 import app.speed.PageTask
 import app.speed.SpeedAdListener
 import app.measurement.StringDecoder
-import util.ToastUtil
+import toast.ToastUtil
 
 class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
     private var recordSend = false
@@ -46,7 +46,7 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
         super.onLifecycleEvent(event)
         if (Lifecycle.Event.ON_RESUME == event) {
             animHandler?.animator?.resume()
-            if (GlobalAdManager.findCached(toString(), 0)?.loaded == true) {
+            if (GlobalAdManager.instance.findCached(toString(), 0)?.used == true) {
                 if (recordSend) {
                     return
                 }
@@ -62,7 +62,7 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
     override fun reportExit() {
         scanner?.also {
             it.startJob?.cancel(null)
-            it.backgroundJob?.cancel(null)
+            it.deviceJob?.cancel(null)
             it.devices.clear()
         }
         animHandler?.animator?.run {
@@ -70,20 +70,20 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
             removeAllListeners()
             cancel()
         }
-        GlobalAdManager.release(toString())
+        GlobalAdManager.instance.release(toString())
     }
 
     private fun showAdThen(onDone: () -> Unit) {
-        val cached = GlobalAdManager.findCached(toString(), 0)
+        val cached = GlobalAdManager.instance.findCached(toString(), 0)
         if (cached == null) {
             onDone()
             return
         }
-        if (cached.loaded || paused) {
+        if (cached.used || paused) {
             onDone()
             return
         }
-        cached.callback = object : GlobalAdManager.ShowListener {
+        cached.callback = object : GlobalAdManager.ShowListener() {
             override fun onAdShown() {
                 PhoneManagerProAnalytics.reportInEvent(
                     PhoneManagerProAnalytics.instance,
@@ -109,7 +109,7 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
         cached.adItem.show(this, 0)
     }
 
-    private fun hideScanViews() {
+    fun hideScanViews() {
         binding.imgAnim.visibility = View.GONE
         binding.llWifiTest.visibility = View.GONE
     }
@@ -120,7 +120,7 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
             val doNavigate: () -> Unit = {
                 navigateHome(this)
             }
-            if (!PhoneManagerProConfig.config.isPhoneManagerProFlag()) {
+            if (!PhoneManagerProConfig.instance.isPhoneManagerProFlag()) {
                 doNavigate()
                 return
             }
@@ -136,36 +136,36 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
         binding.layoutDevice.isEnabled = false
         binding.viewTitle.tvTitle.setText(R.string.speed_test)
         binding.viewTitle.imgBack.visibility = View.VISIBLE
-        Random.Default.XRJkd()
+        Random.Default.nextInt()
         val scanTask = StartScanTask(this)
         scanTask.start(applicationContext)
         scanner = scanTask
 
-        val progressBars = rdQ_2.ZM7k(arrayOf(binding.layoutDevices.pbDevices))
-        val deviceTexts = rdQ_2.ZM7k(arrayOf(binding.layoutDevices.tvDevices))
+        val progressBars = listOf(binding.layoutDevices.pbDevices)
+        val deviceTexts = listOf(binding.layoutDevices.tvDevices)
         animHandler = ScanProgressHandler(progressBars, deviceTexts, binding.llWifiTest).also {
             it.sendEmptyMessage(0)
         }
 
         // Scan animation first, then the finish animation once it completes
-        setLottieAnimation(binding.imgAnim, 2131886110) { status ->
-            when (status.ordinal) {
-                0 -> {
+        binding.imgAnim.setLottieAnimation(2131886110) { status ->
+            when (status) {
+                LottieStatus.START -> {
                     PhoneManagerProAnalytics.reportInEvent(
                         PhoneManagerProAnalytics.instance,
                         StringDecoder.decodeString(""), buildActionParams(ActionType.SPEED_TEST)
                     )
                 }
 
-                1 -> {
-                    setLottieAnimation(binding.imgAnim, 2131886092) { innerStatus ->
-                        if (innerStatus.ordinal == 0) {
+                LottieStatus.END -> {
+                    binding.imgAnim.setLottieAnimation(2131886092) { innerStatus ->
+                        if (innerStatus == LottieStatus.START) {
                             PhoneManagerProAnalytics.reportInEvent(
                                 PhoneManagerProAnalytics.instance,
                                 StringDecoder.decodeString(""),
                                 buildActionParams(ActionType.SPEED_TEST)
                             )
-                        } else if (innerStatus.ordinal == 1) {
+                        } else if (innerStatus == LottieStatus.END) {
                             showAdThen {
                                 PhoneManagerProAnalytics.reportInEvent(
                                     PhoneManagerProAnalytics.instance,
@@ -178,12 +178,12 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
                 }
             }
         }
-        if (!fromShortcut || PhoneManagerProConfig.config.isPhoneManagerProEnabled()) {
+        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
             PhoneManagerProAnalytics.reportInEvent(
                 PhoneManagerProAnalytics.instance,
                 StringDecoder.decodeString(""),
                 buildEventParams(ActionType.SPEED_TEST, AdScene.SPEED_TEST))
-            GlobalAdManager.requestAd(this, AdScene.SPEED_TEST, 0, SpeedAdListener(this))
+            GlobalAdManager.instance.requestAd(this, AdScene.SPEED_TEST, 0, SpeedAdListener(this))
         }
         binding.viewTitle.imgBack.setOnClickListener { finish() }
         binding.layoutDevice.setOnClickListener(com.anythink.basead.ui.xQ_2(this, 4))

@@ -10,7 +10,6 @@ import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.core.firebase.PhoneManagerProConfig
 import com.cyrito.core.firebase.TimeoutConfig
-import com.cyrito.data.AppData
 import com.cyrito.data.ConfigGetter
 import com.cyrito.data.LottieStatus
 import com.cyrito.data.enums.ActionType
@@ -30,33 +29,33 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
 
     // 停止播放后展示完成动画
     private val audioPlayer = AudioCountdown(
-        TimeUnit.SECONDS.toMillis(TimeoutConfig.instance.maxTimeout),
+        TimeUnit.SECONDS.toMillis(TimeoutConfig.INSTANCE.maxTimeout),
     ) {
         finished.set(true)
         player.pause()
         binding.layoutAnim.imgAnim.apply {
-            NE()
+            cancelAnimation()
             repeatCount = NO_VALUE
         }.setLottieAnimation(R.raw.voice_finished_anim) { status ->
             when (status) {
-                LottieStatus.PrepareError -> {
+                LottieStatus.START -> {
                     PhoneManagerProAnalytics.instance.reportInEvent(
                         StringDecoder.decode(""),
                         this@StartCleanerSpeakerPage.buildActionParams(ActionType.SPEAKER_PAGE)
                     )
                 }
-                LottieStatus.Completed -> {
+                LottieStatus.END -> {
                     // 更新使用时间
-                    AppData.instance.getConfig()
-                    ConfigGetter.updateConfig { builder ->
+                    ConfigGetter.getConfig()
+                    ConfigGetter.putConfig { builder ->
                         builder.run {
                             val now = System.currentTimeMillis()
-                            speakerLastUseTime = now
+                            setSpeakerLastUseTime(now)
                         }
                     }
                     showAd { hideAnimLayout(this@StartCleanerSpeakerPage) }
                 }
-                LottieStatus.PrepareSuccess -> {
+                LottieStatus.COMPLETED -> {
                     binding.layoutAnim.run {
                         tvBottomTips.visibility = View.GONE
                         tvClean.text = this@StartCleanerSpeakerPage.getString(
@@ -67,6 +66,7 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
                         )
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -75,7 +75,7 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
         get() = if (OperateSource.SHORTCUT == operateSource) AdScene.SHORTCUT else AdScene.DEFAULT
 
     companion object {
-        private const val NO_VALUE = 0
+        const val NO_VALUE = 0
 
         fun startClean(page: StartCleanerSpeakerPage) {
             page.audioPlayer.play(false)
@@ -88,23 +88,23 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
             }
             // 播放清理开始动画
             page.binding.layoutAnim.apply {
-                imgAnim.apply { NE();repeatCount = ValueAnimator.INFINITE }
+                imgAnim.apply { cancelAnimation();repeatCount = ValueAnimator.INFINITE }
                     .setLottieAnimation(R.raw.voice_clean_begin_anim) { status ->
                         when (status) {
-                            LottieStatus.PrepareError -> {
+                            LottieStatus.START -> {
                                 PhoneManagerProAnalytics.instance.reportInEvent(
                                     StringDecoder.decode(""),
                                     page.buildActionParams(ActionType.SPEAKER_PAGE)
                                 )
                             }
-                            LottieStatus.PrepareSuccess -> {
+                            LottieStatus.COMPLETED -> {
                                 root.visibility = View.VISIBLE
                                 tvClean.text = page.getString(
                                     R.string.str_speaker_clean
                                 )
                                 tvBottomTips.visibility = View.VISIBLE
                             }
-                            LottieStatus.Completed -> {}
+                            else -> {}
                         }
                     }
             }
@@ -125,11 +125,11 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
 
     fun showAd(onComplete: () -> Unit) {
         GlobalAdManager.instance.findCached(this.toString(), 0)?.apply {
-            if (isShown) {
+            if (used) {
                 onComplete.invoke()
             } else {
-                callback = object : GlobalAdManager.ShowListener {
-                    override fun onAdShow() {
+                callback = object : GlobalAdManager.ShowListener() {
+                    override fun onAdShown() {
                         PhoneManagerProAnalytics.instance.reportInEvent(
                             StringDecoder.decode(""),
                             this@StartCleanerSpeakerPage.buildEventParams(
@@ -147,21 +147,21 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
                         }
                     }
 
-                    override fun onAdClick() {}
+                    override fun onAdDismissed() {}
                 }
-                ad.show(this@StartCleanerSpeakerPage, 0)
+                adItem.show(this@StartCleanerSpeakerPage, 0)
             }
         } ?: onComplete.invoke()
     }
 
     override fun reportExit() {
-        GlobalAdManager.instance.clearCached(this.toString())
+        GlobalAdManager.instance.release(this.toString())
     }
 
     override fun onBackPressed() {
         if (binding.layoutAnim.root.visibility == View.GONE) {
             backPressed = true
-            if (PhoneManagerProConfig.instance.isBackAdEnabled()) {
+            if (PhoneManagerProConfig.instance.isPhoneManagerProFlag()) {
                 // 插屏广告后返回主页
                 showAd {
                     goHome(this)
