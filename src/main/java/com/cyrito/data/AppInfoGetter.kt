@@ -64,10 +64,11 @@ class AppInfoGetter {
         performScan(context, true, callback)
     }
 
-    fun getRandomDay(): Int {
-        if (randomValue == -1) randomValue = Random.nextInt(12, 31)
-        return randomValue
-    }
+    val randomDay: Int
+        get() {
+            if (randomValue == -1) randomValue = Random.nextInt(12, 31)
+            return randomValue
+        }
 
     private suspend fun performScan(
         context: Context?,
