@@ -273,6 +273,32 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final AppReminderStateBuilder setSpeedTestLastUseTime(long v) { copyOnWrite(); instance.setSpeedTestLastUseTime(v); return this; }
 
         public final AppReminderStateBuilder setSpeakerLastUseTime(long v) { copyOnWrite(); instance.setSpeakerLastUseTime(v); return this; }
+
+        public final AppReminderStateBuilder setJunkReminderStatus(boolean v) { copyOnWrite(); instance.setJunkReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setBoosterReminderStatus(boolean v) { copyOnWrite(); instance.setBoosterReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setBatteryReminderStatus(boolean v) { copyOnWrite(); instance.setBatteryReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setChargingReminderStatus(boolean v) { copyOnWrite(); instance.setChargingReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setChargingReportReminderStatus(boolean v) { copyOnWrite(); instance.setChargingReportReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setLowBatteryReminderStatus(boolean v) { copyOnWrite(); instance.setLowBatteryReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setInstallReminderStatus(boolean v) { copyOnWrite(); instance.setInstallReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setUninstallReminderStatus(boolean v) { copyOnWrite(); instance.setUninstallReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setLargeFileReminderStatus(boolean v) { copyOnWrite(); instance.setLargeFileReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setPhotoCompressReminderStatus(boolean v) { copyOnWrite(); instance.setPhotoCompressReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setSpeakerCleanerReminderStatus(boolean v) { copyOnWrite(); instance.setSpeakerCleanerReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setSecurityReminderStatus(boolean v) { copyOnWrite(); instance.setSecurityReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setNotBlockAppList(String v) { copyOnWrite(); instance.setNotBlockAppList(v); return this; }
     }
 
     /**

@@ -20,16 +20,8 @@ public final class FRZJa6_2 implements Runnable {
 
     @Override
     public void run() {
-        switch (this.R) {
-            case 0: {
-                a_2.wk9oi((a_2) this.F);
-                return;
-            }
-            default: {
-                final Context context = (StartGetNotifyPermissionPage) this.F;
-                context.startActivity(new Intent(context, StartGuideGetPermissionPage.class)
-                        .putExtra(StringDecoder.decodeString(""), PermissionType.NOTIFY));
-            }
-        }
+        final Context context = (StartGetNotifyPermissionPage) this.F;
+        context.startActivity(new Intent(context, StartGuideGetPermissionPage.class)
+                .putExtra(StringDecoder.decodeString(""), PermissionType.NOTIFY));
     }
 }

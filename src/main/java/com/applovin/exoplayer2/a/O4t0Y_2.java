@@ -1,25 +1,14 @@
 package com.applovin.exoplayer2.a;
 
-import app.hiddenapi.ConsentStorage;
-
 import android.content.Context;
-import android.content.Intent;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import callbacks.ConfigUpdateAction;
-
-import com.applovin.exoplayer2.l.p;
-import com.applovin.exoplayer2.xtKLh_2;
 import com.cyrito.ui.app.permission.PermissionHelper;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
 
-import messaging.AdLog;
+import kotlin.jvm.functions.Function1;
 
-import results.ListResult;
-
-public final class O4t0Y_2 implements p.a_2, ActivityResultCallback, Continuation {
+public final class O4t0Y_2 implements ActivityResultCallback {
     public final Object R;
     public final Object F;
 
@@ -29,25 +18,8 @@ public final class O4t0Y_2 implements p.a_2, ActivityResultCallback, Continuatio
     }
 
     @Override
-    public void invoke(final Object o) {
-        a_2.m9((b_2.a_2) this.R,
-                (com.applovin.exoplayer2.g.a_2) this.F, (b_2) o);
-    }
-
-    @Override
     public void onActivityResult(final Object result) {
-        ((ConfigUpdateAction) this.R).invoke(
-                PermissionHelper.PermissionCheck.fromResult((ListResult) this.F));
-    }
-
-    @Override
-    public Object then(final Task task) {
-        final Context context = (Context) this.R;
-        final Intent intent = (Intent) this.F;
-        if (ConsentStorage.isSupported() && ((Integer) task.getResult()).intValue() == 402) {
-            return AdLog.send(context, intent).continueWith(
-                    Runnable::run, xtKLh_2.tq);
-        }
-        return task;
+        ((Function1) this.R).invoke(
+                PermissionHelper.utils.hasAllFilesAccess((Context) this.F));
     }
 }

@@ -2,34 +2,15 @@ package com.applovin.exoplayer2.a;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
 
-import callbacks.ConfigUpdateAction;
+import b.ListResult;
 
-import com.applovin.exoplayer2.ak;
-import com.applovin.exoplayer2.l.p;
-import com.applovin.exoplayer2.m.o_2;
-import com.cyrito.ui.app.permission.PermissionUtils;
-import com.facebook.internal.r6S_2;
-
-import compat.ContextChecks;
-
-import consent.AdLog;
-import consent.ConsentInfo;
-
-import dots.CommonHelpers;
-
-import errors.ErrorLogger;
-
-import java.util.Objects;
-
-import screens.HostScreen;
-
-import settings.FeatureSettings;
-import settings.HttpClient;
+import kotlin.jvm.functions.Function1;
 
 import app.measurement.StringDecoder;
 
-public final class n_2 implements p.a_2, ActivityResultCallback, AdLog.Action {
+public final class n_2 implements ActivityResultCallback {
     public final int R;
     public final Object F;
     public final Object qZ;
@@ -41,55 +22,11 @@ public final class n_2 implements p.a_2, ActivityResultCallback, AdLog.Action {
     }
 
     @Override
-    public final void invoke(Object obj) {
-        switch (this.R) {
-            case 0:
-                a_2.wVC((b_2.a_2) this.F, (ak) this.qZ, (b_2) obj);
-                return;
-            default:
-                a_2.xtKLh((b_2.a_2) this.F, (o_2) this.qZ, (b_2) obj);
-                return;
-        }
-    }
-
-    @Override
     public final void onActivityResult(Object obj) {
-        ConfigUpdateAction configUpdateAction = (ConfigUpdateAction) this.F;
-        HostScreen hostScreen = (HostScreen) this.qZ;
+        Function1 configUpdateAction = (Function1) this.F;
+        ListResult hostScreen = (ListResult) this.qZ;
         ActivityResult result = (ActivityResult) obj;
-        PermissionUtils.Companion companion = PermissionUtils.Companion;
         String name = StringDecoder.decodeString("");
-        Objects.requireNonNull(companion);
-        configUpdateAction.invoke(hostScreen != null && ContextChecks.checkSelfPermission(hostScreen, name) == 0);
-    }
-
-    // Saves the value only when both the app settings flag and the feature check allow it
-    @Override
-    public final void reportIfEnabled() {
-        r6S_2 appSettings = (r6S_2) this.F;
-        String value = (String) this.qZ;
-        ConsentInfo consentInfo = ConsentInfo.INSTANCE;
-        if (!ErrorLogger.isIgnored(ConsentInfo.class)) {
-            try {
-                CommonHelpers.checkNotNullParameter(value, StringDecoder.decodeString(""));
-                boolean enabled = false;
-                int allowed = appSettings != null && appSettings.ANYI ? 1 : 0;
-                HttpClient httpClient = HttpClient.INSTANCE;
-                FeatureSettings featureSettings = FeatureSettings.INSTANCE;
-                if (!ErrorLogger.isIgnored(FeatureSettings.class)) {
-                    try {
-                        featureSettings.init();
-                        enabled = FeatureSettings.Config.isEnabled();
-                    } catch (Throwable throwable) {
-                        ErrorLogger.report(throwable, FeatureSettings.class);
-                    }
-                }
-                if (allowed != 0 && enabled) {
-                    consentInfo.save(value);
-                }
-            } catch (Throwable error) {
-                ErrorLogger.report(error, ConsentInfo.class);
-            }
-        }
+        configUpdateAction.invoke(hostScreen != null && ContextCompat.checkSelfPermission(hostScreen, name) == 0);
     }
 }

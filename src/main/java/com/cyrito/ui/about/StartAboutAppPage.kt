@@ -11,7 +11,6 @@ import com.cyrito.databinding.ActivityAppAboutBinding
 import com.cyrito.general.ex.setLinkText
 import com.cyrito.ui.website.StartWebPage
 import links.ConditionalPropertyParcel
-import logo.LogoClickListener
 import app.measurement.StringDecoder
 
 class StartAboutAppPage : BaseViewBindingActivity<ActivityAppAboutBinding>() {
@@ -24,7 +23,7 @@ class StartAboutAppPage : BaseViewBindingActivity<ActivityAppAboutBinding>() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initialized() {
+    override fun setupUi() {
         binding.viewTitle.imgBack.visibility = View.VISIBLE
         binding.viewTitle.tvTitle.text = getString(R.string.title_about_app)
 
@@ -36,7 +35,7 @@ class StartAboutAppPage : BaseViewBindingActivity<ActivityAppAboutBinding>() {
 
         binding.tvPrivacy.setLinkText(R.string.label_privacy, linkColor) {
             StartWebPage.launcher.start(
-                this, StringCipher.instance.decrypt(
+                this, StringCipher.decrypt(
                     StringDecoder.decode(""),
                     ConditionalPropertyParcel.privacyUrl
                 )
@@ -45,14 +44,14 @@ class StartAboutAppPage : BaseViewBindingActivity<ActivityAppAboutBinding>() {
 
         binding.tvTerms.setLinkText(R.string.label_terms, linkColor) {
             StartWebPage.launcher.start(
-                this, StringCipher.instance.decrypt(
+                this, StringCipher.decrypt(
                     StringDecoder.decode(""),
                     ConditionalPropertyParcel.termsUrl
                 )
             )
         }
 
-        binding.imgLaunchLogo.setOnClickListener(LogoClickListener(this, 1))
+        binding.imgLaunchLogo.setOnClickListener(BackClickListener(this, 1))
     }
 
     @JvmField

@@ -1,13 +1,11 @@
 package com.cyrito.ui.about;
 
-import util.StringUtils2;
+import text.StringUtils2;
 
 import actions.ViewClickAction;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-
-import listeners.ConditionalPropertyParcel;
 
 import com.cyrito.databinding.ActivityFeedbackBinding;
 import com.cyrito.databinding.IncludeGeneralTitleBinding;
@@ -39,7 +37,7 @@ public final class StartFeedbackPage extends BaseViewBindingActivity<ActivityFee
                         .setEnabled(!(editable == null || StringUtils2.isBlank(editable)));
             }
         });
-        getBinding().btnFeedback.setOnClickListener(new ConditionalPropertyParcel(this, 0));
+        getBinding().btnFeedback.setOnClickListener(new ViewClickAction(this, 0));
     }
 
     @Override // ui.base.BaseViewBindingActivity

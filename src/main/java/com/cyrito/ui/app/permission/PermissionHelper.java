@@ -2,10 +2,6 @@ package com.cyrito.ui.app.permission;
 
 import app.measurement.StringDecoder;
 
-import core.UnitInstance;
-
-import functions.ConfigUpdateAction;
-
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -15,14 +11,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import androidx.activity.result.ActivityResultRegistry$e0nA;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
-import screens.ListResult;
+import b.ListResult;
 
-import com.applovin.exoplayer2.events.O4t0Y_2;
-import com.applovin.exoplayer2.events.n_2;
+import com.applovin.exoplayer2.a.O4t0Y_2;
+import com.applovin.exoplayer2.a.n_2;
 
-import contracts.ConditionalPropertyParcel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class PermissionHelper {
 
@@ -30,35 +29,35 @@ public final class PermissionHelper {
 
     public boolean permissionRequested;
 
-    public ActivityResultRegistry$e0nA settingsLauncher;
-    public ActivityResultRegistry$e0nA permissionLauncher;
+    public ActivityResultLauncher settingsLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public SharedPreferences prefs;
 
     public static final PermissionUtils utils = new PermissionUtils();
 
-    public void registerLaunchers(ListResult host, ConfigUpdateAction<? super Boolean, UnitInstance> onPermission) {
+    public void registerLaunchers(ListResult host, Function1<? super Boolean, Unit> onPermission) {
         if (Build.VERSION.SDK_INT >= 30) {
-            this.settingsLauncher = (ActivityResultRegistry$e0nA) (host != null ? host.registerForActivityResult(new contracts.ConsentController(), new O4t0Y_2(onPermission, host)) : null);
+            this.settingsLauncher = host != null ? host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new O4t0Y_2(onPermission, host)) : null;
         } else {
             this.prefs = host != null ? host.getSharedPreferences(PREFS_NAME, 0) : null;
-            this.permissionLauncher = (ActivityResultRegistry$e0nA) (host != null ? host.registerForActivityResult(new ConditionalPropertyParcel(), new callbacks.ResultDispatcher(onPermission, 0)) : null);
-            this.settingsLauncher = (ActivityResultRegistry$e0nA) (host != null ? host.registerForActivityResult(new contracts.ConsentController(), new n_2(onPermission, host, 2)) : null);
+            this.permissionLauncher = host != null ? host.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new callbacks.ResultDispatcher(onPermission, 0)) : null;
+            this.settingsLauncher = host != null ? host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new n_2(onPermission, host, 2)) : null;
         }
     }
 
-    public void requestStoragePermission(Activity host, ConfigUpdateAction<? super String, UnitInstance> onLog) {
+    public void requestStoragePermission(Activity host, Function1<? super String, Unit> onLog) {
         // Android 11+: all-files access is granted from a system settings screen.
         if (Build.VERSION.SDK_INT >= 30) {
             try {
                 Intent intent = new Intent(StringDecoder.decodeString(""));
                 intent.setData(Uri.fromParts(StringDecoder.decodeString(""), StringDecoder.decodeString(""), null));
                 if (this.settingsLauncher != null) {
-                    this.settingsLauncher.e0nA(intent);
+                    this.settingsLauncher.launch(intent);
                 }
             } catch (Exception e) {
                 Intent intent2 = new Intent(StringDecoder.decodeString(""));
                 if (this.settingsLauncher != null) {
-                    this.settingsLauncher.e0nA(intent2);
+                    this.settingsLauncher.launch(intent2);
                 }
             }
             onLog.invoke(null);
@@ -91,12 +90,12 @@ public final class PermissionHelper {
             Intent intent3 = new Intent(StringDecoder.decodeString(""));
             intent3.setData(Uri.fromParts(StringDecoder.decodeString(""), StringDecoder.decodeString(""), null));
             if (this.settingsLauncher != null) {
-                this.settingsLauncher.e0nA(intent3);
+                this.settingsLauncher.launch(intent3);
             }
             onLog.invoke(StringDecoder.decodeString(""));
         } else {
             if (this.permissionLauncher != null) {
-                this.permissionLauncher.e0nA(new String[]{StringDecoder.decodeString("")});
+                this.permissionLauncher.launch(new String[]{StringDecoder.decodeString("")});
             }
         }
     }
@@ -107,7 +106,7 @@ public final class PermissionHelper {
                 return Environment.isExternalStorageManager();
             } else {
                 String permission = StringDecoder.decodeString("");
-                return context != null && compat.PermissionCompat.checkSelfPermission(context, permission) == 0;
+                return context != null && ContextCompat.checkSelfPermission(context, permission) == 0;
             }
         }
 

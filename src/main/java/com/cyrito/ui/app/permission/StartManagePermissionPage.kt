@@ -29,17 +29,17 @@ class StartManagePermissionPage : BaseViewBindingActivity<ActivityPermissionMana
     override fun reportExit() {
     }
 
-    override fun initialized() {
+    override fun setupUi() {
         binding.viewTitle.tvTitle.setText(R.string.permission_landing_enable_btn)
         binding.viewTitle.imgBack.visibility = View.VISIBLE
 
-        if (PermissionHelper.hasPermission(this)) {
+        if (PermissionHelper.utils.hasAllFilesAccess(this)) {
             showEnabledState()
         } else {
             val helper = PermissionHelper()
-            helper.observePermission(this) { granted ->
+            helper.registerLaunchers(this) { granted ->
 
-                if (PermissionHelper.hasPermission(this)) {
+                if (PermissionHelper.utils.hasAllFilesAccess(this)) {
                     showEnabledState()
                 }
             }

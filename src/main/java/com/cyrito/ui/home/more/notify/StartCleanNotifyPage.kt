@@ -66,7 +66,7 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
 
         // 获取最新通知栏
         lifecycleScope.launch {
-            val list = NotifyInfoManager.instance.loadAll()
+            val list = NotifyInfoManager.INSTANCE.queryAll()
             notifyInfos.addAll(list)
             list.iterator().run {
                 while (hasNext()) {
@@ -103,17 +103,17 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
             StringDecoder.decodeString(""),
             buildEventParams(ActionType.EX, AdScene.uTSRH)
         )
-        GlobalAdManager.instance.requestAd(this, AdScene.uTSRH, 1, AdCallback(this))
+        GlobalAdManager.INSTANCE.requestAd(this, AdScene.uTSRH, 1, AdCallback(this))
         PhoneManagerProAnalytics.instance.reportInEvent(
             StringDecoder.decodeString(""),
             buildEventParams(ActionType.EX, AdScene.XnSD3)
         )
-        GlobalAdManager.instance.requestAd(this, AdScene.XnSD3, 0, AdLoadCallback(this))
+        GlobalAdManager.INSTANCE.requestAd(this, AdScene.XnSD3, 0, AdLoadCallback(this))
 
         // 开始动效
         binding.imgAnim.setLottieAnimation(2131886098) {
             when (it) {
-                LottieStatus.LOADING -> {
+                LottieStatus.START -> {
                     PhoneManagerProAnalytics.instance.reportInEvent(
                         StringDecoder.decodeString(""), buildActionParams(
                             ActionType.EX
@@ -121,7 +121,7 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
                     )
                     binding.tvCleanTip.visibility = View.VISIBLE
                 }
-                LottieStatus.SUCCED -> {
+                LottieStatus.END -> {
                     binding.tvTip.visibility = View.GONE
                     startActivity(Intent(this, StartAllResultPage::class.java).apply {
                         val bundle = Bundle()
@@ -144,7 +144,7 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
         // 删除所有已记录的通知
         lifecycleScope.launch {
             notifyInfos.forEach {
-                NotifyInfoManager.instance.delete(it.packageName, it.text, it.postTime)
+                NotifyInfoManager.INSTANCE.delete(it.packageName, it.text, it.postTime)
             }
         }
     }

@@ -2,7 +2,11 @@ package com.cyrito.ui.home.more.notify;
 
 import app.measurement.StringDecoder;
 
+import android.content.Intent;
+
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.NotificationManagerCompat;
 
 import results.PermissionResultCallback;
 import app.listeners.RoutingClickListener;
@@ -12,17 +16,13 @@ import com.cyrito.databinding.ActivityNotifyPermissionBinding;
 
 import java.util.Set;
 
-import connectivity.ConnectivityChecker;
-
-import consent.ConsentController;
-
 import ui.base.BaseViewBindingActivity;
 import pageclicks.PageClickListener;
 
 public final class StartGetNotifyPermissionPage extends BaseViewBindingActivity<ActivityNotifyPermissionBinding> {
 
     public static final NotifyPermissionChecker checker = new NotifyPermissionChecker();
-    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ConsentController(), new PermissionResultCallback(this, 2));
+    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this, 2));
 
     @Override
     public final void reportExit() {
@@ -30,7 +30,7 @@ public final class StartGetNotifyPermissionPage extends BaseViewBindingActivity<
 
     public static final class NotifyPermissionChecker {
         public final boolean isNotifyEnabled() {
-            Set<String> setParseSet = ConnectivityChecker.parseSet(CyriToManagerPro.manager.getNotifyPackages());
+            Set<String> setParseSet = NotificationManagerCompat.getEnabledListenerPackages(CyriToManagerPro.HOLDER.getApplication());
             if (setParseSet == null || setParseSet.isEmpty()) {
                 return false;
             }
@@ -42,7 +42,7 @@ public final class StartGetNotifyPermissionPage extends BaseViewBindingActivity<
     public final void setupUi() {
         ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setVisibility(0);
         ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.tvTitle.setText(getString(2131952164));
-        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setOnClickListener(new PageClickListener(this, 2));
-        ((ActivityNotifyPermissionBinding) getBinding()).btnEnable.setOnClickListener(new RoutingClickListener(this, 2));
+        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setOnClickListener(new RoutingClickListener(this, 2));
+        ((ActivityNotifyPermissionBinding) getBinding()).btnEnable.setOnClickListener(new PageClickListener(this, 2));
     }
 }
