@@ -1,7 +1,5 @@
 package largefiles;
 
-import util.IntAppender;
-
 import app.measurement.StringDecoder;
 
 import com.cyrito.ui.home.more.largefile.data.LargeFilesType;
@@ -14,13 +12,13 @@ public final class LargeFileGroup {
     public final LargeFilesType fileType;
     public final int groupId;
     public long totalSize;
-    public long checkedSize;
+    public long selectedSize;
     public boolean checked;
 
     public LargeFileGroup(int groupId, LargeFilesType fileType) {
         this.groupId = groupId;
         this.totalSize = 0L;
-        this.checkedSize = 0L;
+        this.selectedSize = 0L;
         this.checked = false;
         this.fileType = fileType;
     }
@@ -29,10 +27,10 @@ public final class LargeFileGroup {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(""));
-        IntAppender.appendInt(builder, groupId, "Yprime7GhQ==");
-        android.support.v4.media.session.xQ_2.xQ(builder, totalSize, "");
-        android.support.v4.media.session.xQ_2.xQ(builder, checkedSize, "");
-        android.support.v4.media.session.xQ_2.R(builder, checked, "");
+        builder.append(groupId).append(StringDecoder.decode("Yprime7GhQ=="));
+        builder.append(totalSize).append(StringDecoder.decode(""));
+        builder.append(selectedSize).append(StringDecoder.decode(""));
+        builder.append(checked).append(StringDecoder.decode(""));
         return builder.append(fileType).append(')').toString();
     }
 
@@ -43,7 +41,7 @@ public final class LargeFileGroup {
         LargeFileGroup that = (LargeFileGroup) other;
         if (this.groupId != that.groupId) return false;
         if (this.totalSize != that.totalSize) return false;
-        if (this.checkedSize != that.checkedSize) return false;
+        if (this.selectedSize != that.selectedSize) return false;
         if (this.checked != that.checked) return false;
         return this.fileType == that.fileType;
     }
@@ -52,7 +50,7 @@ public final class LargeFileGroup {
     public final int hashCode() {
         int hash = this.groupId;
         hash = (hash * 31) + (int) (this.totalSize ^ this.totalSize >>> 32);
-        hash = (hash * 31) + (int) (this.checkedSize ^ this.checkedSize >>> 32);
+        hash = (hash * 31) + (int) (this.selectedSize ^ this.selectedSize >>> 32);
         hash = (hash * 31) + (this.checked ? 1 : 0);
         return (hash * 31) + this.fileType.hashCode();
     }

@@ -1,14 +1,10 @@
 package largefiles;
 
-import util.IntAppender;
-
 import app.measurement.StringDecoder;
-
-import text.StringAppender;
 
 import com.cyrito.ui.home.more.largefile.data.LargeFilesType;
 
-import dots.CommonHelpers;
+import java.util.Objects;
 
 /**
  * Model for individual large file
@@ -16,7 +12,7 @@ import dots.CommonHelpers;
 public final class LargeFileItem {
 
     public final String path;
-    public final String name;
+    public final String fileName;
     public final long size;
     public final long modifiedTime;
     public final LargeFilesType fileType;
@@ -24,7 +20,7 @@ public final class LargeFileItem {
 
     public LargeFileItem(String path, String name, long size, long modifiedTime, LargeFilesType fileType) {
         this.path = path;
-        this.name = name;
+        this.fileName = name;
         this.size = size;
         this.modifiedTime = modifiedTime;
         this.selected = false;
@@ -34,7 +30,7 @@ public final class LargeFileItem {
     @Override
     public final int hashCode() {
         int hashCode = path.hashCode() * 31;
-        hashCode = IntAppender.combineHash(name, hashCode, 31);
+        hashCode = (hashCode + fileName.hashCode()) * 31;
         hashCode = hashCode + (int) (size ^ (size >>> 32));
         hashCode = (hashCode * 31) + (int) (modifiedTime ^ (modifiedTime >>> 32));
         hashCode = (hashCode * 31) + (selected ? 1 : 0);
@@ -45,11 +41,11 @@ public final class LargeFileItem {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(""));
-        StringAppender.appendString(builder, path, "");
-        StringAppender.appendString(builder, name, "Yprime7GhQ==");
-        android.support.v4.media.session.xQ_2.xQ(builder, size, "");
-        android.support.v4.media.session.xQ_2.xQ(builder, modifiedTime, "");
-        android.support.v4.media.session.xQ_2.R(builder, selected, "");
+        builder.append(path).append(StringDecoder.decode(""));
+        builder.append(fileName).append(StringDecoder.decode("Yprime7GhQ=="));
+        builder.append(size).append(StringDecoder.decode(""));
+        builder.append(modifiedTime).append(StringDecoder.decode(""));
+        builder.append(selected).append(StringDecoder.decode(""));
         return builder.append(fileType).append(')').toString();
     }
 
@@ -58,8 +54,8 @@ public final class LargeFileItem {
         if (this == other) return true;
         if (!(other instanceof LargeFileItem)) return false;
         LargeFileItem obj = (LargeFileItem) other;
-        if (!CommonHelpers.areEqual(this.path, obj.path)) return false;
-        if (!CommonHelpers.areEqual(this.name, obj.name)) return false;
+        if (!Objects.equals(this.path, obj.path)) return false;
+        if (!Objects.equals(this.fileName, obj.fileName)) return false;
         if (this.size != obj.size) return false;
         if (this.modifiedTime != obj.modifiedTime) return false;
         if (this.selected != obj.selected) return false;

@@ -2,25 +2,26 @@ package app.ui.largefile;
 
 import android.view.View;
 
-import app.callback.LambdaSupplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.cyrito.ui.home.more.largefile.adapter.LargeFilesAdapter;
 import com.cyrito.ui.home.more.largefile.data.LargeFilesType;
 import com.cyrito.ui.home.more.largefile.task.FileSearchTask;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import largefiles.LargeFileGroup;
 import largefiles.LargeFileItem;
 
 public final class FileItemClickListener implements View.OnClickListener {
     public final AudioDocumentViewHolder holder;
-    public final LambdaSupplier callback;
+    public final Function0<Unit> callback;
     public final LargeFileItem item;
     
     public FileItemClickListener(LargeFileItem item,
                                  AudioDocumentViewHolder holder,
-                                 LambdaSupplier callback) {
+                                 Function0<Unit> callback) {
         this.item = item;
         this.holder = holder;
         this.callback = callback;
@@ -31,15 +32,15 @@ public final class FileItemClickListener implements View.OnClickListener {
         item.selected = !item.selected;
         LargeFilesType fileType = item.fileType;
         long itemSize = item.size;
-        FileSearchTask.Companion companion = FileSearchTask.COMPANION;
+        FileSearchTask.Companion companion = FileSearchTask.Companion;
         LargeFileGroup group =
                 (LargeFileGroup) FileSearchTask.INSTANCE.summariesByType
                                                         .get(fileType);
         if (item.selected) {
-            CommonHelpers.checkNotNullSimple(group);
+            Intrinsics.checkNotNull(group);
             group.selectedSize += itemSize;
         } else {
-            CommonHelpers.checkNotNullSimple(group);
+            Intrinsics.checkNotNull(group);
             group.selectedSize -= itemSize;
         }
         // notify group changed

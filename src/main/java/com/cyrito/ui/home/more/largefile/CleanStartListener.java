@@ -6,12 +6,12 @@ import scancallbacks.AnimUpdateListener;
 import scancallbacks.ConfigFlags;
 import scancallbacks.ServiceConnector;
 
-import evaluators.ProgressEvaluator;
+import anim.ProgressEvaluator;
 
 import android.animation.ValueAnimator;
 import android.view.animation.DecelerateInterpolator;
 
-import app.timeout.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.data.enums.ActionType;
@@ -20,9 +20,11 @@ import com.cyrito.databinding.ActivityLargeFileBinding;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.general.ex.ViewKt;
 
-import dots.CommonHelpers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import dialogs.CleanDialog;
+import dialog.CleanDialog;
 
 public final class CleanStartListener implements CleanDialog.DialogActionListener {
     public final StartScanLargeFilesPage page;
@@ -62,10 +64,10 @@ public final class CleanStartListener implements CleanDialog.DialogActionListene
         ViewKt.setLottieAnimation(
                 ((ActivityLargeFileBinding) page.getBinding()).imgCleanAnim,
                 2131886098,
-                new StartScanLargeFilesPage$playCleanAnim$1(page, dialog)
+                new PlayCleanAnimCallback(page, dialog)
         );
 
-        CoroutineLauncher.launch(CommonHelpers.getLifecycleScope(page), null, new StartScanLargeFilesPage$startCleanTask$1(page, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(page), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StartCleanTask(page).run(continuation));
     }
 
     @Override

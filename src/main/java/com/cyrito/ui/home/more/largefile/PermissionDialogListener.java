@@ -2,7 +2,14 @@ package com.cyrito.ui.home.more.largefile;
 
 import com.cyrito.ui.app.permission.PermissionHelper;
 
-import dialogs.CleanDialog;
+import dialog.CleanDialog;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import callbacks.ScanRunnable;
+
+import kotlin.Unit;
 
 public final class PermissionDialogListener implements CleanDialog.DialogActionListener {
     public final CleanDialog dialog;
@@ -18,7 +25,10 @@ public final class PermissionDialogListener implements CleanDialog.DialogActionL
         StartScanLargeFilesPage page = this.page;
         PermissionHelper permissionHelper = page.permissionHelper;
         if (permissionHelper != null) {
-            permissionHelper.requestStoragePermission(page, new StartScanLargeFilesPage$launcher$1(page));
+            permissionHelper.requestStoragePermission(page, result -> {
+                new Handler(Looper.getMainLooper()).postDelayed(new ScanRunnable(page, result), 500L);
+                return Unit.INSTANCE;
+            });
         }
     }
 

@@ -7,7 +7,7 @@ import com.cyrito.data.LottieStatus
 import com.cyrito.data.enums.ActionType
 import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.ui.home.ex.result.StartAllResultPage
-import dialogs.CleanDialog
+import dialog.CleanDialog
 import app.measurement.StringDecoder
 
 class PlayCleanAnimCallback(

@@ -5,7 +5,7 @@ import com.cyrito.ui.home.more.largefile.task.FileSearchTask
 class StartCleanTask(val page: StartScanLargeFilesPage) {
     suspend fun run() {
         page.filesToClean.forEach {
-            FileSearchTask.instance.delete(page, it)
+            FileSearchTask.INSTANCE.delete(page, it)
         }
     }
 }

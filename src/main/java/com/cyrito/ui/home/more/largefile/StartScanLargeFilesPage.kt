@@ -23,7 +23,7 @@ import com.cyrito.ui.home.more.largefile.adapter.LargeFilesAdapter
 import com.cyrito.ui.home.more.largefile.task.FileSearch
 import com.cyrito.ui.home.more.largefile.task.FileSearchTask
 import decoration.SpaceItemDecoration
-import dialogs.CleanDialog
+import dialog.CleanDialog
 import kotlinx.coroutines.launch
 import largefiles.LargeFileItem
 import app.listeners.MultiActionClickListener
@@ -38,9 +38,9 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
     var cleanDone = false
 
     private var fileAdapter: LargeFilesAdapter? = null
-    private var permissionHelper: PermissionHelper? = null
+    var permissionHelper: PermissionHelper? = null
     private var fileSearch: FileSearch? = null
-    private var scanAnimator: ValueAnimator? = null
+    var scanAnimator: ValueAnimator? = null
     private var dialog: CleanDialog? = null
 
     var scanDuration: Long = 0L
@@ -63,7 +63,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
             cancel()
         }
         if (null != fileSearch) {
-            FileSearchTask.instance.searching = true
+            FileSearchTask.INSTANCE.searching = true
         }
         dialog?.dismiss()
     }
@@ -87,7 +87,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
         fileAdapter = LargeFilesAdapter(binding.rvLargeFiles).apply {
             listener = PageMultiActionListener(this, this@StartScanLargeFilesPage)
         }
-        GridLayoutManager(this).apply {
+        GridLayoutManager(this, 3).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val item = fileAdapter!!.items[position]
@@ -105,7 +105,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
         }.also { lm ->
             binding.rvLargeFiles.apply {
                 layoutManager = lm
-                XRJkd(SpaceItemDecoration())
+                addItemDecoration(SpaceItemDecoration())
                 adapter = fileAdapter
                 (itemAnimator as SimpleItemAnimator?)?.apply {
                     supportsChangeAnimations = false
@@ -113,13 +113,13 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
             }
         }
 
-        if (PermissionHelper.utils.isGranted(this)) {
+        if (PermissionHelper.utils.hasAllFilesAccess(this)) {
             lifecycleScope.launch {
                 searchFiles()
             }
         } else {
             val helper = PermissionHelper()
-            helper.checkPermission(this) {
+            helper.registerLaunchers(this) {
                 dialog?.dismiss()
                 if (it) {
                     lifecycleScope.launch {
@@ -132,15 +132,15 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
             permissionHelper = helper
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 dialog = CleanDialog(this).apply {
-                    setTitleText(R.string.permissionSettingsTip)
+                    setTitleRes(R.string.permissionSettingsTip)
                     val privacyAgreement = getString(R.string.privacyAgreement)
                     val f = getString(R.string.storagePermissionRequireRemind, getString(R.string.appName), privacyAgreement)
                     message = StyledText.Builder(f).apply {
-                        linkText = privacyAgreement
+                        segment = privacyAgreement
                         bold()
                         color(ColorHelper.getColor(this@StartScanLargeFilesPage, R.color.textColorHighlight))
                     }.spannable
-                    cancelable = true
+                    setCancelable(true)
                     setButtons(R.string.allow, R.string.notAllow, PermissionDialogListener(this@StartScanLargeFilesPage, this))
                     show()
                 }
@@ -156,17 +156,17 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
         binding.btnDelete.setOnClickListener(MultiActionClickListener(this, 2))
     }
 
-    private suspend fun searchFiles() {
+    suspend fun searchFiles() {
         binding.imgAnim.apply {
-            this.R(ScanAnimListener(this@StartScanLargeFilesPage))
-            ANYI()
+            addAnimatorListener(ScanAnimListener(this@StartScanLargeFilesPage))
+            playAnimation()
         }
         val result = FileSearch().let {
             fileSearch = it
             it.start(this)
         }
         binding.imgAnim.let {
-            it.stopAnimation()
+            it.cancelAnimation()
             it.visibility = View.GONE
         }
         binding.layoutScan.visibility = View.GONE
@@ -176,7 +176,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
             fileAdapter?.apply {
                 items.clear()
                 items.addAll(result)
-                refreshItems()
+                LargeFilesAdapter.refreshItems(this)
             }
             binding.viewTitle.tvSelectAll.visibility = View.VISIBLE
             binding.btnDelete.visibility = View.VISIBLE

@@ -2,10 +2,10 @@ package com.cyrito.ui.home.more.largefile.adapter;
 
 import app.measurement.StringDecoder;
 
-import holders.AudioDocumentSelectionListener;
+import app.ui.largefile.FileItemClickListener;
 import app.ui.largefile.AudioDocumentViewHolder;
 import app.ui.largefile.FileHeaderViewHolder;
-import holders.ImageVideoSelectionListener;
+import app.ui.largefile.SelectionToggleListener;
 import app.ui.largefile.ImageVideoViewHolder;
 
 import app.util.TimeUtils;
@@ -36,7 +36,6 @@ import largefiles.LargeFileItem;
 
 import ui.base.BaseListAdapter;
 import ui.click.ActionClickRouter;
-import itemclicks.ItemClickRouter;
 
 public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Object> {
     public final RecyclerView recyclerView;
@@ -77,7 +76,7 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
             } else if (holder instanceof AudioDocumentViewHolder) {
                 AudioDocumentViewHolder audioDocHolder = (AudioDocumentViewHolder) holder;
                 LargeFileItem item = (LargeFileItem) items.get(position);
-                LargeFilesAdapter$bindData$1 onSelectionChanged = new LargeFilesAdapter$bindData$1(this, position);
+                LargeFilesAdapterBindData1 onSelectionChanged = new LargeFilesAdapterBindData1(this, position);
 
                 if (item != null) {
                     audioDocHolder.binding.tvFileName.setText(item.fileName);
@@ -87,29 +86,29 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
                     audioDocHolder.binding.switchSelected.setChecked(item.selected);
                     String fileName = item.fileName;
                     LargeFilesType fileType = item.fileType;
-                    audioDocHolder.binding.imgIcon.setImageResource(LargeFilesType.AUDIO == fileType ? 2131231660
-                            : new Regex(StringDecoder.decodeString("")).e0nA(fileName) ? 2131231664
-                            : new Regex(StringDecoder.decodeString("")).e0nA(fileName) ? 2131231661
-                            : new Regex(StringDecoder.decodeString("")).e0nA(fileName) ? 2131231669 : 2131231666);
+                    audioDocHolder.binding.imgIcon.setImageResource(LargeFilesType.TERTIARY == fileType ? 2131231660
+                            : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231664
+                            : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231661
+                            : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231669 : 2131231666);
                     audioDocHolder.binding.switchSelected.setOnClickListener(
-                            new AudioDocumentSelectionListener(item, audioDocHolder, onSelectionChanged));
+                            new FileItemClickListener(item, audioDocHolder, onSelectionChanged));
                     audioDocHolder.itemView.setOnClickListener(new ActionClickRouter(audioDocHolder, 3));
                 }
 
             } else if (holder instanceof ImageVideoViewHolder) {
                 ImageVideoViewHolder imageVideoHolder = (ImageVideoViewHolder) holder;
                 LargeFileItem item = (LargeFileItem) items.get(position);
-                LargeFilesAdapter$bindData$2 onSelectionChanged = new LargeFilesAdapter$bindData$2(this, position);
+                LargeFilesAdapterBindData2 onSelectionChanged = new LargeFilesAdapterBindData2(this, position);
 
                 if (item != null) {
                     imageVideoHolder.binding.tvSize.setText(TimeUtils.formatFileSize(item.size));
                     imageVideoHolder.binding.switchSelected.setChecked(item.selected);
                     View imgPlay = imageVideoHolder.binding.imgPlay;
-                    imgPlay.setVisibility(LargeFilesType.VIDEO == item.fileType ? 0 : 8);
-                    ViewKt.loadImage(imageVideoHolder.binding.imgIcon, item.path);
+                    imgPlay.setVisibility(LargeFilesType.SECONDARY == item.fileType ? 0 : 8);
+                    ViewKt.setImageFile(imageVideoHolder.binding.imgIcon, item.path);
                     imageVideoHolder.binding.switchSelected.setOnClickListener(
-                            new ImageVideoSelectionListener(item, imageVideoHolder, onSelectionChanged));
-                    imageVideoHolder.itemView.setOnClickListener(new ItemClickRouter(imageVideoHolder, 4));
+                            new SelectionToggleListener(item, imageVideoHolder, onSelectionChanged));
+                    imageVideoHolder.itemView.setOnClickListener(new ActionClickRouter(imageVideoHolder, 4));
                 }
             }
         } else {
@@ -141,8 +140,8 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
         if (item instanceof LargeFileItem) {
             LargeFileItem fi = (LargeFileItem) item;
             LargeFilesType fileType = fi.fileType;
-            if (LargeFilesType.AUDIO == fileType) return 3;
-            return LargeFilesType.DOCUMENT == fileType ? 3 : 2;
+            if (LargeFilesType.TERTIARY == fileType) return 3;
+            return LargeFilesType.OTHER == fileType ? 3 : 2;
         }
         return 1;
     }

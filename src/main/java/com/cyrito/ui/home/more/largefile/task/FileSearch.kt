@@ -6,11 +6,10 @@ import com.cyrito.ui.home.more.largefile.data.LargeFilesType
 import kotlinx.coroutines.withContext
 import largefiles.LargeFileItem
 import app.measurement.StringDecoder
-import textutils.StringUtils2
-import app.timeout.j_2
+import kotlinx.coroutines.Dispatchers
 
 class FileSearch {
-    suspend fun start(context: Context): List<Any> = withContext(j_2.R) {
+    suspend fun start(context: Context): List<Any> = withContext(Dispatchers.IO) {
         val task = FileSearchTask.INSTANCE
         task.searching = false
         task.totalBytes = 0L
@@ -24,14 +23,14 @@ class FileSearch {
 
         val addFile: (String, String, String, Long, Long) -> Unit = { fileName, path, mimeType, size, modified ->
             var type = LargeFilesType.OTHER
-            if (StringUtils2.matches(mimeType, StringDecoder.decodeString(""), false)) {
+            if (mimeType.startsWith(StringDecoder.decodeString(""), false)) {
                 type = LargeFilesType.PRIMARY
-            } else if (StringUtils2.matches(mimeType, StringDecoder.decodeString(""), false)) {
+            } else if (mimeType.startsWith(StringDecoder.decodeString(""), false)) {
                 type = LargeFilesType.SECONDARY
-            } else if (StringUtils2.matches(mimeType, StringDecoder.decodeString(""), false)) {
+            } else if (mimeType.startsWith(StringDecoder.decodeString(""), false)) {
                 type = LargeFilesType.TERTIARY
             }
-            val item = LargeFileItem(fileName, path, size, modified, type)
+            val item = LargeFileItem(path, fileName, size, modified, type)
             task.totalBytes += size
             task.summariesByType[type]!!.totalSize += size
             task.itemsByType[type]!!.add(item)
@@ -69,7 +68,7 @@ class FileSearch {
             cursor?.use {
                 while (it.moveToNext() && !task.searching) {
                     val path = it.getString(it.getColumnIndexOrThrow(StringDecoder.decodeString("")))
-                    val name = path.substring(kotlin.text.xQ_2.NC(path, StringDecoder.decodeString(""), 6) + 1)
+                    val name = path.substring(path.lastIndexOf(StringDecoder.decodeString("")) + 1)
                     val mimeType = it.getString(it.getColumnIndexOrThrow(StringDecoder.decodeString("")))
                     val size = it.getLong(it.getColumnIndexOrThrow(StringDecoder.decodeString("")))
                     val modified = it.getLong(it.getColumnIndexOrThrow(StringDecoder.decodeString(""))) * 1000

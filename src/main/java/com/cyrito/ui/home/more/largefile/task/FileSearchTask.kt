@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import largefiles.LargeFileGroup
 import largefiles.LargeFileItem
 import app.measurement.StringDecoder
-import app.timeout.j_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.Collections
 
@@ -34,7 +34,7 @@ class FileSearchTask {
             Pair(otherType, otherItems)
         )
 
-        itemsByType = kotlin.collections.xQ_2.fgbCS(pairs) as LinkedHashMap<LargeFilesType, MutableList<LargeFileItem>>
+        itemsByType = linkedMapOf(*pairs)
         // title string resources of the groups
         val primarySummary = LargeFileGroup(2131951999, primaryType)
         val secondarySummary = LargeFileGroup(2131952455, secondaryType)
@@ -47,13 +47,13 @@ class FileSearchTask {
             Pair(otherType, otherSummary)
         )
 
-        summariesByType = kotlin.collections.xQ_2.fgbCS(pairs2) as LinkedHashMap<LargeFilesType, LargeFileGroup>
+        summariesByType = linkedMapOf(*pairs2)
     }
 
-    suspend fun delete(context: Context, item: LargeFileItem?): Unit? = withContext(j_2.R) {
+    suspend fun delete(context: Context, item: LargeFileItem?): Unit? = withContext(Dispatchers.IO) {
         if (item != null) {
             val where = StringDecoder.decodeString("")
-            val selectionArgs = arrayOf(item.name)
+            val selectionArgs = arrayOf(item.path)
             val deleted = context.contentResolver.delete(
                 MediaStore.Files.getContentUri(StringDecoder.decodeString("")),
                 where,
@@ -61,7 +61,7 @@ class FileSearchTask {
             )
 
             if (deleted >= 1) {
-                File(item.name).delete()
+                File(item.path).delete()
             }
             Unit
         } else {
@@ -76,6 +76,7 @@ class FileSearchTask {
     }
 
     companion object {
+        @JvmField
         val INSTANCE: FileSearchTask = FileSearchTaskSingleton.TASK
     }
 
