@@ -288,6 +288,10 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
 
         public final AppReminderStateBuilder setSpeakerLastUseTime(long v) { copyOnWrite(); instance.setSpeakerLastUseTime(v); return this; }
 
+        public final AppReminderStateBuilder setAntivirusTimes(int v) { copyOnWrite(); instance.setAntivirusTimes(v); return this; }
+
+        public final AppReminderStateBuilder setAntivirusLastUseTime(long v) { copyOnWrite(); instance.setAntivirusLastUseTime(v); return this; }
+
         public final AppReminderStateBuilder setNoRequestTime(long v) { copyOnWrite(); instance.setNoRequestTime(v); return this; }
 
         public final AppReminderStateBuilder setLimitDate(int v) { copyOnWrite(); instance.setLimitDate(v); return this; }
@@ -311,6 +315,74 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final AppReminderStateBuilder setRateStatus(boolean v) { copyOnWrite(); instance.setRateStatus(v); return this; }
 
         public final AppReminderStateBuilder setPrivacyStatus(boolean v) { copyOnWrite(); instance.setPrivacyStatus(v); return this; }
+        public final AppReminderStateBuilder setChargingTime(long v) { copyOnWrite(); instance.setChargingTime(v); return this; }
+
+        public final AppReminderStateBuilder setLowBatteryStatusStageOne(boolean v) { copyOnWrite(); instance.setLowBatteryStatusStageOne(v); return this; }
+
+        public final AppReminderStateBuilder setLowBatteryStatusStageTwo(boolean v) { copyOnWrite(); instance.setLowBatteryStatusStageTwo(v); return this; }
+
+        public final AppReminderStateBuilder setChargeLastPushTime(long v) { copyOnWrite(); instance.setChargeLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setChargePushCount(int v) { copyOnWrite(); instance.setChargePushCount(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopPushInterval(long v) { copyOnWrite(); instance.setFunPopPushInterval(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopCloseCount(int v) { copyOnWrite(); instance.setFunPopCloseCount(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopLastPushTime(long v) { copyOnWrite(); instance.setFunPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopLastPushType(String v) { copyOnWrite(); instance.setFunPopLastPushType(v); return this; }
+
+        public final AppReminderStateBuilder setFunPopPushCount(int v) { copyOnWrite(); instance.setFunPopPushCount(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimePopPushInterval(long v) { copyOnWrite(); instance.setLongTimePopPushInterval(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimePopPushCount(int v) { copyOnWrite(); instance.setLongTimePopPushCount(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimePopLastPushTime(long v) { copyOnWrite(); instance.setLongTimePopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setLongTimeStatus(boolean v) { copyOnWrite(); instance.setLongTimeStatus(v); return this; }
+
+        public final AppReminderStateBuilder setAppPushCount(int v) { copyOnWrite(); instance.setAppPushCount(v); return this; }
+
+        public final AppReminderStateBuilder setAppLastPushTime(long v) { copyOnWrite(); instance.setAppLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setInstallPopLastPushTime(long v) { copyOnWrite(); instance.setInstallPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setUninstallPopLastPushTime(long v) { copyOnWrite(); instance.setUninstallPopLastPushTime(v); return this; }
+
+        public final AppReminderStateBuilder setLockDate(int v) { copyOnWrite(); instance.setLockDate(v); return this; }
+
+        public final int getChargePushCount() { return instance.getChargePushCount(); }
+
+        public final int getFunPopPushCount() { return instance.getFunPopPushCount(); }
+
+        public final int getAppPushCount() { return instance.getAppPushCount(); }
+        public final AppReminderStateBuilder setJunkReminderStatus(boolean v) { copyOnWrite(); instance.setJunkReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setBoosterReminderStatus(boolean v) { copyOnWrite(); instance.setBoosterReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setBatteryReminderStatus(boolean v) { copyOnWrite(); instance.setBatteryReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setChargingReminderStatus(boolean v) { copyOnWrite(); instance.setChargingReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setChargingReportReminderStatus(boolean v) { copyOnWrite(); instance.setChargingReportReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setLowBatteryReminderStatus(boolean v) { copyOnWrite(); instance.setLowBatteryReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setInstallReminderStatus(boolean v) { copyOnWrite(); instance.setInstallReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setUninstallReminderStatus(boolean v) { copyOnWrite(); instance.setUninstallReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setLargeFileReminderStatus(boolean v) { copyOnWrite(); instance.setLargeFileReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setPhotoCompressReminderStatus(boolean v) { copyOnWrite(); instance.setPhotoCompressReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setSpeakerCleanerReminderStatus(boolean v) { copyOnWrite(); instance.setSpeakerCleanerReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setSecurityReminderStatus(boolean v) { copyOnWrite(); instance.setSecurityReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setNotBlockAppList(String v) { copyOnWrite(); instance.setNotBlockAppList(v); return this; }
     }
 
     /**

@@ -13,13 +13,13 @@ import app.measurement.StringDecoder
 abstract class AbsMonitor {
 
     fun buildIntent(context: Context, intent: Intent): PendingIntent {
-        return PendingIntents.builder.createPendingIntent(
+        return PendingIntents.DEFAULT.createPendingIntent(
             context, PendingIntentType.BROADCAST, intent
         )
     }
 
     fun createIntent(context: Context, intent: Intent): PendingIntent {
-        return PendingIntents.builder.createPendingIntent(
+        return PendingIntents.DEFAULT.createPendingIntent(
             context, PendingIntentType.ACTIVITY, intent
         )
     }
@@ -33,9 +33,9 @@ abstract class AbsMonitor {
     ) {
         val startLaunch: () -> Unit = { context.startActivity(launchIntent) }
         val enabled = if (usePrimary) {
-            SettingsParser.config.primary.enabled
+            SettingsParser.INSTANCE.primarySettings.useHighPriority
         } else {
-            SettingsParser.config.fallback.enabled
+            SettingsParser.INSTANCE.secondarySettings.useHighPriority
         }
         if (enabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -50,7 +50,7 @@ abstract class AbsMonitor {
 
     fun createDefaultIntent(context: Context): PendingIntent {
         val intent = Intent()
-        return PendingIntents.builder.createPendingIntent(
+        return PendingIntents.DEFAULT.createPendingIntent(
             context, PendingIntentType.ACTIVITY, intent
         )
     }

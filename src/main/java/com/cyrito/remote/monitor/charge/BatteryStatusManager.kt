@@ -14,7 +14,7 @@ import com.cyrito.data.ConfigGetter
 import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.remote.monitor.charge.data.ChargeMonitorType
 import com.cyrito.remote.monitor.charge.ui.StartMonitorChargePage
-import actions.ActionRegistry
+import registry.ActionRegistry
 import java.util.concurrent.TimeUnit
 
 class BatteryStatusManager {
@@ -31,7 +31,7 @@ class BatteryStatusManager {
             lastBatteryStatus = status
             if (BatteryManager.BATTERY_STATUS_CHARGING == status || BatteryManager.BATTERY_STATUS_FULL == status) {
                 ConfigGetter.putConfig {
-                    it.setChargingTime(System.currentTimeMillis())
+                    setChargingTime(System.currentTimeMillis())
                 }
             }
             return false
@@ -42,14 +42,14 @@ class BatteryStatusManager {
         lastBatteryStatus = status
         if (BatteryManager.BATTERY_STATUS_CHARGING == status) {
             ConfigGetter.putConfig {
-                it.setChargingTime(System.currentTimeMillis())
+                setChargingTime(System.currentTimeMillis())
             }
         }
         return true
     }
 
     // Clears both low battery stage flags
-    private object DoChargingThings1 : (AppReminderStateBuilder) -> Unit {
+    object DoChargingThings1 : (AppReminderStateBuilder) -> Unit {
         override fun invoke(p1: AppReminderStateBuilder) {
             p1.setLowBatteryStatusStageOne(false)
             p1.setLowBatteryStatusStageTwo(false)
@@ -69,35 +69,35 @@ class BatteryStatusManager {
         intent.putExtra(StringDecoder.decodeString(""), chargeMonitorType)
         intent.putExtra(StringDecoder.decodeString(""), checkSpecial)
         intent.putExtra(StringDecoder.decodeString(""), chargeMonitorType)
-        ChargeMonitor.showNotification(
+        ChargeMonitor.push(
             context, intent, checkSpecial,
-            pushCallback(context, chargeMonitorType, checkSpecial)
+            { chargeMonitorPushInOpenChannel(context, chargeMonitorType, checkSpecial) }
         )
     }
 
     @Throws(Exception::class)
     fun checkPushAllowed(context: Context, checkSpecial: Boolean) {
-        if (!if (checkSpecial) SettingsParser.getInstance().primarySettings.enabled else
-                SettingsParser.getInstance().secondarySettings.enabled
+        if (!if (checkSpecial) SettingsParser.INSTANCE.primarySettings.applyGlobal else
+                SettingsParser.INSTANCE.secondarySettings.applyGlobal
         ) {
             throw Exception(StringDecoder.decodeString(""))
         }
-        if (!if (checkSpecial) SettingsParser.getInstance().primarySettings.useChannel else
-                SettingsParser.getInstance().secondarySettings.useChannel
+        if (!if (checkSpecial) SettingsParser.INSTANCE.primarySettings.useHighPriority else
+                SettingsParser.INSTANCE.secondarySettings.useHighPriority
         ) {
-            if (!openChannelCheck(context)) {
+            if (!ChargeMonitor.chargeInOpenChannelSwitch(context)) {
                 throw Exception(StringDecoder.decodeString(""))
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (!openChannelCheck(context)) {
+            if (!ChargeMonitor.chargeInOpenChannelSwitch(context)) {
                 throw Exception(StringDecoder.decodeString(""))
             }
         }
 
-        if (CyriToManagerPro.instance.isRestricted()) {
+        if (CyriToManagerPro.HOLDER.isInForeground) {
             throw Exception(StringDecoder.decodeString(""))
         }
-        if (ActionRegistry.shouldBlockChargePush(context)) {
+        if (ActionRegistry.isBlocked(context)) {
             throw Exception(StringDecoder.decodeString(""))
         }
 
@@ -110,12 +110,12 @@ class BatteryStatusManager {
         }
         if (!DateUtils.isToday(ConfigGetter.getConfig().chargeLastPushTime)) {
             ConfigGetter.putConfig {
-                it.setChargePushCount(0)
+                setChargePushCount(0)
             }
         }
         val maxPushCount =
-            if (checkSpecial) SettingsParser.getInstance().primarySettings.maxPushCount else
-                SettingsParser.getInstance().secondarySettings.maxPushCount
+            if (checkSpecial) SettingsParser.INSTANCE.primarySettings.maxCached else
+                SettingsParser.INSTANCE.secondarySettings.maxCached
         if (ConfigGetter.getConfig().chargePushCount >= maxPushCount && maxPushCount != 0) {
             throw Exception(StringDecoder.decodeString(""))
         }
@@ -125,7 +125,7 @@ class BatteryStatusManager {
         if (!ConfigGetter.getConfig().lowBatteryReminderStatus) {
             return
         }
-        if (ActionRegistry.shouldBlockLowBatteryNotice(context)) {
+        if (ActionRegistry.isBlocked(context)) {
             return
         }
         sendChargeNotice(context, ChargeMonitorType.LOW_BATTERY, checkSpecial)
