@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0 -> {
                 StartSettingsPage settingsPage = (StartSettingsPage) target;
-                int settingsInit = StartSettingsPage.classInitMarker;
+                int settingsInit = StartSettingsPage.STABILITY_FLAGS;
                 settingsPage.onBackPressed();
             }
             case 1 -> {
@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (Build.VERSION.SDK_INT < 30) {
                     junkPage.startCleanAnimation(-1L);
                     junkPage.startDeleteTask();
-                } else if (!UsagePermissionUtils.INSTANCE.hasUsagePermission(junkPage)) {
+                } else if (!UsagePermissionUtils.hasUsagePermission(junkPage)) {
                     junkPage.startCleanAnimation(-1L);
                     junkPage.startDeleteTask();
                 } else {
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                     if (storageCompleted) {
-                        ActivityResultLauncher<Intent> launcher = junkPage.getStorageLauncher();
+                        ActivityResultLauncher<Intent> launcher = junkPage.getSettingsLauncher();
                         if (launcher != null) {
                             launcher.launch(new Intent(StringDecoder.decodeString("")));
                         }

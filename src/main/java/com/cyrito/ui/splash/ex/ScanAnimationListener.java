@@ -29,7 +29,7 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
                 scanPage.openScanResultPage();
             } else {
                 // Show the ad unless it has already been shown
-                cachedAd.listener = new AdListener2(cachedAd, scanPage);
+                cachedAd.callback = new AdListener2(cachedAd, scanPage);
                 cachedAd.adItem.show(scanPage, 0);
             }
         } else {

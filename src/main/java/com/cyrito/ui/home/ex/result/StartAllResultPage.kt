@@ -168,7 +168,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
                 fun afterCheck(isFastUse: Boolean) {
                     if (isFastUse) {
                         AppInfoGetter.instance.let {
-                            it.getRandomDay()
+                            it.randomDay
                             tvCleanText.setText(R.string.has_been_boost_recently)
                             tvResult.setText(R.string.has_been_boost_recently)
                             it.randomValue = -1
