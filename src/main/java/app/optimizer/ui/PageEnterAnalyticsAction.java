@@ -2,7 +2,7 @@ package app.optimizer.ui;
 
 import app.measurement.StringDecoder;
 
-import com.cyrito.core.ad.impl.AdLoader.LoadListener;
+import com.cyrito.core.ad.impl.GlobalAdManager.LoadListener;
 import com.cyrito.data.enums.ActionType;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.ui.home.main.optimize.StartPhoneOptimizerPage;
