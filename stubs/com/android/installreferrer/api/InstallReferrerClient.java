@@ -1,8 +1,10 @@
 // Stand-in for the Play install referrer library (not on Maven Central): only the members the app calls.
-// The connection answers OK at once with the referrer in `referrer` (empty unless a run sets one).
+// The connection answers OK (on the main thread, as the service does) with the referrer in `referrer` (empty unless a run sets one).
 package com.android.installreferrer.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InstallReferrerClient {
     public static String referrer = "";
@@ -12,7 +14,7 @@ public class InstallReferrerClient {
     }
 
     public void startConnection(InstallReferrerStateListener listener) {
-        listener.onInstallReferrerSetupFinished(InstallReferrerResponse.OK);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(InstallReferrerResponse.OK));
     }
 
     public void endConnection() {

@@ -2,6 +2,7 @@ package app.crypto.strings
 
 import android.util.Base64
 import app.prefs2.PreferenceProperty
+import java.security.MessageDigest
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
@@ -15,10 +16,11 @@ object StringCipher {
         return value
     }
 
-    // AES with the given key; the text comes back as Base64
+    // AES under a key made from the given one; the text comes back as Base64
     fun encrypt(text: String, key: String): String {
+        val keyBytes = MessageDigest.getInstance("SHA-256").digest(key.toByteArray()).copyOf(16)
         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.toByteArray(), "AES"))
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(keyBytes, "AES"))
         return Base64.encodeToString(cipher.doFinal(text.toByteArray()), Base64.NO_WRAP)
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 
 class EventImpl {
-    internal val eventQueue = LinkedBlockingQueue<UploadTask>()
+    val eventQueue = LinkedBlockingQueue<UploadTask>()
     private val qCnt = AtomicInteger(0)
     @JvmField
     val scope = CoroutineScope(Dispatchers.IO)

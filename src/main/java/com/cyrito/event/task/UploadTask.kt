@@ -13,7 +13,7 @@ import app.measurement.StringDecoder
 /**
  * Uploads the stored analytics events and deletes them once the server has accepted them.
  */
-internal class UploadTask {
+class UploadTask {
     @Throws(JSONException::class)
     suspend fun execute() {
         val analyticsManager = AnalyticsManager.INSTANCE
