@@ -288,6 +288,10 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
 
         public final AppReminderStateBuilder setSpeakerLastUseTime(long v) { copyOnWrite(); instance.setSpeakerLastUseTime(v); return this; }
 
+        public final AppReminderStateBuilder setAntivirusTimes(int v) { copyOnWrite(); instance.setAntivirusTimes(v); return this; }
+
+        public final AppReminderStateBuilder setAntivirusLastUseTime(long v) { copyOnWrite(); instance.setAntivirusLastUseTime(v); return this; }
+
         public final AppReminderStateBuilder setNoRequestTime(long v) { copyOnWrite(); instance.setNoRequestTime(v); return this; }
 
         public final AppReminderStateBuilder setLimitDate(int v) { copyOnWrite(); instance.setLimitDate(v); return this; }
@@ -301,6 +305,7 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final AppReminderStateBuilder setNewAccu(double v) { copyOnWrite(); instance.setNewAccu(v); return this; }
 
         public final AppReminderStateBuilder clearNewAccu() { copyOnWrite(); instance.clearNewAccu(); return this; }
+
         public final AppReminderStateBuilder setJunkLastUseTime(long v) { copyOnWrite(); instance.setJunkLastUseTime(v); return this; }
 
         public final AppReminderStateBuilder setSafeLastUseTime(long v) { copyOnWrite(); instance.setSafeLastUseTime(v); return this; }
@@ -353,6 +358,31 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
         public final int getFunPopPushCount() { return instance.getFunPopPushCount(); }
 
         public final int getAppPushCount() { return instance.getAppPushCount(); }
+        public final AppReminderStateBuilder setJunkReminderStatus(boolean v) { copyOnWrite(); instance.setJunkReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setBoosterReminderStatus(boolean v) { copyOnWrite(); instance.setBoosterReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setBatteryReminderStatus(boolean v) { copyOnWrite(); instance.setBatteryReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setChargingReminderStatus(boolean v) { copyOnWrite(); instance.setChargingReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setChargingReportReminderStatus(boolean v) { copyOnWrite(); instance.setChargingReportReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setLowBatteryReminderStatus(boolean v) { copyOnWrite(); instance.setLowBatteryReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setInstallReminderStatus(boolean v) { copyOnWrite(); instance.setInstallReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setUninstallReminderStatus(boolean v) { copyOnWrite(); instance.setUninstallReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setLargeFileReminderStatus(boolean v) { copyOnWrite(); instance.setLargeFileReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setPhotoCompressReminderStatus(boolean v) { copyOnWrite(); instance.setPhotoCompressReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setSpeakerCleanerReminderStatus(boolean v) { copyOnWrite(); instance.setSpeakerCleanerReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setSecurityReminderStatus(boolean v) { copyOnWrite(); instance.setSecurityReminderStatus(v); return this; }
+
+        public final AppReminderStateBuilder setNotBlockAppList(String v) { copyOnWrite(); instance.setNotBlockAppList(v); return this; }
     }
 
     /**

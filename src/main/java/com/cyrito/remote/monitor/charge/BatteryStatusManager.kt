@@ -14,7 +14,7 @@ import com.cyrito.data.ConfigGetter
 import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.remote.monitor.charge.data.ChargeMonitorType
 import com.cyrito.remote.monitor.charge.ui.StartMonitorChargePage
-import actions.ActionRegistry
+import registry.ActionRegistry
 import java.util.concurrent.TimeUnit
 
 class BatteryStatusManager {
@@ -77,13 +77,13 @@ class BatteryStatusManager {
 
     @Throws(Exception::class)
     fun checkPushAllowed(context: Context, checkSpecial: Boolean) {
-        if (!if (checkSpecial) SettingsParser.getInstance().primarySettings.enabled else
-                SettingsParser.getInstance().secondarySettings.enabled
+        if (!if (checkSpecial) SettingsParser.INSTANCE.primarySettings.applyGlobal else
+                SettingsParser.INSTANCE.secondarySettings.applyGlobal
         ) {
             throw Exception(StringDecoder.decodeString(""))
         }
-        if (!if (checkSpecial) SettingsParser.getInstance().primarySettings.useChannel else
-                SettingsParser.getInstance().secondarySettings.useChannel
+        if (!if (checkSpecial) SettingsParser.INSTANCE.primarySettings.useHighPriority else
+                SettingsParser.INSTANCE.secondarySettings.useHighPriority
         ) {
             if (!ChargeMonitor.chargeInOpenChannelSwitch(context)) {
                 throw Exception(StringDecoder.decodeString(""))
@@ -94,10 +94,10 @@ class BatteryStatusManager {
             }
         }
 
-        if (CyriToManagerPro.instance.isRestricted()) {
+        if (CyriToManagerPro.HOLDER.isInForeground) {
             throw Exception(StringDecoder.decodeString(""))
         }
-        if (ActionRegistry.shouldBlockChargePush(context)) {
+        if (ActionRegistry.isBlocked(context)) {
             throw Exception(StringDecoder.decodeString(""))
         }
 
@@ -114,8 +114,8 @@ class BatteryStatusManager {
             }
         }
         val maxPushCount =
-            if (checkSpecial) SettingsParser.getInstance().primarySettings.maxPushCount else
-                SettingsParser.getInstance().secondarySettings.maxPushCount
+            if (checkSpecial) SettingsParser.INSTANCE.primarySettings.maxCached else
+                SettingsParser.INSTANCE.secondarySettings.maxCached
         if (ConfigGetter.getConfig().chargePushCount >= maxPushCount && maxPushCount != 0) {
             throw Exception(StringDecoder.decodeString(""))
         }
@@ -125,7 +125,7 @@ class BatteryStatusManager {
         if (!ConfigGetter.getConfig().lowBatteryReminderStatus) {
             return
         }
-        if (ActionRegistry.shouldBlockLowBatteryNotice(context)) {
+        if (ActionRegistry.isBlocked(context)) {
             return
         }
         sendChargeNotice(context, ChargeMonitorType.LOW_BATTERY, checkSpecial)

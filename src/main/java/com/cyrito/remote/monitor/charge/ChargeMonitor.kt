@@ -33,7 +33,7 @@ object ChargeMonitor : AbsMonitor() {
     }
 
     fun reportChargeEvent(chargeMonitorType: ChargeMonitorType, isCharge: Boolean) {
-        PhoneManagerProAnalytics.instance.logEvent(
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance,
             StringDecoder.decode(""),
             getParams(chargeMonitorType, isCharge)
         )
@@ -69,19 +69,19 @@ object ChargeMonitor : AbsMonitor() {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
-    fun dispatchByType(type: ChargeMonitorType, onAlways: ChargeMonitor.() -> Unit, onType0: ChargeMonitor.() -> Unit, onType1: ChargeMonitor.() -> Unit, onType2: ChargeMonitor.() -> Unit) {
-        onAlways()
+    fun dispatchByType(type: ChargeMonitorType, onAlways: (ChargeMonitor) -> Unit, onType0: (ChargeMonitor) -> Unit, onType1: (ChargeMonitor) -> Unit, onType2: (ChargeMonitor) -> Unit) {
+        onAlways(this)
         when (type.ordinal) {
             0 -> {
-                onType0()
+                onType0(this)
             }
 
             1 -> {
-                onType1()
+                onType1(this)
             }
 
             2 -> {
-                onType2()
+                onType2(this)
             }
         }
     }
@@ -92,12 +92,12 @@ object ChargeMonitor : AbsMonitor() {
             setChargeLastPushTime(System.currentTimeMillis())
             setChargePushCount(getChargePushCount() + 1)
         }
-        PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
-        PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), getParams(type, isCharge))
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), null)
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), getParams(type, isCharge))
     }
 
     fun sendChargeReport(actionType: ChargeMonitorType, actionBolean: Boolean) {
-        PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
-        PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), getParams(actionType, actionBolean))
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), null)
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), getParams(actionType, actionBolean))
     }
 }

@@ -4,8 +4,8 @@ import android.text.format.DateUtils
 import antivirus.RemoteConfigCache
 import app.measurement.StringDecoder
 import app.reminders.AppReminderState
+import config.CacheSettings
 import com.cyrito.data.ConfigGetter
-import scanlimit.ScanLimitConfig
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,17 +13,17 @@ import java.util.concurrent.TimeUnit
  */
 class AntiVirusScanLimit {
 
-    val limitConfig: ScanLimitConfig = RemoteConfigCache.config.scanLimit
-    val limit: Long = limitConfig.limit
+    val limitConfig: CacheSettings = RemoteConfigCache.INSTANCE.settings
+    val limit: Long = limitConfig.limit.toLong()
     val installTime: Long = reminderConfig().appInstallTime
     val unit: TimeUnit = TimeUnit.MINUTES
 
     fun saveScanCount() {
         val reuseWindowTime = System.currentTimeMillis()
         val scanCount = calcScanCount() + 1
-        ConfigGetter.putConfig { builder ->
-            builder.antivirusTimes = scanCount
-            builder.antivirusLastUseTime = reuseWindowTime
+        ConfigGetter.putConfig {
+            setAntivirusTimes(scanCount)
+            setAntivirusLastUseTime(reuseWindowTime)
         }
     }
 
@@ -34,8 +34,8 @@ class AntiVirusScanLimit {
         // 上次扫描是否是今天的.
         val isTody = DateUtils.isToday(reminderConfig().antivirusLastUseTime)
         if (!isTody) {
-            ConfigGetter.putConfig { builder ->
-                builder.antivirusTimes = 0
+            ConfigGetter.putConfig {
+                setAntivirusTimes(0)
             }
         }
         val antivirusTimes = reminderConfig().antivirusTimes
