@@ -11,7 +11,7 @@ class ScanProgressListener(
     private val lastPackage: Ref.ObjectRef<String?>,
     private val riskCount: Ref.IntRef,
 ) : ValueAnimator.AnimatorUpdateListener {
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         val pkg = page.pendingItems[animation?.animatedValue as Int]
         page.binding.tvAppPackage.text = pkg
         // Count each risky package once while the animation passes over it

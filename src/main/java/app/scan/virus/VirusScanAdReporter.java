@@ -24,11 +24,11 @@ public final class VirusScanAdReporter extends GlobalAdManager.LoadListener {
         AdScene scene = page.getAdScene();
         switch (scene) {
             case NONE:
-                PhoneManagerProAnalytics.inEvent(PhoneManagerProAnalytics.INSTANCE,
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance,
                         StringDecoder.decodeString(""), null);
                 break;
             default:
-                PhoneManagerProAnalytics.inEvent(PhoneManagerProAnalytics.INSTANCE,
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance,
                         StringDecoder.decodeString(""),
                         page.buildEventParams(ActionType.LOADED, page.getAdScene()));
                 break;

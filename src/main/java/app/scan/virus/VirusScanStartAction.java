@@ -20,8 +20,8 @@ public final class VirusScanStartAction extends GlobalAdManager.LoadListener {
 
     @Override
     public void onLoaded() {
-        PhoneManagerProAnalytics.inEvent(
-                PhoneManagerProAnalytics.INSTANCE,
+        PhoneManagerProAnalytics.reportInEvent(
+                PhoneManagerProAnalytics.instance,
                 StringDecoder.decodeString(""),
                 page.buildEventParams(ActionType.LOADED, page.getSecondAdScene())
         );

@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 internal suspend fun AntiVirusPage.adRequestTask() = suspendCancellableCoroutine { continuation ->
     if (
         fromShortcut &&
-        !PhoneManagerProConfig.instance.isPhoneManagerProEnabled
+        !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()
     ) {
         continuation.resume(null)
     } else AdScene.ANTIVIRUS.also { adScene ->

@@ -32,6 +32,7 @@ class AntiVirusPage : BaseViewBindingActivity<ActivityAntiVirusBinding>() {
 
     val scanLimit = AntiVirusScanLimit()
     var scanClient: ScanController? = null
+    @JvmField
     var permissionHelper: PermissionHelper? = null
     var launcherDialog: CleanDialog? = null
     val adTimeout: Long = TimeUnit.SECONDS.toMillis(TimeoutConfig.INSTANCE.maxTimeout)
