@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import androidx.activity.result.ActivityResultRegistry$e0nA;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.cyrito.data.enums.ActionType;
 import com.cyrito.data.enums.OperateSource;
@@ -60,35 +60,35 @@ public final class ActionClickListener implements View.OnClickListener {
                 int junkInit = StartNewTallaLiaPage.placeholderIndex;
                 PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
-                JunkAdapter junkAdapter = junkPage.junkAdapter;
+                JunkAdapter junkAdapter = junkPage.getJunkAdapter();
                 if (junkAdapter != null ? junkAdapter.totalJunkSize == 0 : false) {
                     junkPage.openResultPage(0L);
                 } else if (Build.VERSION.SDK_INT < 30) {
                     junkPage.startCleanAnimation(-1L);
                     junkPage.startDeleteTask();
-                } else if (!UsagePermissionUtils.instance.hasPermission(junkPage)) {
+                } else if (!UsagePermissionUtils.hasUsagePermission(junkPage)) {
                     junkPage.startCleanAnimation(-1L);
                     junkPage.startDeleteTask();
                 } else {
                     // Storage group must have entries and a completed header before launching.
                     boolean storageCompleted = false;
-                    JunkAdapter adapter = junkPage.junkAdapter;
+                    JunkAdapter adapter = junkPage.getJunkAdapter();
                     if (adapter != null) {
-                        LinkedHashMap headerMap = adapter.headerMap;
-                        JunkHeaderID headerId = JunkHeaderID.STORAGE;
-                        if (headerMap.get(headerId.key) != null) {
-                            Collection children = (Collection) adapter.childMap.get(headerId.key);
+                        LinkedHashMap headerMap = adapter.groupsById;
+                        JunkHeaderID headerId = JunkHeaderID.CACHE;
+                        if (headerMap.get(headerId.id) != null) {
+                            Collection children = (Collection) adapter.childrenByGroup.get(headerId.id);
                             ScanProgress progress;
                             if (children != null && !children.isEmpty()
-                                    && (progress = (ScanProgress) adapter.headerMap.get(headerId.key)) != null) {
-                                storageCompleted = progress.completed;
+                                    && (progress = (ScanProgress) adapter.groupsById.get(headerId.id)) != null) {
+                                storageCompleted = progress.complete;
                             }
                         }
                     }
                     if (storageCompleted) {
-                        ActivityResultRegistry$e0nA launcher = junkPage.storageLauncher;
+                        ActivityResultLauncher<Intent> launcher = junkPage.getSettingsLauncher();
                         if (launcher != null) {
-                            launcher.e0nA(new Intent(StringDecoder.decodeString("")));
+                            launcher.launch(new Intent(StringDecoder.decodeString("")));
                         }
                     } else {
                         junkPage.startCleanAnimation(-1L);

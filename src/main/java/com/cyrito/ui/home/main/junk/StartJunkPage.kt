@@ -44,7 +44,7 @@ import com.cyrito.ui.app.permission.PermissionHelper
 import com.cyrito.ui.home.StartHomePage
 import com.cyrito.ui.home.ex.result.StartAllResultPage
 import com.cyrito.ui.home.main.junk.task.JunkTask
-import com.cyrito.utils.ChannelUtils
+import com.cyrito.utils.isChannelUser
 import com.cyrito.utils.FileCompat
 import com.cyrito.utils.UsagePermissionUtils
 import com.cyrito.utils.scanfiles.ScanFile
@@ -165,13 +165,13 @@ class StartJunkPage(
                 )
             }
         }
-        if (ChannelUtils.isChannelUser()) runDefaultEntry() else runSourceEntry.run()
+        if (isChannelUser()) runDefaultEntry() else runSourceEntry.run()
         binding.layoutJunkList.btnJunk.setOnClickListener { view ->
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
             if (junkAdapter != null && junkAdapter!!.totalSize == 0L) {
                 openResultPage(0)
             } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !ChannelUtils.isChannelUser() && UsagePermissionUtils.hasUsagePermission(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !isChannelUser() && UsagePermissionUtils.hasUsagePermission(this)) {
                     usageSettingsLauncher?.launch(Intent(StringDecoder.decode("")))
                 } else startDeleteTask()
             }
@@ -181,7 +181,7 @@ class StartJunkPage(
     fun scanIfNeed(
         scanned: Boolean, showDialog: Boolean
     ) {
-        if (PermissionHelper.hasStoragePermission(this) || scanned) {
+        if (PermissionHelper.utils.hasAllFilesAccess(this) || scanned) {
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
             startScan(showDialog)
             return
@@ -195,7 +195,7 @@ class StartJunkPage(
             if (status) {
                 PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
                 startScan(showDialog)
-            } else if (ChannelUtils.isChannelUser()) {
+            } else if (isChannelUser()) {
                 startScan(showDialog)
             } else {
                 onBackPressed()
@@ -219,7 +219,7 @@ class StartJunkPage(
                         R.string.deny, R.string.grant, object : CleanDialog.DialogActionListener {
                             override fun onCancel() {
                                 ConfigGetter.putConfig { enableTorvaTorStatus() }
-                                if (ChannelUtils.isChannelUser()) {
+                                if (isChannelUser()) {
                                     startScan(true)
                                 } else this@StartJunkPage.onBackPressed()
                                 dismiss()

@@ -147,7 +147,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
             }
         }
 
-        val hasStorage = PermissionHelper.isStorageGranted(this)
+        val hasStorage = PermissionHelper.utils.hasAllFilesAccess(this)
         if (!hasStorage) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val dialog = CleanDialog(this)
