@@ -10,6 +10,7 @@ import junkadapter.JunkAdapter
 import junklistener.JunkAdapterListener
 import app.selection.SelectableItem
 import app.textspan.StyledText
+import text.StringUtils2
 import toast.ToastUtil
 import app.util.TimeUtils
 import android.animation.Animator
@@ -165,7 +166,7 @@ class StartJunkPage(
                 )
             }
         }
-        if (isChannelUser()) runDefaultEntry() else runSourceEntry.run()
+        if (StringUtils2.isEmpty(ConfigGetter.getConfig().src)) runDefaultEntry() else runSourceEntry.run()
         binding.layoutJunkList.btnJunk.setOnClickListener { view ->
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
             if (junkAdapter != null && junkAdapter!!.totalSize == 0L) {
