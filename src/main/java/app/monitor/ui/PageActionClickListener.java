@@ -146,7 +146,7 @@ public final class PageActionClickListener implements View.OnClickListener {
                 {
                     TorvaTorPopup popup = (TorvaTorPopup) this.target;
                     // The callback runs before the popup is dismissed.
-                    popup.callback.onConfirm();
+                    popup.callback.invoke();
                     popup.dismiss();
                     return;
                 }
