@@ -27,7 +27,7 @@ import com.cyrito.event.SingularHelper;
 import com.cyrito.event.active.NewUserActiveEvent;
 import com.cyrito.event.db.AnalyticsDB;
 import com.cyrito.event.db.AnalyticsManager;
-import com.cyrito.general.receiver.GeneralActionReceiver;
+import com.cyrito.general.receiver.UserPresentReceiver;
 import com.cyrito.remote.monitor.GlobalMonitorTimer;
 import com.cyrito.remote.monitor.app.AppMonitorReceiver;
 import com.cyrito.remote.monitor.charge.ChargeMonitorReceiver;
@@ -245,7 +245,7 @@ public final class CyriToManagerPro extends Application {
         IntentFilter chargeFilter = new IntentFilter();
         chargeFilter.addAction(StringDecoder.decodeString(""));
         holder.getApplication().registerReceiver(chargeReceiver, chargeFilter);
-        GeneralActionReceiver generalReceiver = GeneralActionReceiver.INSTANCE;
+        UserPresentReceiver generalReceiver = UserPresentReceiver.INSTANCE;
         this.registerReceiver(generalReceiver, new IntentFilter(StringDecoder.decodeString("")));
         SystemEventReceiver systemReceiver = SystemEventReceiver.INSTANCE;
         IntentFilter systemFilter = new IntentFilter();
@@ -317,7 +317,7 @@ public final class CyriToManagerPro extends Application {
                 NotificationHelper.Placeholder placeholder = NotificationHelper.placeholder;
                 NotificationHelper helper = NotificationHelper.INSTANCE;
                 try {
-                    helper.notifications.manager.cancel(null, 2);
+                    helper.notifications.cancel(null, 2);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

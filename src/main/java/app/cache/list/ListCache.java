@@ -53,7 +53,7 @@ public final class ListCache {
             CacheEntry entry = readMetaEntry();
 
             PhoneManagerProConfig.Companion companion = PhoneManagerProConfig.companion;
-            long expMs = TimeUnit.HOURS.toMillis(PhoneManagerProConfig.INSTANCE.getLong(StringDecoder.decode("")));
+            long expMs = TimeUnit.HOURS.toMillis(PhoneManagerProConfig.instance.getLongValue(StringDecoder.decode("")));
 
             long now = System.currentTimeMillis();
             if (now >= entry.timestamp + expMs) {

@@ -13,7 +13,7 @@ public final class FuncPopupCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Makes the same static call as the dismiss listener; the clicked view is ignored.
-        StartFuncPopupPage.bindButtons(this.page);
+        // Makes the same call as the dismiss listener; the clicked view is ignored.
+        this.page.bindButtons();
     }
 }

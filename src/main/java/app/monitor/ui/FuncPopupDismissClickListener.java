@@ -13,7 +13,7 @@ public final class FuncPopupDismissClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // Same static call as FuncPopupCloseClickListener; the clicked view is ignored.
-        StartFuncPopupPage.bindButtons(this.page);
+        // Same call as FuncPopupCloseClickListener; the clicked view is ignored.
+        this.page.bindButtons();
     }
 }

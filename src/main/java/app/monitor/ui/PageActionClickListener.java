@@ -43,8 +43,8 @@ public final class PageActionClickListener implements View.OnClickListener {
                 {
                     StartFuncPopupPage page = (StartFuncPopupPage) this.target;
                     // The event is reported before finish, using the static actionType and this
-                    // page's fromNotify.
-                    FunMonitor.Companion.reportEvent(StartFuncPopupPage.actionType, page.fromNotify);
+                    // page's useAlternate.
+                    FunMonitor.INSTANCE.reportEvent(StartFuncPopupPage.Companion.getActionType(), page.useAlternate);
                     page.finish();
                     return;
                 }

@@ -136,7 +136,7 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
             long last = ConfigGetter.getConfig().getUninstallPopLastPushTime();
             String key = StringDecoder.decodeString("");
             PhoneManagerProConfig.Companion companion = PhoneManagerProConfig.companion;
-            long delay = PhoneManagerProConfig.INSTANCE.getLongValue(key) * 1000L;
+            long delay = PhoneManagerProConfig.instance.getLongValue(key) * 1000L;
             if (!TimeUtils.isOlderThan(last, delay)) {
                 return;
             }
@@ -165,7 +165,7 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
                 long last = ConfigGetter.getConfig().getInstallPopLastPushTime();
                 String key = StringDecoder.decodeString("");
                 PhoneManagerProConfig.Companion companion = PhoneManagerProConfig.companion;
-                long delay = PhoneManagerProConfig.INSTANCE.getLongValue(key) * 1000L;
+                long delay = PhoneManagerProConfig.instance.getLongValue(key) * 1000L;
                 if (!TimeUtils.isOlderThan(last, delay)) {
                     return;
                 }

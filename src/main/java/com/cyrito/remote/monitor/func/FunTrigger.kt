@@ -12,7 +12,7 @@ import com.cyrito.data.enums.ActionType
 import com.cyrito.event.PhoneManagerProAnalytics
 import com.cyrito.remote.monitor.func.ui.StartFuncPopupPage
 import com.cyrito.ui.home.main.appprocess.RunningApps
-import com.cyrito.utils.ChannelUtils
+import com.cyrito.utils.isChannelUser
 import phone.isDoNotDisturb
 import phone.isRinging
 import app.measurement.StringDecoder
@@ -70,7 +70,7 @@ class FunTrigger(val context: Context) {
     }
 
     suspend fun checkFunctionAlert(onPush: suspend (Boolean) -> Unit) {
-        val isChannelUser = ChannelUtils.isChannelUser()
+        val isChannelUser = isChannelUser()
         try {
             if (!(if (isChannelUser) {
                     SettingsParser.INSTANCE.primarySettings.applyGlobal

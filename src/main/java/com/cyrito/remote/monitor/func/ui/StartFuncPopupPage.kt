@@ -56,12 +56,12 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        Companion.isResumed = false
     }
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        Companion.isResumed = true
     }
 
     override fun setupUi() {
@@ -184,7 +184,7 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
 
     override fun reportExit() = Unit
 
-    private fun bindButtons() {
+    fun bindButtons() {
         FunMonitor.reportClickEventAndSaveConfig(actionType, useAlternate)
         FunMonitor.dispatchAction(
             actionType, {
