@@ -65,10 +65,13 @@ class AudioCountdown(private val durationMillis: Long, private val onFinish: Aud
         }
     }
 
-    // One second of the tone, looped
+    // One second of the tone (16-bit samples, little-endian), looped
     private fun buildTone(): AudioTrack {
-        val samples = ShortArray(SAMPLE_RATE) { i ->
-            (sin(2 * PI * TONE_HZ * i / SAMPLE_RATE) * Short.MAX_VALUE).toInt().toShort()
+        val samples = ByteArray(SAMPLE_RATE * 2)
+        for (i in 0 until SAMPLE_RATE) {
+            val sample = (sin(2 * PI * TONE_HZ * i / SAMPLE_RATE) * Short.MAX_VALUE).toInt()
+            samples[2 * i] = sample.toByte()
+            samples[2 * i + 1] = (sample shr 8).toByte()
         }
         val track = AudioTrack.Builder()
             .setAudioAttributes(
@@ -85,10 +88,10 @@ class AudioCountdown(private val durationMillis: Long, private val onFinish: Aud
                     .build()
             )
             .setTransferMode(AudioTrack.MODE_STATIC)
-            .setBufferSizeInBytes(samples.size * 2)
+            .setBufferSizeInBytes(samples.size)
             .build()
         track.write(samples, 0, samples.size)
-        track.setLoopPoints(0, samples.size, -1)
+        track.setLoopPoints(0, SAMPLE_RATE, -1)
         return track
     }
 
