@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrito.CyriToManagerPro;
 import com.cyrito.R;
 
-import ui.ThemeColors;
-import util.DisplayUtils;
+import app.util.TimeUtils;
+
+import colors.ColorResolver;
 
 public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -24,16 +25,16 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     public ListDividerDecoration() {
         var paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(ThemeColors.resolve(CyriToManagerPro.instance.context(),
+        paint.setColor(ColorResolver.resolveColor(CyriToManagerPro.HOLDER.getApplication(),
                 R.color.list_divider));
         this.paint = paint;
-        this.startInset = DisplayUtils.dpToPx(74.0f);
-        this.endInset = DisplayUtils.dpToPx(14.0f);
-        this.dividerHeight = DisplayUtils.dpToPx(0.5f);
+        this.startInset = TimeUtils.dpToPx(74.0f);
+        this.endInset = TimeUtils.dpToPx(14.0f);
+        this.dividerHeight = TimeUtils.dpToPx(0.5f);
     }
 
     @Override
-    public final void IiKaXw(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent) {
         int width = parent.getMeasuredWidth();
         int childCount = parent.getChildCount() - 1;
         for (int index = 0; index < childCount; index++) {
