@@ -34,12 +34,12 @@ public final class ClickHandler
 			case 1: {
 				StartHomePage homePage = (StartHomePage) obj;
 				PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), null);
-				homePage.startPage(JunkRouter.instance.resolvePage());
+				homePage.startPage(JunkRouter.instance.getJunkPageClass());
 				break;
 			}
 			case 2: {
 				final AntiVirusPage antiVirusPage = (AntiVirusPage) obj;
-				antiVirusPage.launchScan(false);
+				antiVirusPage.startScan(false);
 				break;
 			}
 			case 3: {

@@ -9,15 +9,20 @@ import java.util.ArrayList
 
 internal class RequestLimitParser {
     companion object {
-        val instance = Holder.instance
+        // The Java callers' name of the companion
+        @JvmField
+        val companion: Companion = this
+        @JvmField
+        val INSTANCE = Holder.instance
     }
 
+    @JvmField
     val limits = ArrayList<LongPair>()
 
     // Loads the stored request limits into memory in the background
     fun init() {
         CoroutineScope(Dispatchers.IO).launch {
-            val queryResult = RequestLimitManager.instance.query()
+            val queryResult = RequestLimitManager.INSTANCE.query()
             if (!queryResult.isNullOrEmpty()) {
                 limits.addAll(queryResult)
             }

@@ -6,8 +6,10 @@ import app.measurement.StringDecoder
 // 记录广告请求限制策略
 class RequestLimitManager {
     companion object {
-        val NAME = StringDecoder.decodeString("")
-        val instance = Holder.instance
+        @JvmField
+        val DATABASE_NAME = StringDecoder.decodeString("")
+        @JvmField
+        val INSTANCE = Holder.instance
     }
 
     var database: RequestLimitDB? = null
@@ -23,7 +25,7 @@ class RequestLimitManager {
 
     suspend fun delete(type: Long, startTime: Long) {
         try {
-            database?.requestLimitDao()?.deleteEntries(type, startTime)
+            database?.requestLimitDao()?.updateRange(type, startTime)
         } catch (e : Throwable) {
             e.printStackTrace()
         }
