@@ -43,8 +43,8 @@ public final class PageActionClickListener implements View.OnClickListener {
                 {
                     StartFuncPopupPage page = (StartFuncPopupPage) this.target;
                     // The event is reported before finish, using the static actionType and this
-                    // page's fromNotify.
-                    FunMonitor.Companion.reportEvent(StartFuncPopupPage.actionType, page.fromNotify);
+                    // page's useAlternate.
+                    FunMonitor.INSTANCE.reportEvent(StartFuncPopupPage.Companion.getActionType(), page.useAlternate);
                     page.finish();
                     return;
                 }
@@ -146,7 +146,7 @@ public final class PageActionClickListener implements View.OnClickListener {
                 {
                     TorvaTorPopup popup = (TorvaTorPopup) this.target;
                     // The callback runs before the popup is dismissed.
-                    popup.callback.onConfirm();
+                    popup.callback.invoke();
                     popup.dismiss();
                     return;
                 }
