@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.measurement.StringDecoder
 import callbacks.ClickHandler
 import com.cyrito.R
+import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.core.firebase.TimeoutConfig
 import com.cyrito.data.enums.ActionType
 import com.cyrito.databinding.ActivityAntiVirusBinding
@@ -73,7 +74,7 @@ class AntiVirusPage : BaseViewBindingActivity<ActivityAntiVirusBinding>() {
             val ad = async { adResultTimeoutTask() }
             val results = scanResultTask(full)
             ad.await()
-            openScanResult(results)
+            showScanAdThen { openScanResult(results) }
         }
     }
 
@@ -101,7 +102,27 @@ class AntiVirusPage : BaseViewBindingActivity<ActivityAntiVirusBinding>() {
     }
 
     override fun reportExit() {
+        GlobalAdManager.INSTANCE.release(toString())
     }
+}
+
+/** Shows the interstitial loaded for this page, if there is one, and goes on once it is over. */
+internal fun BaseViewBindingActivity<*>.showScanAdThen(next: () -> Unit) {
+    val ad = GlobalAdManager.INSTANCE.findCached(toString(), 0)
+    if (ad == null || ad.used) {
+        next()
+        return
+    }
+    ad.callback = object : GlobalAdManager.ShowListener() {
+        override fun onAdShown() {}
+
+        override fun onAdResult(result: Boolean) {
+            next()
+        }
+
+        override fun onAdDismissed() {}
+    }
+    ad.adItem.show(this, 0)
 }
 
 /** Opens the threats found on the results page or, where there are none, the common result page. */

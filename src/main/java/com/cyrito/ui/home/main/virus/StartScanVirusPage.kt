@@ -16,6 +16,7 @@ import com.cyrito.databinding.ActivityScanVirusBinding
 import com.cyrito.ui.home.main.antivirus.client.LorleBexClient
 import com.cyrito.ui.home.main.antivirus.data.VirusResult
 import com.cyrito.ui.home.main.antivirus.openScanResult
+import com.cyrito.ui.home.main.antivirus.showScanAdThen
 import com.lorlebex.sdk.data.AppInfo
 import scan.FormLoader
 import ui.base.BaseViewBindingActivity
@@ -70,7 +71,7 @@ class StartScanVirusPage : BaseViewBindingActivity<ActivityScanVirusBinding>() {
             addUpdateListener(ScanProgressListener(this@StartScanVirusPage, Ref.ObjectRef(), Ref.IntRef()))
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    openScanResult(results)
+                    showScanAdThen { openScanResult(results) }
                 }
             })
             start()
@@ -78,5 +79,6 @@ class StartScanVirusPage : BaseViewBindingActivity<ActivityScanVirusBinding>() {
     }
 
     override fun reportExit() {
+        GlobalAdManager.INSTANCE.release(toString())
     }
 }
