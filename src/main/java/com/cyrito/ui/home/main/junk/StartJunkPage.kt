@@ -239,7 +239,7 @@ class StartJunkPage(
     }
 
     fun startCleanAnimation(cleanedSize: Long) {
-        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled) {
+        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
             PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""), buildEventParams(ActionType.JUNK_CLEAN, getAdScene())
             )

@@ -319,7 +319,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
     }
 
     fun startCleanAnimation(junkSize: Long) {
-        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled) {
+        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
             PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""),
                 buildEventParams(ActionType.JUNK_CLEAN, resolveSecondaryAdScene())
