@@ -18,7 +18,7 @@ import com.cyrito.ui.about.StartFeedbackPage
 import com.cyrito.ui.app.setting.StartSettingsPage
 import com.cyrito.ui.home.about.adapter.data.HomeAboutSettingsType
 import com.cyrito.ui.popup.rateus.RateUsPop
-import com.cyrito.utils.ChannelUtils
+import com.cyrito.utils.isChannelUser
 import ui.base.BaseViewBindingActivity
 import java.util.concurrent.TimeUnit
 
@@ -55,10 +55,10 @@ class StartAboutFunPage : BaseViewBindingActivity<ActivityHomeAboutBinding>() {
         )
 
         // A remote switch decides whether the settings entry is shown
-        val hasSettingPage = if (ChannelUtils.isChannelUser()) {
-            SettingsParser.settings.channelSettingsSwitch.enabled
+        val hasSettingPage = if (isChannelUser()) {
+            SettingsParser.INSTANCE.primarySettings.applyGlobal
         } else {
-            SettingsParser.settings.settingsSwitch.enabled
+            SettingsParser.INSTANCE.secondarySettings.applyGlobal
         }
 
         if (hasSettingPage) {

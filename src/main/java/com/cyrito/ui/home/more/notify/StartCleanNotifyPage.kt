@@ -111,6 +111,7 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
         GlobalAdManager.INSTANCE.requestAd(this, AdScene.XnSD3, 0, AdLoadCallback(this))
 
         // 开始动效
+        binding.imgAnim.visibility = View.VISIBLE
         binding.imgAnim.setLottieAnimation(2131886098) {
             when (it) {
                 LottieStatus.START -> {
@@ -138,6 +139,7 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
                 LottieStatus.FAILED -> {
                     binding.imgAnim.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         }
 

@@ -51,7 +51,7 @@ class StartNotifyPage : BaseViewBindingActivity<ActivityNotifyBlockBinding>() {
                 }
                 // The excluded packages are stored as a JSON array
                 ConfigGetter.putConfig {
-                    it.setNotBlockAppList(Gson().toJson(selectedApps.toHashSet()))
+                    setNotBlockAppList(Gson().toJson(selectedApps.toHashSet()))
                 }
                 NotifyCleaner.instance.loadNotBlockPackages()
             }
@@ -62,7 +62,7 @@ class StartNotifyPage : BaseViewBindingActivity<ActivityNotifyBlockBinding>() {
         binding.viewTitle.imgBack.setOnClickListener { onBackPressed() }
 
         lifecycleScope.launch {
-            val appList: List<String>? = AppInfoGetter.instance.get(this@StartNotifyPage, true)
+            val appList: List<String>? = AppInfoGetter.instance.listPackageNames(this@StartNotifyPage, true)
             val savedState = Gson().fromJson<List<String>>(
                 ConfigGetter.getConfig().notBlockAppList, object : TypeToken<List<String>>() {}.type
             )
