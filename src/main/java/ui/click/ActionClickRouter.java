@@ -13,7 +13,7 @@ import com.cyrito.ui.home.main.antivirus.AntiVirusPage;
 
 import app.ui.largefile.ImageVideoViewHolder;
 
-import toggle.ToggleViewHolder;
+import viewholder.NotifyBlockViewHolder;
 
 /**
  * 单事件点击路由：通过构造参数 id 区分具体需要执行的点击动作。
@@ -51,7 +51,7 @@ public final class ActionClickRouter implements View.OnClickListener {
                 ((ImageVideoViewHolder)target).binding.switchSelected.performClick();
                 break;
             default:
-                ((ToggleViewHolder)target).binding.switchTurn.performClick();
+                ((NotifyBlockViewHolder)target).binding.switchTurn.performClick();
                 break;
         }
     }

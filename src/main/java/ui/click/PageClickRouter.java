@@ -28,7 +28,7 @@ public final class PageClickRouter implements View.OnClickListener {
                 ((StartMonitorChargePage)target).stopAndFinish(ChargeMonitorType.CONNECTED);
                 break;
             case 1:
-                StartManagePermissionPage.finishPage((StartManagePermissionPage) target);
+                StartManagePermissionPage.requestPermission((StartManagePermissionPage) target);
                 break;
             default: {
                 StartHomePage page = (StartHomePage) target;

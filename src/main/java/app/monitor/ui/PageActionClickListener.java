@@ -140,7 +140,7 @@ public final class PageActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                StartCleanNotifyPage.startCleanFlow((StartCleanNotifyPage) this.target);
+                ((StartCleanNotifyPage) this.target).startCleanFlow();
                 return;
             default:
                 {

@@ -34,7 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 2: {
                 StartScanLargeFilesPage activity = (StartScanLargeFilesPage) target;
-                int DEFAULT_FLAG = StartScanLargeFilesPage.placeholderInt;
                 activity.onBackPressed();
             }
             break;
