@@ -1,0 +1,6 @@
+package consent;
+
+/** Told when the user taps the consent view. */
+public interface ConsentCallbacks {
+    void onConsentClick();
+}
