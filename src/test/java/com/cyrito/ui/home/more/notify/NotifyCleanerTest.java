@@ -82,4 +82,23 @@ public class NotifyCleanerTest {
         assertEquals("See you at six", caught.text);
         assertTrue(caught.postTime == 1000L);
     }
+
+    @Test
+    public void notificationsOfOtherAppsAndOngoingOnesStay() {
+        NotifyCleaner.instance.notBlockPackages = Collections.singletonList(BLOCKED);
+        NotifyListenerService service = Robolectric.buildService(NotifyListenerService.class).create().get();
+        service.onListenerConnected();
+        Application app = RuntimeEnvironment.getApplication();
+        StatusBarNotification other = new StatusBarNotification("com.example.mail", "com.example.mail", 1, null,
+                Process.myUid(), 0, 0, new Notification.Builder(app, "mail").build(), Process.myUserHandle(), 1L);
+        StatusBarNotification ongoing = new StatusBarNotification(BLOCKED, BLOCKED, 2, null, Process.myUid(), 0, 0,
+                new Notification.Builder(app, "chat").setOngoing(true).build(), Process.myUserHandle(), 2L);
+        shadowOf(service).addActiveNotification(other);
+        shadowOf(service).addActiveNotification(ongoing);
+
+        service.onNotificationPosted(other);
+        service.onNotificationPosted(ongoing);
+
+        assertEquals(2, service.getActiveNotifications().length);
+    }
 }
