@@ -15,7 +15,6 @@ import com.cyrito.databinding.ActivitySplashBinding
 import com.cyrito.ui.home.StartHomePage
 import com.cyrito.ui.splash.ex.StartScanPage
 import com.cyrito.utils.UmpClientImpl
-import registry.ActionRegistry
 import ui.base.BaseViewBindingActivity
 
 /**
@@ -33,7 +32,6 @@ class StartSplashPage : BaseViewBindingActivity<ActivitySplashBinding>() {
     private var firstStart = false
 
     override fun setupUi() {
-        ActionRegistry.register(this)
         if (ConfigGetter.getConfig().privacyStatus) {
             startLoading()
         } else {
@@ -52,10 +50,9 @@ class StartSplashPage : BaseViewBindingActivity<ActivitySplashBinding>() {
         if (AdScene.SPLASH == resolveAdScene()) onSplash() else onResume()
 
     private fun startLoading() {
-        binding.pbSplash.visibility = View.VISIBLE
         animator = ValueAnimator.ofInt(0, 100).apply {
             // The longest the page waits for the ad
-            duration = chooseByAdScene(loadDurationSplash, loadDurationResume)
+            duration = chooseByAdScene({ 8000L }, { 5000L })
             addUpdateListener { binding.pbSplash.progress = it.animatedValue as Int }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -116,9 +113,6 @@ class StartSplashPage : BaseViewBindingActivity<ActivitySplashBinding>() {
 
         @JvmField
         val speedDurationResume: () -> Long = { 500L }
-
-        private val loadDurationSplash: () -> Long = { 8000L }
-        private val loadDurationResume: () -> Long = { 5000L }
 
         @JvmStatic
         fun onPrivacyAgreed(page: StartSplashPage) {
