@@ -33,7 +33,7 @@ public final class RoutingClickListener implements View.OnClickListener {
                 return;
             case 1:
                 StartBatteryResultPage startBatteryResultPage = (StartBatteryResultPage) this.target;
-                int i2 = StartBatteryResultPage.INITIAL_VALUE;
+                int i2 = StartBatteryResultPage.NO_ID;
                 startBatteryResultPage.onBackPressed();
                 return;
             case 2:
