@@ -34,7 +34,7 @@ public final class ClickHandler
 			case 1: {
 				StartHomePage homePage = (StartHomePage) obj;
 				PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), null);
-				homePage.startPage(JunkRouter.instance.getJunkPageClass());
+				homePage.startPage(JunkRouter.Companion.getJunkPageClass());
 				break;
 			}
 			case 2: {

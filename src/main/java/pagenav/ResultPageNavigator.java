@@ -63,7 +63,7 @@ public final class ResultPageNavigator implements AppActionListener {
                 StringDecoder.decodeString(""),
                 actionType.value)));
     if (actionType == ActionType.JUNK) {
-      activity = new Intent(this.page, (JunkRouter.instance.getJunkPageClass()));
+      activity = new Intent(this.page, (JunkRouter.Companion.getJunkPageClass()));
     } else if (actionType == ActionType.ANTIVIRUS) {
       activity = new Intent(this.page, AntiVirusPage.class);
     } else if (actionType == ActionType.BOOST_OPTIMIZATION) {

@@ -10,6 +10,6 @@ import com.cyrito.utils.JunkRouter
 class ToolClickListener(private val activity: StartHomePage, private val firstClick: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null)
-        activity.startPage(JunkRouter.instance.getJunkPageClass())
+        activity.startPage(JunkRouter.getJunkPageClass())
     }
 }

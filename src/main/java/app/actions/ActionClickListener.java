@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StartScanResultPage.Companion scanCompanion = StartScanResultPage.Companion;
                 PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
-                scanResultPage.navigateAndFinish(JunkRouter.instance.getJunkPageClass(), OperateSource.SCAN_RESULT);
+                scanResultPage.navigateAndFinish(JunkRouter.Companion.getJunkPageClass(), OperateSource.SCAN_RESULT);
             }
         }
     }

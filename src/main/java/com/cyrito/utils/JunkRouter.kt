@@ -5,16 +5,13 @@ import com.cyrito.ui.home.main.newjunk.StartNewTallaLiaPage
 
 class JunkRouter {
 
-    fun getJunkPageClass(): Class<*> {
-        return selectByChannel(
-            { StartJunkPage::class.java },
-            { StartNewTallaLiaPage::class.java }
-        )
-    }
-
     companion object {
 
-        @JvmField
-        val instance = JunkRouter()
+        fun getJunkPageClass(): Class<*> {
+            return selectByChannel(
+                { StartJunkPage::class.java },
+                { StartNewTallaLiaPage::class.java }
+            )
+        }
     }
 }
