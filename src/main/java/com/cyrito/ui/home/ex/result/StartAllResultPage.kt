@@ -430,4 +430,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
         override fun onAdResult(success: Boolean) {}
     }
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }
