@@ -262,6 +262,8 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
 
         public final AppReminderStateBuilder setNewInstallStatus(boolean v) { copyOnWrite(); instance.setNewInstallStatus(v); return this; }
 
+        public final AppReminderStateBuilder setCompressLastUseTime(long v) { copyOnWrite(); instance.setCompressLastUseTime(v); return this; }
+
         public final AppReminderStateBuilder setNewUserActiveStatus(boolean v) { copyOnWrite(); instance.setNewUserActiveStatus(v); return this; }
 
         public final AppReminderStateBuilder setFirebaseFetchTime(long v) { copyOnWrite(); instance.setFirebaseFetchTime(v); return this; }

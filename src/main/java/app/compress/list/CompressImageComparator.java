@@ -4,7 +4,7 @@ import com.cyrito.ui.home.more.compress.database.CompressImage;
 
 import java.util.Comparator;
 
-/** mode=1: size giảm dần · mode=2: dateTaken giảm dần · khác: name giảm dần. */
+/** mode=1: size giảm dần · mode=2: dateTaken giảm dần · khác: path giảm dần. */
 public final class CompressImageComparator implements Comparator<CompressImage> {
     public final int mode;
 
@@ -20,7 +20,7 @@ public final class CompressImageComparator implements Comparator<CompressImage> 
             case 2:
                 return Long.compare(b.dateTaken, a.dateTaken);
             default:
-                return b.name.compareTo(a.name);
+                return b.path.compareTo(a.path);
         }
     }
 }

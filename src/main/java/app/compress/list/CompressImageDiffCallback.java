@@ -1,12 +1,12 @@
 package app.compress.list;
 
-import androidx.recyclerview.widget.EG0Bxd_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.cyrito.ui.home.more.compress.database.CompressImage;
 
 import java.util.List;
 
-public final class CompressImageDiffCallback extends EG0Bxd_2.xQ_2 {
+public final class CompressImageDiffCallback extends DiffUtil.Callback {
     public final List<CompressImage> oldList;
     public final List<CompressImage> newList;
 
@@ -16,22 +16,22 @@ public final class CompressImageDiffCallback extends EG0Bxd_2.xQ_2 {
     }
 
     @Override
-    public int IiKaXw() {
+    public int getOldListSize() {
         return oldList.size();
     }
 
     @Override
-    public int R() {
+    public int getNewListSize() {
         return newList.size();
     }
 
     @Override
-    public boolean e0nA(int oldPos, int newPos) {
-        return oldList.get(oldPos).name.equals(newList.get(newPos).name);
+    public boolean areItemsTheSame(int oldPos, int newPos) {
+        return oldList.get(oldPos).path.equals(newList.get(newPos).path);
     }
 
     @Override
-    public boolean xQ(int oldPos, int newPos) {
-        return oldList.get(oldPos).name.equals(newList.get(newPos).name);
+    public boolean areContentsTheSame(int oldPos, int newPos) {
+        return oldList.get(oldPos).path.equals(newList.get(newPos).path);
     }
 }

@@ -1,12 +1,12 @@
 package app.compress.list;
 
-import androidx.recyclerview.widget.EG0Bxd_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.cyrito.utils.scanfiles.ScanFile;
 
 import java.util.List;
 
-public final class ScanFileDiffCallback extends EG0Bxd_2.xQ_2 {
+public final class ScanFileDiffCallback extends DiffUtil.Callback {
     public final List<ScanFile> oldList;
     public final List<ScanFile> newList;
 
@@ -16,22 +16,22 @@ public final class ScanFileDiffCallback extends EG0Bxd_2.xQ_2 {
     }
 
     @Override
-    public int IiKaXw() {
+    public int getOldListSize() {
         return oldList.size();
     }
 
     @Override
-    public int R() {
+    public int getNewListSize() {
         return newList.size();
     }
 
     @Override
-    public boolean e0nA(int oldPos, int newPos) {
+    public boolean areItemsTheSame(int oldPos, int newPos) {
         return oldList.get(oldPos).path.equals(newList.get(newPos).path);
     }
 
     @Override
-    public boolean xQ(int oldPos, int newPos) {
+    public boolean areContentsTheSame(int oldPos, int newPos) {
         return oldList.get(oldPos).path.equals(newList.get(newPos).path);
     }
 }

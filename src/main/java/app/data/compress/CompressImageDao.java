@@ -1,16 +1,16 @@
 package app.data.compress;
 
-import app.unit.UnitInstance;
+import kotlin.Unit;
 
 import com.cyrito.ui.home.more.compress.database.CompressImage;
 
 import java.util.List;
 
-import app.coroutines.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 public interface CompressImageDao {
-    Object loadAll(Continuation2<? super List<CompressImage>> continuation);
+    Object loadAll(Continuation<? super List<CompressImage>> continuation);
 
     Object insert(CompressImage path,
-                  Continuation2<? super UnitInstance> continuation);
+                  Continuation<? super Unit> continuation);
 }

@@ -2,16 +2,17 @@ package app.data.compress;
 
 import app.measurement.StringDecoder;
 
-import app.unit.UnitInstance;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import app.query.QueryUtils;
-import app.work.Logger2;
-import app.work.ServiceConnector;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.cyrito.ui.home.more.compress.database.CompressImage;
 
@@ -19,31 +20,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.coroutines.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 public final class CompressImageDaoImpl implements CompressImageDao {
     public final RoomDatabase __db;
-    public final ServiceConnector __insertionAdapterOfCompressImage;
+    public final EntityUpsertionAdapter<CompressImage> __insertionAdapterOfCompressImage;
 
     public CompressImageDaoImpl(RoomDatabase _db) {
         this.__db = _db;
-        this.__insertionAdapterOfCompressImage = new ServiceConnector(
+        this.__insertionAdapterOfCompressImage = new EntityUpsertionAdapter<CompressImage>(
                 new CompressImageInsertAdapter(_db),
                 new CompressImageUpdateAdapter(_db));
     }
 
     @Override
-    public final Object loadAll(Continuation2<? super List<CompressImage>> continuation) {
+    public final Object loadAll(Continuation<? super List<CompressImage>> continuation) {
         final String _sql = 
                 StringDecoder.decodeString("ib+7dbe1aJHJ6M+9wafXvZ/n0JfZwXaR1trWta9ipZ1W2t+R6MmoXYbZxby8stavqe3YndXIrZGU2dW2yafEanfNj5DnysKWxqWCrbKx0bqo3+Kj3c6pmMvZkK2xp8q5qN/Cme7GqFGnzIKtsafKuajfwpnuxqhdhtnFvLyy1q+p7did1citkZTZxb+0o9iviuPcldSBiYSG2cW/tKPYr4rj3JXUgY6DtcaCsL6v1Lyb7eKZ4cKvlg==");
-        final Logger2 _statement = Logger2.obtain(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return androidx.room.xQ_2.e0nA(__db, _cancellationSignal,
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<List<CompressImage>>() {
                     @Override
                     public List<CompressImage> call() throws Exception {
-                        final Cursor _cursor = QueryUtils.query(__db,
-                                                                                   _statement);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
                             // columns: 0 path, 1 size, 2 last modified, 3 date taken
                             final List<CompressImage> _result = new ArrayList<CompressImage>(_cursor.getCount());
@@ -75,15 +75,15 @@ public final class CompressImageDaoImpl implements CompressImageDao {
 
     @Override
     public final Object insert(final CompressImage path,
-                         Continuation2<? super UnitInstance> continuation) {
-        return androidx.room.xQ_2.xQ(__db, new Callable<UnitInstance>() {
+                         Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitInstance call() throws Exception {
+            public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfCompressImage.upsert(path);
                     __db.setTransactionSuccessful();
-                    return UnitInstance.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }

@@ -4,20 +4,19 @@ import app.measurement.StringDecoder;
 
 import androidx.room.RoomDatabase;
 
-import app.sqlite.BindableStatement;
-import app.work.InsertAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 import com.cyrito.ui.home.more.compress.database.CompressImage;
 
-public final class CompressImageInsertAdapter extends InsertAdapter {
+public final class CompressImageInsertAdapter extends EntityInsertionAdapter<CompressImage> {
     public CompressImageInsertAdapter(RoomDatabase _db) {
         super(_db);
     }
 
     @Override
-    public final void bind(final BindableStatement engineCrawler,
-                       final Object entity) {
-        final CompressImage engineSnapShot = (CompressImage) entity;
+    protected final void bind(final SupportSQLiteStatement engineCrawler,
+                       final CompressImage engineSnapShot) {
         if (engineSnapShot.path == null) {
             engineCrawler.bindNull(1);
         } else {
@@ -29,7 +28,7 @@ public final class CompressImageInsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final String createQuery() {
+    protected final String createQuery() {
         return StringDecoder.decodeString("");
     }
 }

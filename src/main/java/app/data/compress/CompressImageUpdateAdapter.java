@@ -2,23 +2,22 @@ package app.data.compress;
 
 import app.measurement.StringDecoder;
 
-import app.sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
-import app.work.GetServiceRequest;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import com.cyrito.ui.home.more.compress.database.CompressImage;
 
-public final class CompressImageUpdateAdapter extends GetServiceRequest {
+public final class CompressImageUpdateAdapter extends EntityDeletionOrUpdateAdapter<CompressImage> {
     public CompressImageUpdateAdapter(RoomDatabase _db) {
         super(_db);
     }
 
     @Override
-    public final void bind(final BindableStatement engineCrawler,
-                       final Object entity) {
-        final CompressImage engineSnapShot = (CompressImage) entity;
+    protected final void bind(final SupportSQLiteStatement engineCrawler,
+                       final CompressImage engineSnapShot) {
         if (engineSnapShot.path == null) {
             engineCrawler.bindNull(1);
         } else {
@@ -36,7 +35,7 @@ public final class CompressImageUpdateAdapter extends GetServiceRequest {
     }
 
     @Override
-    public final String createQuery() {
+    protected final String createQuery() {
         return StringDecoder.decodeString("i8qzccimaJGp6M+9wafXvX/n0JfZwWiEq82Crb+j2LKWmqxQs42opM/zx61vf4SJYtrRldrQupa54tyyr2KhanWmz5Pmxqmly83LurSihIdWuY+HvKaadobZ0q7DqsRqc5qu");
     }
 }

@@ -6,19 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bindings.BaseBinding;
-
 import compress.CompressImageAdapter;
 
 import com.cyrito.databinding.FragmentPhotoBinding;
 import com.cyrito.ui.home.more.compress.database.CompressImage;
 
-public class CompressPhotoFragment extends BaseViewBindingFragment {
+public class CompressPhotoFragment extends BaseViewBindingFragment<FragmentPhotoBinding> {
 
     public CompressImageAdapter adapter;
 
     @Override
-    public final BaseBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final FragmentPhotoBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return FragmentPhotoBinding.inflate(layoutInflater, viewGroup, false);
     }
 

@@ -5,18 +5,16 @@ import ui.base.BaseViewBindingFragment;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import bindings.BaseBinding;
-
 import gallery.PhotoAdapter;
 
 import com.cyrito.databinding.FragmentPhotoBinding;
 
-public class PhotoFragment extends BaseViewBindingFragment {
+public class PhotoFragment extends BaseViewBindingFragment<FragmentPhotoBinding> {
 
     public PhotoAdapter adapter;
 
     @Override
-    public final BaseBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final FragmentPhotoBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return FragmentPhotoBinding.inflate(layoutInflater, viewGroup, false);
     }
 

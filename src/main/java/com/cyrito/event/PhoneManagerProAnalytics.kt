@@ -225,6 +225,8 @@ class PhoneManagerProAnalytics {
         scope.launch { report(key, EventType.Out, eventData, null) }
     }
 
+    fun logEvent(key: String?, eventData: Map<String, Any?>?) = reportOutEvent(key, eventData)
+
     fun reportIn(key: String?) = reportInEvent(key, null)
     fun reportOut(key: String?) = reportOutEvent(key, null)
     fun reportBackground(key: String?) = reportBackgroundEvent(key, null)

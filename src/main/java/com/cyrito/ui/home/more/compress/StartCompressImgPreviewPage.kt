@@ -26,12 +26,13 @@ import com.cyrito.ui.home.more.compress.util.ImageCompressHelper
 import com.cyrito.utils.scanfiles.ScanFile
 import com.cyrito.utils.task.AsyncTask
 import com.cyrito.utils.task.ThreadMode
-import compat.ResCompat
+import app.coroutines.resumeSafely
+import colors.ColorHelper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import app.measurement.StringDecoder
-import tasks.Task
+import tasks.AsyncTaskItem
 import threads.ThreadUtils
 import toast.ToastUtil
 import app.util.TimeUtils
@@ -42,7 +43,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
         val EXTRA_IMAGE = StringDecoder.decodeString("")
     }
 
-    private val timeoutMillis = TimeUnit.SECONDS.toMillis(TimeoutConfig.instance.timeout)
+    private val timeoutMillis = TimeUnit.SECONDS.toMillis(TimeoutConfig.INSTANCE.maxTimeout)
     private val compressHelper = ImageCompressHelper()
 
     override fun isNotResultPage(): Boolean = false
@@ -56,11 +57,11 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
         // 加载图片
         when(val file = intent.getSerializableExtra(EXTRA_IMAGE)) {
             is ScanFile -> {
-                compressHelper.albumDir = file
+                compressHelper.scanFile = file
                 binding.imgPhotos.setImageFile(file.path)
                 binding.tvTips.text = getString(R.string.photo_want_compress)
                 binding.tvPhotoSize.text = TimeUtils.formatSize(file.size)
-                binding.tvSize.setTextColor(ResCompat.getColor(this, R.color.main_color))
+                binding.tvSize.setTextColor(ColorHelper.getColor(this, R.color.main_color))
                 binding.btnCompress.setOnClickListener { startCompress() }
                 binding.pbLoading.visibility = View.VISIBLE
                 lifecycleScope.launch { loadConvertSize() }
@@ -70,7 +71,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
                 binding.imgPhotos.setImageFile(file.path)
                 binding.tvTips.text = getString(R.string.content_compress_success)
                 binding.tvSize.text = TimeUtils.formatSize(file.lastModified)
-                binding.tvSize.setTextColor(ResCompat.getColor(this, R.color.normal_text))
+                binding.tvSize.setTextColor(ColorHelper.getColor(this, R.color.normal_text))
                 binding.tvPhotoSize.text = TimeUtils.formatSize(file.size)
                 binding.btnCompress.visibility = View.INVISIBLE
             }
@@ -99,7 +100,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
                         StringDecoder.decodeString(""), buildActionParams(ActionType.PAGE_EXIT))
                 }
 
-                LottieStatus.END -> {
+                LottieStatus.COMPLETED -> {
                     binding.layoutAnim.root.visibility = View.VISIBLE
                     binding.layoutAnim.tvClean.text = getString(R.string.content_compressing)
                 }
@@ -110,20 +111,20 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
         lifecycleScope.launch { startCompressTasks() }
     }
 
-    private suspend fun compress(): CompressImage {
-        val task = compressHelper.compress()
-        CompressImageDatabase.getInstance().getDao().insert(task)
+    private suspend fun compress(): CompressImage? {
+        val task = compressHelper.compress() ?: return null
+        CompressImageDatabase.instance.getDao().insert(task)
         return task
     }
 
     // Requests the ad for this page; resumes once the ad callback reports back
     private suspend fun suspendCompressWithAd() = suspendCancellableCoroutine<Unit> { continuation ->
-        if (canSkipAd && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
-            ThreadUtils.resumeSafely(continuation)
+        if (hasExtras && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
+            resumeSafely(continuation)
         } else {
             PhoneManagerProAnalytics.instance.logEvent(
                 StringDecoder.decodeString(""), buildEventParams(ActionType.PAGE_EXIT, getAdScene()))
-            GlobalAdManager.instance.requestAd(this, getAdScene(), 0, AdLoadCallback(this, continuation))
+            GlobalAdManager.instance.requestAd(this, getAdScene(), 0, AdLoadCallback(continuation))
         }
     }
 
@@ -131,13 +132,13 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
         AsyncTask(
             lifecycleScope,
             listOf(
-                Task(block = { withTimeoutOrNull(timeoutMillis) { suspendCompressWithAd() } },
+                AsyncTaskItem(block = { withTimeoutOrNull(timeoutMillis) { suspendCompressWithAd() } },
                     threadMode = ThreadMode.MAIN),
-                Task(StringDecoder.decodeString(""),
+                AsyncTaskItem(StringDecoder.decodeString(""),
                     { compress() })
             )
         ).launch {
-            ConfigGetter.putConfig { c -> c.setCompressLastUseTime(System.currentTimeMillis()) }
+            ConfigGetter.putConfig { setCompressLastUseTime(System.currentTimeMillis()) }
             val task = it[StringDecoder.decodeString("")] as? CompressImage
             binding.layoutAnim.imgAnim.repeatCount = 0
             binding.layoutAnim.imgAnim.setLottieAnimation(R.raw.anim_compress_complete) { state ->
@@ -153,14 +154,14 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
                     StringDecoder.decodeString(""), buildActionParams(ActionType.PAGE_EXIT))
             }
 
-            LottieStatus.REPEAT -> {
+            LottieStatus.END -> {
                 val requestKey = toString()
                 val ad = GlobalAdManager.instance.findCached(requestKey, 0)
-                if (ad == null || ad.callback || paused) {
+                if (ad == null || ad.used || paused) {
                     finishWithResult(task)
                 } else {
-                    ad.adItem = object : GlobalAdManager.ShowListener() {
-                        override fun onAdShow() {
+                    ad.callback = object : GlobalAdManager.ShowListener() {
+                        override fun onAdShown() {
                             PhoneManagerProAnalytics.instance.logEvent(
                                 StringDecoder.decodeString(""), buildEventParams(ActionType.PAGE_EXIT, ad.scene))
                             ThreadUtils.runOnMain { binding.layoutAnim.root.removeAllViews() }
@@ -170,13 +171,13 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
                             finishWithResult(task)
                         }
 
-                        override fun onAdClick() {}
+                        override fun onAdDismissed() {}
                     }
-                    ad.platformAd.show(this, 0)
+                    ad.adItem.show(this, 0)
                 }
             }
 
-            LottieStatus.END -> {
+            LottieStatus.COMPLETED -> {
                 binding.layoutAnim.tvClean.text = getString(R.string.content_compress_complete)
                 binding.layoutAnim.tvSub.text = getString(R.string.tips_file_saved)
                 binding.layoutAnim.tvBottomTips.visibility = View.GONE
@@ -210,6 +211,6 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
             e.printStackTrace()
         }
 
-        GlobalAdManager.instance.removeCached(this.toString())
+        GlobalAdManager.instance.release(this.toString())
     }
 }

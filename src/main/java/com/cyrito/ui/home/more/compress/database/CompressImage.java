@@ -2,11 +2,7 @@ package com.cyrito.ui.home.more.compress.database;
 
 import app.measurement.StringDecoder;
 
-import app.bundle.ParamUtils;
-
-import android.support.v4.media.session.xQ_2;
-
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -40,7 +36,7 @@ public final class CompressImage implements Serializable {
             return true;
         } else {
             if (object instanceof CompressImage) {
-                if (!CommonHelpers.areEqual(
+                if (!Intrinsics.areEqual(
                         this.path,
                         ((CompressImage) object).path
                 )) {
@@ -62,10 +58,10 @@ public final class CompressImage implements Serializable {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(""));
-        ParamUtils.appendWithSeparator(builder, this.path, "Yprime7GhQ==");
-        xQ_2.xQ(builder, this.size, "");
-        xQ_2.xQ(builder, this.lastModified, "");
-        xQ_2.xQ(builder, this.dateTaken, "");
+        builder.append(this.path).append(StringDecoder.decode("Yprime7GhQ=="));
+        builder.append(this.size).append(StringDecoder.decode(""));
+        builder.append(this.lastModified).append(StringDecoder.decode(""));
+        builder.append(this.dateTaken).append(StringDecoder.decode(""));
         return builder.append(this.selected).append(')').toString();
     }
 }

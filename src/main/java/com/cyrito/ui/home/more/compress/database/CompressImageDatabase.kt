@@ -18,7 +18,7 @@ abstract class CompressImageDatabase : RoomDatabase() {
             val name = StringTable.decode("")
 
             DatabaseBuilderFactory.databaseBuilder(
-                CyriToManagerPro.context, CompressImageDatabase::class.java, name
+                CyriToManagerPro.HOLDER.application, CompressImageDatabase::class.java, name
             ).build() as CompressImageDatabase
         }
     }

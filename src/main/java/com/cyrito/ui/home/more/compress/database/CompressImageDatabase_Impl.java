@@ -3,10 +3,15 @@ package com.cyrito.ui.home.more.compress.database;
 import app.measurement.StringDecoder;
 
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-
-import app.work.EG0Bxd_2;
-import app.work.PGV8_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.compress.CompressImageDao;
 import app.data.compress.CompressImageDaoImpl;
@@ -23,103 +28,107 @@ public final class CompressImageDatabase_Impl extends CompressImageDatabase {
   public volatile CompressImageDaoImpl imageDao;
 
   @Override
-  public TNs.IiKaXw_2 b(app.work.IiKaXw_2 config) {
-    final PGV8_2 _openCallback = new PGV8_2(config, new PGV8_2.e0nA(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void IiKaXw(TNs.xQ_2 db) {
-        CompressImageDatabase_Impl.this.e0nA_4 = db;
-        CompressImageDatabase_Impl.this.siE(db);
-        if (CompressImageDatabase_Impl.this.XRJkd != null) {
-          for (int _i = 0, _size = CompressImageDatabase_Impl.this.XRJkd.size(); _i < _size; _i++) {
-            CompressImageDatabase_Impl.this.XRJkd.get(_i).R(db);
+      public void onOpen(SupportSQLiteDatabase db) {
+        CompressImageDatabase_Impl.this.mDatabase = db;
+        CompressImageDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (CompressImageDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = CompressImageDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            CompressImageDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void R(TNs.xQ_2 _db) {
-        if (CompressImageDatabase_Impl.this.XRJkd != null) {
-          for (int _i = 0, _size = CompressImageDatabase_Impl.this.XRJkd.size(); _i < _size; _i++) {
-            CompressImageDatabase_Impl.this.XRJkd.get(_i).e0nA(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (CompressImageDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = CompressImageDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            CompressImageDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public PGV8_2.xQ_2 XRJkd(TNs.xQ_2 _db) {
-        final HashMap<String, D.xQ_2.e0nA> _columnsCompressImage = new HashMap<String, D.xQ_2.e0nA>(4);
-        _columnsCompressImage.put(StringDecoder.decode(""), new D.xQ_2.e0nA(StringDecoder.decode(""), StringDecoder.decode(""), true, 1, null, 1));
-        _columnsCompressImage.put(StringDecoder.decode(""), new D.xQ_2.e0nA(StringDecoder.decode(""), StringDecoder.decode(""), true, 0, null, 1));
-        _columnsCompressImage.put(StringDecoder.decode(""), new D.xQ_2.e0nA(StringDecoder.decode(""), StringDecoder.decode(""), true, 0, null, 1));
-        _columnsCompressImage.put(StringDecoder.decode(""), new D.xQ_2.e0nA(StringDecoder.decode(""), StringDecoder.decode(""), true, 0, null, 1));
-        final HashSet<D.xQ_2.xQ_3> _foreignKeysCompressImage = new HashSet<D.xQ_2.xQ_3>(0);
-        final HashSet<D.xQ_2.IiKaXw_2> _indicesCompressImage = new HashSet<D.xQ_2.IiKaXw_2>(0);
-        final D.xQ_2 _infoCompressImage = new D.xQ_2(StringDecoder.decode(""), _columnsCompressImage, _foreignKeysCompressImage, _indicesCompressImage);
-        final D.xQ_2 _existingCompressImage = D.xQ_2.e0nA(_db, StringDecoder.decode(""));
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsCompressImage = new HashMap<String, TableInfo.Column>(4);
+        _columnsCompressImage.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), true, 1, null, 1));
+        _columnsCompressImage.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), true, 0, null, 1));
+        _columnsCompressImage.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), true, 0, null, 1));
+        _columnsCompressImage.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCompressImage = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCompressImage = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCompressImage = new TableInfo(StringDecoder.decode(""), _columnsCompressImage, _foreignKeysCompressImage, _indicesCompressImage);
+        final TableInfo _existingCompressImage = TableInfo.read(_db, StringDecoder.decode(""));
         if (!_infoCompressImage.equals(_existingCompressImage)) {
-          return new PGV8_2.xQ_2(false, StringDecoder.decode("") + _infoCompressImage + StringDecoder.decode("") + _existingCompressImage);
+          return new RoomOpenHelper.ValidationResult(false, StringDecoder.decode("") + _infoCompressImage + StringDecoder.decode("") + _existingCompressImage);
         }
-        return new PGV8_2.xQ_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
 
       @Override
-      public void e0nA(TNs.xQ_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         String sql = StringDecoder.decode("");
-        FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) _db;
-        database.XRJkd(sql);
-        database.XRJkd(StringDecoder.decode(""));
-        database.XRJkd(StringDecoder.decode(""));
+        _db.execSQL(sql);
+        _db.execSQL(StringDecoder.decode(""));
+        _db.execSQL(StringDecoder.decode(""));
       }
 
       @Override
-      public void xQ(TNs.xQ_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         String sql = StringDecoder.decode("");
-        ((FrameworkSQLiteDatabase) _db).XRJkd(sql);
-        if (CompressImageDatabase_Impl.this.XRJkd != null) {
-          for (int _i = 0, _size = CompressImageDatabase_Impl.this.XRJkd.size(); _i < _size; _i++) {
-            CompressImageDatabase_Impl.this.XRJkd.get(_i).xQ(_db);
+        _db.execSQL(sql);
+        if (CompressImageDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = CompressImageDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            CompressImageDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void oz() {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void b(TNs.xQ_2 db) {
-        D.e0nA.e0nA(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
     }, StringDecoder.decode(""), StringDecoder.decode(""));
-    final TNs.IiKaXw_2.xQ_2.e0nA _sqliteConfigBuilder = TNs.IiKaXw_2.xQ_2.e0nA(config.e0nA);
-    _sqliteConfigBuilder.xQ = config.xQ;
-    _sqliteConfigBuilder.xQ(_openCallback);
-    return config.R.e0nA(_sqliteConfigBuilder.e0nA());
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    _sqliteConfigBuilder.name(config.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    return config.sqliteOpenHelperFactory.create(_sqliteConfigBuilder.build());
   }
 
   @Override
-  public EG0Bxd_2 oz() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new EG0Bxd_2(this, _shadowTablesMap, _viewTables, StringDecoder.decode(""));
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, StringDecoder.decode(""));
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> EG0Bxd() {
+  public void clearAllTables() {
+    getOpenHelper().getWritableDatabase().execSQL(StringDecoder.decode(""));
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CompressImageDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set<Class<Object>> rdQ() {
-    final HashSet<Class<Object>> _requiredAutoMigrationSpecs = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _requiredAutoMigrationSpecs = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _requiredAutoMigrationSpecs;
   }
 
   @Override
-  public List<TWCnx.e0nA> ANYI(@NonNull final Map<Class<Object>, Object> autoMigrationSpecsMap) {
-    return Arrays.asList(new TWCnx.e0nA[0]);
+  public List<Migration> getAutoMigrations(@NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override

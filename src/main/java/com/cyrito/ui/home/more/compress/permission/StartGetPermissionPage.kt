@@ -34,16 +34,15 @@ class StartGetPermissionPage : BaseViewBindingActivity<ActivityPermissionBinding
         super.onCreate(savedInstanceState)
         val actionType =
             (intent.getSerializableExtra(StringTable.decode("")) ?: ActionType.COMPRESS) as ActionType
-        if (PermissionHelper.utils.hasPermission(this)) {
+        if (PermissionHelper.utils.hasAllFilesAccess(this)) {
             openCompressPage(actionType)
         } else {
             permissionHelper = PermissionHelper().apply {
-                registerLaunchers(
-                    activity = this@StartGetPermissionPage, onResult = { isGranted ->
+                registerLaunchers(this@StartGetPermissionPage) { isGranted ->
                         if (isGranted) {
                             openCompressPage(actionType)
                         }
-                    })
+                    }
             }
         }
     }

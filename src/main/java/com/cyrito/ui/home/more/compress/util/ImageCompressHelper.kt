@@ -5,10 +5,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.MediaScannerConnection
 import android.os.Environment
+import app.compress.list.NoOpScanListener
 import com.cyrito.CyriToManagerPro
 import com.cyrito.ui.home.more.compress.database.CompressImage
 import com.cyrito.utils.scanfiles.ScanFile
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -19,7 +20,7 @@ import strings.StringTable
 class ImageCompressHelper {
     private val albumDir = StringTable.decode("")
     var scanFile: ScanFile? = null
-    private var convertStream: ByteArrayOutputStream? = null
+    var convertStream: ByteArrayOutputStream? = null
 
     private companion object {
         fun decodeRotatedBitmap(filePath: String): Bitmap? {
@@ -29,11 +30,11 @@ class ImageCompressHelper {
                 val bitmap = fis.use {
                     val originalBitmap = BitmapFactory.decodeStream(fis)
 
-                    val exifInterface = ExifReader(filePath)
+                    val exifInterface = ExifInterface(filePath)
                     var rotationDegrees = 0f
                     try {
                         val orientation =
-                            exifInterface.getAttribute(StringTable.decode(""))
+                            exifInterface.getAttributeInt(StringTable.decode(""), 0)
                         // EXIF orientation values: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
                         when (orientation) {
                             6 -> rotationDegrees = 90f
@@ -100,8 +101,8 @@ class ImageCompressHelper {
             val time = System.currentTimeMillis()
 
             MediaScannerConnection.scanFile(
-                CyriToManagerPro.context, arrayOf(newFile.absolutePath), null
-            ) { _, _ -> }
+                CyriToManagerPro.HOLDER.application, arrayOf(newFile.absolutePath), null
+                , NoOpScanListener.INSTANCE)
 
             return@withContext CompressImage(path, compressSize, size, time, true)
         }
