@@ -147,7 +147,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
             }
         }
 
-        val hasStorage = PermissionHelper.isStorageGranted(this)
+        val hasStorage = PermissionHelper.utils.hasAllFilesAccess(this)
         if (!hasStorage) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val dialog = CleanDialog(this)
@@ -319,7 +319,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
     }
 
     fun startCleanAnimation(junkSize: Long) {
-        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled) {
+        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
             PhoneManagerProAnalytics.instance.reportInEvent(
                 StringDecoder.decode(""),
                 buildEventParams(ActionType.JUNK_CLEAN, resolveSecondaryAdScene())
