@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.cyrito.general.ex
 
 import android.animation.Animator

@@ -35,7 +35,6 @@ import largefiles.LargeFileGroup;
 import largefiles.LargeFileItem;
 
 import ui.base.BaseListAdapter;
-import ui.click.ActionClickRouter;
 
 public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Object> {
     public final RecyclerView recyclerView;
@@ -81,7 +80,7 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
                 if (item != null) {
                     audioDocHolder.binding.tvFileName.setText(item.fileName);
                     audioDocHolder.binding.tvFileInfo.setText(audioDocHolder.itemView.getContext()
-                            .getString(2131951982, TimeUtils.formatFileSize(item.size),
+                            .getString(2131951982, TimeUtils.formatSize(item.size),
                             DateUtils.formatDateTime(audioDocHolder.itemView.getContext(), item.modifiedTime, 65540)));
                     audioDocHolder.binding.switchSelected.setChecked(item.selected);
                     String fileName = item.fileName;
@@ -92,7 +91,7 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
                             : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231669 : 2131231666);
                     audioDocHolder.binding.switchSelected.setOnClickListener(
                             new FileItemClickListener(item, audioDocHolder, onSelectionChanged));
-                    audioDocHolder.itemView.setOnClickListener(new ActionClickRouter(audioDocHolder, 3));
+                    audioDocHolder.itemView.setOnClickListener(v -> audioDocHolder.binding.switchSelected.performClick());
                 }
 
             } else if (holder instanceof ImageVideoViewHolder) {
@@ -101,14 +100,14 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
                 LargeFilesAdapterBindData2 onSelectionChanged = new LargeFilesAdapterBindData2(this, position);
 
                 if (item != null) {
-                    imageVideoHolder.binding.tvSize.setText(TimeUtils.formatFileSize(item.size));
+                    imageVideoHolder.binding.tvSize.setText(TimeUtils.formatSize(item.size));
                     imageVideoHolder.binding.switchSelected.setChecked(item.selected);
                     View imgPlay = imageVideoHolder.binding.imgPlay;
                     imgPlay.setVisibility(LargeFilesType.SECONDARY == item.fileType ? 0 : 8);
                     ViewKt.setImageFile(imageVideoHolder.binding.imgIcon, item.path);
                     imageVideoHolder.binding.switchSelected.setOnClickListener(
                             new SelectionToggleListener(item, imageVideoHolder, onSelectionChanged));
-                    imageVideoHolder.itemView.setOnClickListener(new ActionClickRouter(imageVideoHolder, 4));
+                    imageVideoHolder.itemView.setOnClickListener(v -> imageVideoHolder.binding.switchSelected.performClick());
                 }
             }
         } else {

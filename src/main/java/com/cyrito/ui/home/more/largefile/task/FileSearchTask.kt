@@ -14,7 +14,9 @@ import java.util.Collections
 
 class FileSearchTask {
     var searching: Boolean = false
+    @JvmField
     val itemsByType: LinkedHashMap<LargeFilesType, MutableList<LargeFileItem>>
+    @JvmField
     val summariesByType: LinkedHashMap<LargeFilesType, LargeFileGroup>
     var totalBytes: Long = 0L
 
