@@ -88,6 +88,8 @@ class PhoneManagerProConfig {
 
     fun isBackAdEnabled(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
 
+    fun isLimitedAdEnabled(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
+
     companion object {
         @JvmField
         val instance: PhoneManagerProConfig = Holder.instance

@@ -223,7 +223,7 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
             val list = listOf(AsyncTaskItem(block = {
                 withTimeout(timeoutMillis) {
                     suspendCancellableCoroutine<Unit> { continuation ->
-                        if (hasExtras && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
+                        if (hasExtras && !PhoneManagerProConfig.instance.isLimitedAdEnabled()) {
                             resumeSafely(continuation)
                         } else {
                             PhoneManagerProAnalytics.reportInEvent(

@@ -161,7 +161,7 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
     override fun onBackPressed() {
         if (binding.layoutAnim.root.visibility == View.GONE) {
             backPressed = true
-            if (PhoneManagerProConfig.instance.isPhoneManagerProFlag()) {
+            if (PhoneManagerProConfig.instance.isBackAdEnabled()) {
                 // 插屏广告后返回主页
                 showAd {
                     goHome(this)
