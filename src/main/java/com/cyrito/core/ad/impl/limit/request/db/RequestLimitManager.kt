@@ -12,6 +12,7 @@ class RequestLimitManager {
         val INSTANCE = Holder.instance
     }
 
+    @JvmField
     var database: RequestLimitDB? = null
 
 
