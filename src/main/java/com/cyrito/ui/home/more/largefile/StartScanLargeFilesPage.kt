@@ -37,11 +37,13 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
 
     var cleanDone = false
 
-    private var fileAdapter: LargeFilesAdapter? = null
+    @JvmField
+    var fileAdapter: LargeFilesAdapter? = null
     var permissionHelper: PermissionHelper? = null
     private var fileSearch: FileSearch? = null
     var scanAnimator: ValueAnimator? = null
-    private var dialog: CleanDialog? = null
+    @JvmField
+    var cleanDialog: CleanDialog? = null
 
     var scanDuration: Long = 0L
 
@@ -65,7 +67,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
         if (null != fileSearch) {
             FileSearchTask.INSTANCE.searching = true
         }
-        dialog?.dismiss()
+        cleanDialog?.dismiss()
     }
 
     override fun onBackPressed() {
@@ -120,7 +122,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
         } else {
             val helper = PermissionHelper()
             helper.registerLaunchers(this) {
-                dialog?.dismiss()
+                cleanDialog?.dismiss()
                 if (it) {
                     lifecycleScope.launch {
                         searchFiles()
@@ -131,7 +133,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
             }
             permissionHelper = helper
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                dialog = CleanDialog(this).apply {
+                cleanDialog = CleanDialog(this).apply {
                     setTitleRes(R.string.permissionSettingsTip)
                     val privacyAgreement = getString(R.string.privacyAgreement)
                     val f = getString(R.string.storagePermissionRequireRemind, getString(R.string.appName), privacyAgreement)
