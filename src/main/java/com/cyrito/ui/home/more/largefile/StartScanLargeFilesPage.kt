@@ -39,12 +39,15 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
 
     @JvmField
     var fileAdapter: LargeFilesAdapter? = null
+    @JvmField
     var permissionHelper: PermissionHelper? = null
     private var fileSearch: FileSearch? = null
+    @JvmField
     var scanAnimator: ValueAnimator? = null
     @JvmField
     var cleanDialog: CleanDialog? = null
 
+    @JvmField
     var scanDuration: Long = 0L
 
     val filesToClean = arrayListOf<LargeFileItem>()
