@@ -37,12 +37,17 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
 
     var cleanDone = false
 
-    private var fileAdapter: LargeFilesAdapter? = null
+    @JvmField
+    var fileAdapter: LargeFilesAdapter? = null
+    @JvmField
     var permissionHelper: PermissionHelper? = null
     private var fileSearch: FileSearch? = null
+    @JvmField
     var scanAnimator: ValueAnimator? = null
-    private var dialog: CleanDialog? = null
+    @JvmField
+    var cleanDialog: CleanDialog? = null
 
+    @JvmField
     var scanDuration: Long = 0L
 
     val filesToClean = arrayListOf<LargeFileItem>()
@@ -65,7 +70,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
         if (null != fileSearch) {
             FileSearchTask.INSTANCE.searching = true
         }
-        dialog?.dismiss()
+        cleanDialog?.dismiss()
     }
 
     override fun onBackPressed() {
@@ -120,7 +125,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
         } else {
             val helper = PermissionHelper()
             helper.registerLaunchers(this) {
-                dialog?.dismiss()
+                cleanDialog?.dismiss()
                 if (it) {
                     lifecycleScope.launch {
                         searchFiles()
@@ -131,7 +136,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
             }
             permissionHelper = helper
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                dialog = CleanDialog(this).apply {
+                cleanDialog = CleanDialog(this).apply {
                     setTitleRes(R.string.permissionSettingsTip)
                     val privacyAgreement = getString(R.string.privacyAgreement)
                     val f = getString(R.string.storagePermissionRequireRemind, getString(R.string.appName), privacyAgreement)
