@@ -1,10 +1,10 @@
 package input;
 
-import android.widget.TextView;
+import android.widget.EditText;
 
 /** A password field whose show/hide toggle the shared click handler flips. */
 public final class InitParams {
-    public TextView textView;
+    public EditText textView;
 
     // The field's drawables follow whether the text shows
     public final void refreshToggleState() {

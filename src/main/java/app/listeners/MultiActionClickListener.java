@@ -4,13 +4,12 @@ import app.measurement.StringDecoder;
 
 import android.view.View;
 
-import com.applovin.exoplayer2.events.W7_2;
 import com.cyrito.databinding.ActivityCompressBinding;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.ui.home.StartHomePage;
 import com.cyrito.ui.home.main.antivirus.AntiVirusPage;
 import com.cyrito.ui.home.more.compress.StartCompressImgPage;
-import com.cyrito.ui.home.more.largefile.CleanLargeFilesCallback;
+import com.cyrito.ui.home.more.largefile.CleanStartListener;
 import com.cyrito.ui.home.more.largefile.StartScanLargeFilesPage;
 
 import java.util.Locale;
@@ -46,22 +45,21 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int i2 = StartCompressImgPage.INITIAL_VALUE;
                 Objects.requireNonNull(startCompressImgPage);
                 SortPopupWindow sortPopupWindow = new SortPopupWindow(startCompressImgPage);
-                sortPopupWindow.callback = new W7_2(startCompressImgPage);
+                sortPopupWindow.callback = range -> StartCompressImgPage.Companion.showMenu((StartCompressImgPage) startCompressImgPage, range);
                 View imgSort = ((ActivityCompressBinding) startCompressImgPage.getBinding()).viewTitle.imgSort;
                 // The horizontal offset flips sign depending on the locale; 8388613 is Gravity.END
                 sortPopupWindow.showAsDropDown(imgSort, new Locale(StringDecoder.decodeString("")).equals(Locale.getDefault()) ? imgSort.getMeasuredWidth() / 2 : -imgSort.getMeasuredWidth() / 2, 0, 8388613);
                 return;
             case 2:
                 final StartScanLargeFilesPage startScanLargeFilesPage = (StartScanLargeFilesPage) this.target;
-                int i3 = StartScanLargeFilesPage.placeholderInt;
                 Objects.requireNonNull(startScanLargeFilesPage);
                 final CleanDialog cleanDialog = new CleanDialog(startScanLargeFilesPage);
                 cleanDialog.setTitleRes(2131951938);
                 cleanDialog.message = cleanDialog.getContext().getString(2131951940);
                 cleanDialog.setCancelable(true);
-                cleanDialog.setButtons(2131951866, 2131951936, new CleanLargeFilesCallback(startScanLargeFilesPage, cleanDialog));
+                cleanDialog.setButtons(2131951866, 2131951936, new CleanStartListener(startScanLargeFilesPage, cleanDialog));
                 cleanDialog.show();
-                startScanLargeFilesPage.cleanDialog = cleanDialog;
+                startScanLargeFilesPage.setDialog(cleanDialog);
                 return;
             default:
                 CleanDialog.DialogActionListener dialogActionListener = ((CleanDialog) this.target).listener;
