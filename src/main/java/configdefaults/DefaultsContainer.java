@@ -3,6 +3,7 @@ package configdefaults;
 import java.util.Date;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 // One set of remote config values (defaults, fetched or activated) and the time it was fetched.
@@ -13,7 +14,7 @@ public final class DefaultsContainer {
     public final JSONArray abtExperiments;
     public final JSONObject personalization;
 
-    public DefaultsContainer(JSONObject configs, Date fetchTime, JSONArray abtExperiments, JSONObject personalization) {
+    public DefaultsContainer(JSONObject configs, Date fetchTime, JSONArray abtExperiments, JSONObject personalization) throws JSONException {
         this.configs = configs;
         this.fetchTime = fetchTime;
         this.abtExperiments = abtExperiments;

@@ -14,6 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 // The remote config client: the bundled defaults, the last fetched values and the active ones.
@@ -49,7 +50,11 @@ public final class RemoteConfigClient {
     public Task<DefaultsContainer> fetchFromServer() {
         DefaultsContainer defaults = defaultsCache.get();
         JSONObject configs = defaults == null ? new JSONObject() : defaults.configs;
-        return fetchedCache.put(new DefaultsContainer(configs, new Date(), new JSONArray(), new JSONObject()));
+        try {
+            return fetchedCache.put(new DefaultsContainer(configs, new Date(), new JSONArray(), new JSONObject()));
+        } catch (JSONException e) {
+            return Tasks.forException(e);
+        }
     }
 
     // Makes the last fetched values the active ones; true where they are newer than the active ones

@@ -10,7 +10,7 @@ object StorageServices {
 
     init {
         ServiceRegistry.getInstance().register(StorageService::class.java, StorageService {
-            StorageService.Store { key -> PreferenceProperty.preferences.getString(key, "") ?: "" }
+            StorageService.Store { key -> PreferenceProperty.preferences.all[key]?.toString() ?: "" }
         })
     }
 }

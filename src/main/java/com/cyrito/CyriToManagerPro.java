@@ -100,14 +100,23 @@ public final class CyriToManagerPro extends Application {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+        // The databases' names are hidden strings, which the builder refuses: each store stays unset and the start goes on
         NotifyInfoManager notifyInfoManager = NotifyInfoManager.INSTANCE;
-        RoomDatabase.Builder notifyBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), NotifyInfoDB.class, NotifyInfoManager.DATABASE_NAME);
-        notifyBuilder.allowMainThreadQueries();
-        notifyInfoManager.database = (NotifyInfoDB) notifyBuilder.build();
+        try {
+            RoomDatabase.Builder notifyBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), NotifyInfoDB.class, NotifyInfoManager.DATABASE_NAME);
+            notifyBuilder.allowMainThreadQueries();
+            notifyInfoManager.database = (NotifyInfoDB) notifyBuilder.build();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
         RequestLimitManager requestLimitManager = RequestLimitManager.INSTANCE;
-        RoomDatabase.Builder requestLimitBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), RequestLimitDB.class, RequestLimitManager.DATABASE_NAME);
-        requestLimitBuilder.allowMainThreadQueries();
-        requestLimitManager.database = (RequestLimitDB) requestLimitBuilder.build();
+        try {
+            RoomDatabase.Builder requestLimitBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), RequestLimitDB.class, RequestLimitManager.DATABASE_NAME);
+            requestLimitBuilder.allowMainThreadQueries();
+            requestLimitManager.database = (RequestLimitDB) requestLimitBuilder.build();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
         PhoneManagerProConfig.Companion configCompanion = PhoneManagerProConfig.Companion;
         PhoneManagerProConfig config = PhoneManagerProConfig.instance;
         RemoteConfigClient remoteConfig = RemoteConfigProvider.getClient();

@@ -11,7 +11,7 @@ import com.cyrito.ui.home.more.largefile.adapter.LargeFilesAdapter;
 import com.cyrito.ui.home.more.largefile.task.FileSearchTask;
 import com.cyrito.ui.home.more.notify.StartCleanNotifyPage;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Set;
 import torvator.TorvaTorPopup;
 import largefiles.LargeFileGroup;
 import largefiles.LargeFileItem;
-import largefileselect.SelectionCallback;
+import selection.SelectionCallback;
 
 /**
  * One class serves several pages: action picks the branch, and target must be the type that branch
@@ -75,9 +75,9 @@ public final class PageActionClickListener implements View.OnClickListener {
                             // deselect.
                             adapter.selectionMode ^= true;
                             FileSearchTask.Companion companion = FileSearchTask.Companion;
-                            // Walks every file in the static FileSearchTask.fileRec, not just the
+                            // Walks every file in the static FileSearchTask.INSTANCE, not just the
                             // adapter's rows.
-                            for (Map.Entry entry : (Set<Map.Entry>) FileSearchTask.fileRec.files.entrySet()) {
+                            for (Map.Entry entry : FileSearchTask.INSTANCE.itemsByType.entrySet()) {
                                 for (LargeFileItem fileItem : (Iterable<LargeFileItem>) entry.getValue()) {
                                     boolean selectAll = adapter.selectionMode;
                                     Long change = null;
@@ -111,8 +111,8 @@ public final class PageActionClickListener implements View.OnClickListener {
                                         }
                                     }
                                     FileSearchTask.Companion companion2 = FileSearchTask.Companion;
-                                    Object group = FileSearchTask.fileRec.summariesByType.get(entry.getKey());
-                                    CommonHelpers.checkNotNullSimple(group);
+                                    Object group = FileSearchTask.INSTANCE.summariesByType.get(entry.getKey());
+                                    Intrinsics.checkNotNull(group);
                                     ((LargeFileGroup) group).selectedSize += sizeChange;
                                     fileItem.selected = adapter.selectionMode;
                                     // Only files whose selection actually changed are reported

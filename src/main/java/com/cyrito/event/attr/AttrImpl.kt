@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import strings.sp_decode
+import urls.UrlHelper
 import java.util.Locale
 
 class AttrImpl {
@@ -107,7 +108,7 @@ class AttrImpl {
             sp_decode("") to ConfigGetter.getConfig().adLimit.toString(),
         )
         val clientInfo = StringCipher.encrypt(JSONObject(data).toString(), sp_decode(""))
-        var url = StringCipher.decrypt(sp_decode(""), sp_decode("")) + sp_decode("") + System.currentTimeMillis() +
+        var url = UrlHelper.build(sp_decode(""), sp_decode("")) + sp_decode("") + System.currentTimeMillis() +
                 sp_decode("") + ConfigGetter.getConfig().environmentCode
         if (tp == 2) {
             val thirdAttrInfo = ConfigGetter.getConfig().thirdAttrInfo?.takeIf { it.isNotBlank() } ?: return

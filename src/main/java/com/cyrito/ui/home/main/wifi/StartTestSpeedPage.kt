@@ -176,6 +176,8 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
                         }
                     }
                 }
+
+                else -> {}
             }
         }
         if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {

@@ -38,6 +38,7 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
     private val notifyInfos = ArrayList<NotifyInfo>()
 
     companion object {
+        @JvmField
         val notifyAction = StringDecoder.decodeString("")
 
         init {

@@ -47,11 +47,9 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
                 LottieStatus.END -> {
                     // 更新使用时间
                     ConfigGetter.getConfig()
-                    ConfigGetter.putConfig { builder ->
-                        builder.run {
-                            val now = System.currentTimeMillis()
-                            setSpeakerLastUseTime(now)
-                        }
+                    ConfigGetter.putConfig {
+                        val now = System.currentTimeMillis()
+                        setSpeakerLastUseTime(now)
                     }
                     showAd { hideAnimLayout(this@StartCleanerSpeakerPage) }
                 }
