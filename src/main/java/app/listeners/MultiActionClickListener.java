@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 cleanDialog.setCancelable(true);
                 cleanDialog.setButtons(2131951866, 2131951936, new CleanStartListener(startScanLargeFilesPage, cleanDialog));
                 cleanDialog.show();
-                startScanLargeFilesPage.setDialog(cleanDialog);
+                startScanLargeFilesPage.cleanDialog = cleanDialog;
                 return;
             default:
                 CleanDialog.DialogActionListener dialogActionListener = ((CleanDialog) this.target).listener;
