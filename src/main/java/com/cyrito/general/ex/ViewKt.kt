@@ -47,8 +47,9 @@ fun LottieAnimationView.setLottieAnimation(
     block: (LottieStatus) -> Unit
 ) {
     this.removeAllUpdateListeners()
-    this.cancelAnimation()
+    // The old listeners go first: this Lottie reports a cancel as an end too, which would run the old block again
     this.removeAllAnimatorListeners()
+    this.cancelAnimation()
     this.setAnimation(resId)
     this.addAnimatorListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {

@@ -111,7 +111,7 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
 
     private fun hideAnim() {
         binding.layoutAnim.root.visibility = View.GONE
-        ConfigGetter.putConfig { it.setBoostLastUseTime(System.currentTimeMillis()) }
+        ConfigGetter.putConfig { setBoostLastUseTime(System.currentTimeMillis()) }
         Scheduler.INSTANCE.refresh()
     }
 

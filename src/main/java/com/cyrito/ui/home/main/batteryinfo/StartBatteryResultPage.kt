@@ -228,7 +228,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
 
     fun hideAnimation() {
         binding.layoutAnim.root.visibility = View.GONE
-        ConfigGetter.putConfig { it.setBatteryLastUseTime(System.currentTimeMillis()) }
+        ConfigGetter.putConfig { setBatteryLastUseTime(System.currentTimeMillis()) }
         Scheduler.INSTANCE.refresh()
     }
 

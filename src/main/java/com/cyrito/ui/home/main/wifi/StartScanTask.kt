@@ -10,8 +10,8 @@ import com.cyrito.ui.home.main.wifi.task.SpeedTest
 class StartScanTask(val page: StartTestSpeedPage) : SpeedTest() {
 
     override fun onDevicesFound(devices: List<DevicesDetails>) {
-        ConfigGetter.putConfig { builder ->
-            builder.setSpeedTestLastUseTime(System.currentTimeMillis())
+        ConfigGetter.putConfig {
+            setSpeedTestLastUseTime(System.currentTimeMillis())
         }
         page.foundDevices = ArrayList(devices)
         page.binding.tvDevice.text = devices.size.toString()

@@ -176,6 +176,7 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
                         }
                     }
                 }
+                else -> {}
             }
         }
         if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {

@@ -47,8 +47,8 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
                 LottieStatus.END -> {
                     // 更新使用时间
                     ConfigGetter.getConfig()
-                    ConfigGetter.putConfig { builder ->
-                        builder.run {
+                    ConfigGetter.putConfig {
+                        run {
                             val now = System.currentTimeMillis()
                             setSpeakerLastUseTime(now)
                         }
