@@ -176,7 +176,6 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
                         }
                     }
                 }
-
                 else -> {}
             }
         }

@@ -48,8 +48,10 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
                     // 更新使用时间
                     ConfigGetter.getConfig()
                     ConfigGetter.putConfig {
-                        val now = System.currentTimeMillis()
-                        setSpeakerLastUseTime(now)
+                        run {
+                            val now = System.currentTimeMillis()
+                            setSpeakerLastUseTime(now)
+                        }
                     }
                     showAd { hideAnimLayout(this@StartCleanerSpeakerPage) }
                 }
