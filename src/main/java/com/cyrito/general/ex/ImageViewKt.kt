@@ -2,9 +2,8 @@ package com.cyrito.general.ex
 
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import com.bumptech.glide.Glide
 
-/** Loads a drawable resource (an animated one too) into the view. */
+/** Shows a drawable resource in the view. */
 fun ImageView.setImageRes(@DrawableRes resId: Int) {
-    Glide.with(this).load(resId).into(this)
+    setImageResource(resId)
 }
