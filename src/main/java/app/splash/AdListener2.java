@@ -5,7 +5,6 @@ import app.measurement.StringDecoder;
 import android.os.Handler;
 import android.os.Looper;
 
-
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.data.enums.AdScene;
 import com.cyrito.event.PhoneManagerProAnalytics;
