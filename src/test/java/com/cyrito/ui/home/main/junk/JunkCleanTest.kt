@@ -78,7 +78,8 @@ class JunkCleanTest {
     }
 
     // JunkRouter opens this page for channel users (a stored install source), which the reminder state
-    // can't hold while its layout is hidden, so the test opens it as the router would for them.
+    // can't hold while its layout is hidden, so the test opens it directly; with no install source
+    // the page runs its full scan.
     @Test
     fun oldJunkPageListsDeletesAndOpensTheResult() {
         val page = Robolectric.buildActivity(StartJunkPage::class.java).setup().get()
