@@ -2,6 +2,9 @@ package dialog;
 
 import android.app.Activity;
 
+import app.listeners.MultiActionClickListener;
+import app.listeners.RoutingClickListener;
+
 import com.cyrito.databinding.DialogCleanBinding;
 
 import ui.base.BaseViewBindingDialog;
@@ -47,15 +50,7 @@ public final class CleanDialog extends BaseViewBindingDialog<DialogCleanBinding>
         if (confirmRes != 0) {
             binding.btnConfirm.setText(confirmRes);
         }
-        binding.btnCancel.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onCancel();
-            }
-        });
-        binding.btnConfirm.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onConfirm();
-            }
-        });
+        binding.btnCancel.setOnClickListener(new MultiActionClickListener(this, 3));
+        binding.btnConfirm.setOnClickListener(new RoutingClickListener(this, 3));
     }
 }
