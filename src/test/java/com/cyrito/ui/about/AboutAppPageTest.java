@@ -8,16 +8,15 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
-import app.prefs2.PreferenceProperty;
-
 import com.cyrito.R;
+import com.cyrito.ui.home.about.StartAboutFunPage;
+import com.cyrito.ui.home.about.StartAboutFunPageTest;
 import com.cyrito.ui.website.StartWebPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +24,9 @@ import org.robolectric.annotation.Config;
 public class AboutAppPageTest {
     @Test
     public void showsTheVersionAndItsPrivacyLinkOpensTheWebPage() {
-        // The app's start opens this store (the build overlay's start does not yet)
-        PreferenceProperty.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("", 0);
-        StartAboutAppPage page = Robolectric.buildActivity(StartAboutAppPage.class).setup().get();
+        StartAboutFunPage menu = StartAboutFunPageTest.openMenu();
+        menu.getBinding().rvAboutList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StartAboutAppPage page = Robolectric.buildActivity(StartAboutAppPage.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         assertEquals(page.getString(R.string.tip_app_version, ""), page.getBinding().tvVersion.getText().toString());
 
         Spanned privacy = (Spanned) page.getBinding().tvPrivacy.getText();

@@ -3,6 +3,10 @@ package com.cyrito.ui.about;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.cyrito.ui.home.about.StartAboutFunPage;
+import com.cyrito.ui.home.about.StartAboutFunPageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackPageTest {
     @Test
     public void sendsOnlyAFeedbackThatIsNotBlank() {
-        StartFeedbackPage page = Robolectric.buildActivity(StartFeedbackPage.class).setup().get();
+        StartAboutFunPage menu = StartAboutFunPageTest.openMenu();
+        menu.getBinding().rvAboutList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartFeedbackPage page = Robolectric.buildActivity(StartFeedbackPage.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         assertFalse(page.getBinding().btnFeedback.isEnabled());
         page.getBinding().editFeedback.setText("   ");
         assertFalse(page.getBinding().btnFeedback.isEnabled());

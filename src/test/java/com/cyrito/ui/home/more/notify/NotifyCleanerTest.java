@@ -1,25 +1,39 @@
 package com.cyrito.ui.home.more.notify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.AppListAdapter;
+import adapters.NotifyAdapter;
+
+import app.measurement.StringDecoder;
+
+import com.cyrito.R;
+import com.cyrito.ui.app.permission.StartGuideGetPermissionPage;
+import com.cyrito.ui.app.permission.data.PermissionType;
+import com.cyrito.ui.home.StartHomePage;
+import com.cyrito.ui.home.ex.result.StartAllResultPage;
+import com.cyrito.ui.home.more.notify.block.StartNotifyPage;
 import com.cyrito.ui.home.more.notify.notification.NotifyCleaner;
-import com.cyrito.ui.home.more.notify.notification.db.NotifyInfo;
 import com.cyrito.ui.home.more.notify.notification.service.NotifyListenerService;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,21 +41,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNotificationListenerService;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import strings.StringTable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class NotifyCleanerTest {
     private static final String BLOCKED = "com.example.chat";
 
+    private static void idle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     @Test
-    public void blockedAppsNotificationIsCancelledAndHandedOn() throws Exception {
+    public void aBlockedAppsNotificationIsCaughtListedAndCleaned() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = BLOCKED;
@@ -49,38 +63,75 @@ public class NotifyCleanerTest {
         info.applicationInfo.packageName = BLOCKED;
         info.applicationInfo.nonLocalizedLabel = "Chat";
         shadowOf(app.getPackageManager()).installPackage(info);
-        // What the block page's switch sets (its stored copy is dropped: see README)
-        NotifyCleaner.instance.notBlockPackages = Collections.singletonList(BLOCKED);
 
-        List<NotifyInfo> handedOn = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                handedOn.add((NotifyInfo) intent.getSerializableExtra(StringTable.decode("")));
-            }
-        }, new IntentFilter(StringTable.decode("")), Context.RECEIVER_NOT_EXPORTED);
+        // The cleaner's history button opens the block page, where the chat app is switched on
+        StartCleanNotifyPage cleaner = Robolectric.buildActivity(StartCleanNotifyPage.class).setup().get();
+        cleaner.getBinding().viewTitle.imgSettings.performClick();
+        Intent blockIntent = shadowOf(cleaner).getNextStartedActivity();
+        assertEquals(StartNotifyPage.class.getName(), blockIntent.getComponent().getClassName());
+        StartNotifyPage block = Robolectric.buildActivity(StartNotifyPage.class, blockIntent).setup().get();
+        idle(10);
+        RecyclerView apps = block.getBinding().rvNotificationApp;
+        AppListAdapter appAdapter = (AppListAdapter) apps.getAdapter();
+        int row = 0;
+        while (!appAdapter.items.get(row).packageName.equals(BLOCKED)) {
+            row++;
+        }
+        apps.scrollToPosition(row);
+        idle(1);
+        View appRow = apps.findViewHolderForAdapterPosition(row).itemView;
+        appRow.performClick();
+        assertTrue(appAdapter.items.get(row).enabled);
+        assertTrue(((SwitchCompat) appRow.findViewById(R.id.switchTurn)).isChecked());
+        block.onBackPressed();
+        Intent back = shadowOf(block).getNextStartedActivity();
+        assertEquals(StartCleanNotifyPage.class.getName(), back.getComponent().getClassName());
+
+        // The switch's stored copy is dropped (hidden store layout): set what it would have stored
+        NotifyCleaner.instance.notBlockPackages = Collections.singletonList(BLOCKED);
+        cleaner = Robolectric.buildActivity(StartCleanNotifyPage.class, back).setup().get();
+        // Robolectric keeps the window hidden, where Lottie pauses: show it as the device would
+        cleaner.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        idle(2);
+        assertEquals(View.VISIBLE, cleaner.getBinding().layoutEmpty.getVisibility());
 
         NotifyListenerService service = Robolectric.buildService(NotifyListenerService.class).create().get();
         service.onListenerConnected();
-        Notification notification = new Notification.Builder(app, "chat").setTicker("See you at six").build();
         StatusBarNotification sbn = new StatusBarNotification(BLOCKED, BLOCKED, 7, null, Process.myUid(), 0, 0,
-                notification, Process.myUserHandle(), 1000L);
-        ShadowNotificationListenerService shadow = shadowOf(service);
-        shadow.addActiveNotification(sbn);
+                new Notification.Builder(app, "chat").setTicker("See you at six").build(), Process.myUserHandle(), 1000L);
+        shadowOf(service).addActiveNotification(sbn);
         service.onNotificationPosted(sbn);
-
         assertEquals(0, service.getActiveNotifications().length);
-        for (int i = 0; i < 100 && handedOn.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        NotifyAdapter listed = (NotifyAdapter) cleaner.getBinding().rvNotify.getAdapter();
+        for (int i = 0; i < 50 && listed.items.isEmpty(); i++) {
+            idle(1);
         }
-        assertEquals(1, handedOn.size());
-        NotifyInfo caught = handedOn.get(0);
-        assertNotNull(caught);
-        assertEquals(BLOCKED, caught.packageName);
-        assertEquals("Chat", caught.title);
-        assertEquals("See you at six", caught.text);
-        assertTrue(caught.postTime == 1000L);
+        assertEquals(1, listed.items.size());
+        assertEquals("Chat", listed.items.get(0).title);
+        assertEquals("See you at six", listed.items.get(0).text);
+        assertEquals(View.VISIBLE, cleaner.getBinding().btnCleanAll.getVisibility());
+
+        cleaner.getBinding().btnCleanAll.performClick();
+        idle(40);
+        Intent result = shadowOf(cleaner).getNextStartedActivity();
+        assertEquals(StartAllResultPage.class.getName(), result.getComponent().getClassName());
+        assertTrue(cleaner.isFinishing());
+    }
+
+    @Test
+    public void homesNotifyCardAsksForListenerAccessWithTheGuideOverTheSettings() {
+        StartHomePage home = Robolectric.buildActivity(StartHomePage.class).setup().get();
+        home.getBinding().layoutMoreTool.cardNotify.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(StartGetNotifyPermissionPage.class.getName(), next.getComponent().getClassName());
+        StartGetNotifyPermissionPage page = Robolectric.buildActivity(StartGetNotifyPermissionPage.class, next).setup().get();
+
+        page.getBinding().btnEnable.performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent guide = shadowOf(page).getNextStartedActivity();
+        assertEquals(StartGuideGetPermissionPage.class.getName(), guide.getComponent().getClassName());
+        assertEquals(PermissionType.NOTIFY, guide.getSerializableExtra(StringDecoder.decodeString("")));
     }
 
     @Test

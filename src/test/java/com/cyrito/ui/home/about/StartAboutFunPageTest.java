@@ -1,0 +1,49 @@
+package com.cyrito.ui.home.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrito.core.firebase.SettingsParser;
+import com.cyrito.ui.about.StartAboutAppPage;
+import com.cyrito.ui.about.StartFeedbackPage;
+import com.cyrito.ui.app.setting.StartSettingsPage;
+import com.cyrito.ui.home.StartHomePage;
+import com.cyrito.ui.popup.rateus.RateUsPop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class StartAboutFunPageTest {
+    /** Home's settings button opens the menu. */
+    public static StartAboutFunPage openMenu() {
+        StartHomePage home = Robolectric.buildActivity(StartHomePage.class).setup().get();
+        home.getBinding().viewTitle.imgSettings.performClick();
+        return Robolectric.buildActivity(StartAboutFunPage.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void itsEntriesOpenFeedbackAboutSettingsAndRating() {
+        // The remote settings switch that shows the settings entry
+        SettingsParser.INSTANCE.secondarySettings.applyGlobal = true;
+        StartAboutFunPage page = openMenu();
+        RecyclerView list = page.getBinding().rvAboutList;
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        Class<?>[] opened = {StartFeedbackPage.class, StartAboutAppPage.class, StartSettingsPage.class};
+        for (int i = 0; i < opened.length; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(opened[i].getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        }
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RateUsPop);
+    }
+}
