@@ -37,12 +37,8 @@ public class StartUninstallAppPageTest {
     public void listsAppsBySizeAndDropsTheOneUninstalled() throws Exception {
         install("org.small.app", "Small", 1_000);
         install("org.big.app", "Big", 50_000);
-        StartUninstallAppPage page = Robolectric.buildActivity(StartUninstallAppPage.class).setup().get();
+        StartUninstallAppPage page = openLoaded();
         RecyclerView list = page.findViewById(R.id.rvApps);
-        for (int i = 0; i < 100 && page.findViewById(R.id.pbLoading).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         List<String> names = rowNames(list);
         assertTrue(names.toString(), names.indexOf("Big") >= 0 && names.indexOf("Big") < names.indexOf("Small"));
 
@@ -54,6 +50,32 @@ public class StartUninstallAppPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.uninstall_success), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(!rowNames(list).contains("Small") && rowNames(list).contains("Big"));
+    }
+
+    @Test
+    public void aCancelledUninstallKeepsTheAppAndLetsAnotherStart() throws Exception {
+        install("org.small.app", "Small", 1_000);
+        StartUninstallAppPage page = openLoaded();
+        RecyclerView list = page.findViewById(R.id.rvApps);
+        View row = list.getChildAt(rowNames(list).indexOf("Small"));
+
+        row.performClick();
+        Intent uninstall = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(uninstall, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rowNames(list).contains("Small"));
+
+        row.performClick();
+        assertEquals("org.small.app", shadowOf(page).getNextStartedActivityForResult().intent.getData().getSchemeSpecificPart());
+    }
+
+    private static StartUninstallAppPage openLoaded() throws Exception {
+        StartUninstallAppPage page = Robolectric.buildActivity(StartUninstallAppPage.class).setup().get();
+        for (int i = 0; i < 100 && page.findViewById(R.id.pbLoading).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
     }
 
     private static List<String> rowNames(RecyclerView list) {
