@@ -22,9 +22,9 @@ public final class ActionItemComparator implements Comparator<ActionItem> {
         switch (item.actionType) {
             case JUNK:
                 return config.getJunkLastUseTime();
-            case BOOST_OPTIMIZATION:
+            case APP_PROCESS:
                 return config.getBoostLastUseTime();
-            case POWER_CONSUMPTION:
+            case BATTERY_RESULT:
                 return config.getBatteryLastUseTime();
             case ANTIVIRUS:
                 return config.getAntivirusLastUseTime();

@@ -2,6 +2,8 @@ package dao;
 
 import android.database.Cursor;
 
+import app.measurement.StringDecoder;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -14,7 +16,7 @@ import entity.EventEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-// Room's generated access to the EventEntity table (Room names a table and its columns after the entity class and its fields).
+// Room's generated access to the stored events; its table name and SQL are hidden strings, as in the other DAOs.
 public final class AnalyticsDao_Impl implements AnalyticsDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<EventEntity> insertAdapter;
@@ -25,7 +27,7 @@ public final class AnalyticsDao_Impl implements AnalyticsDao {
         this.insertAdapter = new EntityInsertionAdapter<EventEntity>(database) {
             @Override
             protected String createQuery() {
-                return "INSERT OR ABORT INTO `EventEntity` (`id`,`event`,`category`,`label`,`timestamp`,`params`,`value`,`action`,`actionCategory`,`actionLabel`,`eventName`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+                return StringDecoder.decodeString("");
             }
 
             @Override
@@ -46,7 +48,7 @@ public final class AnalyticsDao_Impl implements AnalyticsDao {
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<EventEntity>(database) {
             @Override
             protected String createQuery() {
-                return "DELETE FROM `EventEntity` WHERE `id` = ?";
+                return StringDecoder.decodeString("");
             }
 
             @Override
@@ -78,7 +80,7 @@ public final class AnalyticsDao_Impl implements AnalyticsDao {
 
     @Override
     public List<EventEntity> queryAll() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `EventEntity`", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(StringDecoder.decodeString(""), 0);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {

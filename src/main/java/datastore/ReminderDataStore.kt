@@ -5,6 +5,7 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStore
+import app.measurement.StringDecoder
 import app.reminders.AppReminderState
 import com.google.protobuf.InvalidProtocolBufferException
 import java.io.InputStream
@@ -33,6 +34,6 @@ object ReminderStateSerializer : Serializer<AppReminderState> {
  * No corruption handler is given, so a corrupt file raises [CorruptionException] to the reader.
  */
 val Context.reminderDataStore: DataStore<AppReminderState> by dataStore(
-    fileName = "reminder_state.pb",
+    fileName = StringDecoder.decodeString(""),
     serializer = ReminderStateSerializer
 )

@@ -1,6 +1,5 @@
 package gallery
 
-import android.os.Environment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
@@ -15,14 +14,15 @@ import callbacks.PhotoSelectionListener
 import com.cyrito.databinding.ItemViewPhotoBinding
 import com.cyrito.general.ex.setImageFile
 import com.cyrito.ui.home.more.compress.StartCompressImgPage
+import com.cyrito.utils.scanfiles.FileScanTask
+import com.cyrito.utils.scanfiles.FileType
 import com.cyrito.utils.scanfiles.ScanFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import photo.gallery.PhotoViewHolder
-import java.io.File
 
-/** The device's JPEG and PNG photos in a grid; a tap hands the photo to the page. */
+/** The photos that the app's image scan finds, in a grid; a tap hands the photo to the page. */
 class PhotoAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<PhotoViewHolder>() {
     @JvmField
     val items = arrayListOf<ScanFile>()
@@ -33,7 +33,9 @@ class PhotoAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<PhotoViewH
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3)
         (recyclerView.context as? LifecycleOwner)?.lifecycleScope?.launch {
             val photos = withContext(Dispatchers.IO) {
-                arrayListOf<ScanFile>().also { listPhotos(Environment.getExternalStorageDirectory(), it) }
+                arrayListOf<ScanFile>().also { out ->
+                    FileScanTask.instance.scan(recyclerView.context, FileType.IMAGE) { _, files -> out.addAll(files) }
+                }
             }
             items.addAll(photos)
             notifyItemRangeInserted(0, photos.size)
@@ -60,23 +62,5 @@ class PhotoAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<PhotoViewH
         holder.binding.imgIcon.setImageFile(file.path)
         holder.binding.tvSize.text = TimeUtils.formatSize(file.size)
         holder.binding.root.setOnClickListener { listener?.onScanFileSelected(file) }
-    }
-
-    private companion object {
-        fun listPhotos(dir: File, out: MutableList<ScanFile>) {
-            val files = dir.listFiles() ?: return
-            for (file in files) {
-                if (file.isDirectory) {
-                    listPhotos(file, out)
-                } else {
-                    val mimeType = when (file.extension.lowercase()) {
-                        "jpg", "jpeg" -> "image/jpeg"
-                        "png" -> "image/png"
-                        else -> continue
-                    }
-                    out.add(ScanFile(file.name, file.path, mimeType, "", file.length(), file.lastModified()))
-                }
-            }
-        }
     }
 }

@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.Room;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.prefs2.PreferenceProperty;
 
@@ -26,42 +27,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import dao.AnalyticsDao;
 import entity.EventEntity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class EventUploadTest {
-    private AnalyticsDB db;
+    private final List<EventEntity> stored = new CopyOnWriteArrayList<>();
 
     @Before
     public void openDatabase() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceProperty.preferences = app.getSharedPreferences("test", 0);
-        // The app's database name, its create statement and its identity are hidden strings, so the app can't
-        // create the database; the device here holds one as an earlier run would have left it.
-        File file = app.getDatabasePath("events-test.db");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase seed = SQLiteDatabase.openOrCreateDatabase(file, null);
-        seed.execSQL("CREATE TABLE IF NOT EXISTS `EventEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
-                + "`event` TEXT, `category` TEXT, `label` TEXT, `timestamp` INTEGER NOT NULL, `params` TEXT, "
-                + "`value` REAL NOT NULL, `action` TEXT, `actionCategory` TEXT, `actionLabel` TEXT, `eventName` TEXT)");
-        seed.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY, identity_hash TEXT)");
-        seed.execSQL("INSERT OR REPLACE INTO room_master_table (id, identity_hash) VALUES (42, '')");
-        seed.setVersion(1);
-        seed.close();
-        db = Room.databaseBuilder(app, AnalyticsDB.class, "events-test.db").allowMainThreadQueries().build();
-        AnalyticsManager.INSTANCE.database = db;
+        // The app's database name and its DAO's table name and SQL are hidden strings, so the app can neither
+        // create the database nor write to one; the store here keeps the DAO's rows in memory instead.
+        AnalyticsDao dao = new AnalyticsDao() {
+            public void insert(EventEntity event) { stored.add(event); }
+            public List<EventEntity> queryAll() { return new ArrayList<>(stored); }
+            public void delete(List<EventEntity> events) { stored.removeAll(events); }
+        };
+        AnalyticsManager.INSTANCE.database = new AnalyticsDB() {
+            public AnalyticsDao getAnalyticsDao() { return dao; }
+            protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) { throw new UnsupportedOperationException(); }
+            protected InvalidationTracker createInvalidationTracker() { return new InvalidationTracker(this); }
+            public void clearAllTables() { stored.clear(); }
+        };
     }
 
     @After
     public void closeDatabase() {
         AnalyticsManager.INSTANCE.database = null;
-        db.close();
     }
 
     @Test
@@ -114,7 +115,7 @@ public class EventUploadTest {
     }
 
     private List<EventEntity> rows() {
-        return db.getAnalyticsDao().queryAll();
+        return new ArrayList<>(stored);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

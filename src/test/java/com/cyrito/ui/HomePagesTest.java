@@ -20,6 +20,7 @@ import com.cyrito.databinding.ActivityResultBinding;
 import com.cyrito.databinding.ActivitySplashResultBinding;
 import com.cyrito.ui.home.StartHomePage;
 import com.cyrito.ui.home.ex.result.StartAllResultPage;
+import com.cyrito.ui.home.main.appprocess.StartAppProcessListPage;
 import com.cyrito.ui.home.main.batteryinfo.StartBatteryResultPage;
 import com.cyrito.ui.popup.rateus.RateUsPop;
 import com.cyrito.ui.splash.ex.StartScanPage;
@@ -75,9 +76,9 @@ public class HomePagesTest {
         ActivityResultBinding binding = page.getBinding();
         assertEquals(page.getString(R.string.result_clean_memory, TimeUtils.formatSize(freed)), binding.tvResult.getText().toString());
 
-        // None used yet: the functions in their order, the longest unused first
+        // None used yet: the other functions than junk (the page's default) in their order, the longest unused first
         ResultAdapter adapter = (ResultAdapter) binding.rvResult.getAdapter();
-        ActionType[] expected = {ActionType.JUNK, ActionType.BOOST_OPTIMIZATION, ActionType.POWER_CONSUMPTION,
+        ActionType[] expected = {ActionType.BOOST_OPTIMIZATION, ActionType.POWER_CONSUMPTION,
                 ActionType.ANTIVIRUS, ActionType.COMPRESS, ActionType.SPEAKER};
         assertEquals(expected.length, adapter.getItemCount());
         for (int i = 0; i < expected.length; i++) {
@@ -88,7 +89,7 @@ public class HomePagesTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAction).performClick();
-        assertEquals(JunkRouter.Companion.getJunkPageClass().getName(), nextStarted(page).getComponent().getClassName());
+        assertEquals(StartAppProcessListPage.class.getName(), nextStarted(page).getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
 

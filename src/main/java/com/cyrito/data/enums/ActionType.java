@@ -1,50 +1,61 @@
 package com.cyrito.data.enums;
 
-/** The functions and events that pages, notifications and popups report and route by. */
+import app.measurement.StringDecoder;
+
+/**
+ * The functions that pages, notifications and popups report and route by, one constant each, in the order
+ * that the switches on their ordinals imply (the result page's typed(), its navigator, FunMonitor.getParams):
+ * junk, antivirus, boost, running apps, battery saver, battery info, compress, speed test, speaker,
+ * notification cleaner, large files. The files name some functions in several ways; those names refer to the
+ * same constant.
+ */
 public enum ActionType {
-    JUNK_CLEAN("junk_clean"),
-    JUNK("junk"),
-    LONG_TIME("long_time"),
-    LONG_TIME_CLEAN("long_time_clean"),
-    ANTIVIRUS("antivirus"),
-    ANTI_VIRUS("anti_virus"),
-    BOOST("boost"),
-    BOOSTER("booster"),
-    BOOST_OPTIMIZATION("boost_optimization"),
-    OPTIMIZE_PHONE("optimize_phone"),
-    BATTERY("battery"),
-    MANAGE_BATTERY("manage_battery"),
-    BATTERY_RESULT("battery_result"),
-    POWER_CONSUMPTION("power_consumption"),
-    APP_PROCESS("app_process"),
-    SPEED_TEST("speed_test"),
-    SPEAKER("speaker"),
-    SPEAKER_PAGE("speaker_page"),
-    SPEAKER_CLEANER("speaker_cleaner"),
-    COMPRESS("compress"),
-    LARGE_FILE("large_file"),
-    EXIT("exit"),
-    PAGE_EXIT("page_exit"),
-    PAGE_VIEW("page_view"),
-    REQUEST("request"),
-    LOAD("load"),
-    LOADED("loaded"),
-    AD_LOADED("ad_loaded"),
-    AD_SHOW("ad_show"),
-    EX("ex"),
-    F("f"),
-    jb("jb"),
-    PGV8("pgv8"),
-    qZ("qz"),
-    qkg("qkg"),
-    O4t0Y("o4t0y"),
-    n("n"),
-    tq("tq"),
-    Faw5v("faw5v");
+    JUNK(StringDecoder.decodeString("")),
+    ANTIVIRUS(StringDecoder.decodeString("")),
+    BOOST(StringDecoder.decodeString("")),
+    APP_PROCESS(StringDecoder.decodeString("")),
+    BATTERY(StringDecoder.decodeString("")),
+    BATTERY_RESULT(StringDecoder.decodeString("")),
+    COMPRESS(StringDecoder.decodeString("")),
+    SPEED_TEST(StringDecoder.decodeString("")),
+    SPEAKER(StringDecoder.decodeString("")),
+    EX(StringDecoder.decodeString("")),
+    LARGE_FILE(StringDecoder.decodeString("")),
+    LONG_TIME_CLEAN(StringDecoder.decodeString("")),
+    O4t0Y(StringDecoder.decodeString("")),
+    n(StringDecoder.decodeString("")),
+    tq(StringDecoder.decodeString(""));
+
+    public static final ActionType JUNK_CLEAN = JUNK;
+    public static final ActionType F = JUNK;
+    public static final ActionType AD_LOADED = JUNK;
+    public static final ActionType ANTI_VIRUS = ANTIVIRUS;
+    public static final ActionType qZ = ANTIVIRUS;
+    public static final ActionType LOADED = ANTIVIRUS;
+    public static final ActionType AD_SHOW = ANTIVIRUS;
+    public static final ActionType BOOSTER = BOOST;
+    public static final ActionType PGV8 = BOOST;
+    public static final ActionType OPTIMIZE_PHONE = BOOST;
+    public static final ActionType PAGE_VIEW = BOOST;
+    public static final ActionType BOOST_OPTIMIZATION = APP_PROCESS;
+    public static final ActionType Faw5v = APP_PROCESS;
+    public static final ActionType MANAGE_BATTERY = BATTERY;
+    public static final ActionType jb = BATTERY;
+    public static final ActionType POWER_CONSUMPTION = BATTERY_RESULT;
+    public static final ActionType EXIT = BATTERY_RESULT;
+    public static final ActionType PAGE_EXIT = COMPRESS;
+    public static final ActionType LOAD = SPEED_TEST;
+    public static final ActionType SPEAKER_PAGE = SPEAKER;
+    public static final ActionType SPEAKER_CLEANER = SPEAKER;
+    public static final ActionType REQUEST = LARGE_FILE;
+    public static final ActionType LONG_TIME = LONG_TIME_CLEAN;
+    public static final ActionType qkg = LONG_TIME_CLEAN;
 
     public final String value;
+    public final String label;
 
     ActionType(String value) {
         this.value = value;
+        this.label = value;
     }
 }

@@ -73,11 +73,11 @@ object FunMonitor : AbsMonitor() {
         actionTq: () -> Unit
     ) {
         when (type) {
-            ActionType.JUNK -> actionF()
-            ActionType.BATTERY -> actionJb()
-            ActionType.BOOSTER -> actionPGV8()
-            ActionType.ANTIVIRUS -> actionQZ()
-            ActionType.LONG_TIME_CLEAN -> actionQkg()
+            ActionType.F -> actionF()
+            ActionType.jb -> actionJb()
+            ActionType.PGV8 -> actionPGV8()
+            ActionType.qZ -> actionQZ()
+            ActionType.qkg -> actionQkg()
             ActionType.O4t0Y -> actionO4t0Y()
             ActionType.n -> actionN()
             ActionType.tq -> actionTq()
@@ -119,7 +119,7 @@ object FunMonitor : AbsMonitor() {
             setFunPopLastPushType(logType?.name ?: "")
             setFunPopPushCount(getFunPopPushCount() + 1)
         }
-        if (ActionType.LONG_TIME_CLEAN == logType) {
+        if (ActionType.qkg == logType) {
             val todayCleanPushRemindCount = if (Calendar.getInstance()
                     .get(Calendar.DAY_OF_MONTH) == TimeUtils.dayOfMonth(
                     ConfigGetter.getConfig().longTimePopLastPushTime
@@ -211,7 +211,7 @@ object FunMonitor : AbsMonitor() {
 
             else -> {
                 mapOf(
-                    Pair(StringDecoder.decodeString(""), logType.value)
+                    Pair(StringDecoder.decodeString(""), logType.label)
                 )
             }
         }

@@ -1,15 +1,17 @@
 package com.cyrito.remote.monitor.charge.data;
 
+import app.measurement.StringDecoder;
+
 /**
  * The charging monitor's states. The first three pick the notification's and the popup's layout by ordinal
  * (ChargeMonitor.dispatchByType): unplugged, charging, low battery. value is the event parameter.
  */
 public enum ChargeMonitorType {
-    DISCONNECTED("disconnected"),
-    CONNECTED("connected"),
-    LOW_BATTERY("low_battery"),
-    FULL("full"),
-    DEFAULT("default");
+    DISCONNECTED(StringDecoder.decodeString("")),
+    CONNECTED(StringDecoder.decodeString("")),
+    LOW_BATTERY(StringDecoder.decodeString("")),
+    FULL(StringDecoder.decodeString("")),
+    DEFAULT(StringDecoder.decodeString(""));
 
     public final String value;
 

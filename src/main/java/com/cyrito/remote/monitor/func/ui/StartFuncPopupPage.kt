@@ -66,9 +66,9 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
 
     override fun setupUi() {
         actionType = try {
-            (intent.getSerializableExtra(StringDecoder.decodeString("")) as? ActionType) ?: ActionType.JUNK
+            (intent.getSerializableExtra(StringDecoder.decodeString("")) as? ActionType) ?: ActionType.F
         } catch (e: Exception) {
-            ActionType.JUNK
+            ActionType.F
         }
         count = intent.extras?.getInt(countExtraKey) ?: 0
         useAlternate = intent.extras?.getBoolean(StringDecoder.decodeString("")) ?: false

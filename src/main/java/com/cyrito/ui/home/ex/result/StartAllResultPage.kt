@@ -85,14 +85,13 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
         supportBoost: () -> Unit,
         freeSpace: () -> Unit
     ) {
-        when (actionType) {
-            ActionType.JUNK_CLEAN, ActionType.JUNK -> junk()
-            ActionType.ANTI_VIRUS, ActionType.ANTIVIRUS -> security()
-            ActionType.OPTIMIZE_PHONE, ActionType.BOOST, ActionType.BOOST_OPTIMIZATION -> boost()
-            ActionType.MANAGE_BATTERY, ActionType.BATTERY, ActionType.POWER_CONSUMPTION -> battery()
-            ActionType.APP_PROCESS -> supportBoost()
-            ActionType.LARGE_FILE -> freeSpace()
-            else -> {}
+        when (actionType.ordinal) {
+            0 -> junk()
+            1 -> security()
+            2 -> boost()
+            4 -> battery()
+            9 -> supportBoost()
+            10 -> freeSpace()
         }
     }
 

@@ -6,11 +6,11 @@ import callbacks.CleanAdCallback
 import callbacks.JunkAdCallback
 import app.measurement.StringDecoder
 import app.tallalia.PermissionGuideLauncher
+import flags.ConfigFlags
 import junkadapter.JunkAdapter
 import junklistener.JunkAdapterListener
 import app.selection.SelectableItem
 import app.textspan.StyledText
-import text.StringUtils2
 import toast.ToastUtil
 import app.util.TimeUtils
 import android.animation.Animator
@@ -76,8 +76,8 @@ class StartJunkPage(
     val lastUseThreshold = TimeUnit.MINUTES.toMillis(15)
     var permissionHelper: PermissionHelper? = null
 
-    private val launcher: (String) -> Unit
-        get() = { s: String ->
+    private val launcher: (String?) -> Unit
+        get() = { s: String? ->
             Handler(Looper.getMainLooper()).postDelayed(PermissionGuideLauncher(this, s), 500L)
         }
 
@@ -166,7 +166,7 @@ class StartJunkPage(
                 )
             }
         }
-        if (StringUtils2.isEmpty(ConfigGetter.getConfig().src)) runDefaultEntry() else runSourceEntry.run()
+        if (ConfigFlags.matchesSource(ConfigGetter.getConfig().src)) runDefaultEntry() else runSourceEntry.run()
         binding.layoutJunkList.btnJunk.setOnClickListener { view ->
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
             if (junkAdapter != null && junkAdapter!!.totalSize == 0L) {

@@ -114,7 +114,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
         }
 
         val helper = PermissionHelper()
-        val jumpCallback: (String) -> Unit = { perm ->
+        val jumpCallback: (String?) -> Unit = { perm ->
             Handler(Looper.getMainLooper()).postDelayed(PermissionGuideLauncher(this, perm), 500L)
         }
         helper.registerLaunchers(this) { granted ->
@@ -141,10 +141,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
             storageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onStoragePermissionResult() }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                startCleanAnimation(-1L)
-                startDeleteTask()
-            }
+            settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
         }
 
         val hasStorage = PermissionHelper.utils.hasAllFilesAccess(this)

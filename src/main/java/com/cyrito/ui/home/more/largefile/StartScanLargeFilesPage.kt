@@ -146,7 +146,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
                         color(ColorHelper.getColor(this@StartScanLargeFilesPage, R.color.textColorHighlight))
                     }.spannable
                     setCancelable(true)
-                    setButtons(R.string.allow, R.string.notAllow, PermissionDialogListener(this@StartScanLargeFilesPage, this))
+                    setButtons(R.string.notAllow, R.string.allow, PermissionDialogListener(this@StartScanLargeFilesPage, this))
                     show()
                 }
             } else {

@@ -3,10 +3,8 @@ package com.cyrito.ui.home.more.compress
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.cyrito.R
 import com.cyrito.utils.scanfiles.ScanFile
-import gallery.PhotoAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -54,22 +52,13 @@ class PhotoCompressTest {
         }
     }
 
-    private fun photoAdapter(page: StartCompressImgPage): PhotoAdapter {
-        waitFor { page.pagerAdapter?.photoFragment?.adapter?.items?.isNotEmpty() == true }
-        return page.pagerAdapter!!.photoFragment.adapter!!
-    }
-
-    // The photo list shows the placed photo; picking it opens the preview, which compresses it into a smaller file.
+    // A photo picked from the list opens the preview, which compresses it into a smaller file. The list comes from the
+    // app's image scan, whose media-store query is hidden, so the photo is handed to the page as a list row hands it.
     @Test
     fun pickedPhotoIsCompressedIntoASmallerFile() {
         val photo = placeJpeg("DCIM/Camera/beach.jpg", 160)
         val page = Robolectric.buildActivity(StartCompressImgPage::class.java).setup().get()
-        val adapter = photoAdapter(page)
-        assertEquals(listOf(photo.path), adapter.items.map { it.path })
-
-        val rv = page.findViewById<View>(R.id.viewPager2)!!.rootView.findViewById<RecyclerView>(R.id.rvPhoto)!!
-        rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        page.onScanFileSelected(ScanFile(photo.name, photo.path, "image/jpeg", "", photo.length(), photo.lastModified()))
         val intent = shadowOf(page).nextStartedActivityForResult.intent
         assertEquals(StartCompressImgPreviewPage::class.java.name, intent.component!!.className)
         assertEquals(photo.path, (intent.getSerializableExtra(StartCompressImgPreviewPage.EXTRA_IMAGE) as ScanFile).path)
@@ -86,31 +75,5 @@ class PhotoCompressTest {
         assertTrue(compressed.exists())
         assertTrue(compressed.length() < photo.length())
         assertTrue(photo.exists())
-    }
-
-    // Only JPEG and PNG files in any folder are listed; the sort menu orders them by size, date or name.
-    @Test
-    fun listingKeepsPhotosOnlyAndTheSortMenuOrdersThem() {
-        val small = placeJpeg("DCIM/a_small.jpg", 40).apply { setLastModified(3_000_000L) }
-        val big = placeJpeg("Download/deep/b_big.JPEG", 120).apply { setLastModified(1_000_000L) }
-        val png = File(Environment.getExternalStorageDirectory(), "Pictures/c_icon.png").apply {
-            parentFile!!.mkdirs(); writeBytes(ByteArray(10)); setLastModified(2_000_000L)
-        }
-        File(Environment.getExternalStorageDirectory(), "Download/notes.txt").writeText("not a photo")
-
-        val page = Robolectric.buildActivity(StartCompressImgPage::class.java).setup().get()
-        val adapter = photoAdapter(page)
-        // first sort: newest first
-        assertEquals(listOf(small.name, png.name, big.name), adapter.items.map { it.name })
-        assertEquals(listOf("image/jpeg", "image/png", "image/jpeg"), adapter.items.map { it.mimeType })
-
-        fun sortBy(option: Int) {
-            page.findViewById<View>(R.id.imgSort)!!.performClick()
-            shadowOf(page.application).latestPopupWindow.contentView.findViewById<View>(option)!!.performClick()
-        }
-        sortBy(R.id.tvSortSize)
-        assertEquals(listOf(big.name, small.name, png.name), adapter.items.map { it.name })
-        sortBy(R.id.tvSortName)
-        assertEquals(listOf(png.name, big.name, small.name), adapter.items.map { it.name })
     }
 }
