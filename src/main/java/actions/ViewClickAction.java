@@ -1,17 +1,10 @@
 package actions;
 
-import android.text.Editable;
 import android.view.View;
 
-import com.cyrito.R;
-import com.cyrito.event.feedback.FeedbackImpl;
 import com.cyrito.ui.about.StartFeedbackPage;
 
-import text.StringUtils2;
-
-import toast.ToastUtil;
-
-/** The feedback page's clicks: 0 sends the feedback text, 1 goes back. */
+/** The feedback page's title back button. */
 public final class ViewClickAction implements View.OnClickListener {
     public final StartFeedbackPage page;
     public final int kind;
@@ -23,20 +16,6 @@ public final class ViewClickAction implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (this.kind) {
-            case 0: {
-                Editable text = this.page.getBinding().editFeedback.getText();
-                if (text == null || StringUtils2.isBlank(text)) {
-                    return;
-                }
-                FeedbackImpl.INSTANCE.feedback(text.toString());
-                ToastUtil.show(R.string.feedback_sent, 80.0f);
-                this.page.finish();
-                break;
-            }
-            default:
-                this.page.onBackPressed();
-                break;
-        }
+        this.page.onBackPressed();
     }
 }

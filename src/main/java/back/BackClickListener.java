@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyrito.ui.about.StartAboutAppPage;
 
-/** The about page's clicks: 0 goes back, 1 counts a tap on the logo. */
+/** The about page's title back button. */
 public final class BackClickListener implements View.OnClickListener {
     public final StartAboutAppPage page;
     public final int kind;
@@ -16,13 +16,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (this.kind) {
-            case 0:
-                this.page.onBackPressed();
-                break;
-            default:
-                this.page.pageIndex++;
-                break;
-        }
+        this.page.onBackPressed();
     }
 }

@@ -23,7 +23,7 @@ public final class ForegroundNotifier {
     public boolean active;
     public boolean running;
 
-    public final void setNotification(Context context, Notification notification) {
+    public final void prepareChannel(Context context, Notification notification) {
         this.notification = notification;
         foregroundId = 3;
         serviceClass = ForegroundService.class;

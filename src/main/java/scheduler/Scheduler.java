@@ -62,7 +62,7 @@ public final class Scheduler {
         Context context = CyriToManagerPro.HOLDER.getApplication();
         Notification notification = new CustomNotification(new ViewHolderSpec(false), new ViewHolderSpec(true), getParams()).build();
         ForegroundNotifier foreground = ForegroundNotifier.instance;
-        foreground.setNotification(context, notification);
+        foreground.prepareChannel(context, notification);
         new NotificationPoster(context).post(foreground.foregroundId, notification);
     }
 

@@ -2,7 +2,12 @@ package app.listeners;
 
 import app.measurement.StringDecoder;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+
+import com.applovin.exoplayer2.a.FRZJa6_2;
 
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.ui.home.StartHomePage;
@@ -39,7 +44,9 @@ public final class RoutingClickListener implements View.OnClickListener {
             case 2:
                 StartGetNotifyPermissionPage startGetNotifyPermissionPage = (StartGetNotifyPermissionPage) this.target;
                 StartGetNotifyPermissionPage.NotifyPermissionChecker notifyPermissionChecker = StartGetNotifyPermissionPage.checker;
-                startGetNotifyPermissionPage.onBackPressed();
+                // The enable button: the listener settings, then the guide over them
+                startGetNotifyPermissionPage.permissionLauncher.launch(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+                new Handler(Looper.getMainLooper()).postDelayed(new FRZJa6_2(startGetNotifyPermissionPage, 1), 500L);
                 return;
             default:
                 CleanDialog.DialogActionListener dialogActionListener = ((CleanDialog) this.target).listener;

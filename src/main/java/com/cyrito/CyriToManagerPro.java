@@ -301,7 +301,7 @@ public final class CyriToManagerPro extends Application {
         Notification notification = new CustomNotification(new ViewHolderSpec(false), new ViewHolderSpec(true), scheduler.getParams()).build();
         ForegroundNotifier notifierCompanion = ForegroundNotifier.companion;
         ForegroundNotifier foreground = ForegroundNotifier.instance;
-        foreground.setNotification(this, notification);
+        foreground.prepareChannel(this, notification);
         foreground.start(this);
     }
 

@@ -241,6 +241,19 @@ public abstract class BaseViewBindingActivity<T extends RootBinding> extends Lis
         return operateSource;
     }
 
+    // The pages' names for hasExtras where it lets them skip the ad (unless remote config enables it)
+    public final boolean getCanSkipAd() {
+        return this.hasExtras;
+    }
+
+    public final boolean isAdRestricted() {
+        return this.hasExtras;
+    }
+
+    public final boolean getAdLimited() {
+        return this.hasExtras;
+    }
+
     public abstract void setupUi();
 
     // Rethrows any throwable unchanged without declaring it

@@ -51,7 +51,7 @@ class AppInfoGetter {
         )
     }
 
-    suspend fun listPackageNames(context: Context?, skipSystemApps: Boolean): List<String> {
+    suspend fun get(context: Context?, skipSystemApps: Boolean): List<String> {
         val packages = mutableListOf<String>()
         performScan(
             context,
@@ -64,11 +64,10 @@ class AppInfoGetter {
         performScan(context, true, callback)
     }
 
-    val randomDay: Int
-        get() {
-            if (randomValue == -1) randomValue = Random.nextInt(12, 31)
-            return randomValue
-        }
+    fun getRandomDay(): Int {
+        if (randomValue == -1) randomValue = Random.nextInt(12, 31)
+        return randomValue
+    }
 
     private suspend fun performScan(
         context: Context?,

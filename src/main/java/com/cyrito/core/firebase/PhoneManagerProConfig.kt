@@ -90,6 +90,8 @@ class PhoneManagerProConfig {
 
     fun isLimitedAdEnabled(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
 
+    fun isAdEnabled(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
+
     companion object {
         @JvmField
         val instance: PhoneManagerProConfig = Holder.instance

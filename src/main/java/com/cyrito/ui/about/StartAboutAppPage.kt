@@ -11,6 +11,7 @@ import com.cyrito.databinding.ActivityAppAboutBinding
 import com.cyrito.general.ex.setLinkText
 import com.cyrito.ui.website.StartWebPage
 import links.ConditionalPropertyParcel
+import logo.LogoClickListener
 import app.measurement.StringDecoder
 
 class StartAboutAppPage : BaseViewBindingActivity<ActivityAppAboutBinding>() {
@@ -51,7 +52,7 @@ class StartAboutAppPage : BaseViewBindingActivity<ActivityAppAboutBinding>() {
             )
         }
 
-        binding.imgLaunchLogo.setOnClickListener(BackClickListener(this, 1))
+        binding.imgLaunchLogo.setOnClickListener(LogoClickListener(this, 1))
     }
 
     @JvmField

@@ -7,6 +7,8 @@ import actions.ViewClickAction;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import listeners.ConditionalPropertyParcel;
+
 import com.cyrito.databinding.ActivityFeedbackBinding;
 import com.cyrito.databinding.IncludeGeneralTitleBinding;
 
@@ -37,7 +39,7 @@ public final class StartFeedbackPage extends BaseViewBindingActivity<ActivityFee
                         .setEnabled(!(editable == null || StringUtils2.isBlank(editable)));
             }
         });
-        getBinding().btnFeedback.setOnClickListener(new ViewClickAction(this, 0));
+        getBinding().btnFeedback.setOnClickListener(new ConditionalPropertyParcel(this, 0));
     }
 
     @Override // ui.base.BaseViewBindingActivity

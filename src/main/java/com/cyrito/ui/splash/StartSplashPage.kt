@@ -101,7 +101,7 @@ class StartSplashPage : BaseViewBindingActivity<ActivitySplashBinding>() {
             removeAllListeners()
             cancel()
         }
-        GlobalAdManager.INSTANCE.release(toString())
+        GlobalAdManager.INSTANCE.removeCached(toString())
     }
 
     companion object {

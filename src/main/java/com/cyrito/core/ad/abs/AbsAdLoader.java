@@ -108,6 +108,11 @@ public abstract class AbsAdLoader extends AdLoaderBase {
     public abstract void init(@NonNull Application app);
 
     public void prepare(Activity activity) {
+        init(activity);
+    }
+
+    /** A platform's set-up that needs the activity, run before each load. */
+    public void init(Activity activity) {
     }
 
     public abstract void loadInterstitialAd(Activity activity, AdConfig adcfg, AdInnerCallback callback);

@@ -125,7 +125,7 @@ public final class GlobalAdManager {
         public abstract void onAdShown();
     }
 
-    public final void release(String scene) {
+    public final void removeCached(String scene) {
         CachedAd ad0 = findCached(scene, 0);
         if (ad0 != null && ad0.used) {
             ad0.callback = null;

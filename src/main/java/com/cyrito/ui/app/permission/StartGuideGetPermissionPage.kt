@@ -42,7 +42,7 @@ class StartGuideGetPermissionPage : BaseViewBindingActivity<ActivityPermissionGu
         binding.tvPermission.text = getString(R.string.permission_location_guide_title)
         binding.imgAnim.setLottieAnimation(R.raw.permission_location_guide) { status ->
             when (status) {
-                LottieStatus.COMPLETED -> {
+                LottieStatus.LOADED -> {
                     binding.layoutAnim.visibility = View.VISIBLE
                 }
                 else -> {}
@@ -54,7 +54,7 @@ class StartGuideGetPermissionPage : BaseViewBindingActivity<ActivityPermissionGu
         binding.tvPermission.text = getString(R.string.lottie_permission_desc_ignore_battery)
         binding.imgAnim.setLottieAnimation(R.raw.permission_power_saving_guide) { status ->
             when (status) {
-                LottieStatus.COMPLETED -> {
+                LottieStatus.LOADED -> {
                     binding.layoutAnim.visibility = View.VISIBLE
                 }
                 else -> {}
@@ -73,7 +73,7 @@ class StartGuideGetPermissionPage : BaseViewBindingActivity<ActivityPermissionGu
             permissionName, getString(R.string.permission_settings))
         binding.imgAnim.setLottieAnimation(R.raw.permission_permission_guide) { status ->
             when (status) {
-                LottieStatus.COMPLETED -> {
+                LottieStatus.LOADED -> {
                     binding.layoutAnim.visibility = View.VISIBLE
                 }
                 else -> {}

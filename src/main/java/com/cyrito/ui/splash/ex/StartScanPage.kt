@@ -54,7 +54,7 @@ class StartScanPage : BaseViewBindingActivity<ActivitySplashScanBinding>() {
             removeAllListeners()
             cancel()
         }
-        GlobalAdManager.INSTANCE.release(eventName)
+        GlobalAdManager.instance.removeCached(eventName)
     }
 
 

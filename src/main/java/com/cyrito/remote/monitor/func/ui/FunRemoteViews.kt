@@ -109,7 +109,7 @@ class FunRemoteViews(
                     if (isAlternate) {
                         val days = context.getString(
                             R.string.monitor_app_count,
-                            AppInfoGetter.instance.randomDay
+                            AppInfoGetter.instance.getRandomDay()
                         )
                         StyledText.Builder(
                             context.getString(

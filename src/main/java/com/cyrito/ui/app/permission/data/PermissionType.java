@@ -8,5 +8,7 @@ public enum PermissionType {
     BATTERY_OPTIMIZATION,
     STORAGE,
     MANAGE,
-    NOTIFY
+    NOTIFY,
+    // The running apps page's guide, under the name its opener gives
+    qZ
 }

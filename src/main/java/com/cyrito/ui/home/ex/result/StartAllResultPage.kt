@@ -168,7 +168,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
                 fun afterCheck(isFastUse: Boolean) {
                     if (isFastUse) {
                         AppInfoGetter.instance.let {
-                            it.randomDay
+                            it.getRandomDay()
                             tvCleanText.setText(R.string.has_been_boost_recently)
                             tvResult.setText(R.string.has_been_boost_recently)
                             it.randomValue = -1
@@ -315,7 +315,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
     }
 
     override fun reportExit() {
-        GlobalAdManager.INSTANCE.release(placementId)
+        GlobalAdManager.INSTANCE.removeCached(placementId)
     }
 
     /** 跳转到首页 */

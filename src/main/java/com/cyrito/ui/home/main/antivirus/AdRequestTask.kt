@@ -13,8 +13,8 @@ import kotlin.coroutines.resume
 // 请求广告，挂起直到 AdLoadCallback 恢复协程
 internal suspend fun AntiVirusPage.adRequestTask() = suspendCancellableCoroutine { continuation ->
     if (
-        fromShortcut &&
-        !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()
+        canSkipAd &&
+        !PhoneManagerProConfig.instance.isAdEnabled()
     ) {
         continuation.resume(null)
     } else AdScene.ANTIVIRUS.also { adScene ->

@@ -102,7 +102,7 @@ class AntiVirusPage : BaseViewBindingActivity<ActivityAntiVirusBinding>() {
     }
 
     override fun reportExit() {
-        GlobalAdManager.INSTANCE.release(toString())
+        GlobalAdManager.INSTANCE.removeCached(toString())
     }
 }
 

@@ -206,11 +206,11 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
         binding.layoutAnim.imgAnim.repeatCount = ValueAnimator.INFINITE
         binding.layoutAnim.imgAnim.setLottieAnimation(R.raw.loading_main) { status ->
             when (status) {
-                LottieStatus.START -> {
+                LottieStatus.Start -> {
                     PhoneManagerProAnalytics.reportInEvent(
                         PhoneManagerProAnalytics.instance, StringDecoder.decode(""), buildActionParams(ActionType.APP_PROCESS))
                 }
-                LottieStatus.COMPLETED -> {
+                LottieStatus.AnimReady -> {
                     binding.layoutAnim.tvClean.setText(R.string.scanning)
                     binding.layoutAnim.tvClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21F)
                 }
@@ -223,7 +223,7 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
             val list = listOf(AsyncTaskItem(block = {
                 withTimeout(timeoutMillis) {
                     suspendCancellableCoroutine<Unit> { continuation ->
-                        if (hasExtras && !PhoneManagerProConfig.instance.isLimitedAdEnabled()) {
+                        if (adLimited && !PhoneManagerProConfig.instance.isLimitedAdEnabled()) {
                             resumeSafely(continuation)
                         } else {
                             PhoneManagerProAnalytics.reportInEvent(
@@ -245,18 +245,18 @@ class StartAppProcessListPage : BaseViewBindingActivity<ActivityAppProcessBindin
         binding.layoutAnim.imgAnim.repeatCount = 0
         binding.layoutAnim.imgAnim.setLottieAnimation(R.raw.loading_success) { status ->
             when (status) {
-                LottieStatus.START -> {
+                LottieStatus.Start -> {
                     PhoneManagerProAnalytics.reportInEvent(
                         PhoneManagerProAnalytics.instance, StringDecoder.decode(""), buildActionParams(ActionType.APP_PROCESS))
                 }
-                LottieStatus.END -> {
+                LottieStatus.AnimEnd -> {
                     isScanning = false
                     showInterstitialThen {
                         trackPageShow()
                         hideAnim()
                     }
                 }
-                LottieStatus.COMPLETED -> {
+                LottieStatus.AnimReady -> {
                     binding.layoutAnim.tvBottomTips.visibility = View.GONE
                     binding.layoutAnim.tvClean.setText(R.string.boost_done)
                     binding.layoutAnim.tvClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F)

@@ -2,6 +2,7 @@ package com.cyrito.ui.home.main.battery
 
 import toast.ToastUtil
 import batteryads.ConditionalPropertyParcel
+import app.optimizer.ui.PageExitAnalyticsAction
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -29,21 +30,15 @@ class StartManageBatteryPage : BaseViewBindingActivity<ActivityBatteryManageBind
                 REQUEST_CODE,
                 ConditionalPropertyParcel(this))
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildEventParams(ActionType.MANAGE_BATTERY, resultAdScene))
-            GlobalAdManager.instance.requestAd(this, resultAdScene, REQUEST_CODE_SECOND, object : GlobalAdManager.LoadListener() {
-                override fun onLoaded() {
-                    PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildEventParams(ActionType.PAGE_VIEW, resultAdScene))
-                }
-
-                override fun onSkipped() {}
-            })
+            GlobalAdManager.instance.requestAd(this, resultAdScene, REQUEST_CODE_SECOND, PageExitAnalyticsAction(this))
         }
         binding.imgAnim.setLottieAnimation(R.raw.manage_battery_scan) { status ->
             when (status) {
-                LottieStatus.END -> {
+                LottieStatus.COMPLETE -> {
                     binding.tvTip.setText(R.string.cleaning_onhelp)
                     binding.imgAnim.setLottieAnimation(R.raw.manage_battery_clean) {
                         when (it) {
-                            LottieStatus.END -> {
+                            LottieStatus.COMPLETE -> {
                                 binding.tvTip.visibility = View.GONE
                                 val intent = Intent(
                                     this@StartManageBatteryPage, StartAllResultPage::class.java

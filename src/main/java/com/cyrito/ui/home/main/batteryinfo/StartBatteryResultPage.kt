@@ -114,7 +114,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
         layoutAnim.imgAnim.setLottieAnimation(R.raw.lottie_scan_battery) { status ->
             when (status) {
                 LottieStatus.START -> PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
-                LottieStatus.COMPLETED -> {
+                LottieStatus.REPEATED -> {
                     layoutAnim.tvClean.setText(R.string.batter_usage_today)
                     layoutAnim.tvClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21f)
                 }
@@ -130,7 +130,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
                         withTimeout(scanTimeoutMillis) {
                             // Waits for the ad request, or resumes at once when ads are restricted
                             suspendCancellableCoroutine<Unit> { cont ->
-                                if (hasExtras && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
+                                if (isAdRestricted && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
                                     resumeSafely(cont)
                                     return@suspendCancellableCoroutine
                                 }
@@ -149,7 +149,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
                 layoutScan.imgAnim.setLottieAnimation(R.raw.lottie_scan_battery_data) { status ->
                     when (status) {
                         LottieStatus.START -> PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
-                        LottieStatus.COMPLETED -> {
+                        LottieStatus.REPEATED -> {
                             layoutScan.tvBottomTips.visibility = View.GONE
                             layoutScan.tvClean.setText(R.string.batter_usage_tooltips)
                             layoutScan.tvClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)

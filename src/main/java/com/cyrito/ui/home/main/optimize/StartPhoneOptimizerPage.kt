@@ -67,12 +67,12 @@ class StartPhoneOptimizerPage : BaseViewBindingActivity<ActivityBoosterBinding>(
         }
         binding.imgAnim.setLottieAnimation(R.raw.booster_scan) { status ->
             when (status) {
-                LottieStatus.END -> {
+                LottieStatus.COMPLETE -> {
                     binding.tvTip.setText(R.string.cleaning_onhelp)
                     binding.imgApp.visibility = View.VISIBLE
                     binding.imgAnim.setLottieAnimation(R.raw.booster_clean) {
                         when (it) {
-                            LottieStatus.END -> {
+                            LottieStatus.COMPLETE -> {
                                 binding.tvTip.visibility = View.GONE
                                 binding.imgApp.visibility = View.GONE
                                 val intent = Intent(
@@ -89,7 +89,7 @@ class StartPhoneOptimizerPage : BaseViewBindingActivity<ActivityBoosterBinding>(
                                 val appInfoGetter = AppInfoGetter.instance
                                 // Animate at most the getter's maximum number of scanned apps
                                 val apps: List<String> =
-                                    if (installedApps.size >= appInfoGetter.randomDay) installedApps.subList(0, appInfoGetter.randomDay)
+                                    if (installedApps.size >= appInfoGetter.getRandomDay()) installedApps.subList(0, appInfoGetter.getRandomDay())
                                     else installedApps
                                 if (apps.isEmpty()) {
                                     binding.imgApp.visibility = View.GONE

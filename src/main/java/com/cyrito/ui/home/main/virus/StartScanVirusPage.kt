@@ -79,6 +79,6 @@ class StartScanVirusPage : BaseViewBindingActivity<ActivityScanVirusBinding>() {
     }
 
     override fun reportExit() {
-        GlobalAdManager.INSTANCE.release(toString())
+        GlobalAdManager.INSTANCE.removeCached(toString())
     }
 }

@@ -16,7 +16,6 @@ import ui.base.BaseViewBindingActivity
 import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.core.firebase.PhoneManagerProConfig
-import com.cyrito.data.LottieStatus
 import com.cyrito.data.enums.ActionType
 import com.cyrito.data.enums.AdScene
 import com.cyrito.databinding.ActivityWifiTestBinding
@@ -70,7 +69,7 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
             removeAllListeners()
             cancel()
         }
-        GlobalAdManager.instance.release(toString())
+        GlobalAdManager.instance.removeCached(toString())
     }
 
     private fun showAdThen(onDone: () -> Unit) {
@@ -149,23 +148,23 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
 
         // Scan animation first, then the finish animation once it completes
         binding.imgAnim.setLottieAnimation(2131886110) { status ->
-            when (status) {
-                LottieStatus.START -> {
+            when (status.ordinal) {
+                0 -> {
                     PhoneManagerProAnalytics.reportInEvent(
                         PhoneManagerProAnalytics.instance,
                         StringDecoder.decodeString(""), buildActionParams(ActionType.SPEED_TEST)
                     )
                 }
 
-                LottieStatus.END -> {
+                1 -> {
                     binding.imgAnim.setLottieAnimation(2131886092) { innerStatus ->
-                        if (innerStatus == LottieStatus.START) {
+                        if (innerStatus.ordinal == 0) {
                             PhoneManagerProAnalytics.reportInEvent(
                                 PhoneManagerProAnalytics.instance,
                                 StringDecoder.decodeString(""),
                                 buildActionParams(ActionType.SPEED_TEST)
                             )
-                        } else if (innerStatus == LottieStatus.END) {
+                        } else if (innerStatus.ordinal == 1) {
                             showAdThen {
                                 PhoneManagerProAnalytics.reportInEvent(
                                     PhoneManagerProAnalytics.instance,
@@ -176,7 +175,6 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
                         }
                     }
                 }
-                else -> {}
             }
         }
         if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {

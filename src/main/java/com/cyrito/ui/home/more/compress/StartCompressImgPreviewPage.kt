@@ -119,7 +119,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
 
     // Requests the ad for this page; resumes once the ad callback reports back
     private suspend fun suspendCompressWithAd() = suspendCancellableCoroutine<Unit> { continuation ->
-        if (hasExtras && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
+        if (canSkipAd && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
             resumeSafely(continuation)
         } else {
             PhoneManagerProAnalytics.instance.logEvent(
@@ -154,7 +154,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
                     StringDecoder.decodeString(""), buildActionParams(ActionType.PAGE_EXIT))
             }
 
-            LottieStatus.END -> {
+            LottieStatus.REPEAT -> {
                 val requestKey = toString()
                 val ad = GlobalAdManager.instance.findCached(requestKey, 0)
                 if (ad == null || ad.used || paused) {
@@ -211,6 +211,6 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
             e.printStackTrace()
         }
 
-        GlobalAdManager.instance.release(this.toString())
+        GlobalAdManager.instance.removeCached(this.toString())
     }
 }

@@ -112,10 +112,9 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
         GlobalAdManager.INSTANCE.requestAd(this, AdScene.XnSD3, 0, AdLoadCallback(this))
 
         // 开始动效
-        binding.imgAnim.visibility = View.VISIBLE
         binding.imgAnim.setLottieAnimation(2131886098) {
             when (it) {
-                LottieStatus.START -> {
+                LottieStatus.LOADING -> {
                     PhoneManagerProAnalytics.instance.reportInEvent(
                         StringDecoder.decodeString(""), buildActionParams(
                             ActionType.EX
@@ -123,7 +122,7 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
                     )
                     binding.tvCleanTip.visibility = View.VISIBLE
                 }
-                LottieStatus.END -> {
+                LottieStatus.SUCCED -> {
                     binding.tvTip.visibility = View.GONE
                     startActivity(Intent(this, StartAllResultPage::class.java).apply {
                         val bundle = Bundle()
@@ -140,7 +139,6 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
                 LottieStatus.FAILED -> {
                     binding.imgAnim.visibility = View.VISIBLE
                 }
-                else -> {}
             }
         }
 

@@ -2,10 +2,7 @@ package com.cyrito.ui.home.more.notify;
 
 import app.measurement.StringDecoder;
 
-import android.content.Intent;
-
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.NotificationManagerCompat;
 
 import results.PermissionResultCallback;
@@ -16,13 +13,15 @@ import com.cyrito.databinding.ActivityNotifyPermissionBinding;
 
 import java.util.Set;
 
+import consent.ConsentController;
+
 import ui.base.BaseViewBindingActivity;
 import pageclicks.PageClickListener;
 
 public final class StartGetNotifyPermissionPage extends BaseViewBindingActivity<ActivityNotifyPermissionBinding> {
 
     public static final NotifyPermissionChecker checker = new NotifyPermissionChecker();
-    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this, 2));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ConsentController(), new PermissionResultCallback(this, 2));
 
     @Override
     public final void reportExit() {
@@ -42,7 +41,7 @@ public final class StartGetNotifyPermissionPage extends BaseViewBindingActivity<
     public final void setupUi() {
         ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setVisibility(0);
         ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.tvTitle.setText(getString(2131952164));
-        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setOnClickListener(new RoutingClickListener(this, 2));
-        ((ActivityNotifyPermissionBinding) getBinding()).btnEnable.setOnClickListener(new PageClickListener(this, 2));
+        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setOnClickListener(new PageClickListener(this, 2));
+        ((ActivityNotifyPermissionBinding) getBinding()).btnEnable.setOnClickListener(new RoutingClickListener(this, 2));
     }
 }

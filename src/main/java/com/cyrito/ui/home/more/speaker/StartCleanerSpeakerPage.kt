@@ -38,13 +38,13 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
             repeatCount = NO_VALUE
         }.setLottieAnimation(R.raw.voice_finished_anim) { status ->
             when (status) {
-                LottieStatus.START -> {
+                LottieStatus.PrepareError -> {
                     PhoneManagerProAnalytics.instance.reportInEvent(
                         StringDecoder.decode(""),
                         this@StartCleanerSpeakerPage.buildActionParams(ActionType.SPEAKER_PAGE)
                     )
                 }
-                LottieStatus.END -> {
+                LottieStatus.Completed -> {
                     // 更新使用时间
                     ConfigGetter.getConfig()
                     ConfigGetter.putConfig {
@@ -55,7 +55,7 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
                     }
                     showAd { hideAnimLayout(this@StartCleanerSpeakerPage) }
                 }
-                LottieStatus.COMPLETED -> {
+                LottieStatus.PrepareSuccess -> {
                     binding.layoutAnim.run {
                         tvBottomTips.visibility = View.GONE
                         tvClean.text = this@StartCleanerSpeakerPage.getString(
@@ -66,7 +66,6 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
                         )
                     }
                 }
-                else -> {}
             }
         }
     }
@@ -91,20 +90,20 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
                 imgAnim.apply { cancelAnimation();repeatCount = ValueAnimator.INFINITE }
                     .setLottieAnimation(R.raw.voice_clean_begin_anim) { status ->
                         when (status) {
-                            LottieStatus.START -> {
+                            LottieStatus.PrepareError -> {
                                 PhoneManagerProAnalytics.instance.reportInEvent(
                                     StringDecoder.decode(""),
                                     page.buildActionParams(ActionType.SPEAKER_PAGE)
                                 )
                             }
-                            LottieStatus.COMPLETED -> {
+                            LottieStatus.PrepareSuccess -> {
                                 root.visibility = View.VISIBLE
                                 tvClean.text = page.getString(
                                     R.string.str_speaker_clean
                                 )
                                 tvBottomTips.visibility = View.VISIBLE
                             }
-                            else -> {}
+                            LottieStatus.Completed -> {}
                         }
                     }
             }
@@ -155,7 +154,7 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
     }
 
     override fun reportExit() {
-        GlobalAdManager.instance.release(this.toString())
+        GlobalAdManager.instance.removeCached(this.toString())
     }
 
     override fun onBackPressed() {

@@ -46,7 +46,7 @@ class StartUninstallAppPage : BaseViewBindingActivity<ActivityUninstallBinding>(
         uninstallLauncher = registerForActivityResult(StartActivityWithResult(), ResultDispatcher(this, 2) as ActivityResultCallback<ActivityResult>)
 
         lifecycleScope.launch {
-            val packageNames = AppInfoGetter.instance.listPackageNames(this@StartUninstallAppPage, true)
+            val packageNames = AppInfoGetter.instance.get(this@StartUninstallAppPage, true)
             if (!packageNames.isNullOrEmpty()) {
                 appAdapter?.let { adapter ->
                     adapter.items.clear()

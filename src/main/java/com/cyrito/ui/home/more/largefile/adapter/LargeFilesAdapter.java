@@ -35,6 +35,7 @@ import largefiles.LargeFileGroup;
 import largefiles.LargeFileItem;
 
 import ui.base.BaseListAdapter;
+import ui.click.ActionClickRouter;
 
 public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Object> {
     public final RecyclerView recyclerView;
@@ -85,7 +86,7 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
                     audioDocHolder.binding.switchSelected.setChecked(item.selected);
                     String fileName = item.fileName;
                     LargeFilesType fileType = item.fileType;
-                    audioDocHolder.binding.imgIcon.setImageResource(LargeFilesType.TERTIARY == fileType ? 2131231660
+                    audioDocHolder.binding.imgIcon.setImageResource(LargeFilesType.AUDIO == fileType ? 2131231660
                             : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231664
                             : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231661
                             : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231669 : 2131231666);
@@ -103,11 +104,11 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
                     imageVideoHolder.binding.tvSize.setText(TimeUtils.formatSize(item.size));
                     imageVideoHolder.binding.switchSelected.setChecked(item.selected);
                     View imgPlay = imageVideoHolder.binding.imgPlay;
-                    imgPlay.setVisibility(LargeFilesType.SECONDARY == item.fileType ? 0 : 8);
+                    imgPlay.setVisibility(LargeFilesType.VIDEO == item.fileType ? 0 : 8);
                     ViewKt.setImageFile(imageVideoHolder.binding.imgIcon, item.path);
                     imageVideoHolder.binding.switchSelected.setOnClickListener(
                             new SelectionToggleListener(item, imageVideoHolder, onSelectionChanged));
-                    imageVideoHolder.itemView.setOnClickListener(v -> imageVideoHolder.binding.switchSelected.performClick());
+                    imageVideoHolder.itemView.setOnClickListener(new ActionClickRouter(imageVideoHolder, 4));
                 }
             }
         } else {
@@ -139,8 +140,8 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
         if (item instanceof LargeFileItem) {
             LargeFileItem fi = (LargeFileItem) item;
             LargeFilesType fileType = fi.fileType;
-            if (LargeFilesType.TERTIARY == fileType) return 3;
-            return LargeFilesType.OTHER == fileType ? 3 : 2;
+            if (LargeFilesType.AUDIO == fileType) return 3;
+            return LargeFilesType.DOCUMENT == fileType ? 3 : 2;
         }
         return 1;
     }

@@ -5,5 +5,10 @@ public enum LargeFilesType {
     PRIMARY,
     SECONDARY,
     TERTIARY,
-    OTHER
+    OTHER;
+
+    // The list adapter's names for the groups it draws apart
+    public static final LargeFilesType VIDEO = SECONDARY;
+    public static final LargeFilesType AUDIO = TERTIARY;
+    public static final LargeFilesType DOCUMENT = OTHER;
 }

@@ -62,7 +62,7 @@ class StartNotifyPage : BaseViewBindingActivity<ActivityNotifyBlockBinding>() {
         binding.viewTitle.imgBack.setOnClickListener { onBackPressed() }
 
         lifecycleScope.launch {
-            val appList: List<String>? = AppInfoGetter.instance.listPackageNames(this@StartNotifyPage, true)
+            val appList: List<String>? = AppInfoGetter.instance.get(this@StartNotifyPage, true)
             val savedState = Gson().fromJson<List<String>>(
                 ConfigGetter.getConfig().notBlockAppList, object : TypeToken<List<String>>() {}.type
             )

@@ -32,7 +32,7 @@ public final class IronPlatform extends AbsAdLoader {
     }
 
     @Override
-    public final void prepare(Activity act) {
+    public final void init(Activity act) {
         if (!StringUtils2.isBlank(StringDecoder.decodeString(""))) {
             IronSource.init(act, StringDecoder.decodeString(""));
             new Handler(Looper.getMainLooper()).post(() -> {
