@@ -124,7 +124,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
         } else {
             PhoneManagerProAnalytics.instance.logEvent(
                 StringDecoder.decodeString(""), buildEventParams(ActionType.PAGE_EXIT, getAdScene()))
-            GlobalAdManager.instance.requestAd(this, getAdScene(), 0, AdLoadCallback(continuation))
+            GlobalAdManager.instance.requestAd(this, getAdScene(), 0, AdLoadCallback(this, continuation))
         }
     }
 
