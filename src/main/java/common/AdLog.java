@@ -24,7 +24,7 @@ public final class AdLog implements Function1<TaggedValue, Unit> {
         if (!this.page.uninstallPending && this.page.uninstallLauncher != null) {
             this.page.uninstallPending = true;
             this.page.filterText = app.tag;
-            // The system page's intent, built as the virus results page builds it (its action and scheme are hidden)
+            // The system's uninstall page for the app
             Intent intent = new Intent(StringDecoder.decode(""));
             intent.putExtra(StringDecoder.decode(""), true);
             intent.setData(Uri.fromParts(StringDecoder.decode(""), app.tag, null));

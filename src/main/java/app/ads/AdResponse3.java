@@ -1,7 +1,14 @@
 package app.ads;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.view.View;
+
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.internal.client.zzdq;
+import com.google.android.gms.ads.internal.client.zzel;
 import com.google.android.gms.ads.internal.zzt;
 
 import java.util.ArrayList;
@@ -14,28 +21,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.RemoteException;
-import android.view.View;
-import com.google.android.gms.ads.internal.client.zzdq;
-import com.google.android.gms.ads.internal.client.zzel;
+/** Holds the assets of a native ad; text assets are kept in a map by key. */
 @ParametersAreNonnullByDefault
 public final class AdResponse3 {
-    public List clickUrls;
-    public List impressionUrls;
-    public List trackingUrls;
-    public List renderUrls;
-    public List vastUrls;
-    public List rewardUrls;
-    public List closeUrls;
-    public List resourceUrls;
-    public List webViewUrls;
-    public String extraJson;
+    public final List clickUrls;
+    public final List impressionUrls;
+    public final List trackingUrls;
+    public final List renderUrls;
+    public final List vastUrls;
+    public final List rewardUrls;
+    public final List closeUrls;
+    public final List resourceUrls;
+    public final List webViewUrls;
+    public final String extraJson;
     @Nullable
-    public List manualTrackers;
+    public final List manualTrackers;
     @Nullable
-    public String signature;
+    public final String signature;
 
     public AdResponse3(JSONObject json) throws JSONException {
         String key = StringStore.StringStore.decodeString("");
@@ -145,12 +147,23 @@ public final class AdResponse3 {
         json.optLong(key, fallbackLong);
     }
 
-    // From AdResponse3.2.java
     public AdResponse3() {
+        this.clickUrls = null;
+        this.impressionUrls = null;
+        this.trackingUrls = null;
+        this.renderUrls = null;
+        this.vastUrls = null;
+        this.rewardUrls = null;
+        this.closeUrls = null;
+        this.resourceUrls = null;
+        this.webViewUrls = null;
+        this.extraJson = null;
+        this.manualTrackers = null;
+        this.signature = null;
     }
 
-    public ArrayMapLib.ArrayMapBase textAssets = new ArrayMapLib.ArrayMapBase<>();
-    public ArrayMapLib.ArrayMapBase imageAssets = new ArrayMapLib.ArrayMapBase<>();
+    public final ArrayMapLib.ArrayMapBase textAssets = new ArrayMapLib.ArrayMapBase<>();
+    public final ArrayMapLib.ArrayMapBase imageAssets = new ArrayMapLib.ArrayMapBase<>();
     public zzel adInfo;
     public zzdq sessionInfo;
     public int type;

@@ -72,7 +72,6 @@ public final class AdsConstants {
   public static final WebViewCommandHandler2 webViewCommandHandler2 = new WebViewCommandHandler2();
   public static final WebViewCommandHandler webViewCommandHandler = new WebViewCommandHandler();
 
-    // From AdsConstants.2.java
     public static final ConfigKey CONFIG_KEY_1 = (ConfigKey) PreferenceFactory.create(Strings.decoder.decodeString(""),
             Strings.decoder.decodeString(""));
     public static final ConfigKey CONFIG_KEY_2;

@@ -3,10 +3,12 @@ package app.ads;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.internal.zzt;
-
 import com.google.android.gms.internal.ads.zzhj;
 import com.google.android.gms.internal.ads.zzjn;
+
 public final class ErrorReporter implements ResultCallback3, AdLifecycle {
+    public static final ErrorReporter INSTANCE = new ErrorReporter();
+
     public final String tag;
 
     @Override
@@ -18,6 +20,10 @@ public final class ErrorReporter implements ResultCallback3, AdLifecycle {
     public final void onSuccess(@Nullable Object obj) {
     }
 
+    public ErrorReporter() {
+        this.tag = null;
+    }
+
     public ErrorReporter(String str, int i) {
         if (i != 1) {
             this.tag = C.Strings.decodeString("");
@@ -25,9 +31,6 @@ public final class ErrorReporter implements ResultCallback3, AdLifecycle {
         }
         this.tag = str;
     }
-
-    // From ErrorReporter.2.java
-    public static final ErrorReporter INSTANCE = new ErrorReporter(null, 1);
 
     @Override
     public final void onResult(Object obj) {

@@ -1,16 +1,17 @@
 package app.ads;
 
+import android.os.Environment;
+import android.util.Base64;
+
+import com.google.android.gms.ads.internal.client.zzba;
+import com.google.android.gms.ads.internal.util.zze;
 import com.google.android.gms.ads.internal.util.zzj;
 import com.google.android.gms.ads.internal.zzt;
 
 import app.measurement.StringDecoder;
-
-import android.os.Environment;
-import android.util.Base64;
 import app.tasks.IndexedRunnable;
 import app.text.Strings;
-import com.google.android.gms.ads.internal.client.zzba;
-import com.google.android.gms.ads.internal.util.zze;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -18,12 +19,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
 import javax.annotation.concurrent.GuardedBy;
+
 public final class EventLogger implements LoadListener
 {
-    public String sessionPrefix;
-    public ResultListener2 eventQueue;
-    public zzj adUtil;
+    public final String sessionPrefix;
+    public final ResultListener2 eventQueue;
+    public final zzj adUtil;
     public boolean readyLogged = false;
     public boolean loadedLogged = false;
 
@@ -32,6 +35,9 @@ public final class EventLogger implements LoadListener
         sessionPrefix = url;
         eventQueue = saxQueue;
         adUtil = (zzj)zzt.zzo().R();
+        enabled = false;
+        executor = null;
+        logBuffer = null;
     }
 
     public final TimedParamsBuilder buildEvent(String type)
@@ -96,22 +102,27 @@ public final class EventLogger implements LoadListener
         }
     }
 
-    // From EventLogger.2.java
-    public boolean enabled;
-    public LogDispatcher executor;
+    public final boolean enabled;
+    public final LogDispatcher executor;
     @GuardedBy("this")
-    public ProtoConfigBuilder logBuffer;
+    public final ProtoConfigBuilder logBuffer;
 
     public EventLogger() {
         this.logBuffer = ProtoConfig.newBuilder();
         this.enabled = false;
         this.executor = new LogDispatcher();
+        this.sessionPrefix = null;
+        this.eventQueue = null;
+        this.adUtil = null;
     }
 
     public EventLogger(LogDispatcher enabledExecutor) {
         this.logBuffer = ProtoConfig.newBuilder();
         this.executor = enabledExecutor;
         this.enabled = (Boolean) zzba.zzc().e0nA(AdSettingsKt.eventLogging);
+        this.sessionPrefix = null;
+        this.eventQueue = null;
+        this.adUtil = null;
     }
 
     public final synchronized String formatLog(int logSource) {

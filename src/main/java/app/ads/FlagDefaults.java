@@ -6,7 +6,6 @@ public final class FlagDefaults {
     public static final FlagValue LONG_FLAG = FlagValue.longFlag(
             Res.Strings.get(""), 2000L);
 
-    // From FlagDefaults.2.java
     public static final FlagValue timeoutMillis = FlagValue.longFlag(Strings.decodeString(""), 10000L);
     public static final FlagValue disabledFlag = FlagValue.booleanFlag(Strings.decodeString(""), false);
     public static final FlagValue firstStringFlag = FlagValue.stringFlag(Strings.decodeString(""), Strings.decodeString(""));

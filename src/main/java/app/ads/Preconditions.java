@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.ads.internal.client.zzay;
 import com.google.android.gms.ads.internal.client.zzba;
 import com.google.android.gms.ads.internal.client.zzl;
+import com.google.android.gms.internal.ads.zzds;
 
 import java.lang.reflect.Array;
 import java.security.GeneralSecurityException;
@@ -25,7 +26,6 @@ import org.json.JSONObject;
 
 import app.measurement.StringTable;
 
-import com.google.android.gms.internal.ads.zzds;
 @ParametersAreNonnullByDefault
 public final class Preconditions implements CipherProvider, AdapterCallback, Creator {
     public static final Preconditions INSTANCE = new Preconditions();
@@ -315,7 +315,6 @@ public final class Preconditions implements CipherProvider, AdapterCallback, Cre
         return true;
     }
 
-    // From Preconditions.2.java
     public static void checkArgument(boolean state, String message) throws zzds {
         if (!state) {
             throw new zzds(message);

@@ -9,7 +9,6 @@ public final class MeasurementFlagSupplier implements ValueSupplier, FlagProvide
         return com.google.android.gms.internal.measurement.tq_2.F.zza().zzb();
     }
 
-    // From MeasurementFlagSupplier.2.java
     @Override
     public final Object provide() {
         FlagKey key = FlagKeys.settingsRegistry;

@@ -17,8 +17,7 @@ object ConfigGetter {
 
     @JvmStatic
     fun putConfig(block: AppReminderState.AppReminderStateBuilder.() -> Unit): AppReminderState {
-        // The stored message's layout (its protobuf info) is a hidden string, so a changed state
-        // can't be built or written: the change is dropped and the job goes on with the state as it is.
+        // A change that can't be built (its layout is hidden) is dropped
         return try {
             runBlocking {
                 CyriToManagerPro.HOLDER.application.reminderDataStore

@@ -8,7 +8,7 @@ import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.ui.home.StartHomePage;
 import com.cyrito.ui.home.more.uninstall.StartUninstallAppPage;
 
-// An app click listener under an ad SDK's package name: the home page's app manager entry.
+// The home page's app manager entry.
 public final class e0nA implements View.OnClickListener {
     public final int kind;
     public final Object target;

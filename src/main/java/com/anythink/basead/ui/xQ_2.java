@@ -11,7 +11,7 @@ import com.cyrito.ui.home.main.appprocess.StartAppProcessListPage;
 import com.cyrito.ui.home.main.wifi.StartTestSpeedPage;
 import com.cyrito.ui.home.main.wifi.devices.StartScanDevicesResultPage;
 
-// App click listeners under an ad SDK's package name: the home page's running apps entry, the speed test's devices row.
+// The home page's running apps entry (kind 1) and the speed test's devices row.
 public final class xQ_2 implements View.OnClickListener {
     public final int kind;
     public final Object target;

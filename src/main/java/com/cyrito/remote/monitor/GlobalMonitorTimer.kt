@@ -41,7 +41,6 @@ class GlobalMonitorTimer {
         @JvmField
         val instance = GlobalMonitorTimer()
 
-        // The Java callers' name of the companion
         @JvmField
         val companion: Companion = this
     }

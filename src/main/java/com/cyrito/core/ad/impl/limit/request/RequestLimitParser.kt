@@ -9,7 +9,6 @@ import java.util.ArrayList
 
 internal class RequestLimitParser {
     companion object {
-        // The Java callers' name of the companion
         @JvmField
         val companion: Companion = this
         @JvmField

@@ -27,7 +27,7 @@ suspend fun collectScanResult(
             flag && target.startsWith(StringDecoder.decodeString(""))
         } else false
         val appName = if (isInstalled) it.appName else {
-            // The separator is a hidden string: where the name can't be cut out, the path stands for it
+            // The separator is hidden: the path stands for a name it can't cut out
             runCatching { it.apkPath.substring(path.lastIndexOf(StringDecoder.decodeString("")) + 1) }.getOrDefault(path)
         }
         val item = it.apkPath
@@ -42,7 +42,7 @@ suspend fun collectScanResult(
     listener.onComplete(true, malwareList)
     // Persist every result so that CacheResultClient can re-check them later
     withContext(Dispatchers.IO) {
-        // The cache file's name is hidden (it names the cache folder itself): there the write fails
+        // The cache file's name is hidden: a write that fails is skipped
         runCatching { RemoteConfigCache.INSTANCE.cacheFile.writeText(Gson().toJson(recycleList)) }
     }
 }
