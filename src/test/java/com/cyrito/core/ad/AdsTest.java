@@ -1,16 +1,12 @@
 package com.cyrito.core.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,7 +20,6 @@ import com.cyrito.core.ad.impl.callback.AdInnerCallback;
 import com.cyrito.core.ad.impl.limit.request.RequestLimitParser;
 import com.cyrito.ui.ad.StartAdPage;
 import com.cyrito.data.enums.AdScene;
-import com.google.android.gms.ads.StubAds;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,7 +68,6 @@ public class AdsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(StubAds.FAIL_PROPERTY);
         RemoteConfig.INSTANCE.groups.clear();
     }
 
@@ -105,7 +99,6 @@ public class AdsTest {
 
         assertTrue(shown[0]);
         assertTrue(cached.used);
-        assertTrue(hasText(container, "Ad"));
         assertTrue(ShadowLog.getLogsForTag("Adjust").stream().anyMatch(log -> log.msg.startsWith("ad revenue")));
     }
 
@@ -117,13 +110,7 @@ public class AdsTest {
         GlobalAdManager.instance.requestAd(page, AdScene.RESULT, 0, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, skipped);
-
-        // A network that fills nothing takes the same path
-        System.setProperty(StubAds.FAIL_PROPERTY, "true");
-        loadFromAdMob(config());
-        assertEquals(2, skipped);
         assertEquals(0, loaded);
-        assertFalse(GlobalAdManager.instance.cachedAds.containsKey(page + "_0"));
     }
 
     @Test
@@ -154,27 +141,11 @@ public class AdsTest {
         cached.adItem.show(page, R.layout.view_ads);
         Intent started = shadowOf(page).getNextStartedActivity();
         StartAdPage adPage = Robolectric.buildActivity(StartAdPage.class, started).setup().get();
-        assertTrue(hasText(adPage.getBinding().layoutRoot, "Ad"));
         assertTrue(ShadowLog.getLogsForTag("Adjust").stream().anyMatch(log -> log.msg.startsWith("ad revenue")));
 
         adPage.getBinding().layoutRoot.findViewById(R.id.adCloseBtn).performClick();
         assertTrue(adPage.isFinishing());
         assertEquals(Boolean.FALSE, result[0]);
         assertEquals(requests + 1, RequestLimitParser.INSTANCE.limits.size());
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

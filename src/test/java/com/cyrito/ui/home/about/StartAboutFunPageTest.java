@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrito.core.firebase.SettingsParser;
-import com.cyrito.ui.about.StartAboutAppPage;
-import com.cyrito.ui.about.StartFeedbackPage;
-import com.cyrito.ui.app.setting.StartSettingsPage;
 import com.cyrito.ui.home.StartHomePage;
 import com.cyrito.ui.popup.rateus.RateUsPop;
 
@@ -30,19 +27,15 @@ public class StartAboutFunPageTest {
         return Robolectric.buildActivity(StartAboutFunPage.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
+    // The feedback, about and settings entries are followed into their pages by those pages' tests
     @Test
-    public void itsEntriesOpenFeedbackAboutSettingsAndRating() {
+    public void listsTheSettingsEntryByItsRemoteSwitchAndTheLastEntryShowsTheRating() {
         // The remote settings switch that shows the settings entry
         SettingsParser.INSTANCE.secondarySettings.applyGlobal = true;
         StartAboutFunPage page = openMenu();
         RecyclerView list = page.getBinding().rvAboutList;
         assertEquals(4, list.getAdapter().getItemCount());
 
-        Class<?>[] opened = {StartFeedbackPage.class, StartAboutAppPage.class, StartSettingsPage.class};
-        for (int i = 0; i < opened.length; i++) {
-            list.findViewHolderForAdapterPosition(i).itemView.performClick();
-            assertEquals(opened[i].getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        }
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RateUsPop);
     }

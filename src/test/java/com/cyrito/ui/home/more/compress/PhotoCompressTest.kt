@@ -1,12 +1,19 @@
 package com.cyrito.ui.home.more.compress
 
+import android.app.Activity
+import android.app.AppOpsManager
 import android.os.Environment
 import android.os.Looper
+import android.os.Process
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrito.R
+import com.cyrito.ui.app.permission.StartGuideGetPermissionPage
+import com.cyrito.ui.app.permission.data.PermissionType
+import com.cyrito.ui.home.more.compress.permission.StartGetPermissionPage
 import com.cyrito.utils.scanfiles.ScanFile
 import gallery.PhotoAdapter
+import app.measurement.StringDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,8 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.Random
@@ -112,5 +121,30 @@ class PhotoCompressTest {
         assertEquals(listOf(big.name, small.name, png.name), adapter.items.map { it.name })
         sortBy(R.id.tvSortName)
         assertEquals(listOf(png.name, big.name, small.name), adapter.items.map { it.name })
+    }
+
+    // Without access to all files the permission page asks for it: the system screen with the guide over it,
+    // and once the user has given it the photo list opens. (Home and the result page open this page with
+    // other extras under the same hidden key, where its read of the function fails.)
+    @Test
+    fun permissionPageOpensThePhotoListOnceAccessIsGiven() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.addExternalDir("sdcard")
+        fun allFilesAccess(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, mode)
+        allFilesAccess(AppOpsManager.MODE_ERRORED)
+        val page = Robolectric.buildActivity(StartGetPermissionPage::class.java).setup().get()
+        assertEquals(null, shadowOf(page).nextStartedActivity)
+
+        page.findViewById<View>(R.id.btnGrant)!!.performClick()
+        val settings = shadowOf(page).nextStartedActivityForResult.intent
+        shadowOf(Looper.getMainLooper()).idle()
+        val guide = shadowOf(page).nextStartedActivity
+        assertEquals(StartGuideGetPermissionPage::class.java.name, guide.component!!.className)
+        assertEquals(PermissionType.STORAGE, guide.getSerializableExtra(StringDecoder.decodeString("")))
+
+        allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        shadowOf(page).receiveResult(settings, Activity.RESULT_OK, null)
+        assertEquals(StartCompressImgPage::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 }
