@@ -167,7 +167,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
                 fun afterCheck(isFastUse: Boolean) {
                     if (isFastUse) {
                         AppInfoGetter.instance.let {
-                            it.randomDay
+                            it.getRandomDay()
                             tvCleanText.setText(R.string.has_been_boost_recently)
                             tvResult.setText(R.string.has_been_boost_recently)
                             it.randomValue = -1
@@ -314,7 +314,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
     }
 
     override fun reportExit() {
-        GlobalAdManager.INSTANCE.release(placementId)
+        GlobalAdManager.INSTANCE.removeCached(placementId)
     }
 
     /** 跳转到首页 */
