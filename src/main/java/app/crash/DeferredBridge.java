@@ -1,5 +1,6 @@
 package app.crash;
 
+import ads.AdPaidEventReporter;
 import app.measurement.StringDecoder;
 import model.DeviceInfo2;
 
@@ -58,6 +59,6 @@ public final class DeferredBridge implements CrashBridge {
     Logger2 logger = Logger2.INSTANCE;
     StringDecoder.decodeString("");
     logger.isLoggable(2);
-    ((OptionalProvider) provider).whenAvailable(new DeferredRecordEvent(name, action, byteCount, scope));
+    ((OptionalProvider) provider).whenAvailable(new AdPaidEventReporter(name, action, byteCount, scope));
   }
 }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import androidx.room.RoomDatabase;
 
 import com.adjust.sdk.Adjust;
+import com.applovin.exoplayer2.fgbCS_2;
 import com.cyrito.core.ad.abs.AbsAdLoader;
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.core.ad.impl.limit.request.RequestLimitParser;
@@ -100,7 +101,7 @@ public final class CyriToManagerPro extends Application {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        // The databases' names are hidden strings, which the builder refuses: each store stays unset and the start goes on
+        // A hidden database name is refused: that store stays unset
         NotifyInfoManager notifyInfoManager = NotifyInfoManager.INSTANCE;
         try {
             RoomDatabase.Builder notifyBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), NotifyInfoDB.class, NotifyInfoManager.DATABASE_NAME);
@@ -268,9 +269,11 @@ public final class CyriToManagerPro extends Application {
         AttributionConfig attributionConfig = new AttributionConfig(sdkKey, sdkSecret);
         attributionConfig.linkHandler = SingularHelper::init;
         Intent launchIntent = new Intent();
+        fgbCS_2 linkListener = fgbCS_2.luJu;
         if (attributionConfig.options == null) {
             attributionConfig.options = new AttributionConfig.Options();
         }
+        attributionConfig.linkListener = linkListener;
         attributionConfig.linkTimeout = 10L;
         if ((attributionConfig.openUri = launchIntent.getData()) != null
                 && StringDecoder.decodeString("").equals(launchIntent.getAction())) {
@@ -279,9 +282,9 @@ public final class CyriToManagerPro extends Application {
         SdkLogger sdkLogger = AttributionSdk.logger;
         try {
             AttributionSdk.wasInitialized = AttributionSdk.instance != null;
-            SingularInstance sdkInstance = SingularInstance.getInstance(this, attributionConfig.apiKey, attributionConfig.secret, attributionConfig.linkHandler);
+            SingularInstance sdkInstance = SingularInstance.getInstance(this, attributionConfig.apiKey, attributionConfig.secret, attributionConfig.linkHandler, attributionConfig.openUri);
             AttributionSdk.instance = sdkInstance;
-            if (AttributionSdk.wasInitialized && attributionConfig.openUri != null) {
+            if (AttributionSdk.wasInitialized && sdkInstance.IiKaXw.ANYI != null) {
                 sdkInstance.runOnWorker(new SdkStartTask(sdkInstance));
             }
             AttributionSdk.appContext = getApplicationContext();

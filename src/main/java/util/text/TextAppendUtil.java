@@ -7,7 +7,7 @@ import com.anythink.expressad.foundation.util.t_2;
 import com.applovin.exoplayer2.l.q_2;
 import com.mbridge.msdk.foundation.tools.x;
 
-import dots.CommonHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
 
@@ -64,7 +64,7 @@ public final class TextAppendUtil {
     }
 
     public static Enum parseEnum(String errorLabel, String name, Class enumClass, String value) {
-        CommonHelpers.checkNotNullParameter(name, StringDecoder.decodeString(errorLabel));
+        Intrinsics.checkNotNullParameter(name, StringDecoder.decodeString(errorLabel));
         return Enum.valueOf(enumClass, value);
     }
 

@@ -3,6 +3,7 @@
 package com.singular.sdk.internal;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.singular.sdk.SingularDeviceAttributionHandler;
 
@@ -16,15 +17,31 @@ public final class SingularInstance {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     public final Context context;
     public final SingularDeviceAttributionHandler handler;
+    public final StartSettings IiKaXw;
 
-    private SingularInstance(Context context, SingularDeviceAttributionHandler handler) {
+    // The settings the engine started with; ANYI is the link that opened the app, if any.
+    public static final class StartSettings {
+        public final Uri ANYI;
+
+        StartSettings(Uri openUri) {
+            this.ANYI = openUri;
+        }
+    }
+
+    private SingularInstance(Context context, SingularDeviceAttributionHandler handler, Uri openUri) {
         this.context = context;
         this.handler = handler;
+        this.IiKaXw = new StartSettings(openUri);
     }
 
     public static SingularInstance getInstance(Context context, String apiKey, String secret,
                                                SingularDeviceAttributionHandler handler) throws IOException {
-        SingularInstance instance = new SingularInstance(context, handler);
+        return getInstance(context, apiKey, secret, handler, null);
+    }
+
+    public static SingularInstance getInstance(Context context, String apiKey, String secret,
+                                               SingularDeviceAttributionHandler handler, Uri openUri) throws IOException {
+        SingularInstance instance = new SingularInstance(context, handler, openUri);
         instance.runOnWorker(instance::start);
         return instance;
     }

@@ -20,8 +20,16 @@ public final class FRZJa6_2 implements Runnable {
 
     @Override
     public void run() {
-        final Context context = (StartGetNotifyPermissionPage) this.F;
-        context.startActivity(new Intent(context, StartGuideGetPermissionPage.class)
-                .putExtra(StringDecoder.decodeString(""), PermissionType.NOTIFY));
+        switch (this.R) {
+            case 0: {
+                a_2.wk9oi((a_2) this.F);
+                return;
+            }
+            default: {
+                final Context context = (StartGetNotifyPermissionPage) this.F;
+                context.startActivity(new Intent(context, StartGuideGetPermissionPage.class)
+                        .putExtra(StringDecoder.decodeString(""), PermissionType.NOTIFY));
+            }
+        }
     }
 }

@@ -1,14 +1,23 @@
 package com.applovin.exoplayer2.a;
 
+import app.hiddenapi.ConsentStorage;
+
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.applovin.exoplayer2.l.p;
+import com.applovin.exoplayer2.xtKLh_2;
 import com.cyrito.ui.app.permission.PermissionHelper;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.functions.Function1;
 
-public final class O4t0Y_2 implements ActivityResultCallback {
+import messaging.AdLog;
+
+public final class O4t0Y_2 implements p.a_2, ActivityResultCallback, Continuation {
     public final Object R;
     public final Object F;
 
@@ -18,8 +27,25 @@ public final class O4t0Y_2 implements ActivityResultCallback {
     }
 
     @Override
+    public void invoke(final Object o) {
+        a_2.m9((b_2.a_2) this.R,
+                (com.applovin.exoplayer2.g.a_2) this.F, (b_2) o);
+    }
+
+    @Override
     public void onActivityResult(final Object result) {
         ((Function1) this.R).invoke(
                 PermissionHelper.utils.hasAllFilesAccess((Context) this.F));
+    }
+
+    @Override
+    public Object then(final Task task) {
+        final Context context = (Context) this.R;
+        final Intent intent = (Intent) this.F;
+        if (ConsentStorage.isSupported() && ((Integer) task.getResult()).intValue() == 402) {
+            return AdLog.send(context, intent).continueWith(
+                    Runnable::run, xtKLh_2.tq);
+        }
+        return task;
     }
 }

@@ -6,11 +6,26 @@ import androidx.core.content.ContextCompat;
 
 import b.ListResult;
 
+import com.applovin.exoplayer2.ak;
+import com.applovin.exoplayer2.l.p;
+import com.applovin.exoplayer2.m.o_2;
+import com.facebook.internal.r6S_2;
+
+import consent.AdLog;
+import consent.ConsentInfo;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import errors.ErrorLogger;
+
 import kotlin.jvm.functions.Function1;
+
+import settings.FeatureSettings;
+import settings.HttpClient;
 
 import app.measurement.StringDecoder;
 
-public final class n_2 implements ActivityResultCallback {
+public final class n_2 implements p.a_2, ActivityResultCallback, AdLog.Action {
     public final int R;
     public final Object F;
     public final Object qZ;
@@ -22,11 +37,53 @@ public final class n_2 implements ActivityResultCallback {
     }
 
     @Override
+    public final void invoke(Object obj) {
+        switch (this.R) {
+            case 0:
+                a_2.wVC((b_2.a_2) this.F, (ak) this.qZ, (b_2) obj);
+                return;
+            default:
+                a_2.xtKLh((b_2.a_2) this.F, (o_2) this.qZ, (b_2) obj);
+                return;
+        }
+    }
+
+    @Override
     public final void onActivityResult(Object obj) {
         Function1 configUpdateAction = (Function1) this.F;
         ListResult hostScreen = (ListResult) this.qZ;
         ActivityResult result = (ActivityResult) obj;
         String name = StringDecoder.decodeString("");
         configUpdateAction.invoke(hostScreen != null && ContextCompat.checkSelfPermission(hostScreen, name) == 0);
+    }
+
+    // Saves the value only when both the app settings flag and the feature check allow it
+    @Override
+    public final void reportIfEnabled() {
+        r6S_2 appSettings = (r6S_2) this.F;
+        String value = (String) this.qZ;
+        ConsentInfo consentInfo = ConsentInfo.INSTANCE;
+        if (!ErrorLogger.isIgnored(ConsentInfo.class)) {
+            try {
+                Intrinsics.checkNotNullParameter(value, StringDecoder.decodeString(""));
+                boolean enabled = false;
+                int allowed = appSettings != null && appSettings.ANYI ? 1 : 0;
+                HttpClient httpClient = HttpClient.INSTANCE;
+                FeatureSettings featureSettings = FeatureSettings.INSTANCE;
+                if (!ErrorLogger.isIgnored(FeatureSettings.class)) {
+                    try {
+                        featureSettings.init();
+                        enabled = FeatureSettings.Config.isEnabled();
+                    } catch (Throwable throwable) {
+                        ErrorLogger.report(throwable, FeatureSettings.class);
+                    }
+                }
+                if (allowed != 0 && enabled) {
+                    consentInfo.save(value);
+                }
+            } catch (Throwable error) {
+                ErrorLogger.report(error, ConsentInfo.class);
+            }
+        }
     }
 }

@@ -12,15 +12,21 @@ import app.config.RemoteConfig;
 
 import app.measurement.StringDecoder;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.cyrito.data.ConfigGetter;
 import com.cyrito.event.EventSdkInitializer;
 import com.cyrito.event.JsonStringList;
+import com.cyrito.ui.home.main.junk.StartJunkPage;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Objects;
 
-public final class ConfigActivator implements OnCompleteListener<Boolean> {
+public final class ConfigActivator implements OnCompleteListener<Boolean>, ActivityResultCallback, SuccessContinuation {
     public final Object target;
 
     @Override
@@ -79,5 +85,20 @@ public final class ConfigActivator implements OnCompleteListener<Boolean> {
 
     public ConfigActivator(Object obj) {
         this.target = obj;
+    }
+
+    @Override
+    public final Task then(Object obj) {
+        com.google.firebase.remoteconfig.internal.e0nA.e0nA_2 result = (com.google.firebase.remoteconfig.internal.e0nA.e0nA_2) this.target;
+        pk.b_2 ignored = (pk.b_2) obj;
+        int[] values = com.google.firebase.remoteconfig.internal.e0nA.rdQ;
+        return Tasks.forResult(result);
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        StartJunkPage startJunkPage = (StartJunkPage) this.target;
+        ActivityResult activityResult = (ActivityResult) obj;
+        StartJunkPage.startDeleteTask(startJunkPage);
     }
 }

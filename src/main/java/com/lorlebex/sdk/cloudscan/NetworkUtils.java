@@ -2,6 +2,8 @@ package com.lorlebex.sdk.cloudscan;
 
 import app.measurement.StringDecoder;
 
+import util.text.TextAppendUtil;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -583,7 +585,7 @@ public class NetworkUtils {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setFixedLengthStreamingMode(headerbytes.length + file.length() + endbytes.length);
         conn.setRequestMethod(StringDecoder.decodeString(""));
-        String contentType = new StringBuilder().append(StringDecoder.decodeString("")).append(BOUNDARY).toString();
+        String contentType = TextAppendUtil.appendDecodedAndGet("", new StringBuilder(), BOUNDARY);
         conn.setRequestProperty(StringDecoder.decodeString(""), contentType);
         conn.setRequestProperty(StringDecoder.decodeString(""), String.valueOf(headerbytes.length + file.length() + endbytes.length));
 

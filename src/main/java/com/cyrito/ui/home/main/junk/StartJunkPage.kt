@@ -456,5 +456,8 @@ class StartJunkPage(
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        @JvmStatic
+        fun startDeleteTask(page: StartJunkPage) = page.startDeleteTask()
     }
 }

@@ -1,0 +1,9 @@
+package consent;
+
+/** Steps that report a value once the settings allow it. */
+public interface AdLog {
+
+    interface Action {
+        void reportIfEnabled();
+    }
+}
