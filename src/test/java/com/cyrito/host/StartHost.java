@@ -18,6 +18,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -26,6 +27,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.camera2.CameraCharacteristics;
+import android.text.Layout;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -37,17 +39,22 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.MimeTypeMap;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,6 +122,17 @@ public class StartHost {
         }
     }
 
+    // The device's own pages: its settings, package installer, browser and app store (package, data schemes, actions)
+    private static final String[][] SYSTEM_PAGES = {
+        {"com.android.settings", ",package", Settings.ACTION_SETTINGS, Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION,
+            Settings.ACTION_USAGE_ACCESS_SETTINGS, Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+            Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_BATTERY_SAVER_SETTINGS},
+        {"com.android.packageinstaller", "package", Intent.ACTION_DELETE, Intent.ACTION_UNINSTALL_PACKAGE},
+        {"com.android.browser", "http,https", Intent.ACTION_VIEW},
+        {"com.android.vending", "market", Intent.ACTION_VIEW},
+    };
+
     private final List<Page> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
@@ -145,16 +163,42 @@ public class StartHost {
         shadowOf(device.getSystemService(CameraManager.class)).addCamera("0", camera);
         battery("80:none");
         device = app = RuntimeEnvironment.getApplication();
+        systemPages();
         launcher();
         settle();
         print("start");
         String args = System.getProperty("start.args", "").trim();
         for (String step : args.isEmpty() ? new String[0] : args.split("\\s+")) {
             int colon = step.indexOf(':');
-            step(colon < 0 ? step : step.substring(0, colon), colon < 0 ? "" : step.substring(colon + 1));
-            settle();
+            try {
+                step(colon < 0 ? step : step.substring(0, colon), colon < 0 ? "" : step.substring(colon + 1));
+                settle();
+            } catch (Throwable e) {
+                System.out.println("  the app's main thread threw (on a device the app would stop here): " + e);
+                e.printStackTrace(System.out);
+            }
             print(step);
         }
+    }
+
+    // Installs the device's own pages; a page that nothing on the device handles can't be opened
+    private void systemPages() {
+        for (String[] system : SYSTEM_PAGES) {
+            ComponentName page = new ComponentName(system[0], system[0] + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(page);
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(system[0]).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+            for (String action : Arrays.copyOfRange(system, 2, system.length)) {
+                for (String scheme : system[1].split(",", -1)) {
+                    IntentFilter filter = new IntentFilter(action);
+                    filter.addCategory(Intent.CATEGORY_DEFAULT);
+                    if (!scheme.isEmpty()) {
+                        filter.addDataScheme(scheme);
+                    }
+                    shadowOf(app.getPackageManager()).addIntentFilterForActivity(page, filter);
+                }
+            }
+        }
+        shadowOf(app).checkActivities(true);
     }
 
     private void step(String name, String value) throws Exception {
@@ -162,12 +206,29 @@ public class StartHost {
         switch (name) {
             case "click":
                 View view = find(parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
+                // A tap on a view that takes no clicks goes to the nearest one around it that does
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 if (view == null) {
                     System.out.println("no view " + value);
                 } else if (!view.isEnabled()) {
                     System.out.println(value + " (disabled)");
                 } else {
-                    view.performClick();
+                    // A tap in the view's middle (on a text, on its first line's words): it goes down and up again
+                    float x = view.getWidth() / 2f;
+                    float y = view.getHeight() / 2f;
+                    Layout layout = view instanceof TextView ? ((TextView) view).getLayout() : null;
+                    if (layout != null && layout.getLineCount() > 0) {
+                        x = ((TextView) view).getTotalPaddingLeft() + (layout.getLineLeft(0) + layout.getLineRight(0)) / 2;
+                        y = ((TextView) view).getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+                    }
+                    long now = SystemClock.uptimeMillis();
+                    for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+                        view.onTouchEvent(touch);
+                        touch.recycle();
+                    }
                 }
                 break;
             case "type":
@@ -376,7 +437,7 @@ public class StartHost {
                 ? intent.getComponent().getClassName()
                 : resolved != null && resolved.activityInfo.packageName.equals(app.getPackageName()) ? resolved.activityInfo.name : null;
         if (className == null) {
-            System.out.println("  opened outside the app: " + intent);
+            System.out.println("  opened outside the app: " + intent + (resolved == null ? "" : " in " + resolved.activityInfo.packageName));
             cover();
             stack.add(new Page(null, intent, requestCode, starter, "outside"));
             return;
@@ -612,6 +673,10 @@ public class StartHost {
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + id + " " + view.getClass().getSimpleName() + (text.isEmpty() ? "" : " \"" + text + "\"")
                     + (view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " on" : " off") : "")
+                    + (view instanceof RatingBar ? " " + ((RatingBar) view).getRating() + " stars"
+                    : view instanceof ProgressBar && !((ProgressBar) view).isIndeterminate()
+                    ? " " + ((ProgressBar) view).getProgress() + "/" + ((ProgressBar) view).getMax() : "")
+                    + (view instanceof WebView ? " " + shadowOf((WebView) view).getLastLoadedUrl() : "")
                     + (view.isEnabled() ? "" : " (disabled)"));
         }
         if (view instanceof ViewGroup) {
