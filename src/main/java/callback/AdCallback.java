@@ -18,7 +18,7 @@ public final class AdCallback extends GlobalAdManager.LoadListener {
 
     @Override
     public final void onLoaded() {
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, AdScene.uTSRH));
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.EX, AdScene.uTSRH));
     }
 
     @Override

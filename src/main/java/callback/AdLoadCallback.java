@@ -18,7 +18,7 @@ public final class AdLoadCallback extends GlobalAdManager.LoadListener {
 
     @Override
     public final void onLoaded() {
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, AdScene.XnSD3));
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.EX, AdScene.XnSD3));
     }
 
     @Override
