@@ -25,9 +25,8 @@ class PhoneManagerProAnalytics {
         @JvmField
         val instance: PhoneManagerProAnalytics = PhoneManagerProAnalytics()
 
-        // The Java callers' forms: the companion under its lower-case name, and the event calls taking the instance first.
         @JvmField
-        val companion: Companion = this
+        val companion = Companion
 
         @JvmStatic
         fun reportInEvent(self: PhoneManagerProAnalytics, key: String?, eventData: Map<String, Any?>?) =

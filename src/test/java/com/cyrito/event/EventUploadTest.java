@@ -2,10 +2,17 @@ package com.cyrito.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
@@ -13,6 +20,11 @@ import androidx.room.Room;
 import app.prefs2.PreferenceProperty;
 
 import com.cyrito.core.firebase.FCMService;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.internal.FacebookInitProvider;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.cyrito.event.db.AnalyticsDB;
 import com.singular.sdk.internal.SingularInstance;
 import com.cyrito.event.db.AnalyticsManager;
@@ -25,6 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.util.Collections;
@@ -34,7 +53,7 @@ import java.util.function.BooleanSupplier;
 import entity.EventEntity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = EventUploadTest.ReceivingMessagingService.class)
 public class EventUploadTest {
     private AnalyticsDB db;
 
@@ -97,11 +116,57 @@ public class EventUploadTest {
     }
 
     @Test
-    public void aPushOpenIsLoggedAsAnOutEventAndTheMessageDelivered() throws Exception {
-        // The action the service listens for is a hidden string ("")
-        Intent push = new Intent("").putExtra("title", "hello");
-        Robolectric.buildService(FCMService.class, push).create().startCommand(0, 1);
-        waitFor(() -> rows().stream().anyMatch(e -> EventType.Out.getKey().equals(e.category)));
+    public void aPushReachesTheMessagingService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The system hands a high-priority push to the messaging library's receiver, which starts the app's service
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("title", "hello"));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = startedService(app, FCMService.class)) != null);
+        Robolectric.buildService(FCMService.class, started[0]).create().startCommand(0, 1);
+        waitFor(() -> ReceivingMessagingService.received != null);
+        assertEquals("hello", ReceivingMessagingService.received.getData().get("title"));
+    }
+
+    @Test
+    public void theInstallReferrerAnswerReachesTheAttribution() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device's Play Store and its install referrer service
+        ComponentName referrerService = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = referrerService.getPackageName();
+        store.versionCode = 80837300;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(referrerService);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(referrerService,
+                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        boolean[] asked = new boolean[1];
+        shadowOf(app).setComponentNameAndServiceForBindService(referrerService, new IGetInstallReferrerService.Stub() {
+            @Override
+            public Bundle c(Bundle request) {
+                asked[0] = true;
+                Bundle answer = new Bundle();
+                answer.putString("install_referrer", "utm_source=test");
+                return answer;
+            }
+        });
+        EventSdkInitializer.instance.initialize(app, "[]");
+        // The attribution reads the referrer and closes the connection
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return asked[0] && !shadowOf(app).getUnboundServiceConnections().isEmpty();
+        });
+    }
+
+    @Test
+    public void anAdsRevenueReachesTheFacebookLogger() throws Exception {
+        // The system starts the app's providers; the Facebook SDK's provider starts the SDK
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.cyrito.FacebookInitProvider");
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        PhoneManagerProAnalytics.instance.reportAdPainEvent(null, "", "unit", "placement", "interstitial", 0.5, "USD", "network", "format", "event", null);
+        // The logger takes the purchase and refuses it: its parameter names are hidden strings ("")
+        waitFor(() -> ShadowLog.getLogsForTag("FacebookSDK.AppEvents").stream().anyMatch(log -> log.msg.startsWith("Invalid app event")));
     }
 
     @Test
@@ -115,6 +180,36 @@ public class EventUploadTest {
 
     private List<EventEntity> rows() {
         return db.getAnalyticsDao().queryAll();
+    }
+
+    private static Intent startedService(Application app, Class<?> service) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    // The app's messaging service as it is, noting the message that reaches it
+    @Implements(FCMService.class)
+    public static class ReceivingMessagingService extends ShadowService {
+        static volatile RemoteMessage received;
+        @RealObject
+        private FCMService service;
+
+        @Implementation
+        public void onMessageReceived(RemoteMessage message) {
+            received = message;
+            reflector(MessagingService.class, service).onMessageReceived(message);
+        }
+    }
+
+    @ForType(FCMService.class)
+    interface MessagingService {
+        @Direct
+        void onMessageReceived(RemoteMessage message);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -24,9 +24,11 @@ import com.cyrito.core.ad.impl.callback.AdInnerCallback;
 import com.cyrito.core.ad.impl.limit.request.RequestLimitParser;
 import com.cyrito.ui.ad.StartAdPage;
 import com.cyrito.data.enums.AdScene;
+import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.ads.StubAds;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,12 @@ public class AdsTest {
         AdRegistry.INSTANCE.adapterOne.loadInterstitialAd(page, config, callback);
         shadowOf(Looper.getMainLooper()).idle();
         return callback;
+    }
+
+    @Before
+    public void startProviders() {
+        // The system starts the app's providers: the Facebook SDK's starts the SDK that logs the ads' revenue
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.cyrito.FacebookInitProvider");
     }
 
     @After

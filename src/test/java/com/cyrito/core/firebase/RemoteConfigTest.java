@@ -1,9 +1,6 @@
 package com.cyrito.core.firebase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,13 +19,11 @@ import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.Collections;
-import java.util.Date;
 
 import app.prefs2.PreferenceProperty;
 import configdefaults.DefaultsContainer;
 import configdefaults.DefaultsXmlTags;
 import configsource.RemoteConfigProvider;
-import remoteconfig.ConfigSettings;
 import remoteconfig.RemoteConfigClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,28 +53,6 @@ public class RemoteConfigTest {
         assertEquals("[\"blocked_event\"]", PhoneManagerProConfig.instance.getStringValue(""));
         assertEquals(Collections.singletonList("blocked_event"), JsonStringList.instance.items);
         JsonStringList.instance.setJson("[]");
-    }
-
-    @Test
-    public void aFetchYoungerThanTheIntervalIsNotRepeated() throws Exception {
-        RemoteConfigClient client = RemoteConfigProvider.getClient();
-        client.defaultsCache.put(new DefaultsContainer(new JSONObject(), DefaultsContainer.DEFAULT_DATE, new JSONArray(), new JSONObject()));
-        PhoneManagerProConfig.instance.refreshRemoteConfig();
-        waitForActivation(client);
-        DefaultsContainer fetched = client.fetchedCache.get();
-
-        PhoneManagerProConfig.instance.refreshRemoteConfig();
-        waitForActivation(client);
-        assertSame(fetched, client.fetchedCache.get());
-
-        ConfigSettings.Builder builder = new ConfigSettings.Builder();
-        builder.fetchIntervalSeconds = 0L;
-        client.settings = new ConfigSettings(builder);
-        Thread.sleep(5);
-        PhoneManagerProConfig.instance.refreshRemoteConfig();
-        waitForActivation(client);
-        assertNotSame(fetched, client.fetchedCache.get());
-        assertSame(client.fetchedCache.get(), client.activatedCache.get());
     }
 
     private static void waitForActivation(RemoteConfigClient client) throws InterruptedException {

@@ -1,3 +1,5 @@
+// Stand-in for Firebase Remote Config (not served by the registry), under the app's renamed package: the client: the
+// bundled defaults, the last fetched values and the active ones. It reaches no server.
 package remoteconfig;
 
 import android.content.Context;
@@ -17,7 +19,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// The remote config client: the bundled defaults, the last fetched values and the active ones.
 public final class RemoteConfigClient {
     public static final Pattern TRUE_PATTERN = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     public static final Pattern FALSE_PATTERN = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);

@@ -1,10 +1,11 @@
+// Stand-in for Firebase Remote Config (not served by the registry), under the app's renamed package: the app's one
+// client, which services.ServiceResolver's callers reach.
 package configsource;
 
 import com.cyrito.CyriToManagerPro;
 
 import remoteconfig.RemoteConfigClient;
 
-// The app's one remote config client.
 public final class RemoteConfigProvider {
     private static RemoteConfigClient client;
 

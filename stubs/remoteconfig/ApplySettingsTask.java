@@ -1,8 +1,9 @@
+// Stand-in for Firebase Remote Config (not served by the registry), under the app's renamed package: the task that hands
+// new settings to the client.
 package remoteconfig;
 
 import java.util.concurrent.Callable;
 
-// Hands new settings to the remote config client, on its executor.
 public final class ApplySettingsTask implements Callable<Void> {
     public final RemoteConfigClient client;
     public final ConfigSettings settings;

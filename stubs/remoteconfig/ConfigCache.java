@@ -1,3 +1,5 @@
+// Stand-in for Firebase Remote Config (not served by the registry), under the app's renamed package: the store of one
+// set of values (the defaults, the last fetched or the active ones).
 package remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -5,7 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import configdefaults.DefaultsContainer;
 
-// Holds one set of remote config values (the defaults, the last fetched or the active ones).
 public final class ConfigCache {
     private DefaultsContainer container;
 

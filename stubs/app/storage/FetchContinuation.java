@@ -1,3 +1,5 @@
+// Stand-in for Firebase Remote Config (not served by the registry), under the app's renamed package: the fetch step,
+// which fetches unless the last fetched values are younger than the fetch interval.
 package app.storage;
 
 import com.google.android.gms.tasks.Continuation;
@@ -10,7 +12,6 @@ import java.util.concurrent.TimeUnit;
 
 import remoteconfig.RemoteConfigClient;
 
-// Fetches new remote config values unless the last fetched ones are younger than the fetch interval.
 public final class FetchContinuation implements Continuation<DefaultsContainer, Task<DefaultsContainer>> {
     public final RemoteConfigClient client;
     public final long minimumFetchIntervalSeconds;

@@ -1,3 +1,5 @@
+// Stand-in for Firebase Remote Config (not served by the registry), under the app's renamed package: one set of
+// values and the time it was fetched.
 package configdefaults;
 
 import java.util.Date;
@@ -6,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// One set of remote config values (defaults, fetched or activated) and the time it was fetched.
 public final class DefaultsContainer {
     public static final Date DEFAULT_DATE = new Date(0L);
     public final JSONObject configs;

@@ -1,6 +1,7 @@
+// Stand-in for Firebase Remote Config (not served by the registry), under the app's renamed package: the tags of the
+// bundled defaults XML: <entry><key>..</key><value>..</value></entry>.
 package configdefaults;
 
-// The tags of the bundled remote config defaults XML: <entry><key>..</key><value>..</value></entry>.
 public final class DefaultsXmlTags {
     public static final String ENTRY_TAG = "entry";
     public static final String KEY_TAG = "key";

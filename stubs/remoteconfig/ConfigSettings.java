@@ -1,6 +1,7 @@
+// Stand-in for Firebase Remote Config (not served by the registry), under the app's renamed package: the client's
+// settings: how long a fetched set stays fresh before the next fetch.
 package remoteconfig;
 
-// The remote config client's settings: how long a fetched set stays fresh before the next fetch.
 public final class ConfigSettings {
     public final long fetchIntervalSeconds;
 
