@@ -85,14 +85,13 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
         supportBoost: () -> Unit,
         freeSpace: () -> Unit
     ) {
-        when (actionType) {
-            ActionType.JUNK_CLEAN, ActionType.JUNK -> junk()
-            ActionType.ANTI_VIRUS, ActionType.ANTIVIRUS -> security()
-            ActionType.OPTIMIZE_PHONE, ActionType.BOOST, ActionType.BOOST_OPTIMIZATION -> boost()
-            ActionType.MANAGE_BATTERY, ActionType.BATTERY, ActionType.POWER_CONSUMPTION -> battery()
-            ActionType.APP_PROCESS -> supportBoost()
-            ActionType.LARGE_FILE -> freeSpace()
-            else -> {}
+        when (actionType.ordinal) {
+            0 -> junk()
+            1 -> security()
+            2 -> boost()
+            4 -> battery()
+            9 -> supportBoost()
+            10 -> freeSpace()
         }
     }
 
@@ -168,7 +167,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
                 fun afterCheck(isFastUse: Boolean) {
                     if (isFastUse) {
                         AppInfoGetter.instance.let {
-                            it.randomDay
+                            it.getRandomDay()
                             tvCleanText.setText(R.string.has_been_boost_recently)
                             tvResult.setText(R.string.has_been_boost_recently)
                             it.randomValue = -1
@@ -315,7 +314,7 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
     }
 
     override fun reportExit() {
-        GlobalAdManager.INSTANCE.release(placementId)
+        GlobalAdManager.INSTANCE.removeCached(placementId)
     }
 
     /** 跳转到首页 */
