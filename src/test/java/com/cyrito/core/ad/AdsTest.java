@@ -20,8 +20,10 @@ import com.cyrito.core.ad.impl.callback.AdInnerCallback;
 import com.cyrito.core.ad.impl.limit.request.RequestLimitParser;
 import com.cyrito.ui.ad.StartAdPage;
 import com.cyrito.data.enums.AdScene;
+import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +66,12 @@ public class AdsTest {
         AdRegistry.INSTANCE.adapterOne.loadInterstitialAd(page, config, callback);
         shadowOf(Looper.getMainLooper()).idle();
         return callback;
+    }
+
+    @Before
+    public void startProviders() {
+        // The system starts the app's providers: the Facebook SDK's starts the SDK that logs the ads' revenue
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.cyrito.FacebookInitProvider");
     }
 
     @After
