@@ -28,6 +28,23 @@ public final class ActionRegistry {
         return PhoneStateKt.isRinging(context);
     }
 
+    // The same check under the names that the monitors' pages and receivers call it by
+    public static boolean isRestricted(Context context) {
+        return isBlocked(context);
+    }
+
+    public static boolean isSuppressed(Context context) {
+        return isBlocked(context);
+    }
+
+    public static boolean shouldBlockChargePush(Context context) {
+        return isBlocked(context);
+    }
+
+    public static boolean shouldBlockLowBatteryNotice(Context context) {
+        return isBlocked(context);
+    }
+
     public static boolean isWifiAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());

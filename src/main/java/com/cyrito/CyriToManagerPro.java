@@ -308,6 +308,11 @@ public final class CyriToManagerPro extends Application {
         foreground.start(this);
     }
 
+    // The device's lock state, which the function popups check before they show
+    public static ScreenLockState getState() {
+        return new ScreenLockState(HOLDER.getApplication());
+    }
+
     public static final class AppHolder {
         public final Application getApplication() {
             CyriToManagerPro app = CyriToManagerPro.instance;

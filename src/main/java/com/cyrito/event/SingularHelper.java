@@ -25,6 +25,7 @@ public final class SingularHelper {
    public static final CoroutineScope singular;
 
    static {
+      Dispatchers dispatchers = Dispatchers.INSTANCE;
       singular = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
    }
 
@@ -59,40 +60,43 @@ public final class SingularHelper {
             throw new IllegalStateException(StringDecoder.decodeString(""));
          }
          ResultKt.throwOnFailure(result);
+         EventImpl.Companion eventCompanion = EventImpl.Companion;
          EventImpl.instance.enqueueUpload();
       } else {
          ResultKt.throwOnFailure(result);
-         if (ConfigGetter.INSTANCE.getConfig().getSingularAttrProcessed()) {
+         if (ConfigGetter.getConfig().getSingularAttrProcessed()) {
             return Unit.INSTANCE;
          }
          String source = (String) map.get(StringDecoder.decodeString(""));
          String subSource = (String) map.get(StringDecoder.decodeString(""));
-         String src = ConfigGetter.INSTANCE.getConfig().getSrc();
-         String subSrc = ConfigGetter.INSTANCE.getConfig().getSubSrc();
+         String src = ConfigGetter.getConfig().getSrc();
+         String subSrc = ConfigGetter.getConfig().getSubSrc();
          boolean changed = false;
          if (source != null && source.length() != 0) {
             String lowerSource = source.toLowerCase(Locale.ROOT);
             if (!lowerSource.equals(StringDecoder.decodeString("")) && (src == null || src.length() == 0)) {
-               ConfigGetter.INSTANCE.putConfig(new SetSrcAction(source));
+               ConfigGetter.putConfig(new SetSrcAction(source));
                changed = true;
             }
          }
          if (subSource != null && subSource.length() != 0 && (subSrc == null || subSrc.length() == 0)) {
-            ConfigGetter.INSTANCE.putConfig(new SetSubSrcAction(subSource));
+            ConfigGetter.putConfig(new SetSubSrcAction(subSource));
             changed = true;
          }
          if (changed) {
             String eventName = StringDecoder.decodeString("");
             frame.label = 1;
+            PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
             Object sent = PhoneManagerProAnalytics.instance.report(eventName,
                   EventType.ATTR, null, null, null, frame);
             if (sent == suspended) {
                return suspended;
             }
+            EventImpl.Companion eventCompanion = EventImpl.Companion;
             EventImpl.instance.enqueueUpload();
          }
       }
-      ConfigGetter.INSTANCE.putConfig(SetSingularAttrProcessedAction.INSTANCE);
+      ConfigGetter.putConfig(SetSingularAttrProcessedAction.INSTANCE);
       return Unit.INSTANCE;
    }
 

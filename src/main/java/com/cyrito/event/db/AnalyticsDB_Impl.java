@@ -149,7 +149,7 @@ public final class AnalyticsDB_Impl extends AnalyticsDB {
         SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            db.execSQL("DELETE FROM `EventEntity`");
+            db.execSQL(StringDecoder.decodeString(""));
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();

@@ -97,7 +97,7 @@ class BatteryStatusManager {
         if (CyriToManagerPro.HOLDER.isInForeground) {
             throw Exception(StringDecoder.decodeString(""))
         }
-        if (ActionRegistry.isBlocked(context)) {
+        if (ActionRegistry.shouldBlockChargePush(context)) {
             throw Exception(StringDecoder.decodeString(""))
         }
 
@@ -125,7 +125,7 @@ class BatteryStatusManager {
         if (!ConfigGetter.getConfig().lowBatteryReminderStatus) {
             return
         }
-        if (ActionRegistry.isBlocked(context)) {
+        if (ActionRegistry.shouldBlockLowBatteryNotice(context)) {
             return
         }
         sendChargeNotice(context, ChargeMonitorType.LOW_BATTERY, checkSpecial)

@@ -54,8 +54,8 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
                             int code = status;
                             if (code == 3 || code == 5) {
                                 boolean reportOn = ConfigGetter.getConfig().getChargingReportReminderStatus();
-                                if (reportOn && !ActionRegistry.isBlocked(context)) {
-                                    ChargeMonitorType type = ChargeMonitorType.DISCONNECTED;
+                                if (reportOn && !ActionRegistry.isSuppressed(context)) {
+                                    ChargeMonitorType type = ChargeMonitorType.REPORT;
                                     manager.sendChargeNotice(context, type, useAlternate);
                                 }
                             }
@@ -63,8 +63,8 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
                             ConfigGetter.putConfig(BatteryStatusManager.DoChargingThings1.INSTANCE);
 
                             boolean chargeAlarmOn = ConfigGetter.getConfig().getChargingReminderStatus();
-                            if (chargeAlarmOn && !ActionRegistry.isBlocked(context)) {
-                                ChargeMonitorType type = ChargeMonitorType.CONNECTED;
+                            if (chargeAlarmOn && !ActionRegistry.isSuppressed(context)) {
+                                ChargeMonitorType type = ChargeMonitorType.REMINDER;
                                 manager.sendChargeNotice(context, type, useAlternate);
                             }
                         }

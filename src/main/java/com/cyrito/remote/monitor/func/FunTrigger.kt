@@ -1,11 +1,11 @@
 package com.cyrito.remote.monitor.func
 
-import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import android.text.format.DateUtils
+import com.cyrito.CyriToManagerPro
 import com.cyrito.core.firebase.SettingsParser
 import com.cyrito.data.ConfigGetter
 import com.cyrito.data.enums.ActionType
@@ -99,7 +99,7 @@ class FunTrigger(val context: Context) {
             }
 
             // 检测锁屏
-            if ((context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) {
+            if (CyriToManagerPro.getState().isLocked()) {
                 throw Exception(StringDecoder.decode(""))
             }
 

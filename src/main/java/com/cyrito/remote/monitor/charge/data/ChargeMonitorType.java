@@ -13,6 +13,10 @@ public enum ChargeMonitorType {
     FULL(StringDecoder.decodeString("")),
     DEFAULT(StringDecoder.decodeString(""));
 
+    // The charge receiver's names: the report after unplugging, the reminder once charging starts
+    public static final ChargeMonitorType REPORT = DISCONNECTED;
+    public static final ChargeMonitorType REMINDER = CONNECTED;
+
     public final String value;
 
     ChargeMonitorType(String value) {

@@ -23,14 +23,14 @@ import com.cyrito.ui.home.main.virus.StartScanVirusPage
 import com.cyrito.ui.splash.StartSplashPage
 import com.cyrito.ui.splash.StartUmpRouterPage
 import com.cyrito.utils.JunkRouter
-import screens.ExcludedActivity
+import parcel.ConditionalPropertyParcel
 import registry.ActionRegistry
 import androidx.core.content.ContextCompat
 import app.measurement.StringDecoder
 import app.textspan.StyledText
 import app.util.TimeUtils
 
-class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(), ExcludedActivity {
+class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(), ConditionalPropertyParcel {
     @JvmField
     var useAlternate = false
     private val lazyColor by lazy { ContextCompat.getColor(this, R.color.color_tint_01) }
@@ -40,7 +40,7 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (ActionRegistry.isBlocked(this) || CyriToManagerPro.HOLDER.isInForeground) finish()
+        if (ActionRegistry.isRestricted(this) || CyriToManagerPro.HOLDER.isInForeground) finish()
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         window.attributes.gravity = Gravity.TOP

@@ -36,11 +36,11 @@ public final class VirusResult implements Serializable {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(""));
-        builder.append(this.virusName).append(StringDecoder.decode(""));
-        builder.append(this.packageName).append(StringDecoder.decode(""));
-        builder.append(this.filePath).append(StringDecoder.decode(""));
-        builder.append(this.description).append(StringDecoder.decode(""));
-        builder.append(this.ignored).append(StringDecoder.decode(""));
+        builder.append(this.virusName).append("");
+        builder.append(this.packageName).append("");
+        builder.append(this.filePath).append("");
+        builder.append(this.description).append("");
+        builder.append(this.ignored).append("");
         return builder.append(this.riskLevel).append(')').toString();
     }
 
