@@ -69,6 +69,10 @@ public final class RemoteConfigClient {
         return Tasks.forResult(true);
     }
 
+    // Firebase hands an active value that the app read to its personalization listeners; the stand-in has none
+    public void notifyListeners(String key, DefaultsContainer container) {
+    }
+
     public static void logMissingValue(String key, String type) {
         Log.w("RemoteConfig", "No value of type " + type + " for " + key);
     }

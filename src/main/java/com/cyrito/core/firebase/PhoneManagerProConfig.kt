@@ -23,6 +23,7 @@ class PhoneManagerProConfig {
             }
         }
         if (preferredValue != null) {
+            formLoader.notifyListeners(key, preferredSlot.get())
             return preferredValue
         }
 
@@ -58,9 +59,11 @@ class PhoneManagerProConfig {
         val preferred = formLoader.activatedCache.getString(flag)
         if (preferred != null) {
             if (RemoteConfigClient.TRUE_PATTERN.matcher(preferred).matches()) {
+                formLoader.notifyListeners(flag, formLoader.activatedCache.get())
                 return true
             }
             if (RemoteConfigClient.FALSE_PATTERN.matcher(preferred).matches()) {
+                formLoader.notifyListeners(flag, formLoader.activatedCache.get())
                 return false
             }
         }

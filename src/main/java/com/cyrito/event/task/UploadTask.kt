@@ -3,12 +3,12 @@ package com.cyrito.event.task
 import com.cyrito.event.db.AnalyticsManager
 import com.cyrito.event.http.HeaderDataManager
 import com.cyrito.event.http.HttpManager
-import android.text.TextUtils
 import app.crypto.strings.StringCipher
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.measurement.StringDecoder
+import text.StringUtils2
 
 /**
  * Uploads the stored analytics events and deletes them once the server has accepted them.
@@ -27,21 +27,21 @@ class UploadTask {
         val jsonArray = JSONArray()
         for (event in events) {
             val jsonObject: JSONObject =
-                if (TextUtils.isEmpty(event.params)) JSONObject() else JSONObject(event.params!!)
+                if (StringUtils2.isEmpty(event.params)) JSONObject() else JSONObject(event.params!!)
             jsonObject.put(StringDecoder.decode(""), event.event)
             jsonObject.put(StringDecoder.decode(""), event.category)
             jsonObject.put(StringDecoder.decode(""), event.timestamp)
             jsonObject.put(StringDecoder.decode(""), event.label)
-            if (!TextUtils.isEmpty(event.action)) {
+            if (!StringUtils2.isEmpty(event.action)) {
                 jsonObject.put(StringDecoder.decode(""), event.action)
             }
-            if (!TextUtils.isEmpty(event.actionCategory)) {
+            if (!StringUtils2.isEmpty(event.actionCategory)) {
                 jsonObject.put(StringDecoder.decode(""), event.actionCategory)
             }
-            if (!TextUtils.isEmpty(event.actionLabel)) {
+            if (!StringUtils2.isEmpty(event.actionLabel)) {
                 jsonObject.put(StringDecoder.decode(""), event.actionLabel)
             }
-            if (!TextUtils.isEmpty(event.eventName)) {
+            if (!StringUtils2.isEmpty(event.eventName)) {
                 jsonObject.put(StringDecoder.decode(""), event.eventName)
             }
             if (event.value != -1.0) {

@@ -1,6 +1,6 @@
 package com.cyrito.remote.monitor.app.ui
 
-import androidx.core.content.ContextCompat
+import colors.ColorResolver
 import app.util.TimeUtils
 import com.cyrito.R
 import com.cyrito.data.AppData
@@ -8,7 +8,8 @@ import app.textspan.StyledText
 
 internal class AppMonitorRemoteViewsSetUninstallDataSpecialString1(private val views: AppMonitorRemoteViews) : Function0<Any> {
     override operator fun invoke(): Any {
-        val uninstallTime = AppData.instance.junkSize()
+        val appDataConfig = AppData.instance
+        val uninstallTime = appDataConfig.junkSize()
         views.uninstallTime = uninstallTime
         val formatted = TimeUtils.formatSize(uninstallTime)
         val builder = StyledText.Builder(
@@ -19,7 +20,7 @@ internal class AppMonitorRemoteViewsSetUninstallDataSpecialString1(private val v
         )
         builder.segment = formatted
         builder.color(
-            ContextCompat.getColor(
+            ColorResolver.resolveColor(
                 views.context,
                 2131099820
             )
