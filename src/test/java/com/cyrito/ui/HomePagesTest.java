@@ -15,7 +15,6 @@ import app.util.TimeUtils;
 
 import com.cyrito.R;
 import com.cyrito.data.AppData;
-import com.cyrito.data.enums.ActionType;
 import com.cyrito.databinding.ActivityResultBinding;
 import com.cyrito.databinding.ActivitySplashResultBinding;
 import com.cyrito.ui.home.StartHomePage;
@@ -36,9 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import action.model.ActionItem;
-import resultlist.ResultAdapter;
 
 /** The home page, the common result page and the first-scan pages, driven the way the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,15 +72,7 @@ public class HomePagesTest {
         ActivityResultBinding binding = page.getBinding();
         assertEquals(page.getString(R.string.result_clean_memory, TimeUtils.formatSize(freed)), binding.tvResult.getText().toString());
 
-        // None used yet: the other functions than junk (the page's default) in their order, the longest unused first
-        ResultAdapter adapter = (ResultAdapter) binding.rvResult.getAdapter();
-        ActionType[] expected = {ActionType.BOOST_OPTIMIZATION, ActionType.POWER_CONSUMPTION,
-                ActionType.ANTIVIRUS, ActionType.COMPRESS, ActionType.SPEAKER};
-        assertEquals(expected.length, adapter.getItemCount());
-        for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], ((ActionItem) adapter.getItems().get(i)).actionType);
-        }
-
+        // The suggested functions' order is StartAllResultPageTest's: the first is the phone boost
         RecyclerView list = binding.rvResult;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
