@@ -856,12 +856,14 @@ public class StartHost {
 
     // A message for the app's messaging service, as the system hands it on
     private void push(String data) {
-        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        // As the system hands a high-priority push over: to the messaging library's receiver, which starts the app's service
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         for (String pair : data.split(",")) {
             String[] keyValue = pair.split("=", 2);
             intent.putExtra(keyValue[0], keyValue.length > 1 ? keyValue[1].replace('+', ' ') : "");
         }
-        app.startService(intent);
+        app.sendBroadcast(intent);
     }
 
     // The battery's state: a sticky battery-changed broadcast, BatteryManager's figures, and a power broadcast when the plug changes
