@@ -199,6 +199,9 @@ public class StartHost {
             }
         }
         shadowOf(app).checkActivities(true);
+        // The app itself was installed just now
+        PackageInfo self = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        self.firstInstallTime = self.lastUpdateTime = System.currentTimeMillis();
     }
 
     private void step(String name, String value) throws Exception {
@@ -436,6 +439,11 @@ public class StartHost {
         String className = intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())
                 ? intent.getComponent().getClassName()
                 : resolved != null && resolved.activityInfo.packageName.equals(app.getPackageName()) ? resolved.activityInfo.name : null;
+        if (className == null && intent.getComponent() == null && intent.getAction() == null) {
+            // The system looks an intent up by its action: with none, nothing on the device takes it
+            System.out.println("  no page takes " + intent + " (on a device the app would stop here)");
+            return;
+        }
         if (className == null) {
             System.out.println("  opened outside the app: " + intent + (resolved == null ? "" : " in " + resolved.activityInfo.packageName));
             cover();
