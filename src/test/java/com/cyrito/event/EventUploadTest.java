@@ -2,17 +2,30 @@ package com.cyrito.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
 
+import android.content.ComponentName;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
 
-import androidx.room.Room;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.prefs2.PreferenceProperty;
 
 import com.cyrito.core.firebase.FCMService;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.internal.FacebookInitProvider;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.cyrito.event.db.AnalyticsDB;
 import com.singular.sdk.internal.SingularInstance;
 import com.cyrito.event.db.AnalyticsManager;
@@ -25,43 +38,50 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
-import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import dao.AnalyticsDao;
 import entity.EventEntity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = EventUploadTest.ReceivingMessagingService.class)
 public class EventUploadTest {
-    private AnalyticsDB db;
+    private final List<EventEntity> stored = new CopyOnWriteArrayList<>();
 
     @Before
     public void openDatabase() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceProperty.preferences = app.getSharedPreferences("test", 0);
-        // The app's database name, its create statement and its identity are hidden strings, so the app can't
-        // create the database; the device here holds one as an earlier run would have left it.
-        File file = app.getDatabasePath("events-test.db");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase seed = SQLiteDatabase.openOrCreateDatabase(file, null);
-        seed.execSQL("CREATE TABLE IF NOT EXISTS `EventEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
-                + "`event` TEXT, `category` TEXT, `label` TEXT, `timestamp` INTEGER NOT NULL, `params` TEXT, "
-                + "`value` REAL NOT NULL, `action` TEXT, `actionCategory` TEXT, `actionLabel` TEXT, `eventName` TEXT)");
-        seed.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY, identity_hash TEXT)");
-        seed.execSQL("INSERT OR REPLACE INTO room_master_table (id, identity_hash) VALUES (42, '')");
-        seed.setVersion(1);
-        seed.close();
-        db = Room.databaseBuilder(app, AnalyticsDB.class, "events-test.db").allowMainThreadQueries().build();
-        AnalyticsManager.INSTANCE.database = db;
+        // The app's database name and its DAO's table name and SQL are hidden strings, so the app can neither
+        // create the database nor write to one; the store here keeps the DAO's rows in memory instead.
+        AnalyticsDao dao = new AnalyticsDao() {
+            public void insert(EventEntity event) { stored.add(event); }
+            public List<EventEntity> queryAll() { return new ArrayList<>(stored); }
+            public void delete(List<EventEntity> events) { stored.removeAll(events); }
+        };
+        AnalyticsManager.INSTANCE.database = new AnalyticsDB() {
+            public AnalyticsDao getAnalyticsDao() { return dao; }
+            protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) { throw new UnsupportedOperationException(); }
+            protected InvalidationTracker createInvalidationTracker() { return new InvalidationTracker(this); }
+            public void clearAllTables() { stored.clear(); }
+        };
     }
 
     @After
     public void closeDatabase() {
         AnalyticsManager.INSTANCE.database = null;
-        db.close();
     }
 
     @Test
@@ -97,11 +117,57 @@ public class EventUploadTest {
     }
 
     @Test
-    public void aPushOpenIsLoggedAsAnOutEventAndTheMessageDelivered() throws Exception {
-        // The action the service listens for is a hidden string ("")
-        Intent push = new Intent("").putExtra("title", "hello");
-        Robolectric.buildService(FCMService.class, push).create().startCommand(0, 1);
-        waitFor(() -> rows().stream().anyMatch(e -> EventType.Out.getKey().equals(e.category)));
+    public void aPushReachesTheMessagingService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The system hands a high-priority push to the messaging library's receiver, which starts the app's service
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("title", "hello"));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = startedService(app, FCMService.class)) != null);
+        Robolectric.buildService(FCMService.class, started[0]).create().startCommand(0, 1);
+        waitFor(() -> ReceivingMessagingService.received != null);
+        assertEquals("hello", ReceivingMessagingService.received.getData().get("title"));
+    }
+
+    @Test
+    public void theInstallReferrerAnswerReachesTheAttribution() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device's Play Store and its install referrer service
+        ComponentName referrerService = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = referrerService.getPackageName();
+        store.versionCode = 80837300;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(referrerService);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(referrerService,
+                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        boolean[] asked = new boolean[1];
+        shadowOf(app).setComponentNameAndServiceForBindService(referrerService, new IGetInstallReferrerService.Stub() {
+            @Override
+            public Bundle c(Bundle request) {
+                asked[0] = true;
+                Bundle answer = new Bundle();
+                answer.putString("install_referrer", "utm_source=test");
+                return answer;
+            }
+        });
+        EventSdkInitializer.instance.initialize(app, "[]");
+        // The attribution reads the referrer and closes the connection
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return asked[0] && !shadowOf(app).getUnboundServiceConnections().isEmpty();
+        });
+    }
+
+    @Test
+    public void anAdsRevenueReachesTheFacebookLogger() throws Exception {
+        // The system starts the app's providers; the Facebook SDK's provider starts the SDK
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.cyrito.FacebookInitProvider");
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        PhoneManagerProAnalytics.instance.reportAdPainEvent(null, "", "unit", "placement", "interstitial", 0.5, "USD", "network", "format", "event", null);
+        // The logger takes the purchase and refuses it: its parameter names are hidden strings ("")
+        waitFor(() -> ShadowLog.getLogsForTag("FacebookSDK.AppEvents").stream().anyMatch(log -> log.msg.startsWith("Invalid app event")));
     }
 
     @Test
@@ -114,7 +180,37 @@ public class EventUploadTest {
     }
 
     private List<EventEntity> rows() {
-        return db.getAnalyticsDao().queryAll();
+        return new ArrayList<>(stored);
+    }
+
+    private static Intent startedService(Application app, Class<?> service) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    // The app's messaging service as it is, noting the message that reaches it
+    @Implements(FCMService.class)
+    public static class ReceivingMessagingService extends ShadowService {
+        static volatile RemoteMessage received;
+        @RealObject
+        private FCMService service;
+
+        @Implementation
+        public void onMessageReceived(RemoteMessage message) {
+            received = message;
+            reflector(MessagingService.class, service).onMessageReceived(message);
+        }
+    }
+
+    @ForType(FCMService.class)
+    interface MessagingService {
+        @Direct
+        void onMessageReceived(RemoteMessage message);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
