@@ -435,23 +435,25 @@ public class StartHost {
     private void open(Intent intent, int requestCode) {
         Activity starter = topActivity();
         Page top = top();
-        ResolveInfo resolved = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
-        String className = intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())
-                ? intent.getComponent().getClassName()
-                : resolved != null && resolved.activityInfo.packageName.equals(app.getPackageName()) ? resolved.activityInfo.name : null;
-        if (className == null && intent.getComponent() == null && intent.getAction() == null) {
-            // The system looks an intent up by its action: with none, nothing on the device takes it
+        ComponentName component = intent.getComponent();
+        // The system looks an intent up by its action: with neither a page nor an action, nothing on the device takes it
+        ResolveInfo resolved = component != null || intent.getAction() == null ? null : app.getPackageManager().resolveActivity(intent, 0);
+        if (resolved != null) {
+            component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+        }
+        if (component == null) {
             System.out.println("  no page takes " + intent + " (on a device the app would stop here)");
             return;
         }
-        if (className == null) {
-            System.out.println("  opened outside the app: " + intent + (resolved == null ? "" : " in " + resolved.activityInfo.packageName));
+        if (!component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("  opened outside the app: " + intent + " in " + component.getPackageName());
             cover();
             stack.add(new Page(null, intent, requestCode, starter, "outside"));
             return;
         }
+        String className = component.getClassName();
         try {
-            ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, className), 0);
+            ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
             boolean newTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 || top == null;
             String task = newTask ? String.valueOf(info.taskAffinity) : top.task;
             if (newTask && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -862,14 +864,15 @@ public class StartHost {
         }
     }
 
-    // A message for the app's messaging service, as the system hands it on
+    // A push message: the system hands it to the app's messaging receiver as a high-priority broadcast
     private void push(String data) {
-        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         for (String pair : data.split(",")) {
             String[] keyValue = pair.split("=", 2);
             intent.putExtra(keyValue[0], keyValue.length > 1 ? keyValue[1].replace('+', ' ') : "");
         }
-        app.startService(intent);
+        app.sendBroadcast(intent);
     }
 
     // The battery's state: a sticky battery-changed broadcast, BatteryManager's figures, and a power broadcast when the plug changes
