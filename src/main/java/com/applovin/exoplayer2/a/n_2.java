@@ -9,7 +9,7 @@ import b.ListResult;
 import com.applovin.exoplayer2.ak;
 import com.applovin.exoplayer2.l.p;
 import com.applovin.exoplayer2.m.o_2;
-import com.facebook.internal.r6S_2;
+import com.facebook.internal.FetchedAppSettings;
 
 import consent.AdLog;
 import consent.ConsentInfo;
@@ -60,14 +60,14 @@ public final class n_2 implements p.a_2, ActivityResultCallback, AdLog.Action {
     // Saves the value only when both the app settings flag and the feature check allow it
     @Override
     public final void reportIfEnabled() {
-        r6S_2 appSettings = (r6S_2) this.F;
+        FetchedAppSettings appSettings = (FetchedAppSettings) this.F;
         String value = (String) this.qZ;
         ConsentInfo consentInfo = ConsentInfo.INSTANCE;
         if (!ErrorLogger.isIgnored(ConsentInfo.class)) {
             try {
                 Intrinsics.checkNotNullParameter(value, StringDecoder.decodeString(""));
                 boolean enabled = false;
-                int allowed = appSettings != null && appSettings.ANYI ? 1 : 0;
+                int allowed = appSettings != null && appSettings.getCodelessEventsEnabled() ? 1 : 0;
                 HttpClient httpClient = HttpClient.INSTANCE;
                 FeatureSettings featureSettings = FeatureSettings.INSTANCE;
                 if (!ErrorLogger.isIgnored(FeatureSettings.class)) {
