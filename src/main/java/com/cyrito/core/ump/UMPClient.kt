@@ -10,13 +10,14 @@ import com.google.android.ump.UserMessagingPlatform
  * onComplete gets the result, whether the app may go on, and the error if there was one.
  */
 class UMPClient {
-    enum class Result { COMPLETE, UNKNOWN, USER_CHANNEL, BLOCK }
+    enum class Result { STARTED, COMPLETE, UNKNOWN, USER_CHANNEL, BLOCK, ERROR }
 
     var onComplete: (Result, Boolean, FormError?) -> Unit = UmpCallback
     var consentInformation: ConsentInformation? = null
 
-    // The consent info is up to date: show the form if it is required
+    // The consent info is up to date: the form flow starts, and the form is shown if it is required
     fun onInfoUpdated(activity: Activity) {
+        onComplete(Result.STARTED, false, null)
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { error ->
             when {
                 error != null -> onComplete(Result.USER_CHANNEL, true, error)
@@ -27,6 +28,6 @@ class UMPClient {
     }
 
     fun onInfoUpdateFailed(error: FormError) {
-        onComplete(Result.UNKNOWN, true, error)
+        onComplete(Result.ERROR, true, error)
     }
 }
