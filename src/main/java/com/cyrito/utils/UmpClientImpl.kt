@@ -89,6 +89,7 @@ class UmpClientImpl {
                             null
                         )
                     }
+                    else -> Unit
                 }
 
                 if (success) {
