@@ -14,6 +14,7 @@ public class ATSDK {
     public static final String FAIL_PROPERTY = "stub.ads.fail";
 
     public static void init(Context context, String appId, String appKey) {
+        com.anythink.core.common.config.n_2.a().context = context.getApplicationContext();
     }
 
     // The stand-in's own helpers
