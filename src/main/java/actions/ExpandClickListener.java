@@ -30,9 +30,9 @@ public final class ExpandClickListener implements View.OnClickListener {
         }
         int index = adapter.visibleItems.indexOf(group);
         List<JunkFileItem> children = adapter.childrenByGroup.get(group.fileCount);
-        group.expanded = !group.expanded;
+        group.cancelled = !group.cancelled;
         if (children != null && !children.isEmpty()) {
-            if (group.expanded) {
+            if (group.cancelled) {
                 adapter.visibleItems.addAll(index + 1, children);
                 adapter.notifyItemRangeInserted(index + 1, children.size());
             } else {

@@ -34,6 +34,11 @@ public abstract class AdCallback {
         onAdResult(isError);
     }
 
+    // The interstitial loaders' name for the same step.
+    public final void onAdFinished(boolean isError) {
+        onAdHidden(isError);
+    }
+
     public void onError(Throwable throwable) {
     }
 }

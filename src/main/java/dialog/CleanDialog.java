@@ -13,6 +13,8 @@ import ui.base.BaseViewBindingDialog;
 public final class CleanDialog extends BaseViewBindingDialog<DialogCleanBinding> {
     public int titleRes;
     public CharSequence message = "";
+    // The message carries spans (bold, colour) that its text view keeps
+    public boolean styledMessage;
     public int cancelRes;
     public int confirmRes;
     public DialogActionListener listener;

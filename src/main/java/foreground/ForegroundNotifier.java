@@ -1,6 +1,7 @@
 package foreground;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -35,8 +36,13 @@ public final class ForegroundNotifier {
             }
             String channelId = notify.getChannelId();
             if (notificationsChecker.getNotificationChannel(channelId) == null) {
-                notificationsChecker.createNotificationChannel(new NotificationChannelCompat.Builder(channelId, NotificationManager.IMPORTANCE_DEFAULT)
-                        .setName(channelId).setSound(null, null).setLightsEnabled(false).setVibrationEnabled(false).build());
+                NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
+                channel.setSound(null, null);
+                channel.enableLights(false);
+                channel.enableVibration(false);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationsChecker.createNotificationChannel(channel);
+                }
             }
         }
     }
@@ -44,7 +50,11 @@ public final class ForegroundNotifier {
     public final void start(Context context) {
         try {
             Intent serviceIntent = new Intent(context, serviceClass);
-            ContextCompat.startForegroundService(context, serviceIntent);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ContextCompat.startForegroundService(context, serviceIntent);
+            } else {
+                context.startService(serviceIntent);
+            }
             active = true;
             NotificationManagerCompat notificationsChecker = NotificationManagerCompat.from(context);
             boolean activated;

@@ -44,9 +44,9 @@ public final class CheckboxClickListener implements View.OnClickListener {
                     }
                 }
             }
-            group.selectedChildCount = select ? children.size() : 0;
+            group.errorCode = select ? children.size() : 0;
         }
-        group.groupTotalSize += sizeDelta;
+        group.elapsedMillis += sizeDelta;
         adapter.totalJunkSize += sizeDelta;
         adapter.headerCount += select ? 1 : -1;
         adapter.notifyItemChanged(adapter.visibleItems.indexOf(group));

@@ -5,4 +5,8 @@ public final class IntAppender {
     public static int appendHash(String value, int hash, int multiplier) {
         return (hash + value.hashCode()) * multiplier;
     }
+
+    public static int append(String value, int hash, int multiplier) {
+        return appendHash(value, hash, multiplier);
+    }
 }

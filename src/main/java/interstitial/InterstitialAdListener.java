@@ -39,7 +39,7 @@ public final class InterstitialAdListener implements ATInterstitialListener {
     public void onInterstitialAdClose(ATAdInfo atAdInfo) {
         AdInnerCallback callback = loader.callback;
         if (callback != null) {
-            callback.onAdHidden(false);
+            callback.onAdFinished(false);
         }
     }
 
@@ -92,7 +92,7 @@ public final class InterstitialAdListener implements ATInterstitialListener {
         AdLoader2.instance.clear(loader.getConfig().cacheId);
         AdInnerCallback adInnerCallback = loader.callback;
         if (adInnerCallback != null) {
-            adInnerCallback.onAdHidden(true);
+            adInnerCallback.onAdFinished(true);
         }
     }
 

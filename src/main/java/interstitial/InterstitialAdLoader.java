@@ -43,20 +43,20 @@ public final class InterstitialAdLoader extends AdResponse {
                         AdLoader2.instance.clear(getConfig().cacheId);
                         AdInnerCallback adInnerCallback = this.callback;
                         if (adInnerCallback != null) {
-                            adInnerCallback.onAdHidden(true);
+                            adInnerCallback.onAdFinished(true);
                         }
                     }
                 } else {
                     AdLoader2.instance.clear(getConfig().cacheId);
                     AdInnerCallback adInnerCallback = this.callback;
                     if (adInnerCallback != null) {
-                        adInnerCallback.onAdHidden(true);
+                        adInnerCallback.onAdFinished(true);
                     }
                 }
             } else {
                 AdInnerCallback adInnerCallback = this.callback;
                 if (adInnerCallback != null) {
-                    adInnerCallback.onAdHidden(true);
+                    adInnerCallback.onAdFinished(true);
                 }
             }
         } else {

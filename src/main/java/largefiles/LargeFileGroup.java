@@ -1,5 +1,7 @@
 package largefiles;
 
+import util.IntAppender;
+
 import app.measurement.StringDecoder;
 
 import com.cyrito.ui.home.more.largefile.data.LargeFilesType;
@@ -27,7 +29,7 @@ public final class LargeFileGroup {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(""));
-        builder.append(groupId).append(StringDecoder.decode("Yprime7GhQ=="));
+        IntAppender.appendInt(builder, groupId, "Yprime7GhQ==");
         builder.append(totalSize).append(StringDecoder.decode(""));
         builder.append(selectedSize).append(StringDecoder.decode(""));
         builder.append(checked).append(StringDecoder.decode(""));

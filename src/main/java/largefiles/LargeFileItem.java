@@ -1,5 +1,7 @@
 package largefiles;
 
+import util.IntAppender;
+
 import app.measurement.StringDecoder;
 
 import com.cyrito.ui.home.more.largefile.data.LargeFilesType;
@@ -12,7 +14,7 @@ import java.util.Objects;
 public final class LargeFileItem {
 
     public final String path;
-    public final String fileName;
+    public final String name;
     public final long size;
     public final long modifiedTime;
     public final LargeFilesType fileType;
@@ -20,7 +22,7 @@ public final class LargeFileItem {
 
     public LargeFileItem(String path, String name, long size, long modifiedTime, LargeFilesType fileType) {
         this.path = path;
-        this.fileName = name;
+        this.name = name;
         this.size = size;
         this.modifiedTime = modifiedTime;
         this.selected = false;
@@ -30,7 +32,7 @@ public final class LargeFileItem {
     @Override
     public final int hashCode() {
         int hashCode = path.hashCode() * 31;
-        hashCode = (hashCode + fileName.hashCode()) * 31;
+        hashCode = IntAppender.combineHash(name, hashCode, 31);
         hashCode = hashCode + (int) (size ^ (size >>> 32));
         hashCode = (hashCode * 31) + (int) (modifiedTime ^ (modifiedTime >>> 32));
         hashCode = (hashCode * 31) + (selected ? 1 : 0);
@@ -42,7 +44,7 @@ public final class LargeFileItem {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(""));
         builder.append(path).append(StringDecoder.decode(""));
-        builder.append(fileName).append(StringDecoder.decode("Yprime7GhQ=="));
+        builder.append(name).append(StringDecoder.decode("Yprime7GhQ=="));
         builder.append(size).append(StringDecoder.decode(""));
         builder.append(modifiedTime).append(StringDecoder.decode(""));
         builder.append(selected).append(StringDecoder.decode(""));
@@ -55,7 +57,7 @@ public final class LargeFileItem {
         if (!(other instanceof LargeFileItem)) return false;
         LargeFileItem obj = (LargeFileItem) other;
         if (!Objects.equals(this.path, obj.path)) return false;
-        if (!Objects.equals(this.fileName, obj.fileName)) return false;
+        if (!Objects.equals(this.name, obj.name)) return false;
         if (this.size != obj.size) return false;
         if (this.modifiedTime != obj.modifiedTime) return false;
         if (this.selected != obj.selected) return false;

@@ -61,16 +61,17 @@ public final class ResultPageNavigator implements AppActionListener {
         MapsKt.mapOf(
             new Pair<String, String>(
                 StringDecoder.decodeString(""),
-                actionType.value)));
-    if (actionType == ActionType.JUNK) {
+                actionType.key)));
+    int ordinal = actionType.ordinal();
+    if (ordinal == 0) {
       activity = new Intent(this.page, (JunkRouter.Companion.getJunkPageClass()));
-    } else if (actionType == ActionType.ANTIVIRUS) {
+    } else if (ordinal == 1) {
       activity = new Intent(this.page, AntiVirusPage.class);
-    } else if (actionType == ActionType.BOOST_OPTIMIZATION) {
+    } else if (ordinal == 3) {
       activity = new Intent(this.page, StartAppProcessListPage.class);
-    } else if (actionType != ActionType.POWER_CONSUMPTION) {
-      if (actionType != ActionType.COMPRESS) {
-        if (actionType == ActionType.SPEAKER) {
+    } else if (ordinal != 5) {
+      if (ordinal != 6) {
+        if (ordinal == 8) {
           activity = new Intent(this.page, StartCleanerSpeakerPage.class);
         } else if (ActionRegistry.isWifiAvailable(this.page)) {
           activity = new Intent(this.page, StartTestSpeedPage.class);

@@ -15,7 +15,7 @@ import holder.AboutViewHolder;
 import ui.base.BaseListAdapter;
 
 public final class AboutAdapter extends BaseListAdapter {
-    public HomeAboutItemClickListener clickListener;
+    public HomeAboutItemClickListener listener;
     public final List<HomeAboutItem> items;
 
     @Override

@@ -13,7 +13,7 @@ public final class ItemClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        HomeAboutItemClickListener listener = this.adapter.clickListener;
+        HomeAboutItemClickListener listener = this.adapter.listener;
         if (listener != null) {
             HomeAboutItem entry = this.item;
             listener.onItemClickListener(entry != null ? entry.action : null);

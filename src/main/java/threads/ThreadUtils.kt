@@ -2,8 +2,9 @@ package threads
 
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.CancellableContinuation
 
-/** Runs work on the main thread. */
+/** Runs work on the main thread, and resumes a waiting coroutine. */
 object ThreadUtils {
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -15,4 +16,7 @@ object ThreadUtils {
             mainHandler.post(block)
         }
     }
+
+    @JvmStatic
+    fun resumeSafely(continuation: CancellableContinuation<Unit>) = app.coroutines.resumeSafely(continuation)
 }

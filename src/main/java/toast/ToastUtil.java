@@ -24,4 +24,8 @@ public final class ToastUtil {
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, (int) TimeUtils.dpToPx(bottomDp));
         toast.show();
     }
+
+    public static void showToast(int textRes, float bottomDp) {
+        show(textRes, bottomDp);
+    }
 }

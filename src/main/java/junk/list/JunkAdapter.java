@@ -83,8 +83,8 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         ScanProgress group = this.groupsById.get(groupId);
         if (group != null) {
-            group.groupTotalSize = size;
-            group.selectedChildCount = items.size();
+            group.elapsedMillis = size;
+            group.errorCode = items.size();
             group.scanning = false;
             this.listener.onTotalSizeChanged(this.totalJunkSize);
             notifyItemChanged(visibleItems.indexOf(group));
@@ -109,12 +109,12 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Intrinsics.checkNotNull(object, Strings.decodeString(""));
             final ScanProgress group = (ScanProgress) object;
             final JunkSelectionListener junkSelectionListener = this.listener;
-            junkHeaderViewHolder.binding.imgIcon.setImageResource(group.iconRes);
-            junkHeaderViewHolder.binding.tvTitle.setText(group.title);
+            junkHeaderViewHolder.binding.imgIcon.setImageResource(group.totalCount);
+            junkHeaderViewHolder.binding.tvTitle.setText(group.folderCount);
             junkHeaderViewHolder.binding.pbLoading.setVisibility(group.scanning ? View.VISIBLE : View.GONE);
-            junkHeaderViewHolder.binding.imgExpand.setSelected(group.expanded);
-            junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(group.groupTotalSize));
-            if (JunkHeaderID.CACHE.id == group.fileCount
+            junkHeaderViewHolder.binding.imgExpand.setSelected(group.cancelled);
+            junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(group.elapsedMillis));
+            if (JunkHeaderID.APP_CACHE.id == group.fileCount
                     && !UsagePermissionUtils.hasUsagePermission(junkHeaderViewHolder.itemView.getContext())) {
                 // Without usage access the group only offers the permission prompt
                 junkHeaderViewHolder.binding.layoutPermission.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Intrinsics.checkNotNull(object2, Strings.decodeString(""));
             final JunkFileItem junkFileItem = (JunkFileItem) object2;
             final int groupId = junkFileItem.headerId;
-            if (groupId == JunkHeaderID.CACHE.id) {
+            if (groupId == JunkHeaderID.APP_CACHE.id) {
                 if (junkFileItem.isHeaderSupported()) {
                     final TextView tvTitle = junkNewViewHolder.binding.tvTitle;
                     final AppInfoGetter getter = AppInfoGetter.instance;
@@ -155,10 +155,10 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     junkNewViewHolder.binding.tvTitle.setText(junkFileItem.file.name);
                     junkNewViewHolder.binding.imgIcon.setImageResource(2131231206);
                 }
-            } else if (groupId == JunkHeaderID.APK.id) {
+            } else if (groupId == JunkHeaderID.APK_FILES.id) {
                 junkNewViewHolder.binding.tvTitle.setText(junkFileItem.file.name);
                 junkNewViewHolder.binding.imgIcon.setImageResource(2131231204);
-            } else if (groupId == JunkHeaderID.LOG.id || groupId == JunkHeaderID.TEMP.id) {
+            } else if (groupId == JunkHeaderID.RESIDUAL_FILES.id || groupId == JunkHeaderID.TEMP_FILES.id) {
                 junkNewViewHolder.binding.tvTitle.setText(junkFileItem.file.name);
                 junkNewViewHolder.binding.imgIcon.setImageResource(2131231206);
             }
@@ -187,7 +187,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 junkHeaderViewHolder.setSelectedState(((ScanProgress) object).complete);
                 final Object object2 = this.visibleItems.get(n);
                 Intrinsics.checkNotNull(object2, Strings.decodeString(""));
-                junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(((ScanProgress) object2).groupTotalSize));
+                junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(((ScanProgress) object2).elapsedMillis));
                 return;
             }
             if (viewHolder instanceof JunkNewViewHolder) {

@@ -24,7 +24,7 @@ public final class JunkFileItem {
     }
 
     public final boolean isHeaderSupported() {
-        if (JunkHeaderID.CACHE.id != headerId || Build.VERSION.SDK_INT < 30) {
+        if (JunkHeaderID.RESTRICTED.id != headerId || Build.VERSION.SDK_INT < 30) {
             return false;
         }
         return true;
@@ -36,7 +36,7 @@ public final class JunkFileItem {
         sb.append(StringDecoder.decodeString(""));
         sb.append(file);
         sb.append(StringDecoder.decodeString(""));
-        IntAppender.appendInt(sb, headerId, "");
+        IntAppender.append(sb, headerId, "");
         sb.append(selected);
         sb.append(')');
         return sb.toString();

@@ -7,37 +7,37 @@ import app.measurement.StringDecoder;
 public final class ScanProgress {
 
     public final int fileCount;
-    public final int title;
-    public final int iconRes;
+    public final int folderCount;
+    public final int totalCount;
     public boolean scanning;
-    public boolean expanded;
+    public boolean cancelled;
     public boolean complete;
-    public int selectedChildCount;
-    public long groupTotalSize;
+    public int errorCode;
+    public long elapsedMillis;
 
-    public ScanProgress(int fileCount, int title, int iconRes) {
+    public ScanProgress(int fileCount, int folderCount, int totalCount) {
         this.fileCount = fileCount;
-        this.title = title;
-        this.iconRes = iconRes;
+        this.folderCount = folderCount;
+        this.totalCount = totalCount;
         this.scanning = true; // Đang quét
-        this.expanded = false;
+        this.cancelled = false;
         this.complete = true; // Hoàn thành
-        this.selectedChildCount = 0;
-        this.groupTotalSize = 0L;
+        this.errorCode = 0;
+        this.elapsedMillis = 0L; // Thời gian
     }
 
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decodeString(""));
-        IntAppender.appendInt(sb, fileCount, "");
-        IntAppender.appendInt(sb, title, "");
-        IntAppender.appendInt(sb, iconRes, "");
+        IntAppender.append(sb, fileCount, "");
+        IntAppender.append(sb, folderCount, "");
+        IntAppender.append(sb, totalCount, "");
         sb.append(scanning).append(StringDecoder.decodeString(""));
-        sb.append(expanded).append(StringDecoder.decodeString(""));
+        sb.append(cancelled).append(StringDecoder.decodeString(""));
         sb.append(complete).append(StringDecoder.decodeString(""));
-        IntAppender.appendInt(sb, selectedChildCount, "");
-        sb.append(groupTotalSize);
+        IntAppender.append(sb, errorCode, "");
+        sb.append(elapsedMillis);
         sb.append(')');
         return sb.toString();
     }
@@ -54,25 +54,25 @@ public final class ScanProgress {
         if (this.fileCount != scanProgress.fileCount) {
             return false;
         }
-        if (this.title != scanProgress.title) {
+        if (this.folderCount != scanProgress.folderCount) {
             return false;
         }
-        if (this.iconRes != scanProgress.iconRes) {
+        if (this.totalCount != scanProgress.totalCount) {
             return false;
         }
         if (this.scanning != scanProgress.scanning) {
             return false;
         }
-        if (this.expanded != scanProgress.expanded) {
+        if (this.cancelled != scanProgress.cancelled) {
             return false;
         }
         if (this.complete != scanProgress.complete) {
             return false;
         }
-        if (this.selectedChildCount != scanProgress.selectedChildCount) {
+        if (this.errorCode != scanProgress.errorCode) {
             return false;
         }
-        if (this.groupTotalSize != scanProgress.groupTotalSize) {
+        if (this.elapsedMillis != scanProgress.elapsedMillis) {
             return false;
         }
         return true;
@@ -81,13 +81,13 @@ public final class ScanProgress {
     @Override
     public final int hashCode() {
         int i = this.fileCount;
-        int i10 = this.title;
-        int i11 = this.iconRes;
+        int i10 = this.folderCount;
+        int i11 = this.totalCount;
         int i13 = (((((i * 31) + i10) * 31) + i11) * 31 + (this.scanning ? 1 : 0)) * 31;
-        int i17 = (i13 + (this.expanded ? 1 : 0)) * 31;
+        int i17 = (i13 + (this.cancelled ? 1 : 0)) * 31;
         int i18 = (i17 + (this.complete ? 1 : 0)) * 31;
-        int i19 = (i18 + this.selectedChildCount) * 31;
-        long j10 = this.groupTotalSize;
+        int i19 = (i18 + this.errorCode) * 31;
+        long j10 = this.elapsedMillis;
         return i19 + ((int) (j10 ^ (j10 >>> 32)));
     }
 }

@@ -47,17 +47,17 @@ public final class JunkClickListener implements View.OnClickListener {
             boolean selected = fileItem.selected;
             ScanProgress group = (ScanProgress) adapter.groupsById.get(headerId);
             if (group != null) {
-                group.groupTotalSize += sizeDelta;
+                group.elapsedMillis += sizeDelta;
                 if (selected) {
-                    group.selectedChildCount++;
+                    group.errorCode++;
                 } else {
-                    group.selectedChildCount--;
+                    group.errorCode--;
                 }
                 List children = (List) adapter.childrenByGroup.get(headerId);
                 int childCount = children != null ? children.size() : 0;
                 boolean wasAllSelected = group.complete;
                 boolean allSelected;
-                if (childCount == group.selectedChildCount) {
+                if (childCount == group.errorCode) {
                     allSelected = true;
                 } else {
                     allSelected = false;

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import com.cyrito.CyriToManagerPro
 import java.util.concurrent.atomic.AtomicLong
+import scheduler.Scheduler
 
 /** What the app's pages share while it runs: the last junk size found and the rate-us count. */
 class AppData {
@@ -52,6 +53,12 @@ class AppData {
         junkSize.set(0)
         rateCount++
     }
+
+    // The app's stored settings and usage state
+    fun getConfig() = ConfigGetter.getConfig()
+
+    // The toolbar notification shows the data again
+    fun refresh() = Scheduler.INSTANCE.refresh()
 
     companion object {
         @JvmField

@@ -21,7 +21,7 @@ internal class FileCompat(private  val filePath: String) {
 
                 // 删除多媒体记录
                 try {
-                    CyriToManagerPro.HOLDER.application.contentResolver
+                    CyriToManagerPro.instance.contentResolver
                         .delete(
                         MediaStore.Files.getContentUri(StringDecoder.decodeString("")),
                         StringDecoder.decodeString(""), arrayOf(file.absolutePath)

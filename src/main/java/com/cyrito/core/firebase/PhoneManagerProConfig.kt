@@ -92,6 +92,8 @@ class PhoneManagerProConfig {
 
     fun isAdEnabled(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
 
+    fun isAdAllowed(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
+
     companion object {
         @JvmField
         val instance: PhoneManagerProConfig = Holder.instance

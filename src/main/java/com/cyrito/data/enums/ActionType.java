@@ -53,9 +53,11 @@ public enum ActionType {
 
     public final String value;
     public final String label;
+    public final String key;
 
     ActionType(String value) {
         this.value = value;
         this.label = value;
+        this.key = value;
     }
 }

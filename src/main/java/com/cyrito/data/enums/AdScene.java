@@ -39,8 +39,10 @@ public enum AdScene {
     NONE(StringDecoder.decodeString(""));
 
     public final String value;
+    public final String tag;
 
     AdScene(String value) {
         this.value = value;
+        this.tag = value;
     }
 }

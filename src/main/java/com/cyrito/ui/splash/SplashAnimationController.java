@@ -22,7 +22,7 @@ public final class SplashAnimationController extends GlobalAdManager.LoadListene
         PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.instance;
         String decodeString = StringDecoder.decodeString("");
         Pair[] pairArr = new Pair[2];
-        pairArr[0] = new Pair<>(StringDecoder.decodeString(""), this.page.resolveAdScene().value);
+        pairArr[0] = new Pair<>(StringDecoder.decodeString(""), this.page.resolveAdScene().tag);
         StartSplashPage startSplashPage = this.page;
         int i = StartSplashPage.DEFAULT_PAGE_INDEX;
         pairArr[1] = new Pair<>(StringDecoder.decodeString(""), startSplashPage.getAdSceneTag());

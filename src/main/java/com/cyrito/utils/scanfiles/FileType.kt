@@ -9,5 +9,15 @@ enum class FileType {
     APP_OTHER_EXTENSION,
     APP_FILE_RUBBISH,
     APP_VIDEO,
-    BY_PATH
+    BY_PATH;
+
+    companion object {
+        // The junk scans' names for the same scans: the cache folder walk, temporary and log files
+        @JvmField
+        val CACHE = BY_PATH
+        @JvmField
+        val TEMP = APP_FILE_RUBBISH
+        @JvmField
+        val LOG = APP_OTHER_EXTENSION
+    }
 }

@@ -53,9 +53,9 @@ public final class ScanFile implements Serializable {
     @Override
     public final int hashCode() {
         int result = name.hashCode() * 31;
-        int withPath = IntAppender.appendHash(path, result, 31);
-        int withMimeType = IntAppender.appendHash(mimeType, withPath, 31);
-        int withChecksum = IntAppender.appendHash(checksum, withMimeType, 31);
+        int withPath = IntAppender.append(path, result, 31);
+        int withMimeType = IntAppender.append(mimeType, withPath, 31);
+        int withChecksum = IntAppender.append(checksum, withMimeType, 31);
         return (withChecksum + (int) (size ^ size >>> 32)) * 31 + (int) (lastModified ^ lastModified >>> 32);
     }
 

@@ -86,7 +86,7 @@ class StartAboutFunPage : BaseViewBindingActivity<ActivityHomeAboutBinding>() {
 
         itemList = list as ArrayList<HomeAboutItem>
         adapter = AboutAdapter(list)
-            .apply { clickListener = HomeAboutItemClickListenerImpl() }
+            .apply { listener = HomeAboutItemClickListenerImpl() }
         binding.rvAboutList.adapter = adapter
 
         binding.viewTitle.imgBack.visibility = View.VISIBLE

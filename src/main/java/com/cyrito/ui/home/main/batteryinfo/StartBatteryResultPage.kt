@@ -9,15 +9,16 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import ui.base.BaseViewBindingActivity
+import colors.ColorHelper
 import com.airbnb.lottie.LottieDrawable
 import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.core.firebase.PhoneManagerProConfig
 import com.cyrito.core.firebase.TimeoutConfig
+import com.cyrito.data.AppData
 import com.cyrito.data.ConfigGetter
 import com.cyrito.data.LottieStatus
 import com.cyrito.data.enums.ActionType
@@ -38,7 +39,6 @@ import runnables.NavigateRunnable
 import app.textspan.StyledText
 import app.measurement.StringDecoder
 import tasks.AsyncTaskItem
-import scheduler.Scheduler
 import toast.ToastUtil
 import app.util.TimeUtils
 import java.util.concurrent.TimeUnit
@@ -82,7 +82,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
 
     override fun onBackPressed() {
         if (isAnimating) {
-            ToastUtil.show(R.string.scan_wait_toast, 80f)
+            ToastUtil.showToast(R.string.scan_wait_toast, 80f)
             PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
             return
         }
@@ -167,8 +167,8 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
         val circleView = CircleProgressView(
             this,
             TimeUtils.dpToPx(6f).toInt(),
-            ContextCompat.getColor(this, R.color.bg_general),
-            ContextCompat.getColor(this, R.color.progress_general)
+            ColorHelper.getColor(this, R.color.bg_general),
+            ColorHelper.getColor(this, R.color.progress_general)
         )
         binding.flLevelPercent.addView(circleView, FrameLayout.LayoutParams(-1, -1))
 
@@ -229,7 +229,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
     fun hideAnimation() {
         binding.layoutAnim.root.visibility = View.GONE
         ConfigGetter.putConfig { setBatteryLastUseTime(System.currentTimeMillis()) }
-        Scheduler.INSTANCE.refresh()
+        AppData.instance.refresh()
     }
 
     private val resultLiveData = MutableLiveData<RangeSpec>()

@@ -82,13 +82,13 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
 
     override fun onBackPressed() {
         if (isScanning) {
-            PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""),
+            PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""),
                 if (getOperateSource() == OperateSource.NOTIFICATION) null
                 else buildActionParams(ActionType.JUNK_CLEAN)
             )
             ToastUtil.show(2131951985, 80f)
         } else {
-            PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
+            PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
             startActivity(Intent(this, StartHomePage::class.java))
             finish()
         }
@@ -121,14 +121,14 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
             val source =
                 if (granted) StringDecoder.decode("")
                 else null
-            PhoneManagerProAnalytics.instance.reportInEvent(
+            PhoneManagerProAnalytics.instance.logEvent(
                 StringDecoder.decode(""),
                 mapOf(StringDecoder.decode("") to (source ?: StringDecoder.decode("")))
             )
 
             ConfigGetter.putConfig { enableTorvaTorStatus() }
             if (granted) {
-                PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
+                PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
                 scan()
             } else {
                 onBackPressed()
@@ -157,6 +157,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                 builder.color(ContextCompat.getColor(this, 2131099843))
 
                 dialog.message = builder.spannable
+                dialog.styledMessage = true
                 dialog.setButtons(2131951941, 2131951709, object : CleanDialog.DialogActionListener {
                     override fun onConfirm() {
                         permissionHelper?.requestStoragePermission(this@StartNewTallaLiaPage, jumpCallback)
@@ -182,10 +183,10 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
 
     fun scan() {
         val items = mutableListOf(
-            ScanProgress(JunkHeaderID.CACHE.id, 2131952008, 2131231205),
-            ScanProgress(JunkHeaderID.APK.id, 2131952175, 2131231203),
-            ScanProgress(JunkHeaderID.TEMP.id, 2131952279, 2131231214),
-            ScanProgress(JunkHeaderID.LOG.id, 2131952020, 2131231211)
+            ScanProgress(JunkHeaderID.CACHE.value, 2131952008, 2131231205),
+            ScanProgress(JunkHeaderID.APK.value, 2131952175, 2131231203),
+            ScanProgress(JunkHeaderID.TEMP.value, 2131952279, 2131231214),
+            ScanProgress(JunkHeaderID.LOG.value, 2131952020, 2131231211)
         )
         junkAdapter = JunkAdapter(
             items,
@@ -238,11 +239,11 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                 }
 
                 override fun publishTemp(type: Long, files: List<JunkFileItem>) {
-                    junkAdapter?.updateGroupItems(JunkHeaderID.TEMP.id, type, files)
+                    junkAdapter?.updateGroupItems(JunkHeaderID.TEMP.value, type, files)
                 }
 
                 override fun publishApk(type: Long, files: List<JunkFileItem>) {
-                    junkAdapter?.updateGroupItems(JunkHeaderID.APK.id, type, files)
+                    junkAdapter?.updateGroupItems(JunkHeaderID.APK.value, type, files)
                 }
 
                 override fun publishAll(files: List<JunkFileItem>) {
@@ -265,11 +266,11 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                 }
 
                 override fun publishLog(type: Long, files: List<JunkFileItem>) {
-                    junkAdapter?.updateGroupItems(JunkHeaderID.LOG.id, type, files)
+                    junkAdapter?.updateGroupItems(JunkHeaderID.LOG.value, type, files)
                 }
 
                 override fun publishCache(type: Long, files: List<JunkFileItem>) {
-                    junkAdapter?.updateGroupItems(JunkHeaderID.CACHE.id, type, files)
+                    junkAdapter?.updateGroupItems(JunkHeaderID.CACHE.value, type, files)
                 }
             }
             fileSearchTask?.scan(this@StartNewTallaLiaPage)
@@ -316,8 +317,8 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
     }
 
     fun startCleanAnimation(junkSize: Long) {
-        if (!fromShortcut || PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
-            PhoneManagerProAnalytics.instance.reportInEvent(
+        if (!fromShortcut || PhoneManagerProConfig.instance.isAdAllowed()) {
+            PhoneManagerProAnalytics.instance.logEvent(
                 StringDecoder.decode(""),
                 buildEventParams(ActionType.JUNK_CLEAN, resolveSecondaryAdScene())
             )
@@ -330,9 +331,9 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
             val scene = resolveAdScene()
             when (scene) {
                 AdScene.NOTIFICATION_JUNK ->
-                    PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
+                    PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
                 else ->
-                    PhoneManagerProAnalytics.instance.reportInEvent(
+                    PhoneManagerProAnalytics.instance.logEvent(
                         StringDecoder.decode(""),
                         buildEventParams(ActionType.JUNK_CLEAN, resolveAdScene())
                     )
@@ -356,9 +357,9 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                 super.onAnimationStart(animation)
                 val operateSource = getOperateSource()
                 if (OperateSource.NOTIFICATION == operateSource) {
-                    PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), null)
+                    PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
                 } else {
-                    PhoneManagerProAnalytics.instance.reportInEvent(
+                    PhoneManagerProAnalytics.instance.logEvent(
                         StringDecoder.decode(""),
                         buildActionParams(ActionType.JUNK_CLEAN)
                     )
@@ -393,9 +394,9 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
         val adapter = junkAdapter
         // True when no adapter exists yet, or when a cache item is among the selected children
         val hasCacheSelected = if (adapter != null) {
-            val group = adapter.childrenByGroup[JunkHeaderID.CACHE.id]
+            val group = adapter.childrenByGroup[JunkHeaderID.CACHE.value]
             if (group != null && group.isNotEmpty()) {
-                adapter.selectedChildren.any { it.headerId == JunkHeaderID.CACHE.id }
+                adapter.selectedChildren.any { it.headerId == JunkHeaderID.CACHE.value }
             } else false
         } else true
 

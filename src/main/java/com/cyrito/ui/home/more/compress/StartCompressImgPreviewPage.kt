@@ -26,7 +26,6 @@ import com.cyrito.ui.home.more.compress.util.ImageCompressHelper
 import com.cyrito.utils.scanfiles.ScanFile
 import com.cyrito.utils.task.AsyncTask
 import com.cyrito.utils.task.ThreadMode
-import app.coroutines.resumeSafely
 import colors.ColorHelper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -112,7 +111,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
     }
 
     private suspend fun compress(): CompressImage? {
-        val task = compressHelper.compress() ?: return null
+        val task = compressHelper.compress()
         CompressImageDatabase.instance.getDao().insert(task)
         return task
     }
@@ -120,7 +119,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
     // Requests the ad for this page; resumes once the ad callback reports back
     private suspend fun suspendCompressWithAd() = suspendCancellableCoroutine<Unit> { continuation ->
         if (canSkipAd && !PhoneManagerProConfig.instance.isPhoneManagerProEnabled()) {
-            resumeSafely(continuation)
+            ThreadUtils.resumeSafely(continuation)
         } else {
             PhoneManagerProAnalytics.instance.logEvent(
                 StringDecoder.decodeString(""), buildEventParams(ActionType.PAGE_EXIT, getAdScene()))

@@ -44,6 +44,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
     private var fileSearch: FileSearch? = null
     @JvmField
     var scanAnimator: ValueAnimator? = null
+    private var dialog: CleanDialog? = null
     @JvmField
     var cleanDialog: CleanDialog? = null
 
@@ -70,7 +71,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
         if (null != fileSearch) {
             FileSearchTask.INSTANCE.searching = true
         }
-        cleanDialog?.dismiss()
+        dialog?.dismiss()
     }
 
     override fun onBackPressed() {
@@ -125,7 +126,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
         } else {
             val helper = PermissionHelper()
             helper.registerLaunchers(this) {
-                cleanDialog?.dismiss()
+                dialog?.dismiss()
                 if (it) {
                     lifecycleScope.launch {
                         searchFiles()
@@ -136,7 +137,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
             }
             permissionHelper = helper
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                cleanDialog = CleanDialog(this).apply {
+                dialog = CleanDialog(this).apply {
                     setTitleRes(R.string.permissionSettingsTip)
                     val privacyAgreement = getString(R.string.privacyAgreement)
                     val f = getString(R.string.storagePermissionRequireRemind, getString(R.string.appName), privacyAgreement)

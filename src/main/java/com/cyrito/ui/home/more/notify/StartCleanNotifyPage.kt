@@ -104,12 +104,12 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
             StringDecoder.decodeString(""),
             buildEventParams(ActionType.EX, AdScene.uTSRH)
         )
-        GlobalAdManager.INSTANCE.requestAd(this, AdScene.uTSRH, 1, AdCallback(this))
+        GlobalAdManager.instance.requestAd(this, AdScene.uTSRH, 1, AdCallback(this))
         PhoneManagerProAnalytics.instance.reportInEvent(
             StringDecoder.decodeString(""),
             buildEventParams(ActionType.EX, AdScene.XnSD3)
         )
-        GlobalAdManager.INSTANCE.requestAd(this, AdScene.XnSD3, 0, AdLoadCallback(this))
+        GlobalAdManager.instance.requestAd(this, AdScene.XnSD3, 0, AdLoadCallback(this))
 
         // 开始动效
         binding.imgAnim.setLottieAnimation(2131886098) {

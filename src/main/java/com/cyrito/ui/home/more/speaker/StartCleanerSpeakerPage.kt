@@ -10,6 +10,7 @@ import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.core.firebase.PhoneManagerProConfig
 import com.cyrito.core.firebase.TimeoutConfig
+import com.cyrito.data.AppData
 import com.cyrito.data.ConfigGetter
 import com.cyrito.data.LottieStatus
 import com.cyrito.data.enums.ActionType
@@ -46,7 +47,7 @@ class StartCleanerSpeakerPage : BaseViewBindingActivity<ActivitySpeakerCleanerBi
                 }
                 LottieStatus.Completed -> {
                     // 更新使用时间
-                    ConfigGetter.getConfig()
+                    AppData.instance.getConfig()
                     ConfigGetter.putConfig {
                         run {
                             val now = System.currentTimeMillis()

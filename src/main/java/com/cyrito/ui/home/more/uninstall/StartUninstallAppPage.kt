@@ -30,6 +30,7 @@ class StartUninstallAppPage : BaseViewBindingActivity<ActivityUninstallBinding>(
 
     @JvmField
     var appAdapter : AppListAdapter? = null
+    private var isReloadNeeded = false
     @JvmField
     var uninstallPending = false
     @JvmField

@@ -78,7 +78,7 @@ class LargeFileSelectionTest {
         val told = mutableListOf<Pair<String, Boolean>>()
         adapter.listener = object : SelectionCallback {
             override fun onItemSelected(item: LargeFileItem, fromSelectAll: Boolean) {
-                told.add(item.fileName to item.selected)
+                told.add(item.name to item.selected)
             }
             override fun onSelectionModeChanged(selectAll: Boolean) {}
         }

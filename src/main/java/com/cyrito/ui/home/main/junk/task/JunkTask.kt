@@ -98,7 +98,7 @@ abstract class JunkTask {
     suspend fun scanCacheLow(context: Context, result: ScanResult,): ScanResult {
         FileScanTask.instance.scan(
             context,
-            FileType.BY_PATH,
+            FileType.CACHE,
             File(File(Environment.getExternalStorageDirectory(),
                 StringDecoder.decodeString("")),
             StringDecoder.decodeString("")).absolutePath,
@@ -148,7 +148,7 @@ abstract class JunkTask {
         } else {
             FileScanTask.instance.scan(
                 context,
-                FileType.APP_OTHER_EXTENSION,
+                FileType.LOG,
                 onScanPath = {
                     measureSize(it)
                 },
@@ -173,7 +173,7 @@ abstract class JunkTask {
         } else {
             FileScanTask.instance.scan(
                 context,
-                FileType.APP_FILE_RUBBISH,
+                FileType.TEMP,
                 onScanPath = {
                     measureSize(it)
                 },

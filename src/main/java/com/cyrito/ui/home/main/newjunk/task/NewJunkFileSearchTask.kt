@@ -48,7 +48,7 @@ abstract class NewJunkFileSearchTask(  ) {
         val scanPath = File(cacheParentFile, Strings.decodeString("")).absolutePath
 
         FileScanTask.instance.scan(
-            context, FileType.BY_PATH, scanPath,
+            context, FileType.CACHE, scanPath,
             onScanPath = {
 
                 scanPath(it)
@@ -65,7 +65,7 @@ abstract class NewJunkFileSearchTask(  ) {
     }
 
     suspend fun scanTemp(context: Context): ScanBatch {
-        val scanType = FileType.APP_FILE_RUBBISH
+        val scanType = FileType.TEMP
         val batch = ScanBatch(JunkHeaderID.TEMP.id)
         FileScanTask.instance.scan(context,
             scanType,
@@ -98,7 +98,7 @@ abstract class NewJunkFileSearchTask(  ) {
     }
 
     suspend fun scanLog(context: Context): ScanBatch {
-        val scanType = FileType.APP_OTHER_EXTENSION
+        val scanType = FileType.LOG
         val batch = ScanBatch(JunkHeaderID.LOG.id)
         FileScanTask.instance.scan(context,
             scanType,

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.MediaScannerConnection
 import android.os.Environment
-import app.compress.list.NoOpScanListener
 import com.cyrito.CyriToManagerPro
 import com.cyrito.ui.home.more.compress.database.CompressImage
 import com.cyrito.utils.scanfiles.ScanFile
@@ -102,7 +101,7 @@ class ImageCompressHelper {
 
             MediaScannerConnection.scanFile(
                 CyriToManagerPro.HOLDER.application, arrayOf(newFile.absolutePath), null
-                , NoOpScanListener.INSTANCE)
+            ) { _, _ -> }
 
             return@withContext CompressImage(path, compressSize, size, time, true)
         }

@@ -79,12 +79,12 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
                 LargeFilesAdapterBindData1 onSelectionChanged = new LargeFilesAdapterBindData1(this, position);
 
                 if (item != null) {
-                    audioDocHolder.binding.tvFileName.setText(item.fileName);
+                    audioDocHolder.binding.tvFileName.setText(item.name);
                     audioDocHolder.binding.tvFileInfo.setText(audioDocHolder.itemView.getContext()
                             .getString(2131951982, TimeUtils.formatSize(item.size),
                             DateUtils.formatDateTime(audioDocHolder.itemView.getContext(), item.modifiedTime, 65540)));
                     audioDocHolder.binding.switchSelected.setChecked(item.selected);
-                    String fileName = item.fileName;
+                    String fileName = item.name;
                     LargeFilesType fileType = item.fileType;
                     audioDocHolder.binding.imgIcon.setImageResource(LargeFilesType.AUDIO == fileType ? 2131231660
                             : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231664
