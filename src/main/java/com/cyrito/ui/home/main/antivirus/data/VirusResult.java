@@ -1,5 +1,7 @@
 package com.cyrito.ui.home.main.antivirus.data;
 
+import hashing.IntAppender;
+
 import app.measurement.StringDecoder;
 
 import java.io.Serializable;
@@ -73,9 +75,9 @@ public final class VirusResult implements Serializable {
     @Override
     public int hashCode() {
         int hash = this.virusName.hashCode() * 31;
-        hash = (hash + this.packageName.hashCode()) * 31;
-        hash = (hash + this.filePath.hashCode()) * 31;
-        hash = (hash + this.description.hashCode()) * 31;
+        hash = IntAppender.appendHash(this.packageName, hash, 31);
+        hash = IntAppender.appendHash(this.filePath, hash, 31);
+        hash = IntAppender.appendHash(this.description, hash, 31);
         return (hash + (this.ignored ? 1 : 0)) * 31 + this.riskLevel;
     }
 }
