@@ -32,6 +32,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 return;
             default:
                 StartGetPermissionPage startGetPermissionPage = (StartGetPermissionPage) this.owner;
+                int i2 = StartGetPermissionPage.initialState;
                 startGetPermissionPage.onBackPressed();
                 return;
         }

@@ -256,7 +256,7 @@ public final class AppReminderState extends GeneratedMessageLite<AppReminderStat
             // Must come before the write. Without it the private setter would mutate the instance
             // the builder started from, which can be DEFAULT_INSTANCE.
             copyOnWrite();
-            instance.setTorvaTorStatus(true);
+            ((AppReminderState) this.instance).setTorvaTorStatus(true);
             return this;
         }
 

@@ -19,10 +19,15 @@ public final class TallaLiaAdListener extends GlobalAdManager.LoadListener {
     @Override
     public final void onLoaded() {
         AdScene scene = this.page.resolveAdScene();
-        if (scene == AdScene.NOTIFICATION_JUNK) {
-            PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
-        } else {
-            PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, this.page.resolveAdScene()));
+        switch (scene) {
+            case NOTIFICATION_JUNK:
+                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
+                break;
+            default:
+                PhoneManagerProAnalytics.Companion companion2 = PhoneManagerProAnalytics.Companion;
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, this.page.resolveAdScene()));
+                break;
         }
     }
 

@@ -17,6 +17,7 @@ public final class TallaLiaRewardAdListener extends GlobalAdManager.LoadListener
 
     @Override
     public final void onLoaded() {
+        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
         PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, this.page.resolveSecondaryAdScene()));
     }
 

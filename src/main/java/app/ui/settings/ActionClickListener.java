@@ -34,6 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 2: {
                 StartScanLargeFilesPage activity = (StartScanLargeFilesPage) target;
+                int DEFAULT_FLAG = StartScanLargeFilesPage.placeholderInt;
                 activity.onBackPressed();
             }
             break;

@@ -30,6 +30,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             break;
             case 1: {
                 ComponentActivity activity = (StartAboutFunPage) target;
+                int DEFAULT_FLAG = StartAboutFunPage.backPressed;
                 activity.onBackPressed();
             }
             break;

@@ -13,6 +13,8 @@ import com.cyrito.ui.app.permission.PermissionHelper;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
+import b.ListResult;
+
 import kotlin.jvm.functions.Function1;
 
 import messaging.AdLog;
@@ -35,7 +37,7 @@ public final class O4t0Y_2 implements p.a_2, ActivityResultCallback, Continuatio
     @Override
     public void onActivityResult(final Object result) {
         ((Function1) this.R).invoke(
-                PermissionHelper.utils.hasAllFilesAccess((Context) this.F));
+                PermissionHelper.utils.hasAllFilesAccess((ListResult) this.F));
     }
 
     @Override

@@ -9,6 +9,8 @@ import b.ListResult;
 import com.applovin.exoplayer2.ak;
 import com.applovin.exoplayer2.l.p;
 import com.applovin.exoplayer2.m.o_2;
+import com.cyrito.ui.app.permission.PermissionHelper;
+import com.cyrito.ui.app.permission.PermissionHelper.PermissionUtils;
 import com.facebook.internal.r6S_2;
 
 import consent.AdLog;
@@ -17,6 +19,8 @@ import consent.ConsentInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 import errors.ErrorLogger;
+
+import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
 
@@ -53,7 +57,9 @@ public final class n_2 implements p.a_2, ActivityResultCallback, AdLog.Action {
         Function1 configUpdateAction = (Function1) this.F;
         ListResult hostScreen = (ListResult) this.qZ;
         ActivityResult result = (ActivityResult) obj;
+        PermissionUtils companion = PermissionHelper.utils;
         String name = StringDecoder.decodeString("");
+        Objects.requireNonNull(companion);
         configUpdateAction.invoke(hostScreen != null && ContextCompat.checkSelfPermission(hostScreen, name) == 0);
     }
 

@@ -15,6 +15,7 @@ import app.measurement.StringDecoder;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.data.ConfigGetter;
 import com.cyrito.event.EventSdkInitializer;
 import com.cyrito.event.JsonStringList;
@@ -35,8 +36,12 @@ public final class ConfigActivator implements OnCompleteListener<Boolean>, Activ
         StringDecoder.decodeString("");
         StringDecoder.decodeString("");
         task.isSuccessful();
-        ConfigGetter.INSTANCE.putConfig(FetchAndActiveCallback.INSTANCE);
+        ConfigGetter.putConfig(FetchAndActiveCallback.INSTANCE);
 
+        GlobalAdManager.Companion companion = GlobalAdManager.companion;
+        Objects.requireNonNull(GlobalAdManager.INSTANCE);
+
+        Objects.requireNonNull(RemoteConfig.PLACEHOLDER);
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
 
         PhoneManagerProConfig sharedConfig = PhoneManagerProConfig.instance;
@@ -45,13 +50,16 @@ public final class ConfigActivator implements OnCompleteListener<Boolean>, Activ
         String stringValue = sharedConfig.getStringValue(StringDecoder.decodeString(""));
         remoteConfig.parseGroups(stringValue);
         remoteConfig.parseSettings(sharedConfig.getStringValue(StringDecoder.decodeString("")));
+        AdLimitState.Companion limitCompanion = AdLimitState.companion;
         AdLimitState.INSTANCE.setPrimaryConfig(sharedConfig.getStringValue(StringDecoder.decodeString("")));
+        EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
         EventSdkInitializer eventSdk = EventSdkInitializer.instance;
 
         Objects.requireNonNull(phoneManagerProConfig);
 
         String eventJson = phoneManagerProConfig.getStringValue(StringDecoder.decodeString(""));
         Objects.requireNonNull(eventSdk);
+        JsonStringList.Companion listCompanion = JsonStringList.companion;
         JsonStringList jsonCache = JsonStringList.instance;
 
         // Each section is reparsed only when its JSON differs from the one already loaded
@@ -59,11 +67,13 @@ public final class ConfigActivator implements OnCompleteListener<Boolean>, Activ
             jsonCache.setJson(eventJson);
         }
         Objects.requireNonNull(StringCipher.INSTANCE);
+        Objects.requireNonNull(PreferenceStore.Companion);
         PreferenceStore store = PreferenceStore.Companion.getInstance();
         String stored = store.getStoredValue();
         if (!Objects.equals(store.getCachedJson(), stored)) {
             store.importJson(stored);
         }
+        SettingsParser.Companion parserCompanion = SettingsParser.COMPANION;
         SettingsParser settingsParser = SettingsParser.INSTANCE;
         Objects.requireNonNull(settingsParser);
 
@@ -72,6 +82,7 @@ public final class ConfigActivator implements OnCompleteListener<Boolean>, Activ
             settingsParser.parseSettings(configValue);
         }
 
+        TimeoutConfig.Companion timeoutCompanion = TimeoutConfig.COMPANION;
         TimeoutConfig timeoutConfig = TimeoutConfig.INSTANCE;
         Objects.requireNonNull(timeoutConfig);
 
@@ -80,6 +91,7 @@ public final class ConfigActivator implements OnCompleteListener<Boolean>, Activ
             timeoutConfig.loadFromJson(timeoutStr);
         }
 
+        Objects.requireNonNull(RemoteConfigCache.LOCK);
         RemoteConfigCache.INSTANCE.applyConfig(phoneManagerProConfig.getStringValue(StringDecoder.decodeString("")));
     }
 

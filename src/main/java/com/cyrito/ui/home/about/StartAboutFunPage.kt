@@ -145,5 +145,6 @@ class StartAboutFunPage : BaseViewBindingActivity<ActivityHomeAboutBinding>() {
 
     companion object {
         private const val INITIAL_INDEX = 0
+        const val backPressed = 0
     }
 }

@@ -187,4 +187,8 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
             binding.btnDelete.visibility = View.VISIBLE
         }
     }
+
+    companion object {
+        const val placeholderInt = 0
+    }
 }
