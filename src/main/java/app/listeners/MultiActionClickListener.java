@@ -4,6 +4,7 @@ import app.measurement.StringDecoder;
 
 import android.view.View;
 
+import com.applovin.exoplayer2.events.W7_2;
 import com.cyrito.databinding.ActivityCompressBinding;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.ui.home.StartHomePage;
@@ -45,13 +46,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int i2 = StartCompressImgPage.INITIAL_VALUE;
                 Objects.requireNonNull(startCompressImgPage);
                 SortPopupWindow sortPopupWindow = new SortPopupWindow(startCompressImgPage);
-                sortPopupWindow.callback = range -> StartCompressImgPage.Companion.showMenu((StartCompressImgPage) startCompressImgPage, range);
+                sortPopupWindow.callback = new W7_2(startCompressImgPage);
                 View imgSort = ((ActivityCompressBinding) startCompressImgPage.getBinding()).viewTitle.imgSort;
                 // The horizontal offset flips sign depending on the locale; 8388613 is Gravity.END
                 sortPopupWindow.showAsDropDown(imgSort, new Locale(StringDecoder.decodeString("")).equals(Locale.getDefault()) ? imgSort.getMeasuredWidth() / 2 : -imgSort.getMeasuredWidth() / 2, 0, 8388613);
                 return;
             case 2:
                 final StartScanLargeFilesPage startScanLargeFilesPage = (StartScanLargeFilesPage) this.target;
+                int i3 = StartScanLargeFilesPage.placeholderInt;
                 Objects.requireNonNull(startScanLargeFilesPage);
                 final CleanDialog cleanDialog = new CleanDialog(startScanLargeFilesPage);
                 cleanDialog.setTitleRes(2131951938);

@@ -3,6 +3,7 @@ package com.cyrito.ui.home.more.compress
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import adapters.CompressPagerAdapter
+import app.listeners.MultiActionClickListener
 import app.measurement.StringDecoder
 import app.range.IndexRange
 import callbacks.PhotoSelectionListener
@@ -11,7 +12,6 @@ import com.cyrito.databinding.ActivityCompressBinding
 import com.cyrito.ui.home.more.compress.database.CompressImage
 import com.cyrito.utils.scanfiles.ScanFile
 import com.google.android.material.tabs.TabLayoutMediator
-import popup.SortPopupWindow
 import ui.base.BaseViewBindingActivity
 
 /** Photo compression: the device's photos and the compressed ones in two tabs; a picked photo opens its preview. */
@@ -46,11 +46,7 @@ class StartCompressImgPage : BaseViewBindingActivity<ActivityCompressBinding>(),
     override fun setupUi() {
         binding.viewTitle.tvTitle.text = getString(R.string.photo_compress)
         binding.viewTitle.imgBack.setOnClickListener { onBackPressed() }
-        binding.viewTitle.imgSort.setOnClickListener { view ->
-            SortPopupWindow(this).apply {
-                callback = SortPopupWindow.OnSortListener { showMenu(this@StartCompressImgPage, it) }
-            }.showAsDropDown(view)
-        }
+        binding.viewTitle.imgSort.setOnClickListener(MultiActionClickListener(this, 1))
         val adapter = CompressPagerAdapter(this)
         pagerAdapter = adapter
         binding.layoutPhoto.viewPager2.offscreenPageLimit = 1

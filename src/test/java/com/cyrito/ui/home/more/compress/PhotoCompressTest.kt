@@ -9,6 +9,7 @@ import android.view.View
 import com.cyrito.R
 import com.cyrito.ui.app.permission.StartGuideGetPermissionPage
 import com.cyrito.ui.app.permission.data.PermissionType
+import com.cyrito.ui.home.more.compress.database.CompressImage
 import com.cyrito.ui.home.more.compress.permission.StartGetPermissionPage
 import com.cyrito.utils.scanfiles.ScanFile
 import app.measurement.StringDecoder
@@ -109,5 +110,19 @@ class PhotoCompressTest {
         allFilesAccess(AppOpsManager.MODE_ALLOWED)
         shadowOf(page).receiveResult(settings, Activity.RESULT_OK, null)
         assertEquals(StartCompressImgPage::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    // The title's sort menu orders the compressed photos: by size puts the largest first
+    @Test
+    fun sortMenuOrdersTheCompressedPhotosBySize() {
+        val page = Robolectric.buildActivity(StartCompressImgPage::class.java).setup().get()
+        val compressed = page.pagerAdapter!!.fragment
+        waitFor { compressed.adapter != null }
+        compressed.addImage(CompressImage("/small.jpg", 10L, 1L, 1L))
+        compressed.addImage(CompressImage("/large.jpg", 90L, 1L, 1L))
+
+        page.findViewById<View>(R.id.imgSort)!!.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tvSortSize)!!.performClick()
+        assertEquals(listOf("/large.jpg", "/small.jpg"), compressed.adapter!!.items.map { it.path })
     }
 }
