@@ -10,6 +10,8 @@ import org.json.JSONObject;
 
 public final class DefaultsContainer {
     public static final Date DEFAULT_DATE = new Date(0L);
+    // The name the set's values go under
+    public static final String DEFAULTS_KEY = "configs";
     public final JSONObject configs;
     public final Date fetchTime;
     public final JSONArray abtExperiments;

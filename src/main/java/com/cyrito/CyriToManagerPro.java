@@ -12,6 +12,7 @@ import android.os.Bundle;
 import androidx.room.RoomDatabase;
 
 import com.adjust.sdk.Adjust;
+import com.applovin.exoplayer2.ANYI_2;
 import com.applovin.exoplayer2.fgbCS_2;
 import com.cyrito.core.ad.abs.AbsAdLoader;
 import com.cyrito.core.ad.impl.GlobalAdManager;
@@ -181,6 +182,7 @@ public final class CyriToManagerPro extends Application {
         setDefaults: {
             DefaultsContainer container;
             try {
+                String defaultsKey = DefaultsContainer.DEFAULTS_KEY;
                 new JSONObject();
                 Date defaultDate = DefaultsContainer.DEFAULT_DATE;
                 JSONArray emptyArray = new JSONArray();
@@ -192,7 +194,7 @@ public final class CyriToManagerPro extends Application {
                 Tasks.forResult(null);
                 break setDefaults;
             }
-            remoteConfig.defaultsCache.put(container).onSuccessTask(FirebaseExecutors.directExecutor(), putContainer -> Tasks.forResult(null));
+            remoteConfig.defaultsCache.put(container).onSuccessTask(FirebaseExecutors.directExecutor(), ANYI_2.jb);
         }
         ConfigSettings.Builder settingsBuilder = new ConfigSettings.Builder();
         settingsBuilder.fetchIntervalSeconds = 3600L;
@@ -267,7 +269,7 @@ public final class CyriToManagerPro extends Application {
         String sdkKey = StringDecoder.decodeString("");
         String sdkSecret = StringDecoder.decodeString("");
         AttributionConfig attributionConfig = new AttributionConfig(sdkKey, sdkSecret);
-        attributionConfig.linkHandler = SingularHelper::init;
+        attributionConfig.linkHandler = com.applovin.exoplayer2.e.i.e0nA.Faw5v;
         Intent launchIntent = new Intent();
         fgbCS_2 linkListener = fgbCS_2.luJu;
         if (attributionConfig.options == null) {
