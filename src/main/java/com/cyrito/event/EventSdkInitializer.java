@@ -9,6 +9,7 @@ import android.app.Application;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
+import com.applovin.exoplayer2.events.qkg;
 import com.cyrito.data.ConfigGetter;
 import com.cyrito.event.attr.AttrImpl;
 import com.cyrito.event.http.HeaderDataManager;
@@ -46,7 +47,7 @@ public final class EventSdkInitializer {
          AdjustConfig config = new AdjustConfig(application, StringDecoder.decodeString(""), environment);
          config.setLogLevel(level);
          config.setNeedsCost(true);
-         config.setOnAttributionChangedListener(attr::parseAttribution);
+         config.setOnAttributionChangedListener(new qkg(attr));
          Adjust.onCreate(config);
       }
 

@@ -2,7 +2,8 @@ package com.cyrito.core.firebase
 
 import app.measurement.StringDecoder
 import app.storage.FetchContinuation
-import com.google.android.gms.tasks.Tasks
+import com.applovin.exoplayer2.QZu_2
+import com.applovin.exoplayer2.events.qkg
 import com.google.firebase.concurrent.FirebaseExecutors
 import configsource.RemoteConfigProvider
 import org.json.JSONException
@@ -47,8 +48,8 @@ class PhoneManagerProConfig {
         val minimumFetchInterval = service.settings.fetchIntervalSeconds
         service.fetchedCache.getTask()
             .continueWithTask(service.executor, FetchContinuation(service, minimumFetchInterval))
-            .onSuccessTask(FirebaseExecutors.directExecutor()) { Tasks.forResult<Void>(null) }
-            .onSuccessTask(service.executor) { service.activate() }
+            .onSuccessTask(FirebaseExecutors.directExecutor(), QZu_2.niN4)
+            .onSuccessTask(service.executor, qkg(service))
             .addOnCompleteListener(ConfigActivator(this))
     }
 
