@@ -30,7 +30,7 @@ public final class NotificationHelper {
         public static final NotificationHelper helper = new NotificationHelper();
     }
 
-    public static final NotificationHelper INSTANCE = InstanceHolder.instance.helper;
+    public static final NotificationHelper instance = InstanceHolder.instance.helper;
 
     public final NotificationManagerCompat notifications;
 
@@ -44,11 +44,12 @@ public final class NotificationHelper {
             if (expandedView == null) {
                 expandedView = collapsedView;
             }
+            NotificationManagerCompat store = this.notifications;
             Notification notification = createNotification(collapsedView, expandedView, info);
             if (alwaysNew) {
-                notifications.cancel(null, info.id);
+                store.cancel(null, info.id);
             }
-            notifications.notify(info.id, notification);
+            store.notify(info.id, notification);
             if (reportMiss) {
                 int version = Build.VERSION.SDK_INT;
                 if (version >= Build.VERSION_CODES.TIRAMISU) {

@@ -334,7 +334,7 @@ public final class CyriToManagerPro extends Application {
         public final void cancelIdleNotification() {
             if (CyriToManagerPro.startedCount == 0) {
                 NotificationHelper.Placeholder placeholder = NotificationHelper.placeholder;
-                NotificationHelper helper = NotificationHelper.INSTANCE;
+                NotificationHelper helper = NotificationHelper.instance;
                 try {
                     helper.notifications.cancel(null, 2);
                 } catch (Throwable e) {

@@ -6,7 +6,7 @@ import app.measurement.StringDecoder
 
 internal class AppMonitorIsOpenChannel2(private val context: Context) : Function0<Any> {
     override operator fun invoke(): Any {
-        return NotificationHelper.INSTANCE.canNotify(context, StringDecoder.decodeString(""))
+        return NotificationHelper.instance.canNotify(context, StringDecoder.decodeString(""))
     }
 
 }

@@ -28,7 +28,7 @@ internal class AppMonitorPush1(
                 context,
                 PendingIntentType.DEFAULT, Intent()
             )
-        NotificationHelper.INSTANCE.show(
+        NotificationHelper.instance.show(
             remoteViewsNormal, remoteViewsSpecial,
             NotificationInfo(builder), false, true
         )

@@ -5,4 +5,4 @@ import app.notification.NotificationHelper
 import app.measurement.StringDecoder
 
 fun ChargeMonitor.chargeInOpenChannelSwitch(context: Context): Boolean =
-    NotificationHelper.INSTANCE.canNotify(context, StringDecoder.decode(""))
+    NotificationHelper.instance.canNotify(context, StringDecoder.decode(""))

@@ -13,7 +13,7 @@ import app.measurement.StringDecoder
 fun chargeMonitorPushInOpenChannel(context: Context, type: ChargeMonitorType, isCharge: Boolean) {
     val chargeRemoteViewsUnlock = ChargeRemoteViews(context, type, isCharge, false)
     val chargeRemoteViewsLock = ChargeRemoteViews(context, type, isCharge, true)
-    NotificationHelper.INSTANCE.show(
+    NotificationHelper.instance.show(
         chargeRemoteViewsUnlock, chargeRemoteViewsLock, NotificationInfo(NotificationInfo.Builder().apply {
             id = 2
             channelId = StringDecoder.decode("")

@@ -28,7 +28,7 @@ class FunPushAction(
         )
 
         // 发通知
-        NotificationHelper.INSTANCE.show(
+        NotificationHelper.instance.show(
             compactRV,
             expandedRV,
             NotificationInfo(NotificationInfo.Builder().apply {

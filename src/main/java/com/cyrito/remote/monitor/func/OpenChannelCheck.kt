@@ -6,5 +6,5 @@ import android.content.Context
 
 /** 检查渠道开关 */
 class OpenChannelCheck(private val context: Context) : () -> Boolean {
-    override fun invoke(): Boolean = NotificationHelper.INSTANCE.canNotify(context, StringDecoder.decodeString(""))
+    override fun invoke(): Boolean = NotificationHelper.instance.canNotify(context, StringDecoder.decodeString(""))
 }
