@@ -116,7 +116,7 @@ object FunMonitor : AbsMonitor() {
     ) {
         ConfigGetter.putConfig {
             setFunPopLastPushTime(System.currentTimeMillis())
-            setFunPopLastPushType(logType?.name ?: "")
+            setFunPopLastPushType(logType?.name)
             setFunPopPushCount(getFunPopPushCount() + 1)
         }
         if (ActionType.qkg == logType) {
