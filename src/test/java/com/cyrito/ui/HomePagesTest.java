@@ -21,6 +21,9 @@ import com.cyrito.ui.home.StartHomePage;
 import com.cyrito.ui.home.ex.result.StartAllResultPage;
 import com.cyrito.ui.home.main.appprocess.StartAppProcessListPage;
 import com.cyrito.ui.home.main.batteryinfo.StartBatteryResultPage;
+import com.cyrito.ui.home.more.compress.permission.StartGetPermissionPage;
+import com.cyrito.ui.home.more.speaker.StartCleanerSpeakerPage;
+import com.cyrito.ui.home.more.uninstall.StartUninstallAppPage;
 import com.cyrito.ui.popup.rateus.RateUsPop;
 import com.cyrito.ui.splash.ex.StartScanPage;
 import com.cyrito.ui.splash.ex.StartScanResultPage;
@@ -61,6 +64,14 @@ public class HomePagesTest {
         assertEquals(JunkRouter.Companion.getJunkPageClass().getName(), nextStarted(home).getComponent().getClassName());
         home.getBinding().layoutList.layoutBattery.performClick();
         assertEquals(StartBatteryResultPage.class.getName(), nextStarted(home).getComponent().getClassName());
+        home.getBinding().layoutList.layoutApp.performClick();
+        assertEquals(StartAppProcessListPage.class.getName(), nextStarted(home).getComponent().getClassName());
+        home.getBinding().layoutMoreTool.cardApps.performClick();
+        assertEquals(StartUninstallAppPage.class.getName(), nextStarted(home).getComponent().getClassName());
+        home.getBinding().layoutMoreTool.cardSpeaker.performClick();
+        assertEquals(StartCleanerSpeakerPage.class.getName(), nextStarted(home).getComponent().getClassName());
+        home.getBinding().layoutMoreTool.cardPhoto.performClick();
+        assertEquals(StartGetPermissionPage.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test
