@@ -182,7 +182,7 @@ public class StartHost {
     }
 
     // Installs the device's own pages; a page that nothing on the device handles can't be opened
-    private void systemPages() {
+    private void systemPages() throws Exception {
         for (String[] system : SYSTEM_PAGES) {
             ComponentName page = new ComponentName(system[0], system[0] + ".Main");
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(page);
@@ -199,9 +199,14 @@ public class StartHost {
             }
         }
         shadowOf(app).checkActivities(true);
-        // The app itself was installed just now
+        // The app itself was installed just now: no runtime permission or special access is given yet
         PackageInfo self = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         self.firstInstallTime = self.lastUpdateTime = System.currentTimeMillis();
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.PACKAGE_USAGE_STATS, Manifest.permission.SYSTEM_ALERT_WINDOW}) {
+            access(permission, false);
+        }
     }
 
     private void step(String name, String value) throws Exception {
