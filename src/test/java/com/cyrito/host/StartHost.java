@@ -48,6 +48,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
@@ -90,8 +91,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The start command's host: runs the app in Robolectric from the manifest's launcher through its
@@ -136,6 +139,7 @@ public class StartHost {
     private final List<Page> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+    private final Set<View> shownWindows = new HashSet<>();
     private Application app;
     // The system's context until the app starts, then the app's
     private Context device;
@@ -396,8 +400,9 @@ public class StartHost {
             }
         }
         uncover();
+        // The windows on screen are shown, where Lottie runs its animations
         for (View window : windows()) {
-            if (window.getViewRootImpl() != null && !background) {
+            if (!background && window.getViewRootImpl() != null && shownWindows.add(window)) {
                 window.getViewRootImpl().dispatchAppVisibility(true);
             }
         }
@@ -511,7 +516,7 @@ public class StartHost {
             top.stopped = true;
             top.controller.pause().stop();
             View decor = top.controller.get().getWindow().getDecorView();
-            if (decor.getViewRootImpl() != null) {
+            if (decor.getViewRootImpl() != null && shownWindows.remove(decor)) {
                 decor.getViewRootImpl().dispatchAppVisibility(false);
             }
         }
@@ -603,7 +608,7 @@ public class StartHost {
         return null;
     }
 
-    // The N-th shown view with that id name, in the topmost window that has one
+    // The N-th shown view with that id name, in the topmost window that has one; a modal dialog keeps taps off what is under it
     private View find(String idName, int n) {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
@@ -611,6 +616,10 @@ public class StartHost {
             collect(windows.get(w), idName, found);
             if (found.size() > n) {
                 return found.get(n);
+            }
+            int flags = ((WindowManager.LayoutParams) windows.get(w).getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                return null;
             }
         }
         return null;
