@@ -218,30 +218,32 @@ public class StartHost {
         switch (name) {
             case "click":
                 View view = find(parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
-                // A tap on a view that takes no clicks goes to the nearest one around it that does
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
                 if (view == null) {
                     System.out.println("no view " + value);
-                } else if (!view.isEnabled()) {
-                    System.out.println(value + " (disabled)");
-                } else {
-                    // A tap in the view's middle (on a text, on its first line's words): it goes down and up again
-                    float x = view.getWidth() / 2f;
-                    float y = view.getHeight() / 2f;
-                    Layout layout = view instanceof TextView ? ((TextView) view).getLayout() : null;
-                    if (layout != null && layout.getLineCount() > 0) {
-                        x = ((TextView) view).getTotalPaddingLeft() + (layout.getLineLeft(0) + layout.getLineRight(0)) / 2;
-                        y = ((TextView) view).getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
-                    }
-                    long now = SystemClock.uptimeMillis();
-                    for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                        MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
-                        view.onTouchEvent(touch);
-                        touch.recycle();
-                    }
+                    break;
                 }
+                // A tap in the view's middle (on a text, on its first line's words): it goes down on the view,
+                // or on the nearest view around it that takes it, and up again there
+                float x = view.getWidth() / 2f;
+                float y = view.getHeight() / 2f;
+                Layout layout = view instanceof TextView ? ((TextView) view).getLayout() : null;
+                if (layout != null && layout.getLineCount() > 0) {
+                    x = ((TextView) view).getTotalPaddingLeft() + (layout.getLineLeft(0) + layout.getLineRight(0)) / 2;
+                    y = ((TextView) view).getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+                }
+                long now = SystemClock.uptimeMillis();
+                MotionEvent touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+                while (!view.onTouchEvent(touch) && view.getParent() instanceof View) {
+                    View parent = (View) view.getParent();
+                    touch.offsetLocation(view.getLeft() - parent.getScrollX(), view.getTop() - parent.getScrollY());
+                    view = parent;
+                }
+                if (!view.isEnabled()) {
+                    System.out.println(value + " (disabled)");
+                }
+                touch.setAction(MotionEvent.ACTION_UP);
+                view.onTouchEvent(touch);
+                touch.recycle();
                 break;
             case "type":
                 View field = find(parts[0], 0);
