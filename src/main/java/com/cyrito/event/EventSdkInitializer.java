@@ -9,6 +9,7 @@ import android.app.Application;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
+import com.applovin.exoplayer2.events.qkg;
 import com.cyrito.data.ConfigGetter;
 import com.cyrito.event.attr.AttrImpl;
 import com.cyrito.event.http.HeaderDataManager;
@@ -27,11 +28,15 @@ public final class EventSdkInitializer {
    }
 
    public final void initialize(Application application, String json) {
+      HeaderDataManager.Companion headerCompanion = HeaderDataManager.Companion;
       HeaderDataManager.instance.init();
+      JsonStringList.Companion listCompanion = JsonStringList.companion;
       JsonStringList.instance.setJson(json);
+      EventImpl.Companion eventCompanion = EventImpl.Companion;
       EventImpl eventImpl = EventImpl.instance;
       BuildersKt.launch(eventImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EventQueueWorker(eventImpl).run(continuation));
       BuildersKt.launch(eventImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EventTimerWorker(eventImpl).run(continuation));
+      AttrImpl.Companion attrCompanion = AttrImpl.Companion;
       AttrImpl attr = AttrImpl.INSTANCE;
       attr.init(application);
       String appToken = StringDecoder.decodeString("");
@@ -42,11 +47,11 @@ public final class EventSdkInitializer {
          AdjustConfig config = new AdjustConfig(application, StringDecoder.decodeString(""), environment);
          config.setLogLevel(level);
          config.setNeedsCost(true);
-         config.setOnAttributionChangedListener(attr::parseAttribution);
+         config.setOnAttributionChangedListener(new qkg(attr));
          Adjust.onCreate(config);
       }
 
-      if (!ConfigGetter.INSTANCE.getConfig().getThirdAttrStatus()) {
+      if (!ConfigGetter.getConfig().getThirdAttrStatus()) {
          attr.upload(2);
       }
 

@@ -9,7 +9,9 @@ import b.ListResult;
 import com.applovin.exoplayer2.ak;
 import com.applovin.exoplayer2.l.p;
 import com.applovin.exoplayer2.m.o_2;
-import com.facebook.internal.r6S_2;
+import com.cyrito.ui.app.permission.PermissionHelper;
+import com.cyrito.ui.app.permission.PermissionHelper.PermissionUtils;
+import com.facebook.internal.FetchedAppSettings;
 
 import consent.AdLog;
 import consent.ConsentInfo;
@@ -17,6 +19,8 @@ import consent.ConsentInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 import errors.ErrorLogger;
+
+import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
 
@@ -53,21 +57,23 @@ public final class n_2 implements p.a_2, ActivityResultCallback, AdLog.Action {
         Function1 configUpdateAction = (Function1) this.F;
         ListResult hostScreen = (ListResult) this.qZ;
         ActivityResult result = (ActivityResult) obj;
+        PermissionUtils companion = PermissionHelper.utils;
         String name = StringDecoder.decodeString("");
+        Objects.requireNonNull(companion);
         configUpdateAction.invoke(hostScreen != null && ContextCompat.checkSelfPermission(hostScreen, name) == 0);
     }
 
     // Saves the value only when both the app settings flag and the feature check allow it
     @Override
     public final void reportIfEnabled() {
-        r6S_2 appSettings = (r6S_2) this.F;
+        FetchedAppSettings appSettings = (FetchedAppSettings) this.F;
         String value = (String) this.qZ;
         ConsentInfo consentInfo = ConsentInfo.INSTANCE;
         if (!ErrorLogger.isIgnored(ConsentInfo.class)) {
             try {
                 Intrinsics.checkNotNullParameter(value, StringDecoder.decodeString(""));
                 boolean enabled = false;
-                int allowed = appSettings != null && appSettings.ANYI ? 1 : 0;
+                int allowed = appSettings != null && appSettings.getCodelessEventsEnabled() ? 1 : 0;
                 HttpClient httpClient = HttpClient.INSTANCE;
                 FeatureSettings featureSettings = FeatureSettings.INSTANCE;
                 if (!ErrorLogger.isIgnored(FeatureSettings.class)) {

@@ -2,7 +2,8 @@ package com.cyrito.core.firebase
 
 import app.measurement.StringDecoder
 import app.storage.FetchContinuation
-import com.google.android.gms.tasks.Tasks
+import com.applovin.exoplayer2.QZu_2
+import com.applovin.exoplayer2.events.qkg
 import com.google.firebase.concurrent.FirebaseExecutors
 import configsource.RemoteConfigProvider
 import org.json.JSONException
@@ -23,6 +24,7 @@ class PhoneManagerProConfig {
             }
         }
         if (preferredValue != null) {
+            formLoader.notifyListeners(key, preferredSlot.get())
             return preferredValue
         }
 
@@ -46,8 +48,8 @@ class PhoneManagerProConfig {
         val minimumFetchInterval = service.settings.fetchIntervalSeconds
         service.fetchedCache.getTask()
             .continueWithTask(service.executor, FetchContinuation(service, minimumFetchInterval))
-            .onSuccessTask(FirebaseExecutors.directExecutor()) { Tasks.forResult<Void>(null) }
-            .onSuccessTask(service.executor) { service.activate() }
+            .onSuccessTask(FirebaseExecutors.directExecutor(), QZu_2.niN4)
+            .onSuccessTask(service.executor, qkg(service))
             .addOnCompleteListener(ConfigActivator(this))
     }
 
@@ -58,9 +60,11 @@ class PhoneManagerProConfig {
         val preferred = formLoader.activatedCache.getString(flag)
         if (preferred != null) {
             if (RemoteConfigClient.TRUE_PATTERN.matcher(preferred).matches()) {
+                formLoader.notifyListeners(flag, formLoader.activatedCache.get())
                 return true
             }
             if (RemoteConfigClient.FALSE_PATTERN.matcher(preferred).matches()) {
+                formLoader.notifyListeners(flag, formLoader.activatedCache.get())
                 return false
             }
         }
@@ -91,6 +95,8 @@ class PhoneManagerProConfig {
     fun isLimitedAdEnabled(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
 
     fun isAdEnabled(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
+
+    fun isAdAllowed(): Boolean = getBooleanValue(StringDecoder.decodeString(""))
 
     companion object {
         @JvmField

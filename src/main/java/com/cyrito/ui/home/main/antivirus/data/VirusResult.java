@@ -1,5 +1,7 @@
 package com.cyrito.ui.home.main.antivirus.data;
 
+import hashing.IntAppender;
+
 import app.measurement.StringDecoder;
 
 import java.io.Serializable;
@@ -36,11 +38,11 @@ public final class VirusResult implements Serializable {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(""));
-        builder.append(this.virusName).append(StringDecoder.decode(""));
-        builder.append(this.packageName).append(StringDecoder.decode(""));
-        builder.append(this.filePath).append(StringDecoder.decode(""));
-        builder.append(this.description).append(StringDecoder.decode(""));
-        builder.append(this.ignored).append(StringDecoder.decode(""));
+        builder.append(this.virusName).append("");
+        builder.append(this.packageName).append("");
+        builder.append(this.filePath).append("");
+        builder.append(this.description).append("");
+        builder.append(this.ignored).append("");
         return builder.append(this.riskLevel).append(')').toString();
     }
 
@@ -73,9 +75,9 @@ public final class VirusResult implements Serializable {
     @Override
     public int hashCode() {
         int hash = this.virusName.hashCode() * 31;
-        hash = (hash + this.packageName.hashCode()) * 31;
-        hash = (hash + this.filePath.hashCode()) * 31;
-        hash = (hash + this.description.hashCode()) * 31;
+        hash = IntAppender.appendHash(this.packageName, hash, 31);
+        hash = IntAppender.appendHash(this.filePath, hash, 31);
+        hash = IntAppender.appendHash(this.description, hash, 31);
         return (hash + (this.ignored ? 1 : 0)) * 31 + this.riskLevel;
     }
 }
