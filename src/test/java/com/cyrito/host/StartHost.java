@@ -48,6 +48,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
@@ -90,8 +91,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The start command's host: runs the app in Robolectric from the manifest's launcher through its
@@ -136,6 +139,7 @@ public class StartHost {
     private final List<Page> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+    private final Set<View> shownWindows = new HashSet<>();
     private Application app;
     // The system's context until the app starts, then the app's
     private Context device;
@@ -182,7 +186,7 @@ public class StartHost {
     }
 
     // Installs the device's own pages; a page that nothing on the device handles can't be opened
-    private void systemPages() {
+    private void systemPages() throws Exception {
         for (String[] system : SYSTEM_PAGES) {
             ComponentName page = new ComponentName(system[0], system[0] + ".Main");
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(page);
@@ -199,9 +203,14 @@ public class StartHost {
             }
         }
         shadowOf(app).checkActivities(true);
-        // The app itself was installed just now
+        // The app itself was installed just now: no runtime permission or special access is given yet
         PackageInfo self = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         self.firstInstallTime = self.lastUpdateTime = System.currentTimeMillis();
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.PACKAGE_USAGE_STATS, Manifest.permission.SYSTEM_ALERT_WINDOW}) {
+            access(permission, false);
+        }
     }
 
     private void step(String name, String value) throws Exception {
@@ -209,30 +218,32 @@ public class StartHost {
         switch (name) {
             case "click":
                 View view = find(parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
-                // A tap on a view that takes no clicks goes to the nearest one around it that does
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
                 if (view == null) {
                     System.out.println("no view " + value);
-                } else if (!view.isEnabled()) {
-                    System.out.println(value + " (disabled)");
-                } else {
-                    // A tap in the view's middle (on a text, on its first line's words): it goes down and up again
-                    float x = view.getWidth() / 2f;
-                    float y = view.getHeight() / 2f;
-                    Layout layout = view instanceof TextView ? ((TextView) view).getLayout() : null;
-                    if (layout != null && layout.getLineCount() > 0) {
-                        x = ((TextView) view).getTotalPaddingLeft() + (layout.getLineLeft(0) + layout.getLineRight(0)) / 2;
-                        y = ((TextView) view).getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
-                    }
-                    long now = SystemClock.uptimeMillis();
-                    for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                        MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
-                        view.onTouchEvent(touch);
-                        touch.recycle();
-                    }
+                    break;
                 }
+                // A tap in the view's middle (on a text, on its first line's words): it goes down on the view,
+                // or on the nearest view around it that takes it, and up again there
+                float x = view.getWidth() / 2f;
+                float y = view.getHeight() / 2f;
+                Layout layout = view instanceof TextView ? ((TextView) view).getLayout() : null;
+                if (layout != null && layout.getLineCount() > 0) {
+                    x = ((TextView) view).getTotalPaddingLeft() + (layout.getLineLeft(0) + layout.getLineRight(0)) / 2;
+                    y = ((TextView) view).getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+                }
+                long now = SystemClock.uptimeMillis();
+                MotionEvent touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+                while (!view.onTouchEvent(touch) && view.getParent() instanceof View) {
+                    View parent = (View) view.getParent();
+                    touch.offsetLocation(view.getLeft() - parent.getScrollX(), view.getTop() - parent.getScrollY());
+                    view = parent;
+                }
+                if (!view.isEnabled()) {
+                    System.out.println(value + " (disabled)");
+                }
+                touch.setAction(MotionEvent.ACTION_UP);
+                view.onTouchEvent(touch);
+                touch.recycle();
                 break;
             case "type":
                 View field = find(parts[0], 0);
@@ -391,8 +402,9 @@ public class StartHost {
             }
         }
         uncover();
+        // The windows on screen are shown, where Lottie runs its animations
         for (View window : windows()) {
-            if (window.getViewRootImpl() != null && !background) {
+            if (!background && window.getViewRootImpl() != null && shownWindows.add(window)) {
                 window.getViewRootImpl().dispatchAppVisibility(true);
             }
         }
@@ -506,7 +518,7 @@ public class StartHost {
             top.stopped = true;
             top.controller.pause().stop();
             View decor = top.controller.get().getWindow().getDecorView();
-            if (decor.getViewRootImpl() != null) {
+            if (decor.getViewRootImpl() != null && shownWindows.remove(decor)) {
                 decor.getViewRootImpl().dispatchAppVisibility(false);
             }
         }
@@ -598,7 +610,7 @@ public class StartHost {
         return null;
     }
 
-    // The N-th shown view with that id name, in the topmost window that has one
+    // The N-th shown view with that id name, in the topmost window that has one; a modal dialog keeps taps off what is under it
     private View find(String idName, int n) {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
@@ -606,6 +618,10 @@ public class StartHost {
             collect(windows.get(w), idName, found);
             if (found.size() > n) {
                 return found.get(n);
+            }
+            int flags = ((WindowManager.LayoutParams) windows.get(w).getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                return null;
             }
         }
         return null;
