@@ -148,6 +148,7 @@ public class StartHost {
     private int serviceStarts;
     private int plugged;
     private int posted;
+    private int installs;
     private boolean background;
 
     public static void main(String[] args) {
@@ -787,7 +788,7 @@ public class StartHost {
         try (RandomAccessFile out = new RandomAccessFile(apk, "rw")) {
             out.setLength(bytes);
         }
-        int uid = Process.FIRST_APPLICATION_UID + 100 + processes.size();
+        int uid = Process.FIRST_APPLICATION_UID + 100 + ++installs;
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.firstInstallTime = info.lastUpdateTime = System.currentTimeMillis();
