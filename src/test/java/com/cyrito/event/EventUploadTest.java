@@ -51,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import dao.AnalyticsDao;
 import entity.EventEntity;
@@ -109,10 +110,11 @@ public class EventUploadTest {
         JsonStringList.instance.setJson("[\"blocked_event\"]");
         PhoneManagerProAnalytics.instance.reportIn("blocked_event");
         PhoneManagerProAnalytics.instance.reportIn("kept_event");
-        waitFor(() -> rows().size() == 1);
+        // The app's own start events may land beside them; only these two count here
+        waitFor(() -> testRows().size() == 1);
         Thread.sleep(200);
-        assertEquals(1, rows().size());
-        assertEquals("kept_event", rows().get(0).event);
+        assertEquals(1, testRows().size());
+        assertEquals("kept_event", testRows().get(0).event);
         JsonStringList.instance.setJson("[]");
     }
 
@@ -177,6 +179,10 @@ public class EventUploadTest {
         SingularInstance.getInstance(RuntimeEnvironment.getApplication(), "", "", SingularHelper::init);
         waitFor(() -> rows().stream().anyMatch(e -> EventType.ATTR.getKey().equals(e.category)));
         SingularInstance.attribution = null;
+    }
+
+    private List<EventEntity> testRows() {
+        return rows().stream().filter(e -> e.event != null && e.event.endsWith("_event")).collect(Collectors.toList());
     }
 
     private List<EventEntity> rows() {

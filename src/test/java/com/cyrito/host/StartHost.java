@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -22,6 +23,8 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -168,6 +171,10 @@ public class StartHost {
         shadowOf(device.getSystemService(CameraManager.class)).addCamera("0", camera);
         battery("80:none");
         device = app = RuntimeEnvironment.getApplication();
+        // The system creates the app's content providers as it starts the app
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider.authority);
+        }
         systemPages();
         launcher();
         settle();
@@ -455,7 +462,7 @@ public class StartHost {
             component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
         }
         if (component == null) {
-            System.out.println("  no page takes " + intent + " (on a device the app would stop here)");
+            System.out.println("  no page takes " + intent);
             return;
         }
         if (!component.getPackageName().equals(app.getPackageName())) {
