@@ -9,9 +9,8 @@ public final class IntAppender {
         builder.append(StringDecoder.decodeString(nextLabel));
     }
 
-    // One step of a generated hashCode: adds the string's hash, then multiplies for the next field.
     public static int combineHash(String value, int hash, int multiplier) {
-        return (hash + value.hashCode()) * multiplier;
+        return hashing.IntAppender.appendHash(value, hash, multiplier);
     }
 
     public static void append(StringBuilder builder, int value, String nextLabel) {
