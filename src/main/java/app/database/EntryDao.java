@@ -6,9 +6,9 @@ import kotlin.coroutines.Continuation;
 import java.util.List;
 
 public interface EntryDao {
-    Object insertEntry(final LongPair arg1, final Continuation<? super Unit> arg2);
+    Object insertEntry(final LongPair entry, final Continuation<? super Unit> continuation);
 
-    Object updateRange(final long arg1, final long arg2, final Continuation<? super Unit> arg3);
+    Object updateRange(final long start, final long end, final Continuation<? super Unit> continuation);
 
-    Object getEntries(final Continuation<? super List<LongPair>> arg1);
+    Object getEntries(final Continuation<? super List<LongPair>> continuation);
 }

@@ -32,7 +32,7 @@ public final class EntryDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object insertEntry(final LongPair entry, final Continuation<? super Unit> arg1) {
+    public final Object insertEntry(final LongPair entry, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -45,12 +45,12 @@ public final class EntryDaoImpl implements EntryDao {
                     database.endTransaction();
                 }
             }
-        }, arg1);
+        }, continuation);
     }
 
     @Override
     public final Object updateRange(final long start, final long end,
-                              final Continuation<? super Unit> arg2) {
+                              final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -67,11 +67,11 @@ public final class EntryDaoImpl implements EntryDao {
                     clearStatement.release(stmt);
                 }
             }
-        }, arg2);
+        }, continuation);
     }
 
     @Override
-    public final Object getEntries(final Continuation<? super List<LongPair>> $completion) {
+    public final Object getEntries(final Continuation<? super List<LongPair>> continuation) {
         StringDecoder.decodeString("qd/bldfVaJHY3tPCtLXYqaLj3JnowXaRz93CbZCVhKqf3s9clMG6ltfux8DDodCzo+PjkKLBvJrT3tXBsK/Uqla7wlDU1bGey+zWrryyxGqc7N6dlNOtotve1cGurs23n+4=");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.decodeString("qd/bldfVaJHY3tPCtLXYqaLj3JnowXaRz93CbZCVhKqf3s9clMG6ltfux8DDodCzo+PjkKLBvJrT3tXBsK/Uqla7wlDU1bGey+zWrryyxGqc7N6dlNOtotve1cGurs23n+4="), 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -97,7 +97,7 @@ public final class EntryDaoImpl implements EntryDao {
                     _statement.release();
                 }
             }
-        }, $completion);
+        }, continuation);
     }
 
 }

@@ -11,6 +11,6 @@ import kotlin.coroutines.Continuation;
 public interface CompressImageDao {
     Object loadAll(Continuation<? super List<CompressImage>> continuation);
 
-    Object insert(CompressImage path,
+    Object insert(CompressImage image,
                   Continuation<? super Unit> continuation);
 }

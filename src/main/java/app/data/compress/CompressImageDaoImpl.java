@@ -74,14 +74,14 @@ public final class CompressImageDaoImpl implements CompressImageDao {
     }
 
     @Override
-    public final Object insert(final CompressImage path,
+    public final Object insert(final CompressImage image,
                          Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __insertionAdapterOfCompressImage.upsert(path);
+                    __insertionAdapterOfCompressImage.upsert(image);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

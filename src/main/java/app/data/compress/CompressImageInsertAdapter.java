@@ -15,16 +15,16 @@ public final class CompressImageInsertAdapter extends EntityInsertionAdapter<Com
     }
 
     @Override
-    protected final void bind(final SupportSQLiteStatement engineCrawler,
-                       final CompressImage engineSnapShot) {
-        if (engineSnapShot.path == null) {
-            engineCrawler.bindNull(1);
+    protected final void bind(final SupportSQLiteStatement statement,
+                       final CompressImage image) {
+        if (image.path == null) {
+            statement.bindNull(1);
         } else {
-            engineCrawler.bindString(1, engineSnapShot.path);
+            statement.bindString(1, image.path);
         }
-        engineCrawler.bindLong(2, engineSnapShot.size);
-        engineCrawler.bindLong(3, engineSnapShot.lastModified);
-        engineCrawler.bindLong(4, engineSnapShot.dateTaken);
+        statement.bindLong(2, image.size);
+        statement.bindLong(3, image.lastModified);
+        statement.bindLong(4, image.dateTaken);
     }
 
     @Override
