@@ -77,10 +77,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         LinkedHashMap headerMap = adapter.groupsById;
                         JunkHeaderID headerId = JunkHeaderID.CACHE;
                         if (headerMap.get(headerId.id) != null) {
-                            Collection children = (Collection) adapter.childrenByGroup.get(headerId.id);
+                            Collection children = adapter.childrenByGroup.get(headerId.id);
                             ScanProgress progress;
                             if (children != null && !children.isEmpty()
-                                    && (progress = (ScanProgress) adapter.groupsById.get(headerId.id)) != null) {
+                                    && (progress = adapter.groupsById.get(headerId.id)) != null) {
                                 storageCompleted = progress.complete;
                             }
                         }

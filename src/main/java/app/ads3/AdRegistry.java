@@ -22,7 +22,7 @@ public final class AdRegistry {
         this.platform = new IronPlatform();
         // Runs after all four fields are set, so the list holds those same objects, in field
         // order.
-        this.loaders = (ArrayList) CollectionsKt.arrayListOf(
+        this.loaders = CollectionsKt.arrayListOf(
             new AbsAdLoader[]{adapterOne, adapterTwo, adapterThree, platform}
         );
     }

@@ -4,7 +4,6 @@ import app.measurement.StringDecoder;
 
 import android.animation.ValueAnimator;
 
-import com.cyrito.databinding.ActivitySplashScanBinding;
 import com.cyrito.ui.splash.ex.StartScanPage;
 
 public final class ProgressListener implements ValueAnimator.AnimatorUpdateListener {
@@ -20,7 +19,7 @@ public final class ProgressListener implements ValueAnimator.AnimatorUpdateListe
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
             int intValue = ((Integer) animatedValue).intValue();
-            ((ActivitySplashScanBinding) startScanPage.getBinding()).pbScan.setProgress(intValue);
+            startScanPage.getBinding().pbScan.setProgress(intValue);
             return;
         }
         throw new NullPointerException(StringDecoder.decodeString(""));

@@ -4,7 +4,6 @@ import app.measurement.StringDecoder;
 
 import android.animation.ValueAnimator;
 
-import com.cyrito.databinding.ActivityTallaLiaBinding;
 import com.cyrito.ui.home.main.newjunk.StartNewTallaLiaPage;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,6 +20,6 @@ public final class JunkSizeUpdateListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator animation) {
         Object animatedValue = animation.getAnimatedValue();
         Intrinsics.checkNotNull(animatedValue, StringDecoder.decodeString(""));
-        this.page.showJunkSize((Long) animatedValue, ((ActivityTallaLiaBinding) this.page.getBinding()).tvCleanSize, 24.0f);
+        this.page.showJunkSize((Long) animatedValue, this.page.getBinding().tvCleanSize, 24.0f);
     }
 }

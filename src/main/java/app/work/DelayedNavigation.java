@@ -2,7 +2,6 @@ package app.work;
 
 import android.view.View;
 
-import com.cyrito.databinding.ActivitySplashResultBinding;
 import com.cyrito.ui.splash.ex.StartScanResultPage;
 
 /** Posted by the first-scan result page: after its delay the page's close control shows. */
@@ -17,6 +16,6 @@ public final class DelayedNavigation implements Runnable {
 
     @Override
     public final void run() {
-        ((ActivitySplashResultBinding) page.getBinding()).tvClose.setVisibility(View.VISIBLE);
+        page.getBinding().tvClose.setVisibility(View.VISIBLE);
     }
 }

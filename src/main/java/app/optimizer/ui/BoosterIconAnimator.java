@@ -5,7 +5,6 @@ import app.measurement.StringDecoder;
 import android.animation.ValueAnimator;
 
 import com.cyrito.data.AppInfoGetter;
-import com.cyrito.databinding.ActivityBoosterBinding;
 import com.cyrito.ui.home.main.optimize.StartPhoneOptimizerPage;
 
 import java.util.List;
@@ -27,7 +26,7 @@ public final class BoosterIconAnimator implements ValueAnimator.AnimatorUpdateLi
         Intrinsics.checkNotNull(animatedValue, StringDecoder.decodeString(""));
         int intValue = ((Integer) animatedValue).intValue();
         if (this.page.currentIndex != intValue) {
-            ((ActivityBoosterBinding) this.page.getBinding()).imgApp.setImageDrawable(AppInfoGetter.instance.getAppIcon(this.page, (String) this.appPackages.get(intValue)));
+            this.page.getBinding().imgApp.setImageDrawable(AppInfoGetter.instance.getAppIcon(this.page, (String) this.appPackages.get(intValue)));
             this.page.currentIndex = intValue;
         }
     }

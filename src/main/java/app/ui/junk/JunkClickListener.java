@@ -45,7 +45,7 @@ public final class JunkClickListener implements View.OnClickListener {
             }
             int headerId = fileItem.headerId;
             boolean selected = fileItem.selected;
-            ScanProgress group = (ScanProgress) adapter.groupsById.get(headerId);
+            ScanProgress group = adapter.groupsById.get(headerId);
             if (group != null) {
                 group.elapsedMillis += sizeDelta;
                 if (selected) {
@@ -53,7 +53,7 @@ public final class JunkClickListener implements View.OnClickListener {
                 } else {
                     group.errorCode--;
                 }
-                List children = (List) adapter.childrenByGroup.get(headerId);
+                List children = adapter.childrenByGroup.get(headerId);
                 int childCount = children != null ? children.size() : 0;
                 boolean wasAllSelected = group.complete;
                 boolean allSelected;

@@ -32,7 +32,7 @@ public final class FileGroupClickListener implements View.OnClickListener {
         if (group.checked) {
             FileSearchTask.Companion companion = FileSearchTask.Companion;
             List<LargeFileItem> itemList =
-                    (List<LargeFileItem>) FileSearchTask.INSTANCE.itemsByType.get(fileType);
+                    FileSearchTask.INSTANCE.itemsByType.get(fileType);
             if (itemList != null) {
                 LargeFilesAdapter adapter = holder.adapter;
                 adapter.items.addAll(position + 1, itemList);
@@ -42,7 +42,7 @@ public final class FileGroupClickListener implements View.OnClickListener {
         } else {
             FileSearchTask.Companion companion = FileSearchTask.Companion;
             List<LargeFileItem> removedItems =
-                    (List<LargeFileItem>) FileSearchTask.INSTANCE.itemsByType.get(fileType);
+                    FileSearchTask.INSTANCE.itemsByType.get(fileType);
             if (removedItems != null) {
                 LargeFilesAdapter adapter = holder.adapter;
                 adapter.items.removeAll(removedItems);

@@ -34,7 +34,7 @@ public final class SelectionToggleListener implements View.OnClickListener {
         long itemSize = item.size;
         FileSearchTask.Companion companion = FileSearchTask.Companion;
         LargeFileGroup group =
-                (LargeFileGroup) FileSearchTask.INSTANCE.summariesByType
+                FileSearchTask.INSTANCE.summariesByType
                                                         .get(fileType);
         if (item.selected) {
             Intrinsics.checkNotNull(group);

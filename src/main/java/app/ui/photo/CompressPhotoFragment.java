@@ -21,8 +21,8 @@ public class CompressPhotoFragment extends BaseViewBindingFragment<FragmentPhoto
     }
 
     public final void updateEmptyState() {
-        ((FragmentPhotoBinding) binding).rvPhoto.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
-        ((FragmentPhotoBinding) binding).clEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        binding.rvPhoto.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+        binding.clEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
     }
 
     // Replaces the image if it is already listed, otherwise appends it.
@@ -42,7 +42,7 @@ public class CompressPhotoFragment extends BaseViewBindingFragment<FragmentPhoto
 
     @Override
     public final void initViews() {
-        adapter = new CompressImageAdapter(((FragmentPhotoBinding) binding).rvPhoto);
-        ((FragmentPhotoBinding) binding).rvPhoto.setAdapter(adapter);
+        adapter = new CompressImageAdapter(binding.rvPhoto);
+        binding.rvPhoto.setAdapter(adapter);
     }
 }

@@ -20,7 +20,7 @@ public class PhotoFragment extends BaseViewBindingFragment<FragmentPhotoBinding>
 
     @Override
     public final void initViews() {
-        adapter = new PhotoAdapter(((FragmentPhotoBinding) binding).rvPhoto);
-        ((FragmentPhotoBinding) binding).rvPhoto.setAdapter(adapter);
+        adapter = new PhotoAdapter(binding.rvPhoto);
+        binding.rvPhoto.setAdapter(adapter);
     }
 }
