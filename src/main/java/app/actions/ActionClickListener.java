@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 JunkAdapter junkAdapter = junkPage.getJunkAdapter();
                 if (junkAdapter != null ? junkAdapter.totalJunkSize == 0 : false) {
                     junkPage.openResultPage(0L);
-                } else if (Build.VERSION.SDK_INT < 30) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     junkPage.startCleanAnimation(-1L);
                     junkPage.startDeleteTask();
                 } else if (!UsagePermissionUtils.hasUsagePermission(junkPage)) {

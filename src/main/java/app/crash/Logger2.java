@@ -22,6 +22,6 @@ public final class Logger2 {
   }
 
   public final boolean isLoggable(int level) {
-    return 4 <= level || Log.isLoggable(tag, level);
+    return Log.INFO <= level || Log.isLoggable(tag, level);
   }
 }

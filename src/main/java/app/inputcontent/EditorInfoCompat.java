@@ -38,7 +38,7 @@ public final class EditorInfoCompat {
 
     @NonNull
     public static String[] getContentMimeTypes(@NonNull EditorInfo editorInfo) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             String[] strArr = editorInfo.contentMimeTypes;
             return strArr == null ? EditorInfoCompat.emptyMimeTypes : strArr;
         }
@@ -64,7 +64,7 @@ public final class EditorInfoCompat {
     }
 
     public static void setContentMimeTypes(@NonNull EditorInfo editorInfo, @Nullable String[] strArr) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             editorInfo.contentMimeTypes = strArr;
             return;
         }

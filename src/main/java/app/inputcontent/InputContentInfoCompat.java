@@ -17,7 +17,7 @@ public final class InputContentInfoCompat {
     }
 
     public InputContentInfoCompat(@NonNull Uri uri, @NonNull ClipDescription clipDescription, @Nullable Uri uri2) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.impl = new InputContentInfoApi25Impl(uri, clipDescription, uri2);
         } else {
             this.impl = new InputContentInfoLegacyImpl(uri, clipDescription, uri2);

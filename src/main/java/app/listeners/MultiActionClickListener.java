@@ -2,9 +2,11 @@ package app.listeners;
 
 import app.measurement.StringDecoder;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.applovin.exoplayer2.events.W7_2;
+import com.cyrito.R;
 import com.cyrito.databinding.ActivityCompressBinding;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.ui.home.StartHomePage;
@@ -48,18 +50,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SortPopupWindow sortPopupWindow = new SortPopupWindow(startCompressImgPage);
                 sortPopupWindow.callback = new W7_2(startCompressImgPage);
                 View imgSort = ((ActivityCompressBinding) startCompressImgPage.getBinding()).viewTitle.imgSort;
-                // The horizontal offset flips sign depending on the locale; 8388613 is Gravity.END
-                sortPopupWindow.showAsDropDown(imgSort, new Locale(StringDecoder.decodeString("")).equals(Locale.getDefault()) ? imgSort.getMeasuredWidth() / 2 : -imgSort.getMeasuredWidth() / 2, 0, 8388613);
+                // The horizontal offset flips sign depending on the locale
+                sortPopupWindow.showAsDropDown(imgSort, new Locale(StringDecoder.decodeString("")).equals(Locale.getDefault()) ? imgSort.getMeasuredWidth() / 2 : -imgSort.getMeasuredWidth() / 2, 0, Gravity.END);
                 return;
             case 2:
                 final StartScanLargeFilesPage startScanLargeFilesPage = (StartScanLargeFilesPage) this.target;
                 int i3 = StartScanLargeFilesPage.placeholderInt;
                 Objects.requireNonNull(startScanLargeFilesPage);
                 final CleanDialog cleanDialog = new CleanDialog(startScanLargeFilesPage);
-                cleanDialog.setTitleRes(2131951938);
+                cleanDialog.setTitleRes(R.string.delete_file_title);
                 cleanDialog.message = cleanDialog.getContext().getString(2131951940);
                 cleanDialog.setCancelable(true);
-                cleanDialog.setButtons(2131951866, 2131951936, new CleanStartListener(startScanLargeFilesPage, cleanDialog));
+                cleanDialog.setButtons(R.string.cancel, R.string.delete, new CleanStartListener(startScanLargeFilesPage, cleanDialog));
                 cleanDialog.show();
                 startScanLargeFilesPage.cleanDialog = cleanDialog;
                 return;

@@ -7,6 +7,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.cyrito.CyriToManagerPro;
+import com.cyrito.R;
 
 public final class CustomNotification {
 
@@ -28,7 +29,7 @@ public final class CustomNotification {
         Context context = CyriToManagerPro.HOLDER.getApplication();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationInfo.channelId);
         // Small icon resource
-        builder.setSmallIcon(2131231578);
+        builder.setSmallIcon(R.drawable.ic_notify_small);
 
         builder.setChannelId(notificationInfo.channelId);
         builder.setPriority(notificationInfo.priority);

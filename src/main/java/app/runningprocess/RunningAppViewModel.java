@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.List;
 
 public final class RunningAppViewModel extends ViewModel {
-    public static final int APP_LIMIT = Build.VERSION.SDK_INT <= 24 ? 1024 : 1000;
+    public static final int APP_LIMIT = Build.VERSION.SDK_INT <= Build.VERSION_CODES.N ? 1024 : 1000;
     public final MutableLiveData<List<RunningAppInfo>> appsData = new MutableLiveData<>();
     public final MutableLiveData<FloatPoint> infoData;
 

@@ -6,7 +6,7 @@ import app.measurement.StringDecoder;
 
 public final class TagLogger {
     public static boolean enabled;
-    public static int level = 6;
+    public static int level = Log.ERROR;
     public final String logTag;
     public final String name;
 
@@ -28,26 +28,26 @@ public final class TagLogger {
     }
 
     public final int debug(String message) {
-        return isLoggable(3) ? Log.d(this.logTag, formatMessage(message)) : 0;
+        return isLoggable(Log.DEBUG) ? Log.d(this.logTag, formatMessage(message)) : 0;
     }
 
     public final int debugFormat(String format, Object... args) {
-        return isLoggable(3) ? Log.d(this.logTag, formatMessage(String.format(format, args))) : 0;
+        return isLoggable(Log.DEBUG) ? Log.d(this.logTag, formatMessage(String.format(format, args))) : 0;
     }
 
     public final int error(String message) {
-        return isLoggable(6) ? Log.e(this.logTag, formatMessage(message)) : 0;
+        return isLoggable(Log.ERROR) ? Log.e(this.logTag, formatMessage(message)) : 0;
     }
 
     public final int error(String message, Throwable e) {
-        return isLoggable(6) ? Log.e(this.logTag, formatMessage(message), e) : 0;
+        return isLoggable(Log.ERROR) ? Log.e(this.logTag, formatMessage(message), e) : 0;
     }
 
     public final int errorFormat(String format, Object... args) {
-        return isLoggable(6) ? Log.e(this.logTag, formatMessage(String.format(format, args))) : 0;
+        return isLoggable(Log.ERROR) ? Log.e(this.logTag, formatMessage(String.format(format, args))) : 0;
     }
 
     public final int info(String message) {
-        return isLoggable(4) ? Log.i(this.logTag, formatMessage(message)) : 0;
+        return isLoggable(Log.INFO) ? Log.i(this.logTag, formatMessage(message)) : 0;
     }
 }

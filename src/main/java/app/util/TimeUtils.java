@@ -17,25 +17,25 @@ public final class TimeUtils {
     public static final int dayOfMonth(long j) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(j);
-        return instance.get(5);
+        return instance.get(Calendar.DAY_OF_MONTH);
     }
 
     public static final long startOfDay(long j) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(j);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
     public static final float dpToPx(float f) {
-        return TypedValue.applyDimension(1, f, CyriToManagerPro.HOLDER.getApplication().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, CyriToManagerPro.HOLDER.getApplication().getResources().getDisplayMetrics());
     }
 
     public static final float spToPx(float f) {
-        return TypedValue.applyDimension(2, f, CyriToManagerPro.HOLDER.getApplication().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, f, CyriToManagerPro.HOLDER.getApplication().getResources().getDisplayMetrics());
     }
 
     public static final String formatSize(long j) {

@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadFactory;
 
 public final class PriorityThreadFactory implements ThreadFactory {
     public String namePrefix;
-    public int priority = 10;
+    public int priority = android.os.Process.THREAD_PRIORITY_BACKGROUND;
 
     public PriorityThreadFactory(@NonNull String str) {
         this.namePrefix = str;
