@@ -10,23 +10,23 @@ import com.cyrito.ui.app.permission.data.PermissionType;
 import com.cyrito.ui.home.more.notify.StartGetNotifyPermissionPage;
 
 public final class FRZJa6_2 implements Runnable {
-    public final int R;
-    public final Object F;
+    public final int type;
+    public final Object target;
 
     public FRZJa6_2(final Object target, final int type) {
-        this.R = type;
-        this.F = target;
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public void run() {
-        switch (this.R) {
+        switch (this.type) {
             case 0: {
-                a_2.wk9oi((a_2) this.F);
+                a_2.wk9oi((a_2) this.target);
                 return;
             }
             default: {
-                final Context context = (StartGetNotifyPermissionPage) this.F;
+                final Context context = (StartGetNotifyPermissionPage) this.target;
                 context.startActivity(new Intent(context, StartGuideGetPermissionPage.class)
                         .putExtra(StringDecoder.decodeString(""), PermissionType.NOTIFY));
             }

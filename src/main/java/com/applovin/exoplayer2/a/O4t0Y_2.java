@@ -20,30 +20,30 @@ import kotlin.jvm.functions.Function1;
 import messaging.AdLog;
 
 public final class O4t0Y_2 implements p.a_2, ActivityResultCallback, Continuation {
-    public final Object R;
-    public final Object F;
+    public final Object first;
+    public final Object second;
 
     public O4t0Y_2(final Object first, final Object second) {
-        this.R = first;
-        this.F = second;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public void invoke(final Object o) {
-        a_2.m9((b_2.a_2) this.R,
-                (com.applovin.exoplayer2.g.a_2) this.F, (b_2) o);
+        a_2.m9((b_2.a_2) this.first,
+                (com.applovin.exoplayer2.g.a_2) this.second, (b_2) o);
     }
 
     @Override
     public void onActivityResult(final Object result) {
-        ((Function1) this.R).invoke(
-                PermissionHelper.utils.hasAllFilesAccess((ListResult) this.F));
+        ((Function1) this.first).invoke(
+                PermissionHelper.utils.hasAllFilesAccess((ListResult) this.second));
     }
 
     @Override
     public Object then(final Task task) {
-        final Context context = (Context) this.R;
-        final Intent intent = (Intent) this.F;
+        final Context context = (Context) this.first;
+        final Intent intent = (Intent) this.second;
         if (ConsentStorage.isSupported() && ((Integer) task.getResult()).intValue() == 402) {
             return AdLog.send(context, intent).continueWith(
                     Runnable::run, xtKLh_2.tq);

@@ -30,32 +30,32 @@ import settings.HttpClient;
 import app.measurement.StringDecoder;
 
 public final class n_2 implements p.a_2, ActivityResultCallback, AdLog.Action {
-    public final int R;
-    public final Object F;
-    public final Object qZ;
+    public final int kind;
+    public final Object first;
+    public final Object second;
 
     public n_2(Object first, Object second, int kind) {
-        this.R = kind;
-        this.F = first;
-        this.qZ = second;
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void invoke(Object obj) {
-        switch (this.R) {
+        switch (this.kind) {
             case 0:
-                a_2.wVC((b_2.a_2) this.F, (ak) this.qZ, (b_2) obj);
+                a_2.wVC((b_2.a_2) this.first, (ak) this.second, (b_2) obj);
                 return;
             default:
-                a_2.xtKLh((b_2.a_2) this.F, (o_2) this.qZ, (b_2) obj);
+                a_2.xtKLh((b_2.a_2) this.first, (o_2) this.second, (b_2) obj);
                 return;
         }
     }
 
     @Override
     public final void onActivityResult(Object obj) {
-        Function1 configUpdateAction = (Function1) this.F;
-        ListResult hostScreen = (ListResult) this.qZ;
+        Function1 configUpdateAction = (Function1) this.first;
+        ListResult hostScreen = (ListResult) this.second;
         ActivityResult result = (ActivityResult) obj;
         PermissionUtils companion = PermissionHelper.utils;
         String name = StringDecoder.decodeString("");
@@ -66,8 +66,8 @@ public final class n_2 implements p.a_2, ActivityResultCallback, AdLog.Action {
     // Saves the value only when both the app settings flag and the feature check allow it
     @Override
     public final void reportIfEnabled() {
-        FetchedAppSettings appSettings = (FetchedAppSettings) this.F;
-        String value = (String) this.qZ;
+        FetchedAppSettings appSettings = (FetchedAppSettings) this.first;
+        String value = (String) this.second;
         ConsentInfo consentInfo = ConsentInfo.INSTANCE;
         if (!ErrorLogger.isIgnored(ConsentInfo.class)) {
             try {

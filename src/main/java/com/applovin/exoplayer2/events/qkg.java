@@ -11,19 +11,19 @@ import remoteconfig.RemoteConfigClient;
 // Two callbacks in one class, each on its own target: Adjust's attribution listener, which hands the attribution
 // to AttrImpl, and the remote config's step that activates the values once a fetch has stored them.
 public final class qkg implements OnAttributionChangedListener, SuccessContinuation<Void, Boolean> {
-    public final Object R;
+    public final Object target;
 
     public qkg(Object target) {
-        this.R = target;
+        this.target = target;
     }
 
     @Override
     public void onAttributionChanged(AdjustAttribution adjustAttribution) {
-        ((AttrImpl) this.R).parseAttribution(adjustAttribution);
+        ((AttrImpl) this.target).parseAttribution(adjustAttribution);
     }
 
     @Override
     public Task<Boolean> then(Void ignored) {
-        return ((RemoteConfigClient) this.R).activate();
+        return ((RemoteConfigClient) this.target).activate();
     }
 }
