@@ -11,7 +11,7 @@ import com.applovin.exoplayer2.am;
 import com.applovin.exoplayer2.an;
 import com.applovin.exoplayer2.ba_2;
 import com.applovin.exoplayer2.c.e;
-import com.applovin.exoplayer2.common.base.Objects;
+import com.google.common.base.Objects;
 import com.applovin.exoplayer2.h.ad;
 import com.applovin.exoplayer2.h.m;
 import com.applovin.exoplayer2.h.p;
