@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 
 import listeners.ConditionalPropertyParcel;
 
+import com.cyrito.R;
 import com.cyrito.databinding.ActivityFeedbackBinding;
 import com.cyrito.databinding.IncludeGeneralTitleBinding;
 
@@ -21,7 +22,7 @@ public final class StartFeedbackPage extends BaseViewBindingActivity<ActivityFee
     public final void setupUi() {
         IncludeGeneralTitleBinding includeGeneralTitleBinding = getBinding().viewTitle;
         includeGeneralTitleBinding.imgBack.setVisibility(defaultIndex);
-        includeGeneralTitleBinding.tvTitle.setText(2131951979);
+        includeGeneralTitleBinding.tvTitle.setText(R.string.feedback);
         includeGeneralTitleBinding.imgBack.setOnClickListener(new ViewClickAction(this, 1));
         getBinding().editFeedback.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher

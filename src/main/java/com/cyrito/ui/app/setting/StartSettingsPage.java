@@ -6,6 +6,7 @@ import ui.base.BaseViewBindingActivity;
 
 import app.actions.ActionClickListener;
 
+import com.cyrito.R;
 import com.cyrito.data.ConfigGetter;
 import com.cyrito.databinding.ActivityAppSettingsBinding;
 import com.cyrito.ui.app.setting.adapter.data.ItemType;
@@ -34,7 +35,7 @@ public final class StartSettingsPage extends BaseViewBindingActivity<ActivityApp
         getBinding().viewTitle.imgBack.setVisibility(View.VISIBLE);
 
         // Title
-        getBinding().viewTitle.tvTitle.setText(getString(2131952263));
+        getBinding().viewTitle.tvTitle.setText(getString(R.string.settings));
 
         // Back button click listener
         getBinding().viewTitle.imgBack.setOnClickListener(new ActionClickListener(this, 0));
@@ -49,63 +50,63 @@ public final class StartSettingsPage extends BaseViewBindingActivity<ActivityApp
         if (showingSubSettings) {
             // Reminder settings for junk, booster and battery
             items.add(new SettingsItem(
-                    2131231325,
-                    2131952011,
-                    2131952012,
+                    R.drawable.ic_settings_junk,
+                    R.string.settings_junk_reminder,
+                    R.string.settings_junk_reminder_desc,
                     ConfigGetter.getConfig().getJunkReminderStatus(),
                     ItemType.JUNK_REMINDER
             ));
             items.add(new SettingsItem(
-                    2131231320,
-                    2131952216,
-                    2131952217,
+                    R.drawable.ic_settings_booster,
+                    R.string.settings_booster_reminder,
+                    R.string.settings_booster_reminder_desc,
                     ConfigGetter.getConfig().getBoosterReminderStatus(),
                     ItemType.BOOSTER_REMINDER
             ));
             items.add(new SettingsItem(
-                    2131231322,
-                    2131951838,
-                    2131951839,
+                    R.drawable.ic_settings_battery,
+                    R.string.settings_battery_reminder,
+                    R.string.settings_battery_reminder_desc,
                     ConfigGetter.getConfig().getBatteryReminderStatus(),
                     ItemType.BATTERY_REMINDER
             ));
         } else {
             // Charging and battery alerts
-            items.add(new HeaderItem(2131951844));
+            items.add(new HeaderItem(R.string.settings_header_charging));
             items.add(new SettingsItem(
-                    2131231321,
-                    2131951872,
-                    2131951873,
+                    R.drawable.ic_settings_charging,
+                    R.string.settings_charging_reminder,
+                    R.string.settings_charging_reminder_desc,
                     ConfigGetter.getConfig().getChargingReminderStatus(),
                     ItemType.CHARGING
             ));
             items.add(new SettingsItem(
-                    2131231329,
-                    2131951874,
-                    2131951875,
+                    R.drawable.ic_settings_charging_report,
+                    R.string.settings_charging_report_reminder,
+                    R.string.settings_charging_report_reminder_desc,
                     ConfigGetter.getConfig().getChargingReportReminderStatus(),
                     ItemType.CHARGING_REPORT
             ));
             items.add(new SettingsItem(
-                    2131231326,
-                    2131952022,
-                    2131952023,
+                    R.drawable.ic_settings_low_battery,
+                    R.string.settings_low_battery_reminder,
+                    R.string.settings_low_battery_reminder_desc,
                     ConfigGetter.getConfig().getLowBatteryReminderStatus(),
                     ItemType.LOW_BATTERY
             ));
 
             // Uninstall alert
-            items.add(new HeaderItem(2131952448));
+            items.add(new HeaderItem(R.string.settings_uninstall_reminder));
             items.add(new SettingsItem(
-                    2131231332,
-                    2131952448,
-                    2131952449,
+                    R.drawable.ic_settings_uninstall,
+                    R.string.settings_uninstall_reminder,
+                    R.string.settings_uninstall_reminder_desc,
                     ConfigGetter.getConfig().getUninstallReminderStatus(),
                     ItemType.UNINSTALL
             ));
 
             // Entry that opens the reminder settings
-            items.add(new HeaderItem(2131952170));
+            items.add(new HeaderItem(R.string.settings_header_reminders));
             items.add(new ArrowItem());
         }
 
@@ -114,7 +115,7 @@ public final class StartSettingsPage extends BaseViewBindingActivity<ActivityApp
         adapter.listener = () -> {
             // Switch to sub-settings view
             showingSubSettings = true;
-            getBinding().viewTitle.tvTitle.setText(getString(2131952172));
+            getBinding().viewTitle.tvTitle.setText(getString(R.string.settings_reminders_title));
             loadItems();
         };
 
@@ -129,7 +130,7 @@ public final class StartSettingsPage extends BaseViewBindingActivity<ActivityApp
             showingSubSettings = false;
 
             // Reset the title
-            getBinding().viewTitle.tvTitle.setText(getString(2131952263));
+            getBinding().viewTitle.tvTitle.setText(getString(R.string.settings));
 
             // Reload items
             loadItems();

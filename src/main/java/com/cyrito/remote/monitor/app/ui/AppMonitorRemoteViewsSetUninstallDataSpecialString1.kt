@@ -22,7 +22,7 @@ internal class AppMonitorRemoteViewsSetUninstallDataSpecialString1(private val v
         builder.color(
             ColorResolver.resolveColor(
                 views.context,
-                2131099820
+                R.color.monitor_highlight
             )
         )
         return builder.spannable

@@ -21,6 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import anim.ProgressEvaluator
 import ui.base.BaseViewBindingActivity
 import com.airbnb.lottie.LottieAnimationView
+import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager
 import com.cyrito.core.firebase.PhoneManagerProConfig
 import com.cyrito.data.AppData
@@ -86,7 +87,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                 if (getOperateSource() == OperateSource.NOTIFICATION) null
                 else buildActionParams(ActionType.JUNK_CLEAN)
             )
-            ToastUtil.show(2131951985, 80f)
+            ToastUtil.show(R.string.cannot_return_during_cleaning, 80f)
         } else {
             PhoneManagerProAnalytics.instance.logEvent(StringDecoder.decode(""), null)
             startActivity(Intent(this, StartHomePage::class.java))
@@ -96,7 +97,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
 
     override fun setupUi() {
         binding.viewTitle.root.setBackgroundColor(Color.TRANSPARENT)
-        binding.viewTitle.tvTitle.setText(2131952007)
+        binding.viewTitle.tvTitle.setText(R.string.result_junk_title)
         binding.viewTitle.imgBack.visibility = View.VISIBLE
         binding.viewTitle.imgBack.setOnClickListener(NavigationClickListener(this, 1))
 
@@ -148,17 +149,17 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
         if (!hasStorage) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val dialog = CleanDialog(this)
-                dialog.setTitleRes(2131952201)
-                val manageStorage = getString(2131951707)
-                val desc = getString(2131952203, getString(2131951798), manageStorage)
+                dialog.setTitleRes(R.string.file_access_required)
+                val manageStorage = getString(R.string.permission_text)
+                val desc = getString(R.string.junk_permission_text, getString(R.string.app_name), manageStorage)
                 val builder = StyledText.Builder(desc)
                 builder.segment = manageStorage
                 builder.bold()
-                builder.color(ContextCompat.getColor(this, 2131099843))
+                builder.color(ContextCompat.getColor(this, R.color.red))
 
                 dialog.message = builder.spannable
                 dialog.styledMessage = true
-                dialog.setButtons(2131951941, 2131951709, object : CleanDialog.DialogActionListener {
+                dialog.setButtons(R.string.deny, R.string.grant, object : CleanDialog.DialogActionListener {
                     override fun onConfirm() {
                         permissionHelper?.requestStoragePermission(this@StartNewTallaLiaPage, jumpCallback)
                     }
@@ -183,10 +184,10 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
 
     fun scan() {
         val items = mutableListOf(
-            ScanProgress(JunkHeaderID.CACHE.value, 2131952008, 2131231205),
-            ScanProgress(JunkHeaderID.APK.value, 2131952175, 2131231203),
-            ScanProgress(JunkHeaderID.TEMP.value, 2131952279, 2131231214),
-            ScanProgress(JunkHeaderID.LOG.value, 2131952020, 2131231211)
+            ScanProgress(JunkHeaderID.CACHE.value, R.string.cache_junk_desc, R.drawable.junk_cache),
+            ScanProgress(JunkHeaderID.APK.value, R.string.apk_junk_desc, R.drawable.junk_apk),
+            ScanProgress(JunkHeaderID.TEMP.value, R.string.temporary_junk_desc, R.drawable.junk_temp),
+            ScanProgress(JunkHeaderID.LOG.value, R.string.log_junk_desc, R.drawable.junk_logs)
         )
         junkAdapter = JunkAdapter(
             items,
@@ -221,7 +222,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
             fileSearchTask = object : NewJunkFileSearchTask() {
                 override suspend fun scanPath(path: String) {
                     withContext(Dispatchers.Main) {
-                        binding.header.tvJunkCleanTip.text = getString(2131952013, path)
+                        binding.header.tvJunkCleanTip.text = getString(R.string.junk_clean_tip, path)
                     }
                 }
 
@@ -233,8 +234,8 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                         adapter.notifyItemRangeChanged(0, adapter.itemCount)
                     }
                     binding.layoutJunkList.btnJunk.isEnabled = false
-                    binding.layoutJunkList.btnJunk.setText(2131951876)
-                    binding.header.tvStatus.text = getString(2131952014)
+                    binding.layoutJunkList.btnJunk.setText(R.string.cleaning)
+                    binding.header.tvStatus.text = getString(R.string.cleaning_in_progress)
                     updateCleanTip(false)
                 }
 
@@ -254,7 +255,7 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
                         adapter.selectedChildren.addAll(files)
                         adapter.notifyItemRangeChanged(0, adapter.itemCount)
                     }
-                    binding.header.tvStatus.text = getString(2131952015)
+                    binding.header.tvStatus.text = getString(R.string.scan_completed)
                     updateCleanTip(true)
 
                     if (UsagePermissionUtils.hasUsagePermission(this@StartNewTallaLiaPage)) {
@@ -279,14 +280,14 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
 
     fun updateCleanTip(hasTip: Boolean) {
         if (hasTip) {
-            val hintIcon = ContextCompat.getDrawable(this, 2131231209)
+            val hintIcon = ContextCompat.getDrawable(this, R.drawable.ic_clean_tip)
             val icon = if (hintIcon != null) {
                 hintIcon.setBounds(0, 0, hintIcon.minimumWidth, hintIcon.minimumHeight)
                 hintIcon
             } else null
 
             binding.header.tvJunkCleanTip.setCompoundDrawables(icon, null, null, null)
-            binding.header.tvJunkCleanTip.text = getString(2131952006, getString(2131951798))
+            binding.header.tvJunkCleanTip.text = getString(R.string.clean_tip, getString(R.string.app_name))
         } else {
             binding.header.tvJunkCleanTip.setCompoundDrawables(null, null, null, null)
         }

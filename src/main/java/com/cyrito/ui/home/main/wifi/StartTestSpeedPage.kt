@@ -147,7 +147,7 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
         }
 
         // Scan animation first, then the finish animation once it completes
-        binding.imgAnim.setLottieAnimation(2131886110) { status ->
+        binding.imgAnim.setLottieAnimation(R.raw.speed_test_scan) { status ->
             when (status.ordinal) {
                 0 -> {
                     PhoneManagerProAnalytics.reportInEvent(
@@ -157,7 +157,7 @@ class StartTestSpeedPage : BaseViewBindingActivity<ActivityWifiTestBinding>() {
                 }
 
                 1 -> {
-                    binding.imgAnim.setLottieAnimation(2131886092) { innerStatus ->
+                    binding.imgAnim.setLottieAnimation(R.raw.speed_test_done) { innerStatus ->
                         if (innerStatus.ordinal == 0) {
                             PhoneManagerProAnalytics.reportInEvent(
                                 PhoneManagerProAnalytics.instance,

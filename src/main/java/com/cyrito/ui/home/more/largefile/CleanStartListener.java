@@ -13,6 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.cyrito.R;
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.data.enums.ActionType;
 import com.cyrito.data.enums.AdScene;
@@ -63,7 +64,7 @@ public final class CleanStartListener implements CleanDialog.DialogActionListene
 
         ViewKt.setLottieAnimation(
                 ((ActivityLargeFileBinding) page.getBinding()).imgCleanAnim,
-                2131886098,
+                R.raw.notify_clean,
                 new PlayCleanAnimCallback(page, dialog)
         );
 

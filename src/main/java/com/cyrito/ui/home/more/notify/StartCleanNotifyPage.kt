@@ -112,7 +112,7 @@ class StartCleanNotifyPage : BaseViewBindingActivity<ActivityNotifyCleanerBindin
         GlobalAdManager.instance.requestAd(this, AdScene.XnSD3, 0, AdLoadCallback(this))
 
         // 开始动效
-        binding.imgAnim.setLottieAnimation(2131886098) {
+        binding.imgAnim.setLottieAnimation(R.raw.notify_clean) {
             when (it) {
                 LottieStatus.LOADING -> {
                     PhoneManagerProAnalytics.instance.reportInEvent(

@@ -8,6 +8,7 @@ import androidx.core.app.NotificationManagerCompat;
 import results.PermissionResultCallback;
 import app.listeners.RoutingClickListener;
 
+import com.cyrito.R;
 import com.cyrito.CyriToManagerPro;
 import com.cyrito.databinding.ActivityNotifyPermissionBinding;
 
@@ -40,7 +41,7 @@ public final class StartGetNotifyPermissionPage extends BaseViewBindingActivity<
     @Override
     public final void setupUi() {
         ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setVisibility(0);
-        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.tvTitle.setText(getString(2131952164));
+        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.tvTitle.setText(getString(R.string.notify_permission_title));
         ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setOnClickListener(new PageClickListener(this, 2));
         ((ActivityNotifyPermissionBinding) getBinding()).btnEnable.setOnClickListener(new RoutingClickListener(this, 2));
     }

@@ -1,5 +1,6 @@
 package com.cyrito.ui.home.ex.result.factory;
 
+import com.cyrito.R;
 import com.cyrito.CyriToManagerPro;
 import com.cyrito.data.ConfigGetter;
 import com.cyrito.data.enums.ActionType;
@@ -51,47 +52,47 @@ public final class ResultFunListFactory {
         // Define the base order of the suggested features
         List<ActionItem> functions = CollectionsKt.mutableListOf(new ActionItem[]{
                 new ActionItem(
-                        2131231622,
-                        2131952007,
+                        R.drawable.ic_result_junk,
+                        R.string.result_junk_title,
                         (CharSequence) (StringUtils2.isEmpty(ConfigGetter.getConfig().getSrc())
                                 ? junkFallbackSubtitle.invoke()
                                 : junkSubtitle.invoke()),
-                        2131952225,
+                        R.string.result_clean_button,
                         ActionType.JUNK
                 ),
                 new ActionItem(
-                        2131231619,
-                        2131951799,
-                        app.getApplication().getString(2131952229),
-                        2131952456,
+                        R.drawable.ic_result_boost,
+                        R.string.result_boost_title,
+                        app.getApplication().getString(R.string.result_boost_sub),
+                        R.string.result_optimize_button,
                         ActionType.BOOST_OPTIMIZATION
                 ),
                 new ActionItem(
-                        2131231620,
-                        2131951841,
-                        app.getApplication().getString(2131952221),
-                        2131952456,
+                        R.drawable.ic_result_battery,
+                        R.string.result_battery_title,
+                        app.getApplication().getString(R.string.result_battery_sub),
+                        R.string.result_optimize_button,
                         ActionType.POWER_CONSUMPTION
                 ),
                 new ActionItem(
-                        2131231618,
-                        2131951712,
-                        app.getApplication().getString(2131952224),
-                        2131952456,
+                        R.drawable.ic_result_antivirus,
+                        R.string.result_antivirus_title,
+                        app.getApplication().getString(R.string.result_antivirus_sub),
+                        R.string.result_optimize_button,
                         ActionType.ANTIVIRUS
                 ),
                 new ActionItem(
-                        2131231624,
-                        2131952206,
-                        app.getApplication().getString(2131952223),
-                        2131952222,
+                        R.drawable.ic_result_compress,
+                        R.string.result_compress_title,
+                        app.getApplication().getString(R.string.result_compress_sub),
+                        R.string.result_compress_button,
                         ActionType.COMPRESS
                 ),
                 new ActionItem(
-                        2131231627,
-                        2131952271,
-                        app.getApplication().getString(2131952232),
-                        2131952231,
+                        R.drawable.ic_result_speaker,
+                        R.string.result_speaker_title,
+                        app.getApplication().getString(R.string.result_speaker_sub),
+                        R.string.result_speaker_button,
                         ActionType.SPEAKER
                 )
         });

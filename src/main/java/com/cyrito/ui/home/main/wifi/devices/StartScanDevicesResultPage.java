@@ -10,6 +10,7 @@ import devices.DevicesAdapter;
 
 import ui.base.BaseViewBindingActivity;
 
+import com.cyrito.R;
 import com.cyrito.databinding.ActivityWifiDevicesBinding;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class StartScanDevicesResultPage extends BaseViewBindingActivity<Ac
 
     @Override
     public void setupUi() {
-        ((ActivityWifiDevicesBinding) getBinding()).viewTitle.tvTitle.setText(2131951931);
+        ((ActivityWifiDevicesBinding) getBinding()).viewTitle.tvTitle.setText(R.string.wifi_devices);
         ((ActivityWifiDevicesBinding) getBinding()).viewTitle.imgBack.setVisibility(View.VISIBLE);
         ((ActivityWifiDevicesBinding) getBinding()).viewTitle.imgBack.setOnClickListener(
                 new ActionClickListener(

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyrito.R;
 import com.cyrito.databinding.ItemViewFileAudioDocumentBinding;
 import com.cyrito.databinding.ItemViewFileHeaderBinding;
 import com.cyrito.databinding.ItemViewFileImageVideoBinding;
@@ -81,15 +82,15 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
                 if (item != null) {
                     audioDocHolder.binding.tvFileName.setText(item.name);
                     audioDocHolder.binding.tvFileInfo.setText(audioDocHolder.itemView.getContext()
-                            .getString(2131951982, TimeUtils.formatSize(item.size),
+                            .getString(R.string.largeFileInfo, TimeUtils.formatSize(item.size),
                             DateUtils.formatDateTime(audioDocHolder.itemView.getContext(), item.modifiedTime, 65540)));
                     audioDocHolder.binding.switchSelected.setChecked(item.selected);
                     String fileName = item.name;
                     LargeFilesType fileType = item.fileType;
-                    audioDocHolder.binding.imgIcon.setImageResource(LargeFilesType.AUDIO == fileType ? 2131231660
-                            : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231664
-                            : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231661
-                            : new Regex(StringDecoder.decodeString("")).matches(fileName) ? 2131231669 : 2131231666);
+                    audioDocHolder.binding.imgIcon.setImageResource(LargeFilesType.AUDIO == fileType ? R.drawable.ic_file_audio
+                            : new Regex(StringDecoder.decodeString("")).matches(fileName) ? R.drawable.ic_file_type_b
+                            : new Regex(StringDecoder.decodeString("")).matches(fileName) ? R.drawable.ic_file_type_a
+                            : new Regex(StringDecoder.decodeString("")).matches(fileName) ? R.drawable.ic_file_type_c : R.drawable.ic_file_other);
                     audioDocHolder.binding.switchSelected.setOnClickListener(
                             new FileItemClickListener(item, audioDocHolder, onSelectionChanged));
                     audioDocHolder.itemView.setOnClickListener(v -> audioDocHolder.binding.switchSelected.performClick());

@@ -2,6 +2,7 @@ package com.cyrito.ui.home.more.largefile.task
 
 import android.content.Context
 import android.provider.MediaStore
+import com.cyrito.R
 import com.cyrito.ui.home.more.largefile.data.LargeFilesType
 import comparators.LargeFileComparator
 import kotlinx.coroutines.withContext
@@ -38,10 +39,10 @@ class FileSearchTask {
 
         itemsByType = linkedMapOf(*pairs)
         // title string resources of the groups
-        val primarySummary = LargeFileGroup(2131951999, primaryType)
-        val secondarySummary = LargeFileGroup(2131952455, secondaryType)
-        val tertiarySummary = LargeFileGroup(2131951833, tertiaryType)
-        val otherSummary = LargeFileGroup(2131951944, otherType)
+        val primarySummary = LargeFileGroup(R.string.largeFileGroupImages, primaryType)
+        val secondarySummary = LargeFileGroup(R.string.largeFileGroupVideos, secondaryType)
+        val tertiarySummary = LargeFileGroup(R.string.largeFileGroupAudio, tertiaryType)
+        val otherSummary = LargeFileGroup(R.string.largeFileGroupOther, otherType)
         val pairs2 = arrayOf(
             Pair(primaryType, primarySummary),
             Pair(secondaryType, secondarySummary),
