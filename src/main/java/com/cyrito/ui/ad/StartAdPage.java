@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.cyrito.databinding.ActivityNativeIntBinding;
 
@@ -21,7 +22,7 @@ public final class StartAdPage extends BaseViewBindingActivity<ActivityNativeInt
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override // ui.base.BaseViewBindingActivity
@@ -67,7 +68,7 @@ public final class StartAdPage extends BaseViewBindingActivity<ActivityNativeInt
             if (context != null) {
                 try {
                     Intent intent = new Intent(context, StartAdPage.class);
-                    intent.setFlags(intent.getFlags() + 268435456);
+                    intent.setFlags(intent.getFlags() + Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     NativeAdHolder.AdCacheKey holderCompanion = NativeAdHolder.Companion;
                     NativeAdHolder holder = NativeAdHolder.instance;

@@ -23,7 +23,7 @@ public final class RepairLottieAnimationLayout extends LottieAnimationView {
     @Override // com.airbnb.lottie.LottieAnimationView, android.view.View
     public final void onVisibilityAggregated(boolean z) {
         super.onVisibilityAggregated(z);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (z) {
                 if (this.resumeOnVisible) {
                     try {
@@ -47,7 +47,7 @@ public final class RepairLottieAnimationLayout extends LottieAnimationView {
             return;
         }
         // From API 24 onVisibilityAggregated handles this
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return;
         }
         if (i != 0) {

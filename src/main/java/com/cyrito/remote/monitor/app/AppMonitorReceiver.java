@@ -81,7 +81,7 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
         boolean optInResult;
         if (channelAllowed) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 optInResult = ((Boolean)channel.invoke()).booleanValue();
             } else {
                 // below API 29 the channel counts as open

@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -36,7 +37,7 @@ public final class PermissionHelper {
     public static final PermissionUtils utils = new PermissionUtils();
 
     public void registerLaunchers(ListResult host, Function1<? super Boolean, Unit> onPermission) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.settingsLauncher = host != null ? host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new O4t0Y_2(onPermission, host)) : null;
         } else {
             this.prefs = host != null ? host.getSharedPreferences(PREFS_NAME, 0) : null;
@@ -47,7 +48,7 @@ public final class PermissionHelper {
 
     public void requestStoragePermission(Activity host, Function1<? super String, Unit> onLog) {
         // Android 11+: all-files access is granted from a system settings screen.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 Intent intent = new Intent(StringDecoder.decodeString(""));
                 intent.setData(Uri.fromParts(StringDecoder.decodeString(""), StringDecoder.decodeString(""), null));
@@ -102,16 +103,16 @@ public final class PermissionHelper {
 
     public static final class PermissionUtils {
         public final boolean hasAllFilesAccess(Context context) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 return Environment.isExternalStorageManager();
             } else {
                 String permission = StringDecoder.decodeString("");
-                return context != null && ContextCompat.checkSelfPermission(context, permission) == 0;
+                return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             }
         }
 
         public final boolean shouldShowRationale(Activity activity, String permission) {
-            if (Build.VERSION.SDK_INT < 23 || activity == null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity == null) {
                 return false;
             }
             return activity.shouldShowRequestPermissionRationale(permission);

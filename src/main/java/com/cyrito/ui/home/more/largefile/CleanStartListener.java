@@ -17,7 +17,6 @@ import com.cyrito.R;
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.data.enums.ActionType;
 import com.cyrito.data.enums.AdScene;
-import com.cyrito.databinding.ActivityLargeFileBinding;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.general.ex.ViewKt;
 
@@ -63,7 +62,7 @@ public final class CleanStartListener implements CleanDialog.DialogActionListene
         page.scanAnimator = ofObject;
 
         ViewKt.setLottieAnimation(
-                ((ActivityLargeFileBinding) page.getBinding()).imgCleanAnim,
+                page.getBinding().imgCleanAnim,
                 R.raw.notify_clean,
                 new PlayCleanAnimCallback(page, dialog)
         );

@@ -2,6 +2,8 @@ package com.cyrito.ui.home.more.notify;
 
 import app.measurement.StringDecoder;
 
+import android.view.View;
+
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -40,9 +42,9 @@ public final class StartGetNotifyPermissionPage extends BaseViewBindingActivity<
 
     @Override
     public final void setupUi() {
-        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setVisibility(0);
-        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.tvTitle.setText(getString(R.string.notify_permission_title));
-        ((ActivityNotifyPermissionBinding) getBinding()).viewTitle.imgBack.setOnClickListener(new PageClickListener(this, 2));
-        ((ActivityNotifyPermissionBinding) getBinding()).btnEnable.setOnClickListener(new RoutingClickListener(this, 2));
+        getBinding().viewTitle.imgBack.setVisibility(View.VISIBLE);
+        getBinding().viewTitle.tvTitle.setText(getString(R.string.notify_permission_title));
+        getBinding().viewTitle.imgBack.setOnClickListener(new PageClickListener(this, 2));
+        getBinding().btnEnable.setOnClickListener(new RoutingClickListener(this, 2));
     }
 }

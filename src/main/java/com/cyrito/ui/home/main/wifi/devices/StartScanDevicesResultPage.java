@@ -20,9 +20,9 @@ public final class StartScanDevicesResultPage extends BaseViewBindingActivity<Ac
 
     @Override
     public void setupUi() {
-        ((ActivityWifiDevicesBinding) getBinding()).viewTitle.tvTitle.setText(R.string.wifi_devices);
-        ((ActivityWifiDevicesBinding) getBinding()).viewTitle.imgBack.setVisibility(View.VISIBLE);
-        ((ActivityWifiDevicesBinding) getBinding()).viewTitle.imgBack.setOnClickListener(
+        getBinding().viewTitle.tvTitle.setText(R.string.wifi_devices);
+        getBinding().viewTitle.imgBack.setVisibility(View.VISIBLE);
+        getBinding().viewTitle.imgBack.setOnClickListener(
                 new ActionClickListener(
                         this,
                         3
@@ -30,7 +30,7 @@ public final class StartScanDevicesResultPage extends BaseViewBindingActivity<Ac
         );
 
         DevicesAdapter devicesAdapter = new DevicesAdapter((ArrayList) this.getIntent().getSerializableExtra(StringDecoder.decode("er/Febemm5CywrWh")));
-        ((ActivityWifiDevicesBinding) getBinding()).rvDevice.setAdapter(devicesAdapter);
+        getBinding().rvDevice.setAdapter(devicesAdapter);
     }
 
     @Override
