@@ -26,7 +26,7 @@ public final class AppProcessAdAction extends LoadListener {
     public final void onLoaded() {
         PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
 
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), page.buildEventParams(ActionType.Faw5v, page.adSceneOf()));
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), page.buildEventParams(ActionType.APP_PROCESS, page.adSceneOf()));
         ContinuationsKt.resumeSafely(callback);
     }
 

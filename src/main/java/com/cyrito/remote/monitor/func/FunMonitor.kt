@@ -42,19 +42,19 @@ object FunMonitor : AbsMonitor() {
     fun initialize(
         logType: ActionType?,
         block: (FunMonitor) -> Unit,
-        actionF: () -> Unit,
-        actionPGV8: () -> Unit,
-        actionJb: () -> Unit,
-        actionQZ: () -> Unit,
-        actionQkg: () -> Unit,
+        actionJunk: () -> Unit,
+        actionBoost: () -> Unit,
+        actionBattery: () -> Unit,
+        actionAntivirus: () -> Unit,
+        actionLongTimeClean: () -> Unit,
         actionO4t0Y: () -> Unit,
         actionN: () -> Unit,
         actionTq: () -> Unit
     ) {
         block.invoke(this)
         dispatchAction(
-            logType, actionF, actionPGV8, actionJb, actionQZ,
-            actionQkg, actionO4t0Y, actionN, actionTq
+            logType, actionJunk, actionBoost, actionBattery, actionAntivirus,
+            actionLongTimeClean, actionO4t0Y, actionN, actionTq
         )
     }
 
@@ -63,21 +63,21 @@ object FunMonitor : AbsMonitor() {
      */
     fun dispatchAction(
         type: ActionType?,
-        actionF: () -> Unit,
-        actionPGV8: () -> Unit,
-        actionJb: () -> Unit,
-        actionQZ: () -> Unit,
-        actionQkg: () -> Unit,
+        actionJunk: () -> Unit,
+        actionBoost: () -> Unit,
+        actionBattery: () -> Unit,
+        actionAntivirus: () -> Unit,
+        actionLongTimeClean: () -> Unit,
         actionO4t0Y: () -> Unit,
         actionN: () -> Unit,
         actionTq: () -> Unit
     ) {
         when (type) {
-            ActionType.F -> actionF()
-            ActionType.jb -> actionJb()
-            ActionType.PGV8 -> actionPGV8()
-            ActionType.qZ -> actionQZ()
-            ActionType.qkg -> actionQkg()
+            ActionType.JUNK -> actionJunk()
+            ActionType.BATTERY -> actionBattery()
+            ActionType.BOOST -> actionBoost()
+            ActionType.ANTIVIRUS -> actionAntivirus()
+            ActionType.LONG_TIME_CLEAN -> actionLongTimeClean()
             ActionType.O4t0Y -> actionO4t0Y()
             ActionType.n -> actionN()
             ActionType.tq -> actionTq()
@@ -119,7 +119,7 @@ object FunMonitor : AbsMonitor() {
             setFunPopLastPushType(logType?.name)
             setFunPopPushCount(getFunPopPushCount() + 1)
         }
-        if (ActionType.qkg == logType) {
+        if (ActionType.LONG_TIME_CLEAN == logType) {
             val todayCleanPushRemindCount = if (Calendar.getInstance()
                     .get(Calendar.DAY_OF_MONTH) == TimeUtils.dayOfMonth(
                     ConfigGetter.getConfig().longTimePopLastPushTime

@@ -66,9 +66,9 @@ class StartFuncPopupPage : BaseViewBindingActivity<ActivityFunMonitorBinding>(),
 
     override fun setupUi() {
         actionType = try {
-            (intent.getSerializableExtra(StringDecoder.decodeString("")) as? ActionType) ?: ActionType.F
+            (intent.getSerializableExtra(StringDecoder.decodeString("")) as? ActionType) ?: ActionType.JUNK
         } catch (e: Exception) {
-            ActionType.F
+            ActionType.JUNK
         }
         count = intent.extras?.getInt(countExtraKey) ?: 0
         useAlternate = intent.extras?.getBoolean(StringDecoder.decodeString("")) ?: false
