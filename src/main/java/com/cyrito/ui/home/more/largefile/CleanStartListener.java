@@ -13,10 +13,10 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.cyrito.R;
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.data.enums.ActionType;
 import com.cyrito.data.enums.AdScene;
-import com.cyrito.databinding.ActivityLargeFileBinding;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.general.ex.ViewKt;
 
@@ -62,8 +62,8 @@ public final class CleanStartListener implements CleanDialog.DialogActionListene
         page.scanAnimator = ofObject;
 
         ViewKt.setLottieAnimation(
-                ((ActivityLargeFileBinding) page.getBinding()).imgCleanAnim,
-                2131886098,
+                page.getBinding().imgCleanAnim,
+                R.raw.notify_clean,
                 new PlayCleanAnimCallback(page, dialog)
         );
 
