@@ -38,13 +38,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0 -> {
                 StartSettingsPage settingsPage = (StartSettingsPage) target;
-                int settingsInit = StartSettingsPage.STABILITY_FLAGS;
                 settingsPage.onBackPressed();
             }
             case 1 -> {
                 StartHomePage homePage = (StartHomePage) target;
-                int homeInit = StartHomePage.index;
-                PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 // Jump to the corresponding permission guide page
                 if (homePage != null) {
@@ -57,8 +54,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2 -> {
                 StartNewTallaLiaPage junkPage = (StartNewTallaLiaPage) target;
-                int junkInit = StartNewTallaLiaPage.placeholderIndex;
-                PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 JunkAdapter junkAdapter = junkPage.getJunkAdapter();
                 if (junkAdapter != null ? junkAdapter.totalJunkSize == 0 : false) {
@@ -98,14 +93,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3 -> {
                 StartScanDevicesResultPage devicesPage = (StartScanDevicesResultPage) target;
-                int devicesInit = StartScanDevicesResultPage.INITIAL_COUNT;
                 devicesPage.finish();
 
             }
             default -> {
                 StartScanResultPage scanResultPage = (StartScanResultPage) target;
-                StartScanResultPage.Companion scanCompanion = StartScanResultPage.Companion;
-                PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 scanResultPage.navigateAndFinish(JunkRouter.Companion.getJunkPageClass(), OperateSource.SCAN_RESULT);
             }

@@ -41,7 +41,6 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         super.onAdFailedToShowFullScreenContent(adError);
         StringDecoder.decodeString("");
         StringDecoder.decodeString("");
-        AdLoader2.Lock2 lock2 = AdLoader2.lock;
         InterstitialLoader interstitialLoader = this.owner;
         AdLoader2.instance.clear(interstitialLoader.getConfig().cacheId);
         InterstitialLoader interstitialLoader2 = this.owner;

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.cyrito.core.ad.impl.callback.AdInnerCallback;
-import com.cyrito.core.ad.impl.data.AdError;
 import com.cyrito.utils.throwable.AdThrowable;
 import com.cyrito.utils.throwable.CustomThrowable;
 import com.google.android.gms.ads.AdRequest;
@@ -74,7 +73,6 @@ public final class InterstitialLoader extends AdResponse {
             if (interstitialAd2 != null) {
                 interstitialAd2.show((Activity) obj);
             } else {
-                AdLoader2.Lock2 lock = AdLoader2.lock;
                 AdLoader2.instance.clear(getConfig().cacheId);
                 AdInnerCallback adInnerCallback2 = this.callback;
                 if (adInnerCallback2 != null) {
@@ -85,7 +83,6 @@ public final class InterstitialLoader extends AdResponse {
             AdInnerCallback adInnerCallback3 = this.callback;
             if (adInnerCallback3 != null) {
                 String message = StringDecoder.decodeString("");
-                int errorCode = AdError.INVALID_ACTIVITY.code;
                 adInnerCallback3.onAdFailed(new CustomThrowable(message));
             }
         }

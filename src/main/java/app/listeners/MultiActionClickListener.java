@@ -38,14 +38,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 StartHomePage startHomePage = (StartHomePage) this.target;
-                int i = StartHomePage.index;
-                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startHomePage.startPage(AntiVirusPage.class);
                 return;
             case 1:
                 BaseViewBindingActivity startCompressImgPage = (StartCompressImgPage) this.target;
-                int i2 = StartCompressImgPage.INITIAL_VALUE;
                 Objects.requireNonNull(startCompressImgPage);
                 SortPopupWindow sortPopupWindow = new SortPopupWindow(startCompressImgPage);
                 sortPopupWindow.callback = new W7_2(startCompressImgPage);
@@ -55,7 +52,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 final StartScanLargeFilesPage startScanLargeFilesPage = (StartScanLargeFilesPage) this.target;
-                int i3 = StartScanLargeFilesPage.placeholderInt;
                 Objects.requireNonNull(startScanLargeFilesPage);
                 final CleanDialog cleanDialog = new CleanDialog(startScanLargeFilesPage);
                 cleanDialog.setTitleRes(R.string.delete_file_title);

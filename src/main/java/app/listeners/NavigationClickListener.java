@@ -30,25 +30,19 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 StartHomePage startHomePage = (StartHomePage) this.target;
-                int i = StartHomePage.index;
-                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startHomePage.startPage(StartCleanerSpeakerPage.class);
                 return;
             case 1:
                 StartNewTallaLiaPage startNewTallaLiaPage = (StartNewTallaLiaPage) this.target;
-                int i2 = StartNewTallaLiaPage.placeholderIndex;
                 startNewTallaLiaPage.onBackPressed();
                 return;
             case 2:
                 StartUninstallAppPage startUninstallAppPage = (StartUninstallAppPage) this.target;
-                int i3 = StartUninstallAppPage.initialCount;
                 startUninstallAppPage.onBackPressed();
                 return;
             case 3:
                 StartScanResultPage startScanResultPage = (StartScanResultPage) this.target;
-                StartScanResultPage.Companion companion2 = StartScanResultPage.Companion;
-                PhoneManagerProAnalytics.Companion companion3 = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startScanResultPage.navigateAndFinish(StartHomePage.class, OperateSource.SCAN_RESULT);
                 return;

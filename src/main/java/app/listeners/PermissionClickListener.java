@@ -25,14 +25,11 @@ public final class PermissionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 StartHomePage startHomePage = (StartHomePage) this.owner;
-                int i = StartHomePage.index;
-                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startHomePage.startPage(StartBatteryResultPage.class);
                 return;
             default:
                 StartGetPermissionPage startGetPermissionPage = (StartGetPermissionPage) this.owner;
-                int i2 = StartGetPermissionPage.initialState;
                 startGetPermissionPage.onBackPressed();
                 return;
         }

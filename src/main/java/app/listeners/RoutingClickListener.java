@@ -31,19 +31,15 @@ public final class RoutingClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 StartHomePage startHomePage = (StartHomePage) this.target;
-                int i = StartHomePage.index;
-                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startHomePage.startPage(StartScanLargeFilesPage.class);
                 return;
             case 1:
                 StartBatteryResultPage startBatteryResultPage = (StartBatteryResultPage) this.target;
-                int i2 = StartBatteryResultPage.NO_ID;
                 startBatteryResultPage.onBackPressed();
                 return;
             case 2:
                 StartGetNotifyPermissionPage startGetNotifyPermissionPage = (StartGetNotifyPermissionPage) this.target;
-                StartGetNotifyPermissionPage.NotifyPermissionChecker notifyPermissionChecker = StartGetNotifyPermissionPage.checker;
                 // The enable button: the listener settings, then the guide over them
                 startGetNotifyPermissionPage.permissionLauncher.launch(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 new Handler(Looper.getMainLooper()).postDelayed(new FRZJa6_2(startGetNotifyPermissionPage, 1), 500L);

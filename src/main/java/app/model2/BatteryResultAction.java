@@ -21,7 +21,6 @@ public final class BatteryResultAction extends GlobalAdManager.LoadListener {
 
     @Override
     public final void onLoaded(){
-        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
         PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), resultPage.buildEventParams(ActionType.BATTERY_RESULT, resultPage.getAdScene()));
 
         ContinuationsKt.resumeSafely(batteryInfo);

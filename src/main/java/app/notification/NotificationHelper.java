@@ -57,11 +57,9 @@ public final class NotificationHelper {
                             ContextCompat.checkSelfPermission(
                                     CyriToManagerPro.HOLDER.getApplication(), StringDecoder.decodeString("")) == PackageManager.PERMISSION_GRANTED;
                     if (permissionGranted) {
-                        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
                         PhoneManagerProAnalytics.reportBackgroundEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                     }
                 } else {
-                    PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
                     PhoneManagerProAnalytics.reportBackgroundEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 }
             }

@@ -24,8 +24,6 @@ public final class AppProcessAdAction extends LoadListener {
 
     @Override
     public final void onLoaded() {
-        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-
         PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), page.buildEventParams(ActionType.APP_PROCESS, page.adSceneOf()));
         ContinuationsKt.resumeSafely(callback);
     }

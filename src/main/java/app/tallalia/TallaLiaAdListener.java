@@ -21,11 +21,9 @@ public final class TallaLiaAdListener extends GlobalAdManager.LoadListener {
         AdScene scene = this.page.resolveAdScene();
         switch (scene) {
             case NOTIFICATION_JUNK:
-                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 break;
             default:
-                PhoneManagerProAnalytics.Companion companion2 = PhoneManagerProAnalytics.Companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, this.page.resolveAdScene()));
                 break;
         }

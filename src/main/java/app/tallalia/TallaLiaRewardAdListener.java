@@ -17,7 +17,6 @@ public final class TallaLiaRewardAdListener extends GlobalAdManager.LoadListener
 
     @Override
     public final void onLoaded() {
-        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
         PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, this.page.resolveSecondaryAdScene()));
     }
 

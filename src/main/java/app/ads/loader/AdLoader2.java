@@ -8,7 +8,6 @@ import android.app.Application;
 import com.cyrito.core.ad.abs.AbsAdLoader;
 import com.cyrito.core.ad.impl.adtype.in.admob.AdmobNativeInterstitialAd;
 import com.cyrito.core.ad.impl.callback.AdInnerCallback;
-import com.cyrito.core.ad.impl.data.AdError;
 import com.cyrito.utils.throwable.CustomThrowable;
 import com.google.android.gms.ads.MobileAds;
 
@@ -29,7 +28,6 @@ public final class AdLoader2 extends AbsAdLoader {
                 new BannerAdLoader().load(activity, adConfig, adInnerCallback);
             } else {
                 String message = StringDecoder.decodeString("");
-                int code = AdError.UNSUPPORTED_FORMAT.code;
                 throw new CustomThrowable(message);
             }
         } catch (Throwable th) {
@@ -44,7 +42,6 @@ public final class AdLoader2 extends AbsAdLoader {
                 new AdmobNativeInterstitialAd().load(activity, adConfig, adInnerCallback);
             } else {
                 String message = StringDecoder.decodeString("");
-                int code = AdError.UNSUPPORTED_FORMAT.code;
                 throw new CustomThrowable(message);
             }
         } catch (Throwable th) {
@@ -64,7 +61,6 @@ public final class AdLoader2 extends AbsAdLoader {
                 return;
             } else {
                 String message = StringDecoder.decodeString("");
-                int code = AdError.UNSUPPORTED_FORMAT.code;
                 throw new CustomThrowable(message);
             }
         } catch (Throwable th) {
@@ -79,7 +75,6 @@ public final class AdLoader2 extends AbsAdLoader {
                 new InterstitialLoader().load(activity, adConfig, adInnerCallback);
             } else {
                 String message = StringDecoder.decodeString("");
-                int code = AdError.UNSUPPORTED_FORMAT.code;
                 throw new CustomThrowable(message);
             }
         } catch (Throwable th) {

@@ -52,7 +52,6 @@ public final class TopOnBannerAd extends AdResponse {
                 if (adError == null) {
                     if (TopOnBannerAd.this.callback != null) {
                         String message = StringDecoder.decodeString("");
-                        int code = com.cyrito.core.ad.impl.data.AdError.LOAD_FAILED.code;
                         TopOnBannerAd.this.callback.onAdFailed(new CustomThrowable(message));
                     }
                 } else if (TopOnBannerAd.this.callback != null) {
@@ -94,7 +93,6 @@ public final class TopOnBannerAd extends AdResponse {
         if (!(obj instanceof ViewGroup)) {
             if (this.callback != null) {
                 String message = StringDecoder.decodeString("");
-                int code = com.cyrito.core.ad.impl.data.AdError.INVALID_CONTAINER.code;
                 this.callback.onAdFailed(new CustomThrowable(message));
             }
             return;

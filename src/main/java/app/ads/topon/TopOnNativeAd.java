@@ -63,7 +63,6 @@ public final class TopOnNativeAd extends AdResponse {
                         } else {
                             if (callback != null) {
                                 String message = StringDecoder.decodeString("");
-                                int code = com.cyrito.core.ad.impl.data.AdError.EMPTY_AD.code;
                                 callback.onAdFailed(new CustomThrowable(message));
                             }
                         }
@@ -74,7 +73,6 @@ public final class TopOnNativeAd extends AdResponse {
                         if (adError == null) {
                             if (callback != null) {
                                 String message = StringDecoder.decodeString("");
-                                int code = com.cyrito.core.ad.impl.data.AdError.LOAD_FAILED.code;
                                 callback.onAdFailed(new CustomThrowable(message));
                             }
                         } else if (callback != null) {
@@ -92,7 +90,6 @@ public final class TopOnNativeAd extends AdResponse {
         if (!(obj instanceof ViewGroup)) {
             if (this.callback != null) {
                 String message = StringDecoder.decodeString("");
-                int code = com.cyrito.core.ad.impl.data.AdError.INVALID_CONTAINER.code;
                 this.callback.onAdFailed(new CustomThrowable(message));
             }
             return;

@@ -51,14 +51,12 @@ public final class PageActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     StartAllResultPage page = (StartAllResultPage) this.target;
-                    int index = StartAllResultPage.DEFAULT_INDEX;
                     page.onBackPressed();
                     return;
                 }
             case 2:
                 {
                     StartCompressImgPage page = (StartCompressImgPage) this.target;
-                    int value = StartCompressImgPage.INITIAL_VALUE;
                     page.onBackPressed();
                     return;
                 }
@@ -74,7 +72,6 @@ public final class PageActionClickListener implements View.OnClickListener {
                             // The flipped mode decides, for every file below, whether to select or
                             // deselect.
                             adapter.selectionMode ^= true;
-                            FileSearchTask.Companion companion = FileSearchTask.Companion;
                             // Walks every file in the static FileSearchTask.INSTANCE, not just the
                             // adapter's rows.
                             for (Map.Entry entry : FileSearchTask.INSTANCE.itemsByType.entrySet()) {
@@ -110,7 +107,6 @@ public final class PageActionClickListener implements View.OnClickListener {
                                             sizeChange = 0L;
                                         }
                                     }
-                                    FileSearchTask.Companion companion2 = FileSearchTask.Companion;
                                     Object group = FileSearchTask.INSTANCE.summariesByType.get(entry.getKey());
                                     Intrinsics.checkNotNull(group);
                                     ((LargeFileGroup) group).selectedSize += sizeChange;

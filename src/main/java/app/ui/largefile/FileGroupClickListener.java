@@ -30,7 +30,6 @@ public final class FileGroupClickListener implements View.OnClickListener {
         LargeFilesType fileType = group.fileType;
         // expanding inserts the group's files right below the header, collapsing removes them
         if (group.checked) {
-            FileSearchTask.Companion companion = FileSearchTask.Companion;
             List<LargeFileItem> itemList =
                     FileSearchTask.INSTANCE.itemsByType.get(fileType);
             if (itemList != null) {
@@ -40,7 +39,6 @@ public final class FileGroupClickListener implements View.OnClickListener {
                 LargeFilesAdapter.refreshItems(adapter);
             }
         } else {
-            FileSearchTask.Companion companion = FileSearchTask.Companion;
             List<LargeFileItem> removedItems =
                     FileSearchTask.INSTANCE.itemsByType.get(fileType);
             if (removedItems != null) {

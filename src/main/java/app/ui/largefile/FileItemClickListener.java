@@ -32,7 +32,6 @@ public final class FileItemClickListener implements View.OnClickListener {
         item.selected = !item.selected;
         LargeFilesType fileType = item.fileType;
         long itemSize = item.size;
-        FileSearchTask.Companion companion = FileSearchTask.Companion;
         LargeFileGroup group =
                 FileSearchTask.INSTANCE.summariesByType
                                                         .get(fileType);

@@ -28,26 +28,22 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 1: {
                 StartAppProcessListPage activity = (StartAppProcessListPage) target;
-                int DEFAULT_FLAG = StartAppProcessListPage.ZERO;
                 activity.onBackPressed();
             }
             break;
             case 2: {
                 StartScanLargeFilesPage activity = (StartScanLargeFilesPage) target;
-                int DEFAULT_FLAG = StartScanLargeFilesPage.placeholderInt;
                 activity.onBackPressed();
             }
             break;
             case 3: {
                 StartCleanNotifyPage activity = (StartCleanNotifyPage) target;
-                String str = StartCleanNotifyPage.notifyAction;
                 activity.startActivity(new Intent(activity, StartNotifyPage.class));
                 activity.finish();
             }
             break;
             default: {
                 Dialog dialog = (TorvaTorPopup) target;
-                int DEFAULT_FLAG = TorvaTorPopup.DEFAULT_FLAG;
                 dialog.dismiss();
             }
             break;

@@ -30,19 +30,16 @@ public final class DispatchClickListener implements View.OnClickListener {
             break;
             case 1: {
                 ComponentActivity activity = (StartAboutFunPage) target;
-                int DEFAULT_FLAG = StartAboutFunPage.backPressed;
                 activity.onBackPressed();
             }
             break;
             case 2: {
                 StartAppProcessListPage activity = (StartAppProcessListPage) target;
-                int DEFAULT_FLAG = StartAppProcessListPage.ZERO;
                 activity.onBackPressed();
             }
             break;
             case 3: {
                 StartCleanNotifyPage activity = (StartCleanNotifyPage) target;
-                String action = StartCleanNotifyPage.notifyAction;
                 activity.onBackPressed();
             }
             break;
