@@ -19,8 +19,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     @Override
     public final void onAdClicked() {
         super.onAdClicked();
-        InterstitialLoader interstitialLoader = this.owner;
-        AdInnerCallback adInnerCallback = interstitialLoader.callback;
+        AdInnerCallback adInnerCallback = this.owner.callback;
         if (adInnerCallback != null) {
             adInnerCallback.onAdClicked();
         }
@@ -29,8 +28,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     @Override
     public final void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        InterstitialLoader interstitialLoader = this.owner;
-        AdInnerCallback adInnerCallback = interstitialLoader.callback;
+        AdInnerCallback adInnerCallback = this.owner.callback;
         if (adInnerCallback != null) {
             adInnerCallback.onAdHidden(false);
         }
@@ -41,10 +39,8 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         super.onAdFailedToShowFullScreenContent(adError);
         StringDecoder.decodeString("");
         StringDecoder.decodeString("");
-        InterstitialLoader interstitialLoader = this.owner;
-        AdLoader2.instance.clear(interstitialLoader.getConfig().cacheId);
-        InterstitialLoader interstitialLoader2 = this.owner;
-        AdInnerCallback adInnerCallback = interstitialLoader2.callback;
+        AdLoader2.instance.clear(this.owner.getConfig().cacheId);
+        AdInnerCallback adInnerCallback = this.owner.callback;
         if (adInnerCallback != null) {
             adInnerCallback.onAdHidden(true);
         }
@@ -53,8 +49,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     @Override
     public final void onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent();
-        InterstitialLoader interstitialLoader = this.owner;
-        AdInnerCallback adInnerCallback = interstitialLoader.callback;
+        AdInnerCallback adInnerCallback = this.owner.callback;
         if (adInnerCallback != null) {
             adInnerCallback.onAdShown();
         }

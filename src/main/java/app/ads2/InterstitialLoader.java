@@ -27,8 +27,8 @@ public final class InterstitialLoader extends AdResponse {
         if (activity != null) {
             String adUnitId = getConfig().id;
             long currentTimeMillis = System.currentTimeMillis();
-            AdRequest build = new AdRequest.Builder().build();
-            InterstitialAd.load(activity.getApplicationContext(), adUnitId, build, new InterstitialAdLoadCallback() {
+            AdRequest request = new AdRequest.Builder().build();
+            InterstitialAd.load(activity.getApplicationContext(), adUnitId, request, new InterstitialAdLoadCallback() {
                 @Override
                 public final void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
@@ -41,13 +41,9 @@ public final class InterstitialLoader extends AdResponse {
                 @Override
                 public final void onAdLoaded(InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
-                    InterstitialLoader interstitialLoader = InterstitialLoader.this;
-                    String unitId = adUnitId;
-                    long loadTime = currentTimeMillis;
-                    interstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener(interstitialLoader, interstitialAd, unitId, loadTime));
+                    interstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener(InterstitialLoader.this, interstitialAd, adUnitId, currentTimeMillis));
                     InterstitialLoader.this.interstitialAd = interstitialAd;
-                    InterstitialLoader interstitialLoader2 = InterstitialLoader.this;
-                    interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(interstitialLoader2));
+                    interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(InterstitialLoader.this));
                     InterstitialLoader.this.notifyLoaded();
                 }
             });

@@ -25,17 +25,11 @@ public final class InterstitialPaidEventListener implements OnPaidEventListener 
 
     @Override
     public final void onPaidEvent(AdValue adValue) {
-        InterstitialLoader interstitialLoader = this.owner;
-        InterstitialAd interstitialAd = this.interstitialAd;
-        String unitId = this.adUnitId;
-        long time = this.loadTime;
-        AdInnerCallback adInnerCallback = interstitialLoader.callback;
+        AdInnerCallback adInnerCallback = this.owner.callback;
         if (adInnerCallback != null) {
-            double valueMicros = (double) adValue.getValueMicros();
-            String mediationAdapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();
-            AdFormat adFormat = AdFormat.INTERSTITIAL;
-            double d = (double) 1000000;
-            adInnerCallback.reportRevenue(valueMicros / d, mediationAdapterClassName, adValue.getCurrencyCode(), String.valueOf(adValue.getPrecisionType()), unitId + time, adFormat.name());
+            double valueMicros = adValue.getValueMicros();
+            String mediationAdapterClassName = this.interstitialAd.getResponseInfo().getMediationAdapterClassName();
+            adInnerCallback.reportRevenue(valueMicros / 1000000, mediationAdapterClassName, adValue.getCurrencyCode(), String.valueOf(adValue.getPrecisionType()), this.adUnitId + this.loadTime, AdFormat.INTERSTITIAL.name());
         }
     }
 }

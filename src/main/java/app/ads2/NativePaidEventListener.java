@@ -27,17 +27,11 @@ public final class NativePaidEventListener implements OnPaidEventListener {
 
     @Override
     public final void onPaidEvent(AdValue adValue) {
-        AdmobNativeInterstitialAd admobNativeInterstitialAd = this.owner;
-        NativeAd nativeAd = this.nativeAd;
-        String unitId = this.adUnitId;
-        long time = this.loadTime;
-        AdInnerCallback adInnerCallback = admobNativeInterstitialAd.callback;
+        AdInnerCallback adInnerCallback = this.owner.callback;
         if (adInnerCallback != null) {
-            double valueMicros = (double) adValue.getValueMicros();
-            ResponseInfo responseInfo = nativeAd.getResponseInfo();
-            AdFormat adFormat = AdFormat.NATIVE;
-            double d = (double) 1000000;
-            adInnerCallback.reportRevenue(valueMicros / d, responseInfo != null ? responseInfo.getMediationAdapterClassName() : null, adValue.getCurrencyCode(), String.valueOf(adValue.getPrecisionType()), unitId + time, adFormat.name());
+            double valueMicros = adValue.getValueMicros();
+            ResponseInfo responseInfo = this.nativeAd.getResponseInfo();
+            adInnerCallback.reportRevenue(valueMicros / 1000000, responseInfo != null ? responseInfo.getMediationAdapterClassName() : null, adValue.getCurrencyCode(), String.valueOf(adValue.getPrecisionType()), this.adUnitId + this.loadTime, AdFormat.NATIVE.name());
         }
     }
 }
