@@ -46,7 +46,6 @@ public final class RemoteConfig {
     }
 
     static {
-        Defaults defaults = Defaults.EMPTY_DEFAULTS;
         INSTANCE = Defaults.DEFAULT_CONFIG;
     }
 
@@ -78,15 +77,14 @@ public final class RemoteConfig {
     }
 
     public final void parseGroup(JSONObject jSONObject) throws JSONException {
-        String optString = jSONObject.optString(KEY_GROUP_NAME);
-        boolean areEqual = Intrinsics.areEqual(KEY_PENDING_VALUE, optString);
-        if (areEqual) {
+        String scene = jSONObject.optString(KEY_GROUP_NAME);
+        if (Intrinsics.areEqual(KEY_PENDING_VALUE, scene)) {
             this.pendingValue = jSONObject.optString(KEY_PENDING_VALUE);
             return;
         }
-        int optInt = jSONObject.optInt(KEY_GROUP_NUMBER, 0);
-        boolean optBoolean = jSONObject.optBoolean(KEY_SWITCH, false);
-        int optInt2 = jSONObject.optInt(KEY_INTERVAL, 30);
+        int cacheId = jSONObject.optInt(KEY_GROUP_NUMBER, 0);
+        boolean channelRestricted = jSONObject.optBoolean(KEY_SWITCH, false);
+        int expireMinutes = jSONObject.optInt(KEY_INTERVAL, 30);
         JSONArray jSONArray = jSONObject.getJSONArray(KEY_TIERS);
         int length = jSONArray.length();
         ArrayList arrayList = new ArrayList();
@@ -109,12 +107,12 @@ public final class RemoteConfig {
                     break;
                 }
                 JSONObject jSONObject3 = jSONArray2.getJSONObject(i4);
-                arrayList2.add(new AdConfig(optString, optInt, optBoolean, optInt2, jSONObject3.optString(KEY_AD_ID), jSONObject3.optString(KEY_AD_SOURCE), jSONObject3.optString(KEY_AD_FORMAT), jSONObject3.optString(KEY_AD_TYPE), jSONObject3.optInt(KEY_AD_WEIGHT, 0), jSONObject3.optInt(KEY_AD_LIMIT, 0)));
+                arrayList2.add(new AdConfig(scene, cacheId, channelRestricted, expireMinutes, jSONObject3.optString(KEY_AD_ID), jSONObject3.optString(KEY_AD_SOURCE), jSONObject3.optString(KEY_AD_FORMAT), jSONObject3.optString(KEY_AD_TYPE), jSONObject3.optInt(KEY_AD_WEIGHT, 0), jSONObject3.optInt(KEY_AD_LIMIT, 0)));
                 i3 = i4 + 1;
             }
             hashMap.put(Integer.valueOf(i2), arrayList2);
             i = i2 + 1;
         }
-        this.groups.put(optString, new AdGroup(arrayList, hashMap));
+        this.groups.put(scene, new AdGroup(arrayList, hashMap));
     }
 }

@@ -28,10 +28,10 @@ public final class ListCache {
 
     public ListCache() {
         try {
-            CyriToManagerPro.AppHolder r = CyriToManagerPro.HOLDER;
-            metaFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
-            listFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
-            historyFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
+            CyriToManagerPro.AppHolder appHolder = CyriToManagerPro.HOLDER;
+            metaFile = new File(appHolder.getApplication().getCacheDir(), StringDecoder.decode(""));
+            listFile = new File(appHolder.getApplication().getCacheDir(), StringDecoder.decode(""));
+            historyFile = new File(appHolder.getApplication().getCacheDir(), StringDecoder.decode(""));
             metaFile.createNewFile();
             listFile.createNewFile();
             historyFile.createNewFile();
@@ -117,8 +117,7 @@ public final class ListCache {
         public static final ListCache defaultCache;
 
         static {
-            Holder holder2 = new Holder();
-            holder = holder2;
+            holder = new Holder();
             defaultCache = new ListCache();
         }
     }
