@@ -6,15 +6,14 @@ public final class LazyValidationResult extends ValidationResult {
    public final Callable supplier;
 
    public LazyValidationResult(Callable supplier) {
-      super(false, (String)null, (Throwable)null);
+      super(false, null, null);
       this.supplier = supplier;
    }
 
    @Override
    public final String getErrorMessage() {
       try {
-         String message = (String)this.supplier.call();
-         return message;
+         return (String)this.supplier.call();
       } catch (Exception e) {
          throw new RuntimeException(e);
       }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import javax.annotation.Nullable;
 
 public class ValidationResult {
-   public static final ValidationResult SUCCESS = new ValidationResult(true, (String)null, (Throwable)null);
+   public static final ValidationResult SUCCESS = new ValidationResult(true, null, null);
    public final boolean success;
    @Nullable
    public final String errorMessage;
@@ -23,7 +23,7 @@ public class ValidationResult {
    }
 
    public static ValidationResult failureWithMessage(@NonNull String message) {
-      return new ValidationResult(false, message, (Throwable)null);
+      return new ValidationResult(false, message, null);
    }
 
    @Nullable

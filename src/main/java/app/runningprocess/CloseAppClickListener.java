@@ -16,11 +16,9 @@ public final class CloseAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RunningAppInfo info = this.app;
-        RunningAppAdapter adapter2 = this.adapter;
-        Function1<? super RunningAppInfo, Unit> listener = adapter2.onItemClick;
+        Function1<? super RunningAppInfo, Unit> listener = this.adapter.onItemClick;
         if (listener != null) {
-            listener.invoke(info);
+            listener.invoke(this.app);
         }
     }
 

@@ -13,11 +13,9 @@ public final class RunningAppViewModel extends ViewModel {
     public final MutableLiveData<FloatPoint> infoData;
 
     public RunningAppViewModel() {
-        final MutableLiveData<FloatPoint> mutableLiveData = new MutableLiveData<>();
-        infoData = mutableLiveData;
-        final MutableLiveData<FloatPoint> liveData = mutableLiveData;
+        infoData = new MutableLiveData<>();
         appsLiveData = appsData;
-        infoLiveData = liveData;
+        infoLiveData = infoData;
     }
 
     public final MutableLiveData<List<RunningAppInfo>> appsLiveData;

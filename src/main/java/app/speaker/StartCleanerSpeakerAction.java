@@ -20,13 +20,7 @@ public final class StartCleanerSpeakerAction extends GlobalAdManager.LoadListene
 
     @Override // com.cyrito.core.ad.impl.GlobalAdManager.LoadListener
     public final void onLoaded() {
-        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-        PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.instance;
-        String decodeString = StringDecoder.decodeString("");
-        StartCleanerSpeakerPage startCleanerSpeakerPage = this.page;
-        ActionType actionType = ActionType.SPEAKER_CLEANER;
-        int pageFlag = StartCleanerSpeakerPage.NO_VALUE;
-        PhoneManagerProAnalytics.logEvent(phoneManagerProAnalytics, decodeString,
-                startCleanerSpeakerPage.buildEventParams(actionType, startCleanerSpeakerPage.getAdScene()));
+        PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""),
+                this.page.buildEventParams(ActionType.SPEAKER_CLEANER, this.page.getAdScene()));
     }
 }

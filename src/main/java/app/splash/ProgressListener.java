@@ -15,11 +15,10 @@ public final class ProgressListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        StartScanPage startScanPage = this.page;
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
             int intValue = ((Integer) animatedValue).intValue();
-            startScanPage.getBinding().pbScan.setProgress(intValue);
+            this.page.getBinding().pbScan.setProgress(intValue);
             return;
         }
         throw new NullPointerException(StringDecoder.decodeString(""));

@@ -23,9 +23,8 @@ public final class PermissionGuideLauncher implements Runnable {
     @Override
     public final void run() {
         Context context = this.page;
-        String str = this.source;
         context.startActivity(new Intent(context, StartGuideGetPermissionPage.class)
                 .putExtra(StringDecoder.decodeString(""), PermissionType.STORAGE)
-                .putExtra(StringDecoder.decodeString(""), str));
+                .putExtra(StringDecoder.decodeString(""), this.source));
     }
 }

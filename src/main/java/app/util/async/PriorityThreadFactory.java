@@ -14,8 +14,7 @@ public final class PriorityThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        PriorityThread priorityThread = new PriorityThread(runnable, this.namePrefix, this.priority);
-        return priorityThread;
+        return new PriorityThread(runnable, this.namePrefix, this.priority);
     }
 
     public static final class PriorityThread extends Thread {
