@@ -28,9 +28,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public MultiActionClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -15,9 +15,9 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final int kind;
     public final BaseViewBindingActivity owner;
 
-    public PermissionClickListener(BaseViewBindingActivity baseViewBindingActivity, int i) {
-        this.kind = i;
-        this.owner = baseViewBindingActivity;
+    public PermissionClickListener(BaseViewBindingActivity owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener

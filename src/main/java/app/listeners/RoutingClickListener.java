@@ -21,9 +21,9 @@ public final class RoutingClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public RoutingClickListener(Object startHomePage, int i) {
-        this.kind = i;
-        this.target = startHomePage;
+    public RoutingClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -12,8 +12,8 @@ public final class ScanBatch {
     public long totalBytes;
     public ArrayList<JunkFileItem> files;
 
-    public ScanBatch(int i) {
-        this.capacity = i;
+    public ScanBatch(int capacity) {
+        this.capacity = capacity;
         System.currentTimeMillis();
         this.files = new ArrayList<>();
     }

@@ -10,9 +10,9 @@ public final class TagLogger {
     public final String logTag;
     public final String name;
 
-    public TagLogger(String str) {
+    public TagLogger(String name) {
         this.logTag = StringDecoder.decodeString("");
-        this.name = str;
+        this.name = name;
     }
 
     public final String formatMessage(String format) {
@@ -23,8 +23,8 @@ public final class TagLogger {
         return new TagLogger(tag);
     }
 
-    public final boolean isLoggable(int i) {
-        return enabled && level <= i;
+    public final boolean isLoggable(int priority) {
+        return enabled && level <= priority;
     }
 
     public final int debug(String message) {

@@ -28,13 +28,12 @@ public final class PageTask implements Runnable {
                 PrefsWriter prefsWriter = (PrefsWriter) this.target;
                 synchronized (prefsWriter.entries) {
                     SharedPreferences.Editor edit = prefsWriter.sharedPrefs.edit();
-                    String str = prefsWriter.key;
                     StringBuilder sb = new StringBuilder();
-                    for (String str2 : prefsWriter.entries) {
-                        sb.append(str2);
+                    for (String entry : prefsWriter.entries) {
+                        sb.append(entry);
                         sb.append(prefsWriter.separator);
                     }
-                    edit.putString(str, sb.toString()).commit();
+                    edit.putString(prefsWriter.key, sb.toString()).commit();
                 }
                 return;
         }

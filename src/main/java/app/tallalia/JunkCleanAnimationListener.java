@@ -12,9 +12,9 @@ public final class JunkCleanAnimationListener extends AnimatorListenerAdapter {
 
     public final long cleanSize;
 
-    public JunkCleanAnimationListener(StartNewTallaLiaPage startNewTallaLiaPage, long j) {
+    public JunkCleanAnimationListener(StartNewTallaLiaPage startNewTallaLiaPage, long cleanSize) {
         this.page = startNewTallaLiaPage;
-        this.cleanSize = j;
+        this.cleanSize = cleanSize;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class PermissionGuideLauncher implements Runnable {
 
     public final String source;
 
-    public PermissionGuideLauncher(Activity page, String str) {
+    public PermissionGuideLauncher(Activity page, String source) {
         this.page = page;
-        this.source = str;
+        this.source = source;
     }
 
     @Override

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function1;
 public final class CallbackAdapter implements LottieOnCompositionLoadedListener {
     public final Function1 callback;
 
-    public CallbackAdapter(Function1 configUpdateAction) {
-        this.callback = configUpdateAction;
+    public CallbackAdapter(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override // com.airbnb.lottie.LottieOnCompositionLoadedListener

@@ -15,9 +15,9 @@ public final class BoosterIconAnimator implements ValueAnimator.AnimatorUpdateLi
     public final List appPackages;
     public final StartPhoneOptimizerPage page;
 
-    public BoosterIconAnimator(StartPhoneOptimizerPage startPhoneOptimizerPage, List list) {
+    public BoosterIconAnimator(StartPhoneOptimizerPage startPhoneOptimizerPage, List appPackages) {
         this.page = startPhoneOptimizerPage;
-        this.appPackages = list;
+        this.appPackages = appPackages;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class PriorityThreadFactory implements ThreadFactory {
     public String namePrefix;
     public int priority = android.os.Process.THREAD_PRIORITY_BACKGROUND;
 
-    public PriorityThreadFactory(@NonNull String str) {
-        this.namePrefix = str;
+    public PriorityThreadFactory(@NonNull String namePrefix) {
+        this.namePrefix = namePrefix;
     }
 
     @Override
@@ -20,9 +20,9 @@ public final class PriorityThreadFactory implements ThreadFactory {
     public static final class PriorityThread extends Thread {
         public final int priority;
 
-        public PriorityThread(Runnable runnable, String str, int i) {
-            super(runnable, str);
-            this.priority = i;
+        public PriorityThread(Runnable runnable, String name, int priority) {
+            super(runnable, name);
+            this.priority = priority;
         }
 
         @Override
