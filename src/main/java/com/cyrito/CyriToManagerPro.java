@@ -119,7 +119,6 @@ public final class CyriToManagerPro extends Application {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        PhoneManagerProConfig.Companion configCompanion = PhoneManagerProConfig.Companion;
         PhoneManagerProConfig config = PhoneManagerProConfig.instance;
         RemoteConfigClient remoteConfig = RemoteConfigProvider.getClient();
         Context configContext = remoteConfig.context;
@@ -209,20 +208,14 @@ public final class CyriToManagerPro extends Application {
         preferenceCache.setClosed(false);
         preferenceCache.setPrefsKey(cacheName);
         preferenceCache.importJson(preferenceCache.getStoredValue());
-        SettingsParser.Companion settingsCompanion = SettingsParser.COMPANION;
         SettingsParser settingsParser = SettingsParser.INSTANCE;
-        PhoneManagerProConfig.Companion parserConfigCompanion = PhoneManagerProConfig.Companion;
         PhoneManagerProConfig parserConfig = PhoneManagerProConfig.instance;
         settingsParser.parseSettings(parserConfig.getStringValue(StringDecoder.decodeString("")));
-        RequestLimitParser.Companion limitCompanion = RequestLimitParser.companion;
         RequestLimitParser.INSTANCE.init();
-        TimeoutConfig.Companion timeoutCompanion = TimeoutConfig.COMPANION;
         TimeoutConfig timeoutConfig = TimeoutConfig.INSTANCE;
         timeoutConfig.loadFromJson(parserConfig.getStringValue(StringDecoder.decodeString("")));
-        EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
         EventSdkInitializer.instance.initialize(this, parserConfig.getStringValue(StringDecoder.decodeString("")));
         GlobalAdManager.Companion adCompanion = GlobalAdManager.companion;
-        AdRegistry.Companion adRegistryCompanion = AdRegistry.companion;
         AdRegistry adRegistry = AdRegistry.INSTANCE;
         Application application = HOLDER.getApplication();
         for (AbsAdLoader loader : (ArrayList<AbsAdLoader>) adRegistry.loaders) {
@@ -233,17 +226,13 @@ public final class CyriToManagerPro extends Application {
             }
         }
         AdLimitState adLimitState = AdLimitState.INSTANCE;
-        PhoneManagerProConfig.Companion limitConfigCompanion = PhoneManagerProConfig.Companion;
         PhoneManagerProConfig limitConfig = PhoneManagerProConfig.instance;
         String primaryLimitConfig = limitConfig.getStringValue(StringDecoder.decodeString(""));
         String secondaryLimitConfig = limitConfig.getStringValue(StringDecoder.decodeString(""));
         adLimitState.setPrimaryConfig(primaryLimitConfig);
         adLimitState.setSecondaryConfig(secondaryLimitConfig);
-        RemoteFeatureConfig.Companion featureCompanion = RemoteFeatureConfig.companion;
         RemoteFeatureConfig.INSTANCE.parse(limitConfig.getStringValue(StringDecoder.decodeString("")));
-        GlobalMonitorTimer.Companion monitorCompanion = GlobalMonitorTimer.companion;
         GlobalMonitorTimer.instance.startMonitoring();
-        Scheduler.Companion schedulerCompanion = Scheduler.companion;
         Scheduler.INSTANCE.start();
         ServiceRegistry.Companion registryCompanion = ServiceRegistry.companion;
         ActionBroadcastReceiver actionReceiver = ActionBroadcastReceiver.INSTANCE;
@@ -301,7 +290,6 @@ public final class CyriToManagerPro extends Application {
             AttributionSdk.logger.logError(ErrorFormat.describe(e));
         }
         AttributionSdk.onInitFinished();
-        Scheduler.Companion notificationSchedulerCompanion = Scheduler.companion;
         Scheduler scheduler = Scheduler.INSTANCE;
         Notification notification = new CustomNotification(new ViewHolderSpec(false), new ViewHolderSpec(true), scheduler.getParams()).build();
         ForegroundNotifier notifierCompanion = ForegroundNotifier.companion;
@@ -347,16 +335,13 @@ public final class CyriToManagerPro extends Application {
         public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             this.cancelIdleNotification();
             if (activity instanceof ExcludedActivity) {
-                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportOutEvent(PhoneManagerProAnalytics.instance, activity.getClass().getName(), null);
             } else {
-                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, activity.getClass().getName(), null);
             }
             if (activity instanceof StartSplashPage) {
                 PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
-                EventImpl.Companion eventImplCompanion = EventImpl.Companion;
                 EventImpl.instance.enqueueUpload();
             }
         }
@@ -402,7 +387,6 @@ public final class CyriToManagerPro extends Application {
             if (--CyriToManagerPro.startedCount == 0) {
                 PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
-                EventImpl.Companion eventImplCompanion = EventImpl.Companion;
                 EventImpl.instance.enqueueUpload();
             }
         }

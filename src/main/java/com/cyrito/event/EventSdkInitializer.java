@@ -28,15 +28,11 @@ public final class EventSdkInitializer {
    }
 
    public final void initialize(Application application, String json) {
-      HeaderDataManager.Companion headerCompanion = HeaderDataManager.Companion;
       HeaderDataManager.instance.init();
-      JsonStringList.Companion listCompanion = JsonStringList.companion;
       JsonStringList.instance.setJson(json);
-      EventImpl.Companion eventCompanion = EventImpl.Companion;
       EventImpl eventImpl = EventImpl.instance;
       BuildersKt.launch(eventImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EventQueueWorker(eventImpl).run(continuation));
       BuildersKt.launch(eventImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EventTimerWorker(eventImpl).run(continuation));
-      AttrImpl.Companion attrCompanion = AttrImpl.Companion;
       AttrImpl attr = AttrImpl.INSTANCE;
       attr.init(application);
       String appToken = StringDecoder.decodeString("");

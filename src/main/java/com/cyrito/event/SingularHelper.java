@@ -60,7 +60,6 @@ public final class SingularHelper {
             throw new IllegalStateException(StringDecoder.decodeString(""));
          }
          ResultKt.throwOnFailure(result);
-         EventImpl.Companion eventCompanion = EventImpl.Companion;
          EventImpl.instance.enqueueUpload();
       } else {
          ResultKt.throwOnFailure(result);
@@ -86,13 +85,11 @@ public final class SingularHelper {
          if (changed) {
             String eventName = StringDecoder.decodeString("");
             frame.label = 1;
-            PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
             Object sent = PhoneManagerProAnalytics.instance.report(eventName,
                   EventType.ATTR, null, null, null, frame);
             if (sent == suspended) {
                return suspended;
             }
-            EventImpl.Companion eventCompanion = EventImpl.Companion;
             EventImpl.instance.enqueueUpload();
          }
       }

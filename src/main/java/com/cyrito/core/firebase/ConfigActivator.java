@@ -38,7 +38,6 @@ public final class ConfigActivator implements OnCompleteListener<Boolean>, Activ
         task.isSuccessful();
         ConfigGetter.putConfig(FetchAndActiveCallback.INSTANCE);
 
-        GlobalAdManager.Companion companion = GlobalAdManager.companion;
         Objects.requireNonNull(GlobalAdManager.INSTANCE);
 
         Objects.requireNonNull(RemoteConfig.PLACEHOLDER);
@@ -50,16 +49,13 @@ public final class ConfigActivator implements OnCompleteListener<Boolean>, Activ
         String stringValue = sharedConfig.getStringValue(StringDecoder.decodeString(""));
         remoteConfig.parseGroups(stringValue);
         remoteConfig.parseSettings(sharedConfig.getStringValue(StringDecoder.decodeString("")));
-        AdLimitState.Companion limitCompanion = AdLimitState.companion;
         AdLimitState.INSTANCE.setPrimaryConfig(sharedConfig.getStringValue(StringDecoder.decodeString("")));
-        EventSdkInitializer.Companion eventCompanion = EventSdkInitializer.companion;
         EventSdkInitializer eventSdk = EventSdkInitializer.instance;
 
         Objects.requireNonNull(phoneManagerProConfig);
 
         String eventJson = phoneManagerProConfig.getStringValue(StringDecoder.decodeString(""));
         Objects.requireNonNull(eventSdk);
-        JsonStringList.Companion listCompanion = JsonStringList.companion;
         JsonStringList jsonCache = JsonStringList.instance;
 
         // Each section is reparsed only when its JSON differs from the one already loaded
@@ -73,7 +69,6 @@ public final class ConfigActivator implements OnCompleteListener<Boolean>, Activ
         if (!Objects.equals(store.getCachedJson(), stored)) {
             store.importJson(stored);
         }
-        SettingsParser.Companion parserCompanion = SettingsParser.COMPANION;
         SettingsParser settingsParser = SettingsParser.INSTANCE;
         Objects.requireNonNull(settingsParser);
 
@@ -82,7 +77,6 @@ public final class ConfigActivator implements OnCompleteListener<Boolean>, Activ
             settingsParser.parseSettings(configValue);
         }
 
-        TimeoutConfig.Companion timeoutCompanion = TimeoutConfig.COMPANION;
         TimeoutConfig timeoutConfig = TimeoutConfig.INSTANCE;
         Objects.requireNonNull(timeoutConfig);
 

@@ -14,7 +14,6 @@ public final class FCMService extends FirebaseMessagingService {
     @Override
     public final void handleIntent(Intent intent) {
         if (Objects.equals(StringDecoder.decodeString(""), intent != null ? intent.getAction() : null)) {
-            PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
             PhoneManagerProAnalytics.reportOutEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
         }
         super.handleIntent(intent);

@@ -35,7 +35,6 @@ public final class UserPresentReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, Intent intent) {
         if (Intrinsics.areEqual(StringDecoder.decodeString(""), intent != null ? intent.getAction() : null)) {
             ConfigGetter.putConfig(UserPresentReceiverSaveCurrentLockDate1.INSTANCE);
-            AttrImpl.Companion companion = AttrImpl.Companion;
             if (context != null) {
                 AttrImpl.INSTANCE.init(context);
                 HeaderDataManager.Companion companion2 = HeaderDataManager.Companion;

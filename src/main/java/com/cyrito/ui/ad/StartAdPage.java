@@ -27,7 +27,6 @@ public final class StartAdPage extends BaseViewBindingActivity<ActivityNativeInt
 
     @Override // ui.base.BaseViewBindingActivity
     public final void setupUi() {
-        NativeAdHolder.AdCacheKey holderCompanion = NativeAdHolder.Companion;
         NativeAdHolder holder = NativeAdHolder.instance;
         holder.closeCallback = new INativeIntCallback() {
             @Override // com.cyrito.ui.ad.INativeIntCallback
@@ -70,7 +69,6 @@ public final class StartAdPage extends BaseViewBindingActivity<ActivityNativeInt
                     Intent intent = new Intent(context, StartAdPage.class);
                     intent.setFlags(intent.getFlags() + Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                    NativeAdHolder.AdCacheKey holderCompanion = NativeAdHolder.Companion;
                     NativeAdHolder holder = NativeAdHolder.instance;
                     Objects.requireNonNull(holder);
                     holder.adView = new WeakReference<>(adView);

@@ -18,7 +18,6 @@ public final class SplashAnimationController extends GlobalAdManager.LoadListene
 
     @Override // com.cyrito.core.ad.impl.GlobalAdManager.LoadListener
     public final void onLoaded() {
-        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
         PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.instance;
         String decodeString = StringDecoder.decodeString("");
         Pair[] pairArr = new Pair[2];

@@ -41,7 +41,6 @@ public abstract class AbsAdLoader extends AdLoaderBase {
 
         // Sum the flags of every limit type this ad has reached
         for (LimitType type : LimitType.values()) {
-            AdLimitState.Companion companion = AdLimitState.companion;
             String adId = adcfg.id;
 
             Map<LimitType, Integer> state = (Map<LimitType, Integer>) AdLimitState.INSTANCE.limits.get(adId);

@@ -54,7 +54,6 @@ public final class AdLoadCallback extends AdCallback {
                     }
             );
 
-            PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
             PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), (Map) eventData);
         }
 
@@ -99,7 +98,6 @@ public final class AdLoadCallback extends AdCallback {
 
         LongPair pair = new LongPair(System.currentTimeMillis());
 
-        RequestLimitParser.Companion parserCompanion = RequestLimitParser.companion;
 
         RequestLimitParser.INSTANCE.limits.add(pair);
 
@@ -133,7 +131,6 @@ public final class AdLoadCallback extends AdCallback {
         GlobalAdManager.LoadListener l = listener;
         if (l != null) l.onLoaded();
 
-        PhoneManagerProAnalytics.Companion analyticsCompanion = PhoneManagerProAnalytics.companion;
         PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), null);
     }
 }

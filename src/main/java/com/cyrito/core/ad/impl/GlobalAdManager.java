@@ -140,7 +140,6 @@ public final class GlobalAdManager {
     }
 
     public final void requestAd(Activity activity, AdScene adScene, int adType, LoadListener loadOnly) {
-        PhoneManagerProConfig.Companion configCompanion = PhoneManagerProConfig.companion;
         PhoneManagerProConfig config = PhoneManagerProConfig.instance;
         Objects.requireNonNull(config);
         long requestWindow = config.getLongValue(StringDecoder.decode(""));
@@ -151,7 +150,6 @@ public final class GlobalAdManager {
         long currentTime = System.currentTimeMillis();
 
         // Calculate recent requests
-        RequestLimitParser.Companion limitCompanion = RequestLimitParser.companion;
         RequestLimitParser parser = RequestLimitParser.INSTANCE;
         long windowMillis = TimeUnit.MINUTES.toMillis(requestWindow);
         int recent = 0;
@@ -172,7 +170,6 @@ public final class GlobalAdManager {
             });
 
             // Drop the requests that fall inside the window
-            RequestLimitParser.Companion clean = RequestLimitParser.companion;
             RequestLimitParser cleaner = RequestLimitParser.INSTANCE;
             long coolMillis = TimeUnit.MINUTES.toMillis(requestWindow);
             Iterator<LongPair> iter = cleaner.limits.iterator();
@@ -186,7 +183,6 @@ public final class GlobalAdManager {
         }
 
         if (System.currentTimeMillis() <= ConfigGetter.getConfig().getNoRequestTime()) {
-            PhoneManagerProAnalytics.Companion analytics = PhoneManagerProAnalytics.companion;
             PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""),
                     MapsKt.mapOf(new Pair[]{new Pair(StringDecoder.decode(""), adScene.value)}));
             loadOnly.onSkipped();

@@ -38,10 +38,8 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
     public final void push(Context context, AppMonitorType type, boolean isA) {
         if (AppMonitorType.INSTALL == type) {
-            PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
             PhoneManagerProAnalytics.instance.reportBackground(StringDecoder.decodeString(""));
         } else if (AppMonitorType.UNINSTALL == type) {
-            PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
             PhoneManagerProAnalytics.instance.reportBackground(StringDecoder.decodeString(""));
         }
 
@@ -72,10 +70,8 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
         boolean channelAllowed;
 
         if (useSecondPage) {
-            SettingsParser.Companion companion = SettingsParser.COMPANION;
             channelAllowed = SettingsParser.INSTANCE.primarySettings.useHighPriority;
         } else {
-            SettingsParser.Companion companion = SettingsParser.COMPANION;
             channelAllowed = SettingsParser.INSTANCE.secondarySettings.useHighPriority;
         }
 
@@ -97,10 +93,8 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
         boolean allowed;
         if (useSecondPage) {
-            SettingsParser.Companion companion = SettingsParser.COMPANION;
             allowed = SettingsParser.INSTANCE.primarySettings.applyGlobal;
         } else {
-            SettingsParser.Companion companion = SettingsParser.COMPANION;
             allowed = SettingsParser.INSTANCE.secondarySettings.applyGlobal;
         }
         boolean returnCondition = !allowed;
@@ -135,7 +129,6 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
             long last = ConfigGetter.getConfig().getUninstallPopLastPushTime();
             String key = StringDecoder.decodeString("");
-            PhoneManagerProConfig.Companion companion = PhoneManagerProConfig.companion;
             long delay = PhoneManagerProConfig.instance.getLongValue(key) * 1000L;
             if (!TimeUtils.isOlderThan(last, delay)) {
                 return;
@@ -164,7 +157,6 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
                 long last = ConfigGetter.getConfig().getInstallPopLastPushTime();
                 String key = StringDecoder.decodeString("");
-                PhoneManagerProConfig.Companion companion = PhoneManagerProConfig.companion;
                 long delay = PhoneManagerProConfig.instance.getLongValue(key) * 1000L;
                 if (!TimeUtils.isOlderThan(last, delay)) {
                     return;

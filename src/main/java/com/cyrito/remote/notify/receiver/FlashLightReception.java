@@ -17,9 +17,7 @@ public final class FlashLightReception extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent != null ? intent.getAction() : null;
         if (Intrinsics.areEqual(ACTION_TOGGLE, action)) {
-            DebugLog.Companion companion = DebugLog.Companion;
             DebugLog.instance.toggle(context);
-            scheduler.Scheduler.Companion schedulerCompanion = scheduler.Scheduler.companion;
             scheduler.Scheduler.INSTANCE.refresh();
         }
     }

@@ -22,7 +22,6 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
         StartScanPage scanPage = this.scanPage;
         int defaultPageIndex = StartScanPage.CPU_TEMP;
         Objects.requireNonNull(scanPage);
-        GlobalAdManager.Companion companion = GlobalAdManager.companion;
         GlobalAdManager.CachedAd cachedAd = GlobalAdManager.INSTANCE.findCached(scanPage.eventName, 0);
         if (cachedAd != null) {
             if (cachedAd.used) {
@@ -40,7 +39,6 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
         PhoneManagerProAnalytics.instance.reportIn(StringDecoder.decodeString(""));
     }
 

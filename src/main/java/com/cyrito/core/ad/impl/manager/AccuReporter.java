@@ -25,7 +25,6 @@ public final class AccuReporter {
         // Revenue is reported only once the running total reaches the threshold; otherwise it keeps accumulating
         if (totalRevenue >= 0.01d) {
             ConfigGetter.putConfig(ResetAccuLambda.INSTANCE);
-            PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
             PhoneManagerProAnalytics.instance.reportAdPainEvent(null, scene, adUnit, adType, adPlatform, totalRevenue, currency, precision, adSource, adPlacement, null);
         } else {
             ConfigGetter.putConfig(new SetAccuLambda(totalRevenue));

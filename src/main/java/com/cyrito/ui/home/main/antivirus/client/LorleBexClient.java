@@ -34,7 +34,6 @@ public final class LorleBexClient implements ScanController {
         StringDecoder.decodeString("");
         this.context = context;
         this.listener = listener;
-        PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
         this.analytics = PhoneManagerProAnalytics.instance;
         StringDecoder.decodeString("");
         StringDecoder.decodeString("");

@@ -29,7 +29,6 @@ public final class NotifyListenerService extends NotificationListenerService {
             return;
         }
 
-        NotifyCleaner.Companion companion = NotifyCleaner.Companion;
         NotifyCleaner manager = NotifyCleaner.instance;
         manager.handleNotification(this, sbn);
     }
