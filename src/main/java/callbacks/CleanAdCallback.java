@@ -24,7 +24,7 @@ public final class CleanAdCallback extends GlobalAdManager.LoadListener {
             PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
         } else {
             PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""),
-                    this.page.buildEventParams(ActionType.AD_LOADED, scene));
+                    this.page.buildEventParams(ActionType.JUNK, scene));
         }
     }
 

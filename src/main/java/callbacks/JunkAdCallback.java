@@ -19,7 +19,7 @@ public final class JunkAdCallback extends GlobalAdManager.LoadListener {
     @Override
     public final void onLoaded() {
         PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""),
-                this.page.buildEventParams(ActionType.AD_LOADED, this.page.getAdScene()));
+                this.page.buildEventParams(ActionType.JUNK, this.page.getAdScene()));
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ConfigFlags extends GlobalAdManager.LoadListener {
 
     @Override
     public final void onLoaded() {
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.REQUEST, AdScene.CLEAN_PRIMARY));
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.LARGE_FILE, AdScene.CLEAN_PRIMARY));
     }
 
     @Override

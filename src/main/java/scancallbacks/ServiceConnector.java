@@ -18,7 +18,7 @@ public final class ServiceConnector extends GlobalAdManager.LoadListener {
 
     @Override
     public final void onLoaded() {
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.REQUEST, AdScene.CLEAN_SECONDARY));
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.LARGE_FILE, AdScene.CLEAN_SECONDARY));
     }
 
     @Override

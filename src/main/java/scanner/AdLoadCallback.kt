@@ -17,7 +17,7 @@ class AdLoadCallback(
 ) : GlobalAdManager.LoadListener() {
 
     override fun onLoaded() {
-        PhoneManagerProAnalytics.instance.reportInEvent(luJu_2.xQ(""), page.buildEventParams(ActionType.LOADED, adScene))
+        PhoneManagerProAnalytics.instance.reportInEvent(luJu_2.xQ(""), page.buildEventParams(ActionType.ANTIVIRUS, adScene))
         continuation.resume(Unit)
     }
 

@@ -19,7 +19,7 @@ public final class SpeedAdListener extends GlobalAdManager.LoadListener {
     @Override
     public final void onLoaded() {
         PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.LOAD, AdScene.SPEED_TEST));
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.SPEED_TEST, AdScene.SPEED_TEST));
     }
 
     @Override

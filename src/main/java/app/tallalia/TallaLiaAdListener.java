@@ -26,7 +26,7 @@ public final class TallaLiaAdListener extends GlobalAdManager.LoadListener {
                 break;
             default:
                 PhoneManagerProAnalytics.Companion companion2 = PhoneManagerProAnalytics.Companion;
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, this.page.resolveAdScene()));
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.JUNK, this.page.resolveAdScene()));
                 break;
         }
     }

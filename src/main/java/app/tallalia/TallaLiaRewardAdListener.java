@@ -18,7 +18,7 @@ public final class TallaLiaRewardAdListener extends GlobalAdManager.LoadListener
     @Override
     public final void onLoaded() {
         PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.Companion;
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, this.page.resolveSecondaryAdScene()));
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.JUNK, this.page.resolveSecondaryAdScene()));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class VirusScanAdReporter extends GlobalAdManager.LoadListener {
             default:
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance,
                         StringDecoder.decodeString(""),
-                        page.buildEventParams(ActionType.LOADED, page.getAdScene()));
+                        page.buildEventParams(ActionType.ANTIVIRUS, page.getAdScene()));
                 break;
         }
     }

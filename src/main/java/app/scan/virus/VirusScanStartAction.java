@@ -23,7 +23,7 @@ public final class VirusScanStartAction extends GlobalAdManager.LoadListener {
         PhoneManagerProAnalytics.reportInEvent(
                 PhoneManagerProAnalytics.instance,
                 StringDecoder.decodeString(""),
-                page.buildEventParams(ActionType.LOADED, page.getSecondAdScene())
+                page.buildEventParams(ActionType.ANTIVIRUS, page.getSecondAdScene())
         );
     }
 }

@@ -27,22 +27,15 @@ public enum ActionType {
     tq(StringDecoder.decodeString(""));
 
     public static final ActionType JUNK_CLEAN = JUNK;
-    public static final ActionType AD_LOADED = JUNK;
     public static final ActionType ANTI_VIRUS = ANTIVIRUS;
-    public static final ActionType LOADED = ANTIVIRUS;
-    public static final ActionType AD_SHOW = ANTIVIRUS;
     public static final ActionType BOOSTER = BOOST;
     public static final ActionType OPTIMIZE_PHONE = BOOST;
     public static final ActionType PAGE_VIEW = BOOST;
     public static final ActionType BOOST_OPTIMIZATION = APP_PROCESS;
     public static final ActionType MANAGE_BATTERY = BATTERY;
     public static final ActionType POWER_CONSUMPTION = BATTERY_RESULT;
-    public static final ActionType EXIT = BATTERY_RESULT;
-    public static final ActionType PAGE_EXIT = COMPRESS;
-    public static final ActionType LOAD = SPEED_TEST;
     public static final ActionType SPEAKER_PAGE = SPEAKER;
     public static final ActionType SPEAKER_CLEANER = SPEAKER;
-    public static final ActionType REQUEST = LARGE_FILE;
     public static final ActionType LONG_TIME = LONG_TIME_CLEAN;
 
     public final String value;

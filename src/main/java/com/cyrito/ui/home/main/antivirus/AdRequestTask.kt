@@ -18,7 +18,7 @@ internal suspend fun AntiVirusPage.adRequestTask() = suspendCancellableCoroutine
     ) {
         continuation.resume(null)
     } else AdScene.ANTIVIRUS.also { adScene ->
-        buildEventParams(ActionType.AD_SHOW, adScene).also { params ->
+        buildEventParams(ActionType.ANTIVIRUS, adScene).also { params ->
             PhoneManagerProAnalytics.instance.reportInEvent(luJu_2.xQ(""), params)
             GlobalAdManager.INSTANCE.requestAd(
                 this, adScene, 0, AdLoadCallback(

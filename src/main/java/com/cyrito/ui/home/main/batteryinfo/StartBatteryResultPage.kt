@@ -71,11 +71,11 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
     private fun reportExitOnce() {
         if (analyticsSent) return
         analyticsSent = true
-        PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
+        PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.BATTERY_RESULT))
     }
 
     private fun navigateToHome() {
-        PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
+        PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.BATTERY_RESULT))
         startActivity(Intent(this, StartHomePage::class.java))
         finish()
     }
@@ -83,7 +83,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
     override fun onBackPressed() {
         if (isAnimating) {
             ToastUtil.showToast(R.string.scan_wait_toast, 80f)
-            PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
+            PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.BATTERY_RESULT))
             return
         }
         exitRequested = true
@@ -113,7 +113,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
         layoutAnim.imgAnim.repeatCount = LottieDrawable.INFINITE
         layoutAnim.imgAnim.setLottieAnimation(R.raw.lottie_scan_battery) { status ->
             when (status) {
-                LottieStatus.START -> PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
+                LottieStatus.START -> PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.BATTERY_RESULT))
                 LottieStatus.REPEATED -> {
                     layoutAnim.tvClean.setText(R.string.batter_usage_today)
                     layoutAnim.tvClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21f)
@@ -134,7 +134,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
                                     resumeSafely(cont)
                                     return@suspendCancellableCoroutine
                                 }
-                                PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildEventParams(ActionType.EXIT, adScene))
+                                PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildEventParams(ActionType.BATTERY_RESULT, adScene))
                                 GlobalAdManager.instance.requestAd(
                                     this@StartBatteryResultPage, adScene, NO_ID,
                                     BatteryResultAction(this@StartBatteryResultPage, cont)
@@ -148,7 +148,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
                 layoutScan.imgAnim.repeatCount = 0
                 layoutScan.imgAnim.setLottieAnimation(R.raw.lottie_scan_battery_data) { status ->
                     when (status) {
-                        LottieStatus.START -> PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.EXIT))
+                        LottieStatus.START -> PhoneManagerProAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.BATTERY_RESULT))
                         LottieStatus.REPEATED -> {
                             layoutScan.tvBottomTips.visibility = View.GONE
                             layoutScan.tvClean.setText(R.string.batter_usage_tooltips)
@@ -207,7 +207,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
                 override fun onAdShown() {
                     PhoneManagerProAnalytics.instance.reportInEvent(
                         StringDecoder.decode(""),
-                        buildEventParams(ActionType.EXIT, cached.scene).apply {
+                        buildEventParams(ActionType.BATTERY_RESULT, cached.scene).apply {
                             put(StringDecoder.decode(""), if (exitRequested) StringDecoder.decode("") else StringDecoder.decode(""))
                         }
                     )

@@ -96,7 +96,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
             when(state) {
                 LottieStatus.START -> {
                     PhoneManagerProAnalytics.instance.logEvent(
-                        StringDecoder.decodeString(""), buildActionParams(ActionType.PAGE_EXIT))
+                        StringDecoder.decodeString(""), buildActionParams(ActionType.COMPRESS))
                 }
 
                 LottieStatus.COMPLETED -> {
@@ -122,7 +122,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
             ThreadUtils.resumeSafely(continuation)
         } else {
             PhoneManagerProAnalytics.instance.logEvent(
-                StringDecoder.decodeString(""), buildEventParams(ActionType.PAGE_EXIT, getAdScene()))
+                StringDecoder.decodeString(""), buildEventParams(ActionType.COMPRESS, getAdScene()))
             GlobalAdManager.instance.requestAd(this, getAdScene(), 0, AdLoadCallback(this, continuation))
         }
     }
@@ -150,7 +150,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
         when(state) {
             LottieStatus.START -> {
                 PhoneManagerProAnalytics.instance.logEvent(
-                    StringDecoder.decodeString(""), buildActionParams(ActionType.PAGE_EXIT))
+                    StringDecoder.decodeString(""), buildActionParams(ActionType.COMPRESS))
             }
 
             LottieStatus.REPEAT -> {
@@ -162,7 +162,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
                     ad.callback = object : GlobalAdManager.ShowListener() {
                         override fun onAdShown() {
                             PhoneManagerProAnalytics.instance.logEvent(
-                                StringDecoder.decodeString(""), buildEventParams(ActionType.PAGE_EXIT, ad.scene))
+                                StringDecoder.decodeString(""), buildEventParams(ActionType.COMPRESS, ad.scene))
                             ThreadUtils.runOnMain { binding.layoutAnim.root.removeAllViews() }
                         }
 
@@ -199,7 +199,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
             return
         }
         PhoneManagerProAnalytics.instance.logEvent(
-            StringDecoder.decodeString(""), buildActionParams(ActionType.PAGE_EXIT))
+            StringDecoder.decodeString(""), buildActionParams(ActionType.COMPRESS))
         ToastUtil.show(R.string.tips_please_wait_ad, 80f)
     }
 

@@ -42,14 +42,14 @@ public final class CleanStartListener implements CleanDialog.DialogActionListene
 
         PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance,
                 StringDecoder.decodeString(""),
-                page.buildEventParams(ActionType.REQUEST, AdScene.CLEAN_PRIMARY));
+                page.buildEventParams(ActionType.LARGE_FILE, AdScene.CLEAN_PRIMARY));
 
         GlobalAdManager.INSTANCE.requestAd(
                 page, AdScene.CLEAN_PRIMARY, 1, new ConfigFlags(page));
 
         PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance,
                 StringDecoder.decodeString(""),
-                page.buildEventParams(ActionType.REQUEST, AdScene.CLEAN_SECONDARY));
+                page.buildEventParams(ActionType.LARGE_FILE, AdScene.CLEAN_SECONDARY));
 
         GlobalAdManager.INSTANCE.requestAd(
                 page, AdScene.CLEAN_SECONDARY, 0, new ServiceConnector(page));
