@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class EventImpl {
     val eventQueue = LinkedBlockingQueue<UploadTask>()
-    private val qCnt = AtomicInteger(0)
+    private val storedCount = AtomicInteger(0)
     @JvmField
     val scope = CoroutineScope(Dispatchers.IO)
 
@@ -28,16 +28,16 @@ class EventImpl {
     suspend fun report(event: String?, category: String, label: String, eventData: EventData?) {
         val currentTimeSeconds = System.currentTimeMillis() / 1000
         val curEvent = EventEntity(0, event, category, label, currentTimeSeconds, "", -1.0, "", "", "", "")
-        var j = JSONObject()
-        var k = JSONObject()
+        var params = JSONObject()
+        var extraParams = JSONObject()
         eventData?.let {
             it.attributes?.let { data ->
                 // The first five attributes get numbered keys, the rest go into a nested object.
                 data.keys.forEachIndexed { index, key ->
                     if (index < 5) {
-                        j.put("" + (index + 1), "${data[key]}")
+                        params.put("" + (index + 1), "${data[key]}")
                     } else {
-                        k.put(key, "${data[key]}")
+                        extraParams.put(key, "${data[key]}")
                     }
                 }
             }
@@ -45,14 +45,14 @@ class EventImpl {
         eventData?.let {
             it.extraAttributes?.let { extras ->
                 extras.forEach { entry ->
-                    k.put(entry.key, entry.value.toString())
+                    extraParams.put(entry.key, entry.value.toString())
                 }
             }
         }
-        if (k.length() != 0) {
-            j.put(StringDecoder.decodeString(""), k)
+        if (extraParams.length() != 0) {
+            params.put(StringDecoder.decodeString(""), extraParams)
         }
-        curEvent.params = if (j.length() == 0) "" else j.toString()
+        curEvent.params = if (params.length() == 0) "" else params.toString()
         curEvent.value = eventData?.value ?: -1.0
         curEvent.action = eventData?.action ?: ""
         curEvent.actionCategory = eventData?.category ?: ""
@@ -60,17 +60,17 @@ class EventImpl {
         curEvent.eventName = eventData?.eventName ?: ""
         AnalyticsManager.INSTANCE.insert(curEvent)
         // Schedule an upload after every 50 stored events.
-        if (qCnt.addAndGet(1) >= 50) {
+        if (storedCount.addAndGet(1) >= 50) {
             enqueueUpload()
-            qCnt.set(0)
+            storedCount.set(0)
         }
     }
 
     fun enqueueUpload() {
         try {
             eventQueue.add(UploadTask())
-        } catch (mm: Exception) {
-            mm.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

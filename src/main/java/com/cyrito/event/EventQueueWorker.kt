@@ -6,8 +6,8 @@ class EventQueueWorker(private val eventImpl: EventImpl) {
         while (true) {
             try {
                 eventImpl.eventQueue.take()?.execute()
-            } catch (mm: Throwable) {
-                mm.printStackTrace()
+            } catch (e: Throwable) {
+                e.printStackTrace()
             }
         }
     }
