@@ -26,11 +26,11 @@ public final class StartFeedbackPage extends BaseViewBindingActivity<ActivityFee
         includeGeneralTitleBinding.imgBack.setOnClickListener(new ViewClickAction(this, 1));
         getBinding().editFeedback.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
-            public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override // android.text.TextWatcher
-            public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
             }
 
             @Override // android.text.TextWatcher

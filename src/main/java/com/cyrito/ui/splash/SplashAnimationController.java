@@ -23,7 +23,6 @@ public final class SplashAnimationController extends GlobalAdManager.LoadListene
         Pair[] pairArr = new Pair[2];
         pairArr[0] = new Pair<>(StringDecoder.decodeString(""), this.page.resolveAdScene().tag);
         StartSplashPage startSplashPage = this.page;
-        int i = StartSplashPage.DEFAULT_PAGE_INDEX;
         pairArr[1] = new Pair<>(StringDecoder.decodeString(""), startSplashPage.getAdSceneTag());
         PhoneManagerProAnalytics.reportInEvent(phoneManagerProAnalytics, decodeString, MapsKt.mapOf(pairArr));
         ValueAnimator valueAnimator = this.page.animator;
@@ -31,12 +30,12 @@ public final class SplashAnimationController extends GlobalAdManager.LoadListene
             StartSplashPage startSplashPage2 = this.page;
             long longValue = ((Number) startSplashPage2.chooseByAdScene(StartSplashPage.speedDurationSplash, StartSplashPage.speedDurationResume)).longValue();
             // Run the remaining progress up to 100 with the new duration
-            int[] iArr = new int[2];
+            int[] values = new int[2];
             Object animatedValue = valueAnimator.getAnimatedValue();
             Intrinsics.checkNotNull(animatedValue, StringDecoder.decodeString(""));
-            iArr[0] = (Integer) animatedValue;
-            iArr[1] = 100;
-            valueAnimator.setIntValues(iArr);
+            values[0] = (Integer) animatedValue;
+            values[1] = 100;
+            valueAnimator.setIntValues(values);
             valueAnimator.setDuration(longValue);
             if (valueAnimator.isPaused()) {
                 return;

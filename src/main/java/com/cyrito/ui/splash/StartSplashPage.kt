@@ -74,7 +74,7 @@ class StartSplashPage : BaseViewBindingActivity<ActivitySplashBinding>() {
             ad.callback = object : GlobalAdManager.ShowListener() {
                 override fun onAdShown() {}
                 override fun onAdDismissed() {}
-                override fun onAdResult(z: Boolean) = openNext()
+                override fun onAdResult(result: Boolean) = openNext()
             }
             ad.adItem.show(this, 0)
         }

@@ -21,10 +21,10 @@ public final class RepairLottieAnimationLayout extends LottieAnimationView {
     }
 
     @Override // com.airbnb.lottie.LottieAnimationView, android.view.View
-    public final void onVisibilityAggregated(boolean z) {
-        super.onVisibilityAggregated(z);
+    public final void onVisibilityAggregated(boolean isVisible) {
+        super.onVisibilityAggregated(isVisible);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (z) {
+            if (isVisible) {
                 if (this.resumeOnVisible) {
                     try {
                         super.resumeAnimation();
@@ -41,8 +41,8 @@ public final class RepairLottieAnimationLayout extends LottieAnimationView {
     }
 
     @Override // com.airbnb.lottie.LottieAnimationView, android.view.View
-    public final void onVisibilityChanged(View changedView, int i) {
-        super.onVisibilityChanged(changedView, i);
+    public final void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
         if (!(changedView instanceof RepairLottieAnimationLayout)) {
             return;
         }
@@ -50,7 +50,7 @@ public final class RepairLottieAnimationLayout extends LottieAnimationView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return;
         }
-        if (i != 0) {
+        if (visibility != View.VISIBLE) {
             pauseAnimation();
             return;
         }
@@ -64,15 +64,15 @@ public final class RepairLottieAnimationLayout extends LottieAnimationView {
     }
 
     @Override // com.airbnb.lottie.LottieAnimationView
-    public void setAnimation(int i) {
+    public void setAnimation(int rawRes) {
         this.resumeOnVisible = false;
-        super.setAnimation(i);
+        super.setAnimation(rawRes);
     }
 
     @Override // com.airbnb.lottie.LottieAnimationView
-    public void setAnimation(String str) {
+    public void setAnimation(String assetName) {
         this.resumeOnVisible = false;
-        super.setAnimation(str);
+        super.setAnimation(assetName);
     }
 
     public RepairLottieAnimationLayout(Context context, AttributeSet attributeSet) {

@@ -120,7 +120,7 @@ public final class GlobalAdManager {
     public abstract static class ShowListener {
         public abstract void onAdDismissed();
 
-        public abstract void onAdResult(boolean z);
+        public abstract void onAdResult(boolean result);
 
         public abstract void onAdShown();
     }

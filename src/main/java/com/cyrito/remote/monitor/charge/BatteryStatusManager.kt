@@ -49,7 +49,7 @@ class BatteryStatusManager {
     }
 
     // Clears both low battery stage flags
-    object DoChargingThings1 : (AppReminderStateBuilder) -> Unit {
+    object ClearLowBatteryStages : (AppReminderStateBuilder) -> Unit {
         override fun invoke(p1: AppReminderStateBuilder) {
             p1.setLowBatteryStatusStageOne(false)
             p1.setLowBatteryStatusStageTwo(false)

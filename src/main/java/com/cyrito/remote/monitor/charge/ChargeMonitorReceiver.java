@@ -60,7 +60,7 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
                                 }
                             }
                         } else {
-                            ConfigGetter.putConfig(BatteryStatusManager.DoChargingThings1.INSTANCE);
+                            ConfigGetter.putConfig(BatteryStatusManager.ClearLowBatteryStages.INSTANCE);
 
                             boolean chargeAlarmOn = ConfigGetter.getConfig().getChargingReminderStatus();
                             if (chargeAlarmOn && !ActionRegistry.isSuppressed(context)) {

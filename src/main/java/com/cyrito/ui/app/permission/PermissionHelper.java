@@ -56,9 +56,9 @@ public final class PermissionHelper {
                     this.settingsLauncher.launch(intent);
                 }
             } catch (Exception e) {
-                Intent intent2 = new Intent(StringDecoder.decodeString(""));
+                Intent intent = new Intent(StringDecoder.decodeString(""));
                 if (this.settingsLauncher != null) {
-                    this.settingsLauncher.launch(intent2);
+                    this.settingsLauncher.launch(intent);
                 }
             }
             onLog.invoke(null);
@@ -88,10 +88,10 @@ public final class PermissionHelper {
         }
 
         if (hasRequested) {
-            Intent intent3 = new Intent(StringDecoder.decodeString(""));
-            intent3.setData(Uri.fromParts(StringDecoder.decodeString(""), StringDecoder.decodeString(""), null));
+            Intent intent = new Intent(StringDecoder.decodeString(""));
+            intent.setData(Uri.fromParts(StringDecoder.decodeString(""), StringDecoder.decodeString(""), null));
             if (this.settingsLauncher != null) {
-                this.settingsLauncher.launch(intent3);
+                this.settingsLauncher.launch(intent);
             }
             onLog.invoke(StringDecoder.decodeString(""));
         } else {

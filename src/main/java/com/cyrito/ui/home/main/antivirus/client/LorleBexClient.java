@@ -48,13 +48,13 @@ public final class LorleBexClient implements ScanController {
         PhoneManagerProAnalytics.reportBackgroundEvent(this.analytics, StringDecoder.decodeString(""), event);
         this.scanClient.startQuickScan(new CloudScanListener() {
             @Override
-            public final void onScanError(int i, String str) {
+            public final void onScanError(int code, String message) {
                 PhoneManagerProAnalytics analytics = LorleBexClient.this.analytics;
                 String eventName = StringDecoder.decodeString("");
                 Map<String, String> params = MapsKt.toMutableMap(event);
-                params.put(StringDecoder.decodeString(""), str == null ? "" : str);
+                params.put(StringDecoder.decodeString(""), message == null ? "" : message);
                 PhoneManagerProAnalytics.reportBackgroundEvent(analytics, eventName, params);
-                callback.onError(i);
+                callback.onError(code);
             }
 
             @Override
@@ -80,8 +80,8 @@ public final class LorleBexClient implements ScanController {
             }
 
             @Override
-            public final void onScanProgress(int i, int i2, AppInfo appInfo) {
-                callback.onProgress(i, i2, appInfo);
+            public final void onScanProgress(int current, int total, AppInfo appInfo) {
+                callback.onProgress(current, total, appInfo);
             }
         });
     }
@@ -94,13 +94,13 @@ public final class LorleBexClient implements ScanController {
         PhoneManagerProAnalytics.reportBackgroundEvent(this.analytics, StringDecoder.decodeString(""), event);
         this.scanClient.startComprehensiveScan(new CloudScanListener() {
             @Override
-            public final void onScanError(int i, String str) {
+            public final void onScanError(int code, String message) {
                 PhoneManagerProAnalytics analytics = LorleBexClient.this.analytics;
                 String eventName = StringDecoder.decodeString("");
                 Map<String, String> params = MapsKt.toMutableMap(event);
-                params.put(StringDecoder.decodeString(""), str == null ? "" : str);
+                params.put(StringDecoder.decodeString(""), message == null ? "" : message);
                 PhoneManagerProAnalytics.reportBackgroundEvent(analytics, eventName, params);
-                callback.onError(i);
+                callback.onError(code);
             }
 
             @Override
@@ -126,8 +126,8 @@ public final class LorleBexClient implements ScanController {
             }
 
             @Override
-            public final void onScanProgress(int i, int i2, AppInfo appInfo) {
-                callback.onProgress(i, i2, appInfo);
+            public final void onScanProgress(int current, int total, AppInfo appInfo) {
+                callback.onProgress(current, total, appInfo);
             }
         });
     }
