@@ -57,38 +57,37 @@ public final class AdLoadCallback extends AdCallback {
             PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), (Map) eventData);
         }
 
-        GlobalAdManager.LoadListener l = listener;
-        if (l != null) l.onSkipped();
+        if (listener != null) listener.onSkipped();
     }
 
     @Override
     public final void onAdResult(boolean result) {
-        GlobalAdManager.CachedAd d = manager.cachedAds.get(activity + "_" + adType);
-        if (d == null) return;
-        GlobalAdManager.ShowListener l = d.callback;
-        if (l == null) return;
-        l.onAdResult(result);
+        GlobalAdManager.CachedAd cachedAd = manager.cachedAds.get(activity + "_" + adType);
+        if (cachedAd == null) return;
+        GlobalAdManager.ShowListener callback = cachedAd.callback;
+        if (callback == null) return;
+        callback.onAdResult(result);
     }
 
     @Override
     public final void onAdShown() {
-        GlobalAdManager.CachedAd d = manager.cachedAds.get(activity + "_" + adType);
-        if (d != null) d.used = true;
+        GlobalAdManager.CachedAd cachedAd = manager.cachedAds.get(activity + "_" + adType);
+        if (cachedAd != null) cachedAd.used = true;
 
-        GlobalAdManager.CachedAd d1 = manager.cachedAds.get(activity + "_" + adType);
-        if (d1 == null) return;
-        GlobalAdManager.ShowListener l = d1.callback;
-        if (l == null) return;
-        l.onAdShown();
+        GlobalAdManager.CachedAd shownAd = manager.cachedAds.get(activity + "_" + adType);
+        if (shownAd == null) return;
+        GlobalAdManager.ShowListener callback = shownAd.callback;
+        if (callback == null) return;
+        callback.onAdShown();
     }
 
     @Override
     public final void onAdClicked() {
-        GlobalAdManager.CachedAd d = manager.cachedAds.get(activity + "_" + adType);
-        if (d == null) return;
-        GlobalAdManager.ShowListener l = d.callback;
-        if (l == null) return;
-        l.onAdDismissed();
+        GlobalAdManager.CachedAd cachedAd = manager.cachedAds.get(activity + "_" + adType);
+        if (cachedAd == null) return;
+        GlobalAdManager.ShowListener callback = cachedAd.callback;
+        if (callback == null) return;
+        callback.onAdDismissed();
     }
 
     @Override
@@ -128,8 +127,7 @@ public final class AdLoadCallback extends AdCallback {
 
         instance.cachedAds.put(key, cachedAd);
 
-        GlobalAdManager.LoadListener l = listener;
-        if (l != null) l.onLoaded();
+        if (listener != null) listener.onLoaded();
 
         PhoneManagerProAnalytics.logEvent(PhoneManagerProAnalytics.instance, StringDecoder.decode(""), null);
     }

@@ -54,12 +54,12 @@ public final class CleanStartListener implements CleanDialog.DialogActionListene
         GlobalAdManager.INSTANCE.requestAd(
                 page, AdScene.CLEAN_SECONDARY, 0, new ServiceConnector(page));
 
-        ValueAnimator ofObject = ValueAnimator.ofObject(new ProgressEvaluator(), page.scanDuration, 0L);
-        ofObject.setDuration(8000L);
-        ofObject.setInterpolator(new DecelerateInterpolator());
-        ofObject.addUpdateListener(new AnimUpdateListener(page));
-        ofObject.start();
-        page.scanAnimator = ofObject;
+        ValueAnimator animator = ValueAnimator.ofObject(new ProgressEvaluator(), page.scanDuration, 0L);
+        animator.setDuration(8000L);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(new AnimUpdateListener(page));
+        animator.start();
+        page.scanAnimator = animator;
 
         ViewKt.setLottieAnimation(
                 page.getBinding().imgCleanAnim,

@@ -32,11 +32,11 @@ public final class StartGetNotifyPermissionPage extends BaseViewBindingActivity<
 
     public static final class NotifyPermissionChecker {
         public final boolean isNotifyEnabled() {
-            Set<String> setParseSet = NotificationManagerCompat.getEnabledListenerPackages(CyriToManagerPro.HOLDER.getApplication());
-            if (setParseSet == null || setParseSet.isEmpty()) {
+            Set<String> enabledPackages = NotificationManagerCompat.getEnabledListenerPackages(CyriToManagerPro.HOLDER.getApplication());
+            if (enabledPackages == null || enabledPackages.isEmpty()) {
                 return false;
             }
-            return setParseSet.contains(StringDecoder.decodeString(""));
+            return enabledPackages.contains(StringDecoder.decodeString(""));
         }
     }
 
