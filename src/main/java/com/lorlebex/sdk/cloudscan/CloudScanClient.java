@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 
@@ -39,7 +40,7 @@ public class CloudScanClient {
     private final int socketTimeout;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private volatile boolean canceled;
+    private final AtomicInteger cancelCount = new AtomicInteger();
 
     private CloudScanClient(Builder builder) {
         this.context = builder.context;
@@ -57,11 +58,11 @@ public class CloudScanClient {
     }
 
     public void cancelScan() {
-        canceled = true;
+        cancelCount.incrementAndGet();
     }
 
     private void startScan(final boolean comprehensive, final CloudScanListener listener) {
-        canceled = false;
+        final int scanCancelCount = cancelCount.get();
         handler.post(listener::onScanStarted);
         executor.execute(() -> {
             try {
@@ -73,7 +74,7 @@ public class CloudScanClient {
                 List<PkgInfo> pkgInfos = new ArrayList<>();
                 JSONArray postData = new JSONArray();
                 for (int i = 0; i < targets.size(); i++) {
-                    if (canceled) {
+                    if (cancelCount.get() != scanCancelCount) {
                         handler.post(listener::onScanCanceled);
                         return;
                     }
@@ -96,7 +97,7 @@ public class CloudScanClient {
                     // The cloud is out of reach: the offline part decides
                     results = scanOffline(dataSource, pkgInfos);
                 }
-                if (canceled) {
+                if (cancelCount.get() != scanCancelCount) {
                     handler.post(listener::onScanCanceled);
                     return;
                 }
