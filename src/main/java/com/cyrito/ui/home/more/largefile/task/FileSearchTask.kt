@@ -15,11 +15,17 @@ import java.util.Collections
 
 class FileSearchTask {
     var searching: Boolean = false
+        set(value) {
+            if (value) stopCount++
+            field = value
+        }
     @JvmField
     val itemsByType: LinkedHashMap<LargeFilesType, MutableList<LargeFileItem>>
     @JvmField
     val summariesByType: LinkedHashMap<LargeFilesType, LargeFileGroup>
     var totalBytes: Long = 0L
+    @Volatile
+    var stopCount = 0
 
     init {
         val primaryType = LargeFilesType.PRIMARY
