@@ -12,6 +12,7 @@ class FileSearch {
     suspend fun start(context: Context): List<Any> = withContext(Dispatchers.IO) {
         val task = FileSearchTask.INSTANCE
         task.searching = false
+        val stopCount = task.stopCount
         task.totalBytes = 0L
         task.itemsByType.entries.iterator().forEach { it.value.clear() }
         task.summariesByType.entries.iterator().forEach {
@@ -66,7 +67,7 @@ class FileSearch {
         runCatching {
             val cursor = context.contentResolver.query(fileUri, projection, builder.toString(), selectionArgs, null)
             cursor?.use {
-                while (it.moveToNext() && !task.searching) {
+                while (it.moveToNext() && task.stopCount == stopCount) {
                     val path = it.getString(it.getColumnIndexOrThrow(StringDecoder.decodeString("")))
                     val name = path.substring(path.lastIndexOf(StringDecoder.decodeString("")) + 1)
                     val mimeType = it.getString(it.getColumnIndexOrThrow(StringDecoder.decodeString("")))
