@@ -17,10 +17,16 @@ import com.cyrito.ui.home.StartHomePage;
 import com.cyrito.ui.home.ex.result.StartAllResultPage;
 import com.cyrito.ui.home.main.antivirus.client.CacheResultClient;
 import com.cyrito.ui.home.main.antivirus.client.LorleBexClient;
+import com.lorlebex.sdk.cloudscan.CloudScanClient;
+import com.lorlebex.sdk.cloudscan.CloudScanListener;
+import com.lorlebex.sdk.database.DBManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -106,5 +112,31 @@ public class AntiVirusPageTest {
         page.getBinding().btnFullScan.performClick();
         waitFor(page::isFinishing);
         assertEquals(StartAllResultPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScanCancelledBeforeANewStartReportsCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.example.one");
+        CloudScanClient client = new CloudScanClient.Builder(app).build();
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        // The worker waits for the result cache's lock, so it checks the flag only after the new start
+        synchronized (DBManager.class) {
+            client.startQuickScan(recorder(first));
+            client.cancelScan();
+            client.startQuickScan(recorder(second));
+        }
+        waitFor(() -> second.contains("onScanFinished"));
+        assertEquals(List.of("onScanStarted", "onScanCanceled"), first);
+    }
+
+    // A listener that notes the name of each callback it hears
+    private static CloudScanListener recorder(List<String> calls) {
+        return (CloudScanListener) Proxy.newProxyInstance(CloudScanListener.class.getClassLoader(),
+                new Class<?>[]{CloudScanListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
     }
 }
