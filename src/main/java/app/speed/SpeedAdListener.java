@@ -18,7 +18,7 @@ public final class SpeedAdListener extends GlobalAdManager.LoadListener {
 
     @Override
     public final void onLoaded() {
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.LOAD, AdScene.SPEED_TEST));
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.SPEED_TEST, AdScene.SPEED_TEST));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class TallaLiaAdListener extends GlobalAdManager.LoadListener {
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 break;
             default:
-                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, this.page.resolveAdScene()));
+                PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.JUNK, this.page.resolveAdScene()));
                 break;
         }
     }

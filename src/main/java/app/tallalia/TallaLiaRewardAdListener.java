@@ -17,7 +17,7 @@ public final class TallaLiaRewardAdListener extends GlobalAdManager.LoadListener
 
     @Override
     public final void onLoaded() {
-        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.AD_LOADED, this.page.resolveSecondaryAdScene()));
+        PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), this.page.buildEventParams(ActionType.JUNK, this.page.resolveSecondaryAdScene()));
     }
 
     @Override
