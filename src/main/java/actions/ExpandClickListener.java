@@ -29,10 +29,10 @@ public final class ExpandClickListener implements View.OnClickListener {
             return;
         }
         int index = adapter.visibleItems.indexOf(group);
-        List<JunkFileItem> children = adapter.childrenByGroup.get(group.fileCount);
-        group.cancelled = !group.cancelled;
+        List<JunkFileItem> children = adapter.childrenByGroup.get(group.groupId);
+        group.expanded = !group.expanded;
         if (children != null && !children.isEmpty()) {
-            if (group.cancelled) {
+            if (group.expanded) {
                 adapter.visibleItems.addAll(index + 1, children);
                 adapter.notifyItemRangeInserted(index + 1, children.size());
             } else {

@@ -28,10 +28,10 @@ public final class CheckboxClickListener implements View.OnClickListener {
         if (adapter.selectionMode) {
             return;
         }
-        boolean select = !group.complete;
-        group.complete = select;
+        boolean select = !group.selected;
+        group.selected = select;
         long sizeDelta = 0L;
-        List<JunkFileItem> children = adapter.childrenByGroup.get(group.fileCount);
+        List<JunkFileItem> children = adapter.childrenByGroup.get(group.groupId);
         if (children != null) {
             for (JunkFileItem child : children) {
                 if (child.selected != select) {
@@ -44,9 +44,9 @@ public final class CheckboxClickListener implements View.OnClickListener {
                     }
                 }
             }
-            group.errorCode = select ? children.size() : 0;
+            group.selectedCount = select ? children.size() : 0;
         }
-        group.elapsedMillis += sizeDelta;
+        group.size += sizeDelta;
         adapter.totalJunkSize += sizeDelta;
         adapter.headerCount += select ? 1 : -1;
         adapter.notifyItemChanged(adapter.visibleItems.indexOf(group));

@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             ScanProgress progress;
                             if (children != null && !children.isEmpty()
                                     && (progress = (ScanProgress) adapter.groupsById.get(headerId.id)) != null) {
-                                storageCompleted = progress.complete;
+                                storageCompleted = progress.selected;
                             }
                         }
                     }

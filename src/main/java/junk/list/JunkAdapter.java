@@ -61,7 +61,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         while (true) {
             while (iterator.hasNext()) {
                 final ScanProgress scanProgress = iterator.next();
-                this.groupsById.put(scanProgress.fileCount, scanProgress);
+                this.groupsById.put(scanProgress.groupId, scanProgress);
             }
             break;
         }
@@ -83,8 +83,8 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         ScanProgress group = this.groupsById.get(groupId);
         if (group != null) {
-            group.elapsedMillis = size;
-            group.errorCode = items.size();
+            group.size = size;
+            group.selectedCount = items.size();
             group.scanning = false;
             this.listener.onTotalSizeChanged(this.totalJunkSize);
             notifyItemChanged(visibleItems.indexOf(group));
@@ -109,12 +109,12 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Intrinsics.checkNotNull(object, Strings.decodeString(""));
             final ScanProgress group = (ScanProgress) object;
             final JunkSelectionListener junkSelectionListener = this.listener;
-            junkHeaderViewHolder.binding.imgIcon.setImageResource(group.totalCount);
-            junkHeaderViewHolder.binding.tvTitle.setText(group.folderCount);
+            junkHeaderViewHolder.binding.imgIcon.setImageResource(group.iconRes);
+            junkHeaderViewHolder.binding.tvTitle.setText(group.titleRes);
             junkHeaderViewHolder.binding.pbLoading.setVisibility(group.scanning ? View.VISIBLE : View.GONE);
-            junkHeaderViewHolder.binding.imgExpand.setSelected(group.cancelled);
-            junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(group.elapsedMillis));
-            if (JunkHeaderID.APP_CACHE.id == group.fileCount
+            junkHeaderViewHolder.binding.imgExpand.setSelected(group.expanded);
+            junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(group.size));
+            if (JunkHeaderID.APP_CACHE.id == group.groupId
                     && !UsagePermissionUtils.hasUsagePermission(junkHeaderViewHolder.itemView.getContext())) {
                 // Without usage access the group only offers the permission prompt
                 junkHeaderViewHolder.binding.layoutPermission.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     junkHeaderViewHolder.binding.imgCb.setVisibility(View.VISIBLE);
                     junkHeaderViewHolder.binding.tvJunkSize.setVisibility(View.VISIBLE);
                 } else {
-                    junkHeaderViewHolder.setSelectedState(group.complete);
+                    junkHeaderViewHolder.setSelectedState(group.selected);
                     junkHeaderViewHolder.binding.imgCb.setVisibility(junkHeaderViewHolder.adapter.selectionMode ? View.INVISIBLE : View.VISIBLE);
                     junkHeaderViewHolder.binding.tvJunkSize.setVisibility(junkHeaderViewHolder.adapter.selectionMode ? View.INVISIBLE : View.VISIBLE);
                 }
@@ -184,10 +184,10 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final JunkHeaderViewHolder junkHeaderViewHolder = (JunkHeaderViewHolder) viewHolder;
                 final Object object = this.visibleItems.get(n);
                 Intrinsics.checkNotNull(object, Strings.decodeString(""));
-                junkHeaderViewHolder.setSelectedState(((ScanProgress) object).complete);
+                junkHeaderViewHolder.setSelectedState(((ScanProgress) object).selected);
                 final Object object2 = this.visibleItems.get(n);
                 Intrinsics.checkNotNull(object2, Strings.decodeString(""));
-                junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(((ScanProgress) object2).elapsedMillis));
+                junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(((ScanProgress) object2).size));
                 return;
             }
             if (viewHolder instanceof JunkNewViewHolder) {

@@ -6,38 +6,38 @@ import app.measurement.StringDecoder;
 
 public final class ScanProgress {
 
-    public final int fileCount;
-    public final int folderCount;
-    public final int totalCount;
+    public final int groupId;
+    public final int titleRes;
+    public final int iconRes;
     public boolean scanning;
-    public boolean cancelled;
-    public boolean complete;
-    public int errorCode;
-    public long elapsedMillis;
+    public boolean expanded;
+    public boolean selected;
+    public int selectedCount;
+    public long size;
 
-    public ScanProgress(int fileCount, int folderCount, int totalCount) {
-        this.fileCount = fileCount;
-        this.folderCount = folderCount;
-        this.totalCount = totalCount;
+    public ScanProgress(int groupId, int titleRes, int iconRes) {
+        this.groupId = groupId;
+        this.titleRes = titleRes;
+        this.iconRes = iconRes;
         this.scanning = true; // Đang quét
-        this.cancelled = false;
-        this.complete = true; // Hoàn thành
-        this.errorCode = 0;
-        this.elapsedMillis = 0L; // Thời gian
+        this.expanded = false;
+        this.selected = true;
+        this.selectedCount = 0;
+        this.size = 0L;
     }
 
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decodeString(""));
-        IntAppender.append(sb, fileCount, "");
-        IntAppender.append(sb, folderCount, "");
-        IntAppender.append(sb, totalCount, "");
+        IntAppender.append(sb, groupId, "");
+        IntAppender.append(sb, titleRes, "");
+        IntAppender.append(sb, iconRes, "");
         sb.append(scanning).append(StringDecoder.decodeString(""));
-        sb.append(cancelled).append(StringDecoder.decodeString(""));
-        sb.append(complete).append(StringDecoder.decodeString(""));
-        IntAppender.append(sb, errorCode, "");
-        sb.append(elapsedMillis);
+        sb.append(expanded).append(StringDecoder.decodeString(""));
+        sb.append(selected).append(StringDecoder.decodeString(""));
+        IntAppender.append(sb, selectedCount, "");
+        sb.append(size);
         sb.append(')');
         return sb.toString();
     }
@@ -51,28 +51,28 @@ public final class ScanProgress {
             return false;
         }
         ScanProgress scanProgress = (ScanProgress) obj;
-        if (this.fileCount != scanProgress.fileCount) {
+        if (this.groupId != scanProgress.groupId) {
             return false;
         }
-        if (this.folderCount != scanProgress.folderCount) {
+        if (this.titleRes != scanProgress.titleRes) {
             return false;
         }
-        if (this.totalCount != scanProgress.totalCount) {
+        if (this.iconRes != scanProgress.iconRes) {
             return false;
         }
         if (this.scanning != scanProgress.scanning) {
             return false;
         }
-        if (this.cancelled != scanProgress.cancelled) {
+        if (this.expanded != scanProgress.expanded) {
             return false;
         }
-        if (this.complete != scanProgress.complete) {
+        if (this.selected != scanProgress.selected) {
             return false;
         }
-        if (this.errorCode != scanProgress.errorCode) {
+        if (this.selectedCount != scanProgress.selectedCount) {
             return false;
         }
-        if (this.elapsedMillis != scanProgress.elapsedMillis) {
+        if (this.size != scanProgress.size) {
             return false;
         }
         return true;
@@ -80,14 +80,14 @@ public final class ScanProgress {
 
     @Override
     public final int hashCode() {
-        int i = this.fileCount;
-        int i10 = this.folderCount;
-        int i11 = this.totalCount;
+        int i = this.groupId;
+        int i10 = this.titleRes;
+        int i11 = this.iconRes;
         int i13 = (((((i * 31) + i10) * 31) + i11) * 31 + (this.scanning ? 1 : 0)) * 31;
-        int i17 = (i13 + (this.cancelled ? 1 : 0)) * 31;
-        int i18 = (i17 + (this.complete ? 1 : 0)) * 31;
-        int i19 = (i18 + this.errorCode) * 31;
-        long j10 = this.elapsedMillis;
+        int i17 = (i13 + (this.expanded ? 1 : 0)) * 31;
+        int i18 = (i17 + (this.selected ? 1 : 0)) * 31;
+        int i19 = (i18 + this.selectedCount) * 31;
+        long j10 = this.size;
         return i19 + ((int) (j10 ^ (j10 >>> 32)));
     }
 }

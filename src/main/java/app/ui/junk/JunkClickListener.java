@@ -47,22 +47,22 @@ public final class JunkClickListener implements View.OnClickListener {
             boolean selected = fileItem.selected;
             ScanProgress group = (ScanProgress) adapter.groupsById.get(headerId);
             if (group != null) {
-                group.elapsedMillis += sizeDelta;
+                group.size += sizeDelta;
                 if (selected) {
-                    group.errorCode++;
+                    group.selectedCount++;
                 } else {
-                    group.errorCode--;
+                    group.selectedCount--;
                 }
                 List children = (List) adapter.childrenByGroup.get(headerId);
                 int childCount = children != null ? children.size() : 0;
-                boolean wasAllSelected = group.complete;
+                boolean wasAllSelected = group.selected;
                 boolean allSelected;
-                if (childCount == group.errorCode) {
+                if (childCount == group.selectedCount) {
                     allSelected = true;
                 } else {
                     allSelected = false;
                 }
-                group.complete = allSelected;
+                group.selected = allSelected;
                 if (allSelected) {
                     adapter.headerCount++;
                 } else if (wasAllSelected) {

@@ -63,7 +63,7 @@ class JunkSelectionTest {
         JunkClickListener(holder, a).onClick(null)
         assertEquals(listOf(b), adapter.selectedChildren)
         assertEquals(50L, adapter.totalJunkSize)
-        assertEquals(50L, group.elapsedMillis)
+        assertEquals(50L, group.size)
         assertEquals(50L to true, selections.last())
 
         // An app's cache (Android 11 and later) is cleaned as a whole: its entry can't be unselected.
