@@ -5,6 +5,7 @@ import app.measurement.StringDecoder;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cyrito.R;
 import com.cyrito.data.enums.ActionType;
 import com.cyrito.databinding.ActivityAntiVirusResultBinding;
 import com.cyrito.ui.home.ex.result.StartAllResultPage;
@@ -24,16 +25,16 @@ public final class AntiVirusResultListener implements AntiVirusResultCallback {
     }
 
     @Override
-    public void showResultDialog(boolean ignore, VirusResult result) {
+    public void showResultDialog(boolean delete, VirusResult result) {
         AntiVirusResultPage page = this.page;
         String str = AntiVirusResultPage.RESULTS_EXTRA_KEY;
         Objects.requireNonNull(page);
         CleanDialog dialog = new CleanDialog(page);
-        dialog.setTitleRes(ignore ? 2131951938 : 2131952445);
-        int messageRes = ignore ? 2131951937 : 2131952444;
+        dialog.setTitleRes(delete ? R.string.delete_file_title : R.string.uninstall_app_title);
+        int messageRes = delete ? R.string.delete_apk_message : R.string.uninstall_app_message;
         dialog.message = dialog.getContext().getString(messageRes);
-        dialog.setButtons(2131951866, ignore ? 2131951936 : 2131952443,
-                new VirusResultActionListener(page, result, ignore, dialog));
+        dialog.setButtons(R.string.cancel, delete ? R.string.delete : R.string.uninstall,
+                new VirusResultActionListener(page, result, delete, dialog));
         dialog.show();
     }
 
@@ -41,7 +42,7 @@ public final class AntiVirusResultListener implements AntiVirusResultCallback {
     public void showThreatCount(int count) {
         AntiVirusResultPage page = this.page;
         String str = AntiVirusResultPage.RESULTS_EXTRA_KEY;
-        ((ActivityAntiVirusResultBinding) page.getBinding()).tvThreat.setText(this.page.getString(2131952285, Integer.valueOf(count)));
+        ((ActivityAntiVirusResultBinding) page.getBinding()).tvThreat.setText(this.page.getString(R.string.txt_antivirus_result_list, Integer.valueOf(count)));
         if (count == 0) {
             AntiVirusResultPage page2 = this.page;
             Objects.requireNonNull(page2);
