@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyrito.R;
 import com.cyrito.data.AppInfoGetter;
 import com.cyrito.databinding.ItemViewAntiVirusResultBinding;
 import com.cyrito.ui.home.main.antivirus.data.VirusResult;
@@ -36,14 +37,14 @@ public final class AntiVirusResultAdapter extends RecyclerView.Adapter {
         TextView tvPkgOrPath = h.binding.tvPkgOrPath;
         tvPkgOrPath.setText(result.ignored ? result.packageName : result.filePath);
         h.binding.tvCategory.setText(result.description);
-        h.binding.btn.setText(result.ignored ? 2131952443 : 2131951936);
+        h.binding.btn.setText(result.ignored ? R.string.uninstall : R.string.delete);
 
         if (result.ignored) {
             AppCompatImageView imgIcon = h.binding.imgIcon;
             AppInfoGetter.Companion companion = AppInfoGetter.Companion;
             imgIcon.setImageDrawable(AppInfoGetter.instance.getAppIcon(h.itemView.getContext(), result.packageName));
         } else {
-            h.binding.imgIcon.setImageResource(2131231206);
+            h.binding.imgIcon.setImageResource(R.drawable.junk_file);
         }
 
         h.binding.btn.setOnClickListener(new VirusResultClickListener(this, result));

@@ -4,9 +4,12 @@ import app.tagged.TaggedValue;
 
 import applist.AppListAdapter;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.cyrito.R;
 import com.cyrito.ui.home.main.antivirus.result.AntiVirusResultPage;
 import com.cyrito.ui.home.more.uninstall.StartUninstallAppPage;
 
@@ -46,8 +49,8 @@ public final class ResultDispatcher
 			case 1: {
 				AntiVirusResultPage antiVirusResultPage = (AntiVirusResultPage) owner;
 				ActivityResult activityResult = (ActivityResult) obj;
-				if (-1 == activityResult.getResultCode()) {
-					ToastUtil.show(2131952450, 80.0f);
+				if (Activity.RESULT_OK == activityResult.getResultCode()) {
+					ToastUtil.show(R.string.uninstall_success, 80.0f);
 					antiVirusResultPage.removePendingResult();
 				}
 				break;
@@ -56,8 +59,8 @@ public final class ResultDispatcher
 				// Uninstall finished: drop the uninstalled app from the list
 				StartUninstallAppPage startUninstallAppPage = (StartUninstallAppPage) owner;
 				ActivityResult activityResult2 = (ActivityResult) obj;
-				if (-1 == activityResult2.getResultCode()) {
-					ToastUtil.show(2131952450, 124.0f);
+				if (Activity.RESULT_OK == activityResult2.getResultCode()) {
+					ToastUtil.show(R.string.uninstall_success, 124.0f);
 					final AppListAdapter appAdapter = startUninstallAppPage.appAdapter;
 					if (appAdapter != null) {
 						final java.lang.String filterText = startUninstallAppPage.filterText;

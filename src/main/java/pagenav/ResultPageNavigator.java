@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import app.callback.AppActionListener;
 
+import com.cyrito.R;
 import com.cyrito.data.enums.ActionType;
 import com.cyrito.data.enums.OperateSource;
 import com.cyrito.event.PhoneManagerProAnalytics;
@@ -76,7 +77,7 @@ public final class ResultPageNavigator implements AppActionListener {
         } else if (ActionRegistry.isWifiAvailable(this.page)) {
           activity = new Intent(this.page, StartTestSpeedPage.class);
         } else {
-          ToastUtil.show(2131952160, 80.0f);
+          ToastUtil.show(R.string.toast_no_wifi, 80.0f);
           activity = null;
         }
       } else {

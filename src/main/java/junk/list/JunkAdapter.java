@@ -19,6 +19,7 @@ import handlers.CheckboxClickListener;
 import handlers.PermissionClickListener;
 
 import com.cyrito.CyriToManagerPro;
+import com.cyrito.R;
 import com.cyrito.data.AppInfoGetter;
 import com.cyrito.databinding.ItemViewJunkHeaderBinding;
 import com.cyrito.databinding.ItemViewJunkNewBinding;
@@ -153,14 +154,14 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     junkNewViewHolder.binding.imgIcon.setImageDrawable(getter.getAppIcon(junkNewViewHolder.itemView.getContext(), junkFileItem.file.checksum));
                 } else {
                     junkNewViewHolder.binding.tvTitle.setText(junkFileItem.file.name);
-                    junkNewViewHolder.binding.imgIcon.setImageResource(2131231206);
+                    junkNewViewHolder.binding.imgIcon.setImageResource(R.drawable.junk_file);
                 }
             } else if (groupId == JunkHeaderID.APK_FILES.id) {
                 junkNewViewHolder.binding.tvTitle.setText(junkFileItem.file.name);
-                junkNewViewHolder.binding.imgIcon.setImageResource(2131231204);
+                junkNewViewHolder.binding.imgIcon.setImageResource(R.drawable.junk_apk_file);
             } else if (groupId == JunkHeaderID.RESIDUAL_FILES.id || groupId == JunkHeaderID.TEMP_FILES.id) {
                 junkNewViewHolder.binding.tvTitle.setText(junkFileItem.file.name);
-                junkNewViewHolder.binding.imgIcon.setImageResource(2131231206);
+                junkNewViewHolder.binding.imgIcon.setImageResource(R.drawable.junk_file);
             }
             junkNewViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(junkFileItem.file.size));
             junkNewViewHolder.binding.imgCb.setSelected(junkFileItem.selected);
