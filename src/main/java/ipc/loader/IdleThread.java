@@ -10,7 +10,7 @@ public final class IdleThread extends Thread {
     // Parks forever at the lowest priority; only an interrupt ends it.
     @Override
     public final void run() {
-        android.os.Process.setThreadPriority(19);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
         synchronized (this) {
             try {
                 while (true) {

@@ -24,7 +24,7 @@ public final class JunkFileItem {
     }
 
     public final boolean isHeaderSupported() {
-        if (JunkHeaderID.RESTRICTED.id != headerId || Build.VERSION.SDK_INT < 30) {
+        if (JunkHeaderID.RESTRICTED.id != headerId || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return false;
         }
         return true;

@@ -43,7 +43,7 @@ public final class PendingIntents {
 
     public PendingIntents() {
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE from API 23
-        this.flags = Build.VERSION.SDK_INT >= 23 ? 134217728 | 67108864 : 134217728;
+        this.flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
     public final PendingIntent createPendingIntent(Context context, PendingIntentType type, Intent intent) {

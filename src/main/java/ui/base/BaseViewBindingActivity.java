@@ -88,7 +88,7 @@ public abstract class BaseViewBindingActivity<T extends RootBinding> extends Lis
             Bundle extras = getIntent().getExtras();
             this.hasExtras = extras != null ? extras.containsKey(StringDecoder.decodeString("")) : false;
             lifecycleRegistry.addObserver(new AbsActivity$registerLifecycleObserver$1((BaseViewBindingActivity<RootBinding>) (BaseViewBindingActivity) this));
-            int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility() | 1024 | 256;
+            int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(systemUiVisibility);
             getWindow().setStatusBarColor(0);

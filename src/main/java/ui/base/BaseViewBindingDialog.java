@@ -67,8 +67,8 @@ public abstract class BaseViewBindingDialog<T extends RootBinding> extends Alert
                 Window window3 = getWindow();
                 WindowManager.LayoutParams attributes = window3 != null ? window3.getAttributes() : null;
                 if (null != attributes) {
-                    attributes.width = -1;
-                    attributes.height = -2;
+                    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 }
                 window2.setAttributes(attributes);
             }
