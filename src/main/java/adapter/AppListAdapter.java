@@ -59,7 +59,6 @@ public final class AppListAdapter extends BaseListAdapter {
             sw.setOnClickListener(new SwitchClickListener(item, callback));
 
             TextView tvAppName = holder.binding.tvAppName;
-            AppInfoGetter.Companion companion = AppInfoGetter.Companion;
             AppInfoGetter appInfoGetter = AppInfoGetter.instance;
             tvAppName.setText(appInfoGetter.getAppLabel(holder.itemView.getContext(), item.packageName));
 

@@ -28,7 +28,6 @@ public final class AdLoader2 {
     public final LinkedHashMap cache = new LinkedHashMap();
 
     static {
-        Instances holder = AdLoader2.Instances.SELF;
         lock = new AdLoader2.Lock2();
         instance = AdLoader2.Instances.INSTANCE;
     }

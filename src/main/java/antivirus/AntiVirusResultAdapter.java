@@ -41,7 +41,6 @@ public final class AntiVirusResultAdapter extends RecyclerView.Adapter {
 
         if (result.ignored) {
             AppCompatImageView imgIcon = h.binding.imgIcon;
-            AppInfoGetter.Companion companion = AppInfoGetter.Companion;
             imgIcon.setImageDrawable(AppInfoGetter.instance.getAppIcon(h.itemView.getContext(), result.packageName));
         } else {
             h.binding.imgIcon.setImageResource(R.drawable.junk_file);

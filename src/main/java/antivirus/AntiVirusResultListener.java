@@ -27,7 +27,6 @@ public final class AntiVirusResultListener implements AntiVirusResultCallback {
     @Override
     public void showResultDialog(boolean delete, VirusResult result) {
         AntiVirusResultPage page = this.page;
-        String str = AntiVirusResultPage.RESULTS_EXTRA_KEY;
         Objects.requireNonNull(page);
         CleanDialog dialog = new CleanDialog(page);
         dialog.setTitleRes(delete ? R.string.delete_file_title : R.string.uninstall_app_title);
@@ -41,7 +40,6 @@ public final class AntiVirusResultListener implements AntiVirusResultCallback {
     @Override
     public void showThreatCount(int count) {
         AntiVirusResultPage page = this.page;
-        String str = AntiVirusResultPage.RESULTS_EXTRA_KEY;
         ((ActivityAntiVirusResultBinding) page.getBinding()).tvThreat.setText(this.page.getString(R.string.txt_antivirus_result_list, Integer.valueOf(count)));
         if (count == 0) {
             AntiVirusResultPage page2 = this.page;

@@ -32,7 +32,6 @@ public final class RemoteConfigCache {
         LIMIT_KEY = StringDecoder.decodeString("");
         SECOND_ROOT = StringDecoder.decodeString("");
         SECOND_EXPIRY_KEY = StringDecoder.decodeString("");
-        Instances none = Instances.NONE;
         INSTANCE = Instances.INSTANCE;
     }
 
@@ -44,7 +43,6 @@ public final class RemoteConfigCache {
 
         try {
             this.cacheFile.createNewFile();
-            PhoneManagerProConfig.Companion companion = PhoneManagerProConfig.Companion;
             PhoneManagerProConfig inst = PhoneManagerProConfig.instance;
             Objects.requireNonNull(inst);
             String data = inst.getStringValue(StringDecoder.decodeString(""));

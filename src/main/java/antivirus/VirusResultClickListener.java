@@ -15,8 +15,6 @@ public final class VirusResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AntiVirusResultAdapter owner = this.adapter;
-        VirusResult result = this.result;
-        owner.listener.showResultDialog(!result.ignored, result);
+        this.adapter.listener.showResultDialog(!this.result.ignored, this.result);
     }
 }

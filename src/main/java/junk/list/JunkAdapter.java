@@ -74,8 +74,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.totalJunkSize += size;
 
         if (this.childrenByGroup.get(groupId) == null) {
-            Integer groupId2 = groupId;
-            this.childrenByGroup.put(groupId2, (List<JunkFileItem>) new ArrayList<JunkFileItem>());
+            this.childrenByGroup.put(groupId, new ArrayList<JunkFileItem>());
         }
         List<JunkFileItem> children = this.childrenByGroup.get(groupId);
         if (children != null) {

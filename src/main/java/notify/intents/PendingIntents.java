@@ -36,7 +36,6 @@ public final class PendingIntents {
     public static final PendingIntents DEFAULT;
 
     static {
-        PendingIntents.Holder holder = PendingIntents.Holder.INSTANCE;
         DEFAULT = PendingIntents.Holder.FACTORY;
         factory = new PendingIntents.Marker();
     }

@@ -20,16 +20,12 @@ public final class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PhotoViewHolder holder = this.holder;
-        PhotoSelectionListener l = this.callback;
-        CompressImage _compressImage = this.image;
-
         if (holder.binding.imgIcon.getDrawable() == null) {
             holder.getAdapterPosition();
-            l.onPhotoSelected(null);
+            callback.onPhotoSelected(null);
         } else {
             holder.getAdapterPosition();
-            l.onPhotoSelected(_compressImage);
+            callback.onPhotoSelected(image);
         }
     }
 }
