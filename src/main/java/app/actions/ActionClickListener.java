@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 JunkAdapter junkAdapter = junkPage.getJunkAdapter();
                 if (junkAdapter != null ? junkAdapter.totalJunkSize == 0 : false) {
                     junkPage.openResultPage(0L);
-                } else if (Build.VERSION.SDK_INT < 30) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     junkPage.startCleanAnimation(-1L);
                     junkPage.startDeleteTask();
                 } else if (!UsagePermissionUtils.hasUsagePermission(junkPage)) {
@@ -77,10 +77,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         LinkedHashMap headerMap = adapter.groupsById;
                         JunkHeaderID headerId = JunkHeaderID.CACHE;
                         if (headerMap.get(headerId.id) != null) {
-                            Collection children = (Collection) adapter.childrenByGroup.get(headerId.id);
+                            Collection children = adapter.childrenByGroup.get(headerId.id);
                             ScanProgress progress;
                             if (children != null && !children.isEmpty()
-                                    && (progress = (ScanProgress) adapter.groupsById.get(headerId.id)) != null) {
+                                    && (progress = adapter.groupsById.get(headerId.id)) != null) {
                                 storageCompleted = progress.selected;
                             }
                         }
