@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.adjust.sdk.Adjust;
@@ -47,7 +48,6 @@ import attribution.AttributionSdk;
 import configdefaults.DefaultsContainer;
 import configdefaults.DefaultsXmlTags;
 import configsource.RemoteConfigProvider;
-import app.work.DatabaseBuilderFactory;
 import kotlin.jvm.internal.Intrinsics;
 import featureconfig.RemoteFeatureConfig;
 import foreground.ForegroundNotifier;
@@ -96,7 +96,7 @@ public final class CyriToManagerPro extends Application {
         this.registerActivityLifecycleCallbacks(new ActivityTracker());
         AnalyticsManager analyticsManager = AnalyticsManager.INSTANCE;
         try {
-            RoomDatabase.Builder analyticsBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), AnalyticsDB.class, AnalyticsManager.DATABASE_NAME);
+            RoomDatabase.Builder analyticsBuilder = Room.databaseBuilder(holder.getApplication(), AnalyticsDB.class, AnalyticsManager.DATABASE_NAME);
             analyticsBuilder.allowMainThreadQueries();
             analyticsManager.database = (AnalyticsDB) analyticsBuilder.build();
         } catch (Throwable e) {
@@ -105,7 +105,7 @@ public final class CyriToManagerPro extends Application {
         // A hidden database name is refused: that store stays unset
         NotifyInfoManager notifyInfoManager = NotifyInfoManager.INSTANCE;
         try {
-            RoomDatabase.Builder notifyBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), NotifyInfoDB.class, NotifyInfoManager.DATABASE_NAME);
+            RoomDatabase.Builder notifyBuilder = Room.databaseBuilder(holder.getApplication(), NotifyInfoDB.class, NotifyInfoManager.DATABASE_NAME);
             notifyBuilder.allowMainThreadQueries();
             notifyInfoManager.database = (NotifyInfoDB) notifyBuilder.build();
         } catch (Throwable e) {
@@ -113,7 +113,7 @@ public final class CyriToManagerPro extends Application {
         }
         RequestLimitManager requestLimitManager = RequestLimitManager.INSTANCE;
         try {
-            RoomDatabase.Builder requestLimitBuilder = DatabaseBuilderFactory.databaseBuilder(holder.getApplication(), RequestLimitDB.class, RequestLimitManager.DATABASE_NAME);
+            RoomDatabase.Builder requestLimitBuilder = Room.databaseBuilder(holder.getApplication(), RequestLimitDB.class, RequestLimitManager.DATABASE_NAME);
             requestLimitBuilder.allowMainThreadQueries();
             requestLimitManager.database = (RequestLimitDB) requestLimitBuilder.build();
         } catch (Throwable e) {

@@ -1,7 +1,7 @@
 package com.cyrito.ui.home.more.compress.database
 
+import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.work.DatabaseBuilderFactory
 import com.cyrito.CyriToManagerPro
 import app.data.compress.CompressImageDao
 import strings.StringTable
@@ -17,7 +17,7 @@ abstract class CompressImageDatabase : RoomDatabase() {
         val instance: CompressImageDatabase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             val name = StringTable.decode("")
 
-            DatabaseBuilderFactory.databaseBuilder(
+            Room.databaseBuilder(
                 CyriToManagerPro.HOLDER.application, CompressImageDatabase::class.java, name
             ).build() as CompressImageDatabase
         }
