@@ -55,9 +55,9 @@ public final class InterstitialLoader extends AdResponse {
     }
 
     @Override
-    public final void show(Object obj, int i) {
-        if (obj instanceof FragmentActivity) {
-            if (!((FragmentActivity) obj).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+    public final void show(Object container, int layoutId) {
+        if (container instanceof FragmentActivity) {
+            if (!((FragmentActivity) container).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 AdInnerCallback adInnerCallback = this.callback;
                 if (adInnerCallback != null) {
                     adInnerCallback.onAdHidden(true);
@@ -67,7 +67,7 @@ public final class InterstitialLoader extends AdResponse {
             }
             InterstitialAd interstitialAd2 = this.interstitialAd;
             if (interstitialAd2 != null) {
-                interstitialAd2.show((Activity) obj);
+                interstitialAd2.show((Activity) container);
             } else {
                 AdLoader2.instance.clear(getConfig().cacheId);
                 AdInnerCallback adInnerCallback2 = this.callback;

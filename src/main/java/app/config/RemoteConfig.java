@@ -49,10 +49,10 @@ public final class RemoteConfig {
         INSTANCE = Defaults.DEFAULT_CONFIG;
     }
 
-    public final void parseSettings(String str) {
-        if (!Intrinsics.areEqual(null, str)) {
+    public final void parseSettings(String json) {
+        if (!Intrinsics.areEqual(null, json)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(json);
                 this.enabled = jSONObject.getJSONObject(KEY_SWITCH).optBoolean(KEY_OPEN, false);
                 this.defaultEnabled = jSONObject.getJSONObject(KEY_DEFAULT_SWITCH).optBoolean(KEY_OPEN, true);
             } catch (Exception e) {
@@ -61,15 +61,15 @@ public final class RemoteConfig {
         }
     }
 
-    public final void parseGroups(String str) {
-        if (!Intrinsics.areEqual(this.lastJson, str)) {
+    public final void parseGroups(String json) {
+        if (!Intrinsics.areEqual(this.lastJson, json)) {
             try {
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray jSONArray = new JSONArray(json);
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     parseGroup(jSONArray.getJSONObject(i));
                 }
-                this.lastJson = str;
+                this.lastJson = json;
             } catch (Exception e) {
                 e.printStackTrace();
             }

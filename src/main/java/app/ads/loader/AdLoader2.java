@@ -52,11 +52,11 @@ public final class AdLoader2 extends AbsAdLoader {
     @Override
     public final void loadInterstitialAd(Activity activity, AdConfig adConfig, AdInnerCallback adInnerCallback) {
         try {
-            String str = adConfig.adFormat;
-            if (Intrinsics.areEqual(str, StringDecoder.decodeString(""))) {
+            String adFormat = adConfig.adFormat;
+            if (Intrinsics.areEqual(adFormat, StringDecoder.decodeString(""))) {
                 new NativeAdLoader().load(activity, adConfig, adInnerCallback);
                 return;
-            } else if (Intrinsics.areEqual(str, StringDecoder.decodeString(""))) {
+            } else if (Intrinsics.areEqual(adFormat, StringDecoder.decodeString(""))) {
                 new AdmobNativeInterstitialAd().load(activity, adConfig, adInnerCallback);
                 return;
             } else {

@@ -89,8 +89,8 @@ public final class TopOnBannerAd extends AdResponse {
     }
 
     @Override
-    public void show(Object obj, int i) {
-        if (!(obj instanceof ViewGroup)) {
+    public void show(Object container, int layoutId) {
+        if (!(container instanceof ViewGroup)) {
             if (this.callback != null) {
                 String message = StringDecoder.decodeString("");
                 this.callback.onAdFailed(new CustomThrowable(message));
@@ -103,7 +103,7 @@ public final class TopOnBannerAd extends AdResponse {
             if (parent != null) {
                 parent.removeView(this.bannerView);
             }
-            ViewGroup viewGroup = (ViewGroup) obj;
+            ViewGroup viewGroup = (ViewGroup) container;
             viewGroup.removeAllViews();
             viewGroup.setVisibility(View.VISIBLE);
             viewGroup.addView(this.bannerView);

@@ -86,8 +86,8 @@ public final class TopOnNativeAd extends AdResponse {
     }
 
     @Override
-    public void show(Object obj, int i) {
-        if (!(obj instanceof ViewGroup)) {
+    public void show(Object container, int layoutId) {
+        if (!(container instanceof ViewGroup)) {
             if (this.callback != null) {
                 String message = StringDecoder.decodeString("");
                 this.callback.onAdFailed(new CustomThrowable(message));
@@ -95,12 +95,12 @@ public final class TopOnNativeAd extends AdResponse {
             return;
         }
         if (this.nativeView != null) {
-            View inflateAndBind = this.nativeView.inflateAndBind(i);
+            View inflateAndBind = this.nativeView.inflateAndBind(layoutId);
             ViewGroup parent = (ViewGroup) inflateAndBind.getParent();
             if (parent != null) {
                 parent.removeView(inflateAndBind);
             }
-            ViewGroup viewGroup = (ViewGroup) obj;
+            ViewGroup viewGroup = (ViewGroup) container;
             viewGroup.removeAllViews();
             viewGroup.setVisibility(View.VISIBLE);
             viewGroup.addView(inflateAndBind);
