@@ -24,11 +24,11 @@ class PreferenceStore {
             } else if (value is Int) {
                 editor.putInt(key, value.toInt())
             } else if (value is Boolean) {
-                editor.putBoolean(key, value as Boolean)
+                editor.putBoolean(key, value)
             } else if (value is Float) {
                 editor.putFloat(key, value.toFloat())
             } else {
-                editor.putString(key, if (value is String) value as String else "")
+                editor.putString(key, if (value is String) value else "")
             }
             o.apply()
         }
@@ -51,8 +51,7 @@ class PreferenceStore {
     fun getStoredValue(): String {
         // reading this field initialises the storage services class before the lookup
         val serviceId = StorageServices.serviceId
-        val preferences = ServiceRegistry.getInstance().getService(StorageService::class.java).getStore().getString(prefsKey)
-        return preferences
+        return ServiceRegistry.getInstance().getService(StorageService::class.java).getStore().getString(prefsKey)
     }
 
     fun importJson(jsonString: String) {

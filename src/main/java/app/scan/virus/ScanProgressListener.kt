@@ -12,7 +12,7 @@ class ScanProgressListener(
     private val riskCount: Ref.IntRef,
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val pkg = page.pendingItems[animation?.animatedValue as Int]
+        val pkg = page.pendingItems[animation.animatedValue as Int]
         page.binding.tvAppPackage.text = pkg
         // Count each risky package once while the animation passes over it
         if (page.riskPackages.contains(pkg) && lastPackage.element != pkg) {
