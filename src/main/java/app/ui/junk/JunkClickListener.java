@@ -19,11 +19,11 @@ public final class JunkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         JunkNewViewHolder viewHolder = this.holder;
         JunkFileItem fileItem = this.item;
-        if (!viewHolder.listener.selectionMode && !fileItem.isHeaderSupported()) {
+        if (!viewHolder.adapter.selectionMode && !fileItem.isHeaderSupported()) {
             boolean wasSelected = fileItem.selected;
             boolean anySelected = true;
             fileItem.selected = !wasSelected;
-            JunkAdapter adapter = viewHolder.listener;
+            JunkAdapter adapter = viewHolder.adapter;
             Objects.requireNonNull(adapter);
             Long size = fileItem.file.size;
             size.longValue();

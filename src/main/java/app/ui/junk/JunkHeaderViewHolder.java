@@ -11,10 +11,10 @@ public final class JunkHeaderViewHolder extends RecyclerView.ViewHolder {
     public final ItemViewJunkHeaderBinding binding;
     public final JunkAdapter adapter;
 
-    public JunkHeaderViewHolder(ItemViewJunkHeaderBinding binding, JunkAdapter listener) {
+    public JunkHeaderViewHolder(ItemViewJunkHeaderBinding binding, JunkAdapter adapter) {
         super(binding.getRoot());
         this.binding = binding;
-        this.adapter = listener;
+        this.adapter = adapter;
     }
 
     public final void setSelectedState(boolean isSelected) {

@@ -8,12 +8,12 @@ import junk.list.JunkAdapter;
 
 public final class JunkNewViewHolder extends RecyclerView.ViewHolder {
     public final ItemViewJunkNewBinding binding;
-    public final JunkAdapter listener;
+    public final JunkAdapter adapter;
 
-    public JunkNewViewHolder(ItemViewJunkNewBinding binding, JunkAdapter listener) {
+    public JunkNewViewHolder(ItemViewJunkNewBinding binding, JunkAdapter adapter) {
         super(binding.getRoot());
         this.binding = binding;
-        this.listener = listener;
+        this.adapter = adapter;
     }
 
 }

@@ -14,56 +14,56 @@ import junklistener.JunkAdapterListener;
 
 public final class JunkCheckListener implements View.OnClickListener {
 
-    public final JunkAdapter state;
+    public final JunkAdapter adapter;
     public final AppCompatCheckBox checkBox;
-    public final SelectableItem counter;
-    public final JunkViewHolder adapter;
+    public final SelectableItem item;
+    public final JunkViewHolder holder;
     public final int mode;
     public final JunkAdapterListener callback;
 
     public JunkCheckListener(
-        JunkAdapter state,
+        JunkAdapter adapter,
         AppCompatCheckBox checkBox,
-        SelectableItem counter,
-        JunkViewHolder adapter,
+        SelectableItem item,
+        JunkViewHolder holder,
         int mode,
         JunkAdapterListener callback
     ) {
-        this.state = state;
-        this.checkBox = checkBox;
-        this.counter = counter;
         this.adapter = adapter;
+        this.checkBox = checkBox;
+        this.item = item;
+        this.holder = holder;
         this.mode = mode;
         this.callback = callback;
     }
 
     @Override
     public void onClick(View view) {
-        if (state.expanded) {
+        if (adapter.expanded) {
             checkBox.setChecked(true);
             return;
         }
 
-        counter.enabled = !counter.enabled;
+        item.enabled = !item.enabled;
 
-        state.totalSize = state.totalSize + (counter.size != 0L ? counter.enabled ? counter.size : -counter.size : 0L);
-        Objects.requireNonNull(adapter);
+        adapter.totalSize = adapter.totalSize + (item.size != 0L ? item.enabled ? item.size : -item.size : 0L);
+        Objects.requireNonNull(holder);
         // The mode picks which group of items is added to or removed from the selection.
         ArrayList items;
         if (mode == 0) {
-            items = state.cacheFiles;
+            items = adapter.cacheFiles;
         } else if (mode == 1) {
-            items = state.tempFiles;
+            items = adapter.tempFiles;
         } else {
-            items = state.logFiles;
+            items = adapter.logFiles;
         }
-        if (counter.enabled) {
-            state.files.addAll(items);
+        if (item.enabled) {
+            adapter.files.addAll(items);
         } else {
-            state.files.removeAll(items);
+            adapter.files.removeAll(items);
         }
         if (callback != null) {
-            callback.onSizeChanged(state.totalSize);
+            callback.onSizeChanged(adapter.totalSize);
         }
     }
 }

@@ -15,15 +15,15 @@ import largefiles.LargeFileGroup;
 import largefiles.LargeFileItem;
 
 public final class SelectionToggleListener implements View.OnClickListener {
-    public final ImageVideoViewHolder adapterHolder;
+    public final ImageVideoViewHolder holder;
     public final Function0<Unit> callback;
     public final LargeFileItem item;
 
     public SelectionToggleListener(LargeFileItem item,
-                                   ImageVideoViewHolder adapterHolder,
+                                   ImageVideoViewHolder holder,
                                    Function0<Unit> callback) {
         this.item = item;
-        this.adapterHolder = adapterHolder;
+        this.holder = holder;
         this.callback = callback;
     }
 
@@ -43,7 +43,7 @@ public final class SelectionToggleListener implements View.OnClickListener {
             group.selectedSize -= itemSize;
         }
         // notify group changed
-        LargeFilesAdapter adapter = adapterHolder.adapter;
+        LargeFilesAdapter adapter = holder.adapter;
         int index = adapter.items.indexOf(group);
         if (index != -1) {
             adapter.notifyItemChanged(index);
