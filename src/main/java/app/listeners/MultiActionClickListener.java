@@ -4,7 +4,7 @@ import app.measurement.StringDecoder;
 
 import android.view.View;
 
-import com.applovin.exoplayer2.events.W7_2;
+import com.applovin.exoplayer2.events.CompressImgSortListener;
 import com.cyrito.databinding.ActivityCompressBinding;
 import com.cyrito.event.PhoneManagerProAnalytics;
 import com.cyrito.ui.home.StartHomePage;
@@ -46,7 +46,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int i2 = StartCompressImgPage.INITIAL_VALUE;
                 Objects.requireNonNull(startCompressImgPage);
                 SortPopupWindow sortPopupWindow = new SortPopupWindow(startCompressImgPage);
-                sortPopupWindow.callback = new W7_2(startCompressImgPage);
+                sortPopupWindow.callback = new CompressImgSortListener(startCompressImgPage);
                 View imgSort = ((ActivityCompressBinding) startCompressImgPage.getBinding()).viewTitle.imgSort;
                 // The horizontal offset flips sign depending on the locale; 8388613 is Gravity.END
                 sortPopupWindow.showAsDropDown(imgSort, new Locale(StringDecoder.decodeString("")).equals(Locale.getDefault()) ? imgSort.getMeasuredWidth() / 2 : -imgSort.getMeasuredWidth() / 2, 0, 8388613);

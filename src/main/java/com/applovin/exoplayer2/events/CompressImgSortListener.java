@@ -7,10 +7,10 @@ import com.cyrito.ui.home.more.compress.StartCompressImgPage;
 import popup.SortPopupWindow;
 
 /** The photo compression page's sort menu callback: the chosen order goes to the page's photo lists. */
-public final class W7_2 implements SortPopupWindow.OnSortListener {
+public final class CompressImgSortListener implements SortPopupWindow.OnSortListener {
     public final StartCompressImgPage page;
 
-    public W7_2(Object page) {
+    public CompressImgSortListener(Object page) {
         this.page = (StartCompressImgPage) page;
     }
 
