@@ -269,7 +269,7 @@ public final class CyriToManagerPro extends Application {
         String sdkKey = StringDecoder.decodeString("");
         String sdkSecret = StringDecoder.decodeString("");
         AttributionConfig attributionConfig = new AttributionConfig(sdkKey, sdkSecret);
-        attributionConfig.linkHandler = com.applovin.exoplayer2.e.i.e0nA.Faw5v;
+        attributionConfig.linkHandler = com.applovin.exoplayer2.e.i.DeviceAttributionHandler.INSTANCE;
         Intent launchIntent = new Intent();
         fgbCS_2 linkListener = fgbCS_2.luJu;
         if (attributionConfig.options == null) {

@@ -242,7 +242,7 @@ public final class BundleWrapper {
             builder.numberPolicy = policy;
             final Map deepLinkParams = builder.build().fromJson(deepLink.toString(), Map.class);
 
-            final com.applovin.exoplayer2.e.i.e0nA dll = settings.deepLinkListener;
+            final com.applovin.exoplayer2.e.i.DeviceAttributionHandler dll = settings.deepLinkListener;
 
             if (deepLinkParams == null || dll == null) {
                 return;

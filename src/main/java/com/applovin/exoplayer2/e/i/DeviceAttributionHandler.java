@@ -6,8 +6,8 @@ import com.singular.sdk.SingularDeviceAttributionHandler;
 import java.util.Map;
 
 /** The attribution start's device attribution handler: the attribution data goes to SingularHelper.init. */
-public final class e0nA implements SingularDeviceAttributionHandler {
-    public static final e0nA Faw5v = new e0nA();
+public final class DeviceAttributionHandler implements SingularDeviceAttributionHandler {
+    public static final DeviceAttributionHandler INSTANCE = new DeviceAttributionHandler();
 
     @Override
     public final void onDeviceAttributionInfoReceived(Map<String, Object> attributionInfo) {
