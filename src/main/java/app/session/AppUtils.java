@@ -146,7 +146,7 @@ public final class AppUtils {
         String param = getDeepLinkParam(intentData);
         if (param != null) {
             intentData.getQueryParameter(StringDecoder.decodeString(""));
-            com.applovin.exoplayer2.fgbCS_2 deepLinkHandler = fgbCS_2.xtKLh.IiKaXw.deepLinkHandler;
+            com.applovin.exoplayer2.AppLinkHandler deepLinkHandler = fgbCS_2.xtKLh.IiKaXw.deepLinkHandler;
             if (deepLinkHandler != null) {
                 SingularHelper helper = SingularHelper.INSTANCE;
                 StringDecoder.decodeString("");

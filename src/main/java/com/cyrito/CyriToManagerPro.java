@@ -13,7 +13,7 @@ import androidx.room.RoomDatabase;
 
 import com.adjust.sdk.Adjust;
 import com.applovin.exoplayer2.ANYI_2;
-import com.applovin.exoplayer2.fgbCS_2;
+import com.applovin.exoplayer2.AppLinkHandler;
 import com.cyrito.core.ad.abs.AbsAdLoader;
 import com.cyrito.core.ad.impl.GlobalAdManager;
 import com.cyrito.core.ad.impl.limit.request.RequestLimitParser;
@@ -271,7 +271,7 @@ public final class CyriToManagerPro extends Application {
         AttributionConfig attributionConfig = new AttributionConfig(sdkKey, sdkSecret);
         attributionConfig.linkHandler = com.applovin.exoplayer2.e.i.DeviceAttributionHandler.INSTANCE;
         Intent launchIntent = new Intent();
-        fgbCS_2 linkListener = fgbCS_2.luJu;
+        AppLinkHandler linkListener = AppLinkHandler.INSTANCE;
         if (attributionConfig.options == null) {
             attributionConfig.options = new AttributionConfig.Options();
         }
