@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.applovin.exoplayer2.l.p;
-import com.applovin.exoplayer2.xtKLh_2;
+import com.applovin.exoplayer2.MessageDelivery;
 import com.cyrito.ui.app.permission.PermissionHelper;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -46,7 +46,7 @@ public final class O4t0Y_2 implements p.a_2, ActivityResultCallback, Continuatio
         final Intent intent = (Intent) this.second;
         if (ConsentStorage.isSupported() && ((Integer) task.getResult()).intValue() == 402) {
             return AdLog.send(context, intent).continueWith(
-                    Runnable::run, xtKLh_2.tq);
+                    Runnable::run, MessageDelivery.DELIVERED);
         }
         return task;
     }
