@@ -4,6 +4,7 @@ import app.measurement.StringDecoder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -47,7 +48,7 @@ public class PkgUtils {
 
 		if (info == null) return false;
 
-		return (info.applicationInfo.flags & (1 << 0)) != 0;
+		return (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	}
 	
 

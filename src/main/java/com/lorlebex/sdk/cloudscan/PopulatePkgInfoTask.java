@@ -2,6 +2,7 @@ package com.lorlebex.sdk.cloudscan;
 
 import app.measurement.StringDecoder;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import com.lorlebex.sdk.data.PkgInfo;
 import com.lorlebex.sdk.database.SimplifiedPkgInfo;
@@ -80,7 +81,7 @@ public class PopulatePkgInfoTask implements Callable<PkgInfo> {
 	}
 
     public static boolean isSystemPackage(PackageInfo pkgInfo) {
-        return (pkgInfo.applicationInfo.flags & (1 << 0)) != 0;
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     public static String populateApkCertificate(byte[] rawCert) {

@@ -249,7 +249,7 @@ public class FileUtils {
     public static String getOpCode(Context context, String apkName, String binaryName) {
         StringDecoder.decodeString("");
         String command = binaryName;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             command += StringDecoder.decodeString("");
         else
             command += StringDecoder.decodeString("");
@@ -278,9 +278,9 @@ public class FileUtils {
         byte[] buffer = null;
         int optLevelIndex;
         int sdk = android.os.Build.VERSION.SDK_INT;
-        if (sdk >= 24) {
+        if (sdk >= Build.VERSION_CODES.N) {
             optLevelIndex = 7;
-        } else if (sdk >= 23) {
+        } else if (sdk >= Build.VERSION_CODES.M) {
             optLevelIndex = 6;
         } else {
             optLevelIndex = 5;
