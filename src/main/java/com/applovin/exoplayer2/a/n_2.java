@@ -1,5 +1,7 @@
 package com.applovin.exoplayer2.a;
 
+import android.content.pm.PackageManager;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.content.ContextCompat;
@@ -60,7 +62,7 @@ public final class n_2 implements p.a_2, ActivityResultCallback, AdLog.Action {
         PermissionUtils companion = PermissionHelper.utils;
         String name = StringDecoder.decodeString("");
         Objects.requireNonNull(companion);
-        configUpdateAction.invoke(hostScreen != null && ContextCompat.checkSelfPermission(hostScreen, name) == 0);
+        configUpdateAction.invoke(hostScreen != null && ContextCompat.checkSelfPermission(hostScreen, name) == PackageManager.PERMISSION_GRANTED);
     }
 
     // Saves the value only when both the app settings flag and the feature check allow it
