@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.cyrito.core.ad.impl.callback.AdInnerCallback;
-import com.cyrito.core.ad.impl.data.AdError;
 import com.cyrito.utils.throwable.AdThrowable;
 import com.cyrito.utils.throwable.CustomThrowable;
 import com.google.android.gms.ads.AdRequest;
@@ -28,8 +27,8 @@ public final class InterstitialLoader extends AdResponse {
         if (activity != null) {
             String adUnitId = getConfig().id;
             long currentTimeMillis = System.currentTimeMillis();
-            AdRequest build = new AdRequest.Builder().build();
-            InterstitialAd.load(activity.getApplicationContext(), adUnitId, build, new InterstitialAdLoadCallback() {
+            AdRequest request = new AdRequest.Builder().build();
+            InterstitialAd.load(activity.getApplicationContext(), adUnitId, request, new InterstitialAdLoadCallback() {
                 @Override
                 public final void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
@@ -42,13 +41,9 @@ public final class InterstitialLoader extends AdResponse {
                 @Override
                 public final void onAdLoaded(InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
-                    InterstitialLoader interstitialLoader = InterstitialLoader.this;
-                    String unitId = adUnitId;
-                    long loadTime = currentTimeMillis;
-                    interstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener(interstitialLoader, interstitialAd, unitId, loadTime));
+                    interstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener(InterstitialLoader.this, interstitialAd, adUnitId, currentTimeMillis));
                     InterstitialLoader.this.interstitialAd = interstitialAd;
-                    InterstitialLoader interstitialLoader2 = InterstitialLoader.this;
-                    interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(interstitialLoader2));
+                    interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(InterstitialLoader.this));
                     InterstitialLoader.this.notifyLoaded();
                 }
             });
@@ -74,7 +69,6 @@ public final class InterstitialLoader extends AdResponse {
             if (interstitialAd2 != null) {
                 interstitialAd2.show((Activity) obj);
             } else {
-                AdLoader2.Lock2 lock = AdLoader2.lock;
                 AdLoader2.instance.clear(getConfig().cacheId);
                 AdInnerCallback adInnerCallback2 = this.callback;
                 if (adInnerCallback2 != null) {
@@ -85,7 +79,6 @@ public final class InterstitialLoader extends AdResponse {
             AdInnerCallback adInnerCallback3 = this.callback;
             if (adInnerCallback3 != null) {
                 String message = StringDecoder.decodeString("");
-                int errorCode = AdError.INVALID_ACTIVITY.code;
                 adInnerCallback3.onAdFailed(new CustomThrowable(message));
             }
         }
