@@ -26,18 +26,18 @@ public final class AboutAdapter extends BaseListAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List list) {
-        HomeAboutItem i;
+        HomeAboutItem item;
         if (this.items != null) {
-            i = this.items.get(position);
+            item = this.items.get(position);
         } else {
-            i = null;
+            item = null;
         }
         AboutViewHolder vh = (AboutViewHolder) holder;
-        if (i != null) {
-            vh.binding.tvTitle.setText(i.title);
-            vh.binding.imgIcon.setImageResource(i.iconRes);
+        if (item != null) {
+            vh.binding.tvTitle.setText(item.title);
+            vh.binding.imgIcon.setImageResource(item.iconRes);
         }
-        vh.itemView.setOnClickListener(new ItemClickListener(this, i));
+        vh.itemView.setOnClickListener(new ItemClickListener(this, item));
     }
 
     public AboutAdapter(List<HomeAboutItem> items) {
