@@ -15,8 +15,7 @@ public final class ItemClickListener implements View.OnClickListener
     public final void onClick(View view) {
         HomeAboutItemClickListener listener = this.adapter.listener;
         if (listener != null) {
-            HomeAboutItem entry = this.item;
-            listener.onItemClickListener(entry != null ? entry.action : null);
+            listener.onItemClickListener(this.item != null ? this.item.action : null);
         }
     }
 
