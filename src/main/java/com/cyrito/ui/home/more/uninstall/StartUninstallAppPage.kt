@@ -17,7 +17,7 @@ import com.cyrito.R
 import com.cyrito.data.AppInfoGetter
 import com.cyrito.databinding.ActivityUninstallBinding
 import common.AdLog
-import contract.StartActivityWithResult
+import androidx.activity.result.contract.ActivityResultContracts
 import java.io.File
 import kotlinx.coroutines.launch
 import app.tagged.TaggedValue
@@ -44,7 +44,7 @@ class StartUninstallAppPage : BaseViewBindingActivity<ActivityUninstallBinding>(
         appAdapter!!.listener = AdLog(this)
         binding.rvApps.adapter = appAdapter
 
-        uninstallLauncher = registerForActivityResult(StartActivityWithResult(), ResultDispatcher(this, 2) as ActivityResultCallback<ActivityResult>)
+        uninstallLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 2) as ActivityResultCallback<ActivityResult>)
 
         lifecycleScope.launch {
             val packageNames = AppInfoGetter.instance.get(this@StartUninstallAppPage, true)
