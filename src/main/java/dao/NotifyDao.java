@@ -13,5 +13,5 @@ public interface NotifyDao {
 
     Object getAllNotifyInfo(Continuation<? super List<NotifyInfo>> continuation);
 
-    Object updateNotifyInfo(String first, String second, long number, Continuation<? super Unit> continuation);
+    Object updateNotifyInfo(String packageName, String title, long postTime, Continuation<? super Unit> continuation);
 }

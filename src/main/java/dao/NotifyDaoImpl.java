@@ -61,12 +61,12 @@ public final class NotifyDaoImpl implements NotifyDao {
                 try {
                     ArrayList result = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
-                        int column = query.getInt(0);
-                        String currentStringValue = query.isNull(1) ? null : query.getString(1);
-                        String currentStringValue2 = query.isNull(2) ? null : query.getString(2);
-                        String currentStringValue3 = query.isNull(3) ? null : query.getString(3);
-                        long currentLongValue = query.getLong(4);
-                        NotifyInfo notifyInfo = new NotifyInfo(column, currentStringValue, currentStringValue2, currentStringValue3, currentLongValue);
+                        int id = query.getInt(0);
+                        String packageName = query.isNull(1) ? null : query.getString(1);
+                        String title = query.isNull(2) ? null : query.getString(2);
+                        String text = query.isNull(3) ? null : query.getString(3);
+                        long postTime = query.getLong(4);
+                        NotifyInfo notifyInfo = new NotifyInfo(id, packageName, title, text, postTime);
                         result.add(notifyInfo);
                     }
                     return result;
@@ -79,24 +79,22 @@ public final class NotifyDaoImpl implements NotifyDao {
     }
 
     @Override
-    public Object updateNotifyInfo(final String first, final String second, final long number, Continuation<? super Unit> continuation) {
+    public Object updateNotifyInfo(final String packageName, final String title, final long postTime, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = NotifyDaoImpl.this.updateStatement.acquire();
-                String value = first;
-                if (value != null) {
-                    acquire.bindString(1, value);
+                if (packageName != null) {
+                    acquire.bindString(1, packageName);
                 } else {
                     acquire.bindNull(1);
                 }
-                String value2 = second;
-                if (value2 != null) {
-                    acquire.bindString(2, value2);
+                if (title != null) {
+                    acquire.bindString(2, title);
                 } else {
                     acquire.bindNull(2);
                 }
-                acquire.bindLong(3, number);
+                acquire.bindLong(3, postTime);
                 NotifyDaoImpl.this.database.beginTransaction();
                 try {
                     acquire.executeUpdateDelete();
