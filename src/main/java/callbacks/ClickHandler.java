@@ -75,8 +75,8 @@ public final class ClickHandler
 		}
 	}
 
-	public ClickHandler(java.lang.Object obj, int i) {
-		this.kind = i;
-		this.target = obj;
+	public ClickHandler(java.lang.Object target, int kind) {
+		this.kind = kind;
+		this.target = target;
 	}
 }

@@ -30,13 +30,13 @@ public final class ResultDispatcher
 	public final java.lang.Object target;
 
 	@Override
-	public final void onActivityResult(java.lang.Object obj) {
+	public final void onActivityResult(java.lang.Object result) {
 		java.lang.Object owner = this.target;
 		switch (this.kind) {
 			case 0: {
 				// Permission results: reports whether every requested permission was granted
 				Function1 configUpdateAction = (Function1) owner;
-				java.util.Map<java.lang.String, java.lang.Boolean> map = (java.util.Map<java.lang.String, java.lang.Boolean>) obj;
+				java.util.Map<java.lang.String, java.lang.Boolean> map = (java.util.Map<java.lang.String, java.lang.Boolean>) result;
 				final java.util.LinkedHashMap grantedPermissions = new java.util.LinkedHashMap();
 				for (final java.util.Map.Entry<?, ?> entry : map.entrySet()) {
 					if (((java.lang.Boolean) entry.getValue()).booleanValue()) {
@@ -48,7 +48,7 @@ public final class ResultDispatcher
 			}
 			case 1: {
 				AntiVirusResultPage antiVirusResultPage = (AntiVirusResultPage) owner;
-				ActivityResult activityResult = (ActivityResult) obj;
+				ActivityResult activityResult = (ActivityResult) result;
 				if (Activity.RESULT_OK == activityResult.getResultCode()) {
 					ToastUtil.show(R.string.uninstall_success, 80.0f);
 					antiVirusResultPage.removePendingResult();
@@ -58,7 +58,7 @@ public final class ResultDispatcher
 			default: {
 				// Uninstall finished: drop the uninstalled app from the list
 				StartUninstallAppPage startUninstallAppPage = (StartUninstallAppPage) owner;
-				ActivityResult activityResult2 = (ActivityResult) obj;
+				ActivityResult activityResult2 = (ActivityResult) result;
 				if (Activity.RESULT_OK == activityResult2.getResultCode()) {
 					ToastUtil.show(R.string.uninstall_success, 124.0f);
 					final AppListAdapter appAdapter = startUninstallAppPage.appAdapter;
@@ -77,9 +77,9 @@ public final class ResultDispatcher
 		}
 	}
 
-	public ResultDispatcher(java.lang.Object obj, int i) {
-		this.kind = i;
-		this.target = obj;
+	public ResultDispatcher(java.lang.Object target, int kind) {
+		this.kind = kind;
+		this.target = target;
 	}
 
 	@Override
