@@ -40,15 +40,15 @@ public final class ResultPageNavigator implements AppActionListener {
   }
 
   @Override
-  public final void onMessage(String str) {
+  public final void onMessage(String packageName) {
     if (!StringUtils2.isEmpty(this.page.currentTarget)) {
       return;
     }
     Intent intent = new Intent(StringDecoder.decodeString(""));
     intent.putExtra(StringDecoder.decodeString(""), true);
-    intent.setData(Uri.fromParts(StringDecoder.decodeString(""), str, null));
+    intent.setData(Uri.fromParts(StringDecoder.decodeString(""), packageName, null));
     StartAllResultPage startAllResultPage = this.page;
-    startAllResultPage.currentTarget = str;
+    startAllResultPage.currentTarget = packageName;
     startAllResultPage.resultLauncher.launch(intent);
   }
 

@@ -11,13 +11,13 @@ public final class IsolatingClassLoader extends PathClassLoader {
 
     // Tries this loader's own path first, except for the two excluded prefixes.
     @Override
-    public final Class loadClass(String str, boolean z) throws ClassNotFoundException {
-        if (!(str.startsWith(StringDecoder.decodeString("")) || str.startsWith(StringDecoder.decodeString("")))) {
+    public final Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        if (!(name.startsWith(StringDecoder.decodeString("")) || name.startsWith(StringDecoder.decodeString("")))) {
             try {
-                return findClass(str);
+                return findClass(name);
             } catch (ClassNotFoundException unused) {
             }
         }
-        return super.loadClass(str, z);
+        return super.loadClass(name, resolve);
     }
 }

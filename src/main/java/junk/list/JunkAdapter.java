@@ -102,10 +102,10 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof JunkHeaderViewHolder) {
             final JunkHeaderViewHolder junkHeaderViewHolder = (JunkHeaderViewHolder) viewHolder;
-            final Object object = this.visibleItems.get(n);
+            final Object object = this.visibleItems.get(position);
             Intrinsics.checkNotNull(object, Strings.decodeString(""));
             final ScanProgress group = (ScanProgress) object;
             final JunkSelectionListener junkSelectionListener = this.listener;
@@ -141,7 +141,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (viewHolder instanceof JunkNewViewHolder) {
             final JunkNewViewHolder junkNewViewHolder = (JunkNewViewHolder) viewHolder;
-            final Object object2 = this.visibleItems.get(n);
+            final Object object2 = this.visibleItems.get(position);
             Intrinsics.checkNotNull(object2, Strings.decodeString(""));
             final JunkFileItem junkFileItem = (JunkFileItem) object2;
             final int groupId = junkFileItem.headerId;
@@ -170,35 +170,35 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        if (n == 1) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        if (viewType == 1) {
             return new JunkHeaderViewHolder(ItemViewJunkHeaderBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false), this);
         }
         return new JunkNewViewHolder(ItemViewJunkNewBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false), this);
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n, final List<Object> list) {
-        if (!list.isEmpty()) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position, final List<Object> payloads) {
+        if (!payloads.isEmpty()) {
             if (viewHolder instanceof JunkHeaderViewHolder) {
                 final JunkHeaderViewHolder junkHeaderViewHolder = (JunkHeaderViewHolder) viewHolder;
-                final Object object = this.visibleItems.get(n);
+                final Object object = this.visibleItems.get(position);
                 Intrinsics.checkNotNull(object, Strings.decodeString(""));
                 junkHeaderViewHolder.setSelectedState(((ScanProgress) object).selected);
-                final Object object2 = this.visibleItems.get(n);
+                final Object object2 = this.visibleItems.get(position);
                 Intrinsics.checkNotNull(object2, Strings.decodeString(""));
                 junkHeaderViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(((ScanProgress) object2).size));
                 return;
             }
             if (viewHolder instanceof JunkNewViewHolder) {
                 final JunkNewViewHolder junkNewViewHolder = (JunkNewViewHolder) viewHolder;
-                final Object object3 = this.visibleItems.get(n);
+                final Object object3 = this.visibleItems.get(position);
                 Intrinsics.checkNotNull(object3, Strings.decodeString(""));
                 final JunkFileItem junkFileItem = (JunkFileItem) object3;
                 junkNewViewHolder.binding.imgCb.setSelected(junkFileItem.selected);
             }
         } else {
-            super.onBindViewHolder(viewHolder, n, list);
+            super.onBindViewHolder(viewHolder, position, payloads);
         }
     }
 
@@ -208,8 +208,8 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final int getItemViewType(final int n) {
-        if (this.visibleItems.get(n) instanceof ScanProgress) {
+    public final int getItemViewType(final int position) {
+        if (this.visibleItems.get(position) instanceof ScanProgress) {
             return 1;
         }
         return 2;

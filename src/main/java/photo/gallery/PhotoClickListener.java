@@ -12,9 +12,9 @@ public final class PhotoClickListener implements View.OnClickListener {
     public final PhotoSelectionListener callback;
     public final CompressImage image;
 
-    public PhotoClickListener(PhotoViewHolder photoViewHolder, PhotoSelectionListener l, CompressImage compressImage) {
+    public PhotoClickListener(PhotoViewHolder photoViewHolder, PhotoSelectionListener callback, CompressImage compressImage) {
         this.holder = photoViewHolder;
-        this.callback = l;
+        this.callback = callback;
         this.image = compressImage;
     }
 
