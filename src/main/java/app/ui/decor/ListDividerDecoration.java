@@ -11,7 +11,7 @@ import com.cyrito.R;
 
 import app.util.TimeUtils;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -25,7 +25,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     public ListDividerDecoration() {
         var paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(ColorResolver.resolveColor(CyriToManagerPro.HOLDER.getApplication(),
+        paint.setColor(ContextCompat.getColor(CyriToManagerPro.HOLDER.getApplication(),
                 R.color.list_divider));
         this.paint = paint;
         this.startInset = TimeUtils.dpToPx(74.0f);

@@ -5,7 +5,7 @@ import android.view.View
 import back.BackClickListener
 import ui.base.BaseViewBindingActivity
 import app.crypto.strings.StringCipher
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.cyrito.R
 import com.cyrito.databinding.ActivityAppAboutBinding
 import com.cyrito.general.ex.setLinkText
@@ -32,7 +32,7 @@ class StartAboutAppPage : BaseViewBindingActivity<ActivityAppAboutBinding>() {
 
         binding.viewTitle.imgBack.setOnClickListener(BackClickListener(this, 0))
 
-        val linkColor = ColorResolver.resolveColor(this, R.color.linkColor)
+        val linkColor = ContextCompat.getColor(this, R.color.linkColor)
 
         binding.tvPrivacy.setLinkText(R.string.label_privacy, linkColor) {
             StartWebPage.launcher.start(

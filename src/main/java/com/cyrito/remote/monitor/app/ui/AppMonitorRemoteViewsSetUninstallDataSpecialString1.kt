@@ -1,6 +1,6 @@
 package com.cyrito.remote.monitor.app.ui
 
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import app.util.TimeUtils
 import com.cyrito.R
 import com.cyrito.data.AppData
@@ -20,7 +20,7 @@ internal class AppMonitorRemoteViewsSetUninstallDataSpecialString1(private val v
         )
         builder.segment = formatted
         builder.color(
-            ColorResolver.resolveColor(
+            ContextCompat.getColor(
                 views.context,
                 R.color.monitor_highlight
             )

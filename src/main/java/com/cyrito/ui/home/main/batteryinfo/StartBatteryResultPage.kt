@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import ui.base.BaseViewBindingActivity
-import colors.ColorHelper
+import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieDrawable
 import com.cyrito.R
 import com.cyrito.core.ad.impl.GlobalAdManager
@@ -167,8 +167,8 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
         val circleView = CircleProgressView(
             this,
             TimeUtils.dpToPx(6f).toInt(),
-            ColorHelper.getColor(this, R.color.bg_general),
-            ColorHelper.getColor(this, R.color.progress_general)
+            ContextCompat.getColor(this, R.color.bg_general),
+            ContextCompat.getColor(this, R.color.progress_general)
         )
         binding.flLevelPercent.addView(circleView, FrameLayout.LayoutParams(-1, -1))
 

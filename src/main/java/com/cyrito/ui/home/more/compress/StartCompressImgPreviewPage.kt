@@ -26,7 +26,7 @@ import com.cyrito.ui.home.more.compress.util.ImageCompressHelper
 import com.cyrito.utils.scanfiles.ScanFile
 import com.cyrito.utils.task.AsyncTask
 import com.cyrito.utils.task.ThreadMode
-import colors.ColorHelper
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -60,7 +60,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
                 binding.imgPhotos.setImageFile(file.path)
                 binding.tvTips.text = getString(R.string.photo_want_compress)
                 binding.tvPhotoSize.text = TimeUtils.formatSize(file.size)
-                binding.tvSize.setTextColor(ColorHelper.getColor(this, R.color.main_color))
+                binding.tvSize.setTextColor(ContextCompat.getColor(this, R.color.main_color))
                 binding.btnCompress.setOnClickListener { startCompress() }
                 binding.pbLoading.visibility = View.VISIBLE
                 lifecycleScope.launch { loadConvertSize() }
@@ -70,7 +70,7 @@ class StartCompressImgPreviewPage : BaseViewBindingActivity<ActivityCompressPrev
                 binding.imgPhotos.setImageFile(file.path)
                 binding.tvTips.text = getString(R.string.content_compress_success)
                 binding.tvSize.text = TimeUtils.formatSize(file.lastModified)
-                binding.tvSize.setTextColor(ColorHelper.getColor(this, R.color.normal_text))
+                binding.tvSize.setTextColor(ContextCompat.getColor(this, R.color.normal_text))
                 binding.tvPhotoSize.text = TimeUtils.formatSize(file.size)
                 binding.btnCompress.visibility = View.INVISIBLE
             }

@@ -13,7 +13,7 @@ import ui.base.BaseViewBindingActivity
 import callbacks.PageMultiActionListener
 import callbacks.ScanAnimListener
 import callbacks.ScanRunnable
-import colors.ColorHelper
+import androidx.core.content.ContextCompat
 import com.cyrito.R
 import com.cyrito.data.enums.ActionType
 import com.cyrito.databinding.ActivityLargeFileBinding
@@ -144,7 +144,7 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
                     message = StyledText.Builder(f).apply {
                         segment = privacyAgreement
                         bold()
-                        color(ColorHelper.getColor(this@StartScanLargeFilesPage, R.color.textColorHighlight))
+                        color(ContextCompat.getColor(this@StartScanLargeFilesPage, R.color.textColorHighlight))
                     }.spannable
                     setCancelable(true)
                     setButtons(R.string.notAllow, R.string.allow, PermissionDialogListener(this@StartScanLargeFilesPage, this))

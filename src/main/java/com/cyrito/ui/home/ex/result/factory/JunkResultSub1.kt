@@ -2,7 +2,7 @@ package com.cyrito.ui.home.ex.result.factory
 
 import app.textspan.StyledText
 import app.util.TimeUtils
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.cyrito.CyriToManagerPro
 import com.cyrito.R
 import com.cyrito.data.AppData
@@ -25,7 +25,7 @@ class JunkResultSub1(private val factory: ResultFunListFactory) : () -> CharSequ
             StyledText.Builder(formattedText).apply {
                 segment = junkSize
                 bold()
-                color(ColorResolver.resolveColor(context, R.color.color_F44336))
+                color(ContextCompat.getColor(context, R.color.color_F44336))
             }.spannable
         } else {
             context.getString(R.string.str_clean_up_your_device)
