@@ -5,7 +5,7 @@ import app.measurement.StringDecoder;
 import android.view.Gravity;
 import android.view.View;
 
-import com.applovin.exoplayer2.events.W7_2;
+import com.applovin.exoplayer2.events.CompressImgSortListener;
 import com.cyrito.R;
 import com.cyrito.databinding.ActivityCompressBinding;
 import com.cyrito.event.PhoneManagerProAnalytics;
@@ -45,7 +45,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 BaseViewBindingActivity startCompressImgPage = (StartCompressImgPage) this.target;
                 Objects.requireNonNull(startCompressImgPage);
                 SortPopupWindow sortPopupWindow = new SortPopupWindow(startCompressImgPage);
-                sortPopupWindow.callback = new W7_2(startCompressImgPage);
+                sortPopupWindow.callback = new CompressImgSortListener(startCompressImgPage);
                 View imgSort = ((ActivityCompressBinding) startCompressImgPage.getBinding()).viewTitle.imgSort;
                 // The horizontal offset flips sign depending on the locale
                 sortPopupWindow.showAsDropDown(imgSort, new Locale(StringDecoder.decodeString("")).equals(Locale.getDefault()) ? imgSort.getMeasuredWidth() / 2 : -imgSort.getMeasuredWidth() / 2, 0, Gravity.END);
