@@ -87,8 +87,8 @@ public final class RemoteConfig {
         int expireMinutes = jSONObject.optInt(KEY_INTERVAL, 30);
         JSONArray jSONArray = jSONObject.getJSONArray(KEY_TIERS);
         int length = jSONArray.length();
-        ArrayList arrayList = new ArrayList();
-        HashMap hashMap = new HashMap();
+        ArrayList weights = new ArrayList();
+        HashMap variants = new HashMap();
         int i = 0;
         while (true) {
             int i2 = i;
@@ -96,7 +96,7 @@ public final class RemoteConfig {
                 break;
             }
             JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
-            arrayList.add(Integer.valueOf(jSONObject2.optInt(KEY_TIER_VALUE)));
+            weights.add(Integer.valueOf(jSONObject2.optInt(KEY_TIER_VALUE)));
             JSONArray jSONArray2 = jSONObject2.getJSONArray(KEY_TIER_ADS);
             int length2 = jSONArray2.length();
             ArrayList arrayList2 = new ArrayList();
@@ -110,9 +110,9 @@ public final class RemoteConfig {
                 arrayList2.add(new AdConfig(scene, cacheId, channelRestricted, expireMinutes, jSONObject3.optString(KEY_AD_ID), jSONObject3.optString(KEY_AD_SOURCE), jSONObject3.optString(KEY_AD_FORMAT), jSONObject3.optString(KEY_AD_TYPE), jSONObject3.optInt(KEY_AD_WEIGHT, 0), jSONObject3.optInt(KEY_AD_LIMIT, 0)));
                 i3 = i4 + 1;
             }
-            hashMap.put(Integer.valueOf(i2), arrayList2);
+            variants.put(Integer.valueOf(i2), arrayList2);
             i = i2 + 1;
         }
-        this.groups.put(scene, new AdGroup(arrayList, hashMap));
+        this.groups.put(scene, new AdGroup(weights, variants));
     }
 }
