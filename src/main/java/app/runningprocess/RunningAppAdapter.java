@@ -34,12 +34,12 @@ public final class RunningAppAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RunningAppViewHolder viewHolder = (RunningAppViewHolder) holder;
         RunningAppInfo app;
         ItemViewRunningAppBinding binding;
 
-        app = this.apps.get(i);
+        app = this.apps.get(position);
         binding = viewHolder.binding;
         binding.tvAppName.setText(app.label);
         binding.ivApp.setImageDrawable(app.icon);

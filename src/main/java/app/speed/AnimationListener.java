@@ -28,8 +28,7 @@ public final class AnimationListener implements ValueAnimator.AnimatorUpdateList
             default:
                 BaseBuilder baseBuilder = (FadeBuilder) this.target;
                 Objects.requireNonNull(baseBuilder);
-                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                baseBuilder.view.setAlpha(floatValue);
+                baseBuilder.view.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
         }
     }
