@@ -52,6 +52,7 @@ public final class ListCache {
         try {
             CacheEntry entry = readMetaEntry();
 
+            PhoneManagerProConfig.Companion companion = PhoneManagerProConfig.companion;
             long expMs = TimeUnit.HOURS.toMillis(PhoneManagerProConfig.instance.getLongValue(StringDecoder.decode("")));
 
             long now = System.currentTimeMillis();
