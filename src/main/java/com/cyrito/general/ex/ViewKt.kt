@@ -29,9 +29,9 @@ fun ImageView.setImageFile(path: String) {
 
 fun TextView.setLinkText(resId: Int, resColor: Int, call: () -> Unit) {
     movementMethod = LinkMovementMethod.getInstance()
-    val t = context.getString(resId)
-    text = StyledText.Builder(t).apply {
-        segment = t
+    val linkText = context.getString(resId)
+    text = StyledText.Builder(linkText).apply {
+        segment = linkText
         clickable {
             call.invoke()
         }

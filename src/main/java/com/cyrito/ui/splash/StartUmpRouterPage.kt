@@ -24,9 +24,9 @@ class StartUmpRouterPage : BaseViewBindingActivity<ActivityUmpRouterBinding>() {
                     val activity: Activity = this@StartUmpRouterPage
                     intent?.let {
                         val target = Intent().apply {
-                            val c = it.getStringExtra(StringDecoder.decodeString(""))
+                            val className = it.getStringExtra(StringDecoder.decodeString(""))
 
-                            c?.let { setClassName(this@StartUmpRouterPage, it) }
+                            className?.let { setClassName(this@StartUmpRouterPage, it) }
                             val data = it.getSerializableExtra(StringDecoder.decodeString(""))
                             data?.let {
                                 putExtra(

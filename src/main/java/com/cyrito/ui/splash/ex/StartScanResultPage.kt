@@ -54,9 +54,9 @@ class StartScanResultPage : BaseViewBindingActivity<ActivitySplashResultBinding>
         }
     }
 
-    fun navigateAndFinish(c: Class<*>, source: OperateSource) {
+    fun navigateAndFinish(page: Class<*>, source: OperateSource) {
         startActivity(
-            Intent(this, c).putExtra(
+            Intent(this, page).putExtra(
                 StringDecoder.decodeString(""),
                 source
             )

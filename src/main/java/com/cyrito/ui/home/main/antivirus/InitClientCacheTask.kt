@@ -17,7 +17,7 @@ internal suspend fun AntiVirusPage.initClientCacheTask() {
     fun lastUseTime() = scanLimit.installTime
 
     val today = DateUtils.isToday(lastUseTime())
-    val x: ClientChoice = if (today) {
+    val choice: ClientChoice = if (today) {
         // 当天之内加载过
         if (System.currentTimeMillis() - scanLimit.installTime <= scanLimit.unit.toMillis(scanLimit.limitConfig.timestamp)) {
             ClientChoice(false, null)
@@ -45,11 +45,11 @@ internal suspend fun AntiVirusPage.initClientCacheTask() {
         }
     }
 
-    scanClient = x.useCache.let {
+    scanClient = choice.useCache.let {
         if (it) CacheResultClient(
             applicationContext,
             this@initClientCacheTask.lifecycleScope,
-            x.tag
+            choice.tag
         )
         else LorleBexClient(applicationContext, this@initClientCacheTask.lifecycleScope)
     }

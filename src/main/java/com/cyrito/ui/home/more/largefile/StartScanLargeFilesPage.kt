@@ -140,8 +140,8 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
                 dialog = CleanDialog(this).apply {
                     setTitleRes(R.string.permissionSettingsTip)
                     val privacyAgreement = getString(R.string.privacyAgreement)
-                    val f = getString(R.string.storagePermissionRequireRemind, getString(R.string.appName), privacyAgreement)
-                    message = StyledText.Builder(f).apply {
+                    val remindText = getString(R.string.storagePermissionRequireRemind, getString(R.string.appName), privacyAgreement)
+                    message = StyledText.Builder(remindText).apply {
                         segment = privacyAgreement
                         bold()
                         color(ColorHelper.getColor(this@StartScanLargeFilesPage, R.color.textColorHighlight))
