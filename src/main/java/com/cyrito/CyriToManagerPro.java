@@ -203,7 +203,7 @@ public final class CyriToManagerPro extends Application {
         config.refreshRemoteConfig();
         StorageServices storageInitializer = StorageServices.INSTANCE;
         String cacheName = StringDecoder.decodeString("");
-        PreferenceProperty.preferences = getSharedPreferences(StringDecoder.decodeString(""), 0);
+        PreferenceProperty.preferences = getSharedPreferences(StringDecoder.decodeString(""), Context.MODE_PRIVATE);
         PreferenceStore preferenceCache = PreferenceStore.Companion.getInstance();
         preferenceCache.setClosed(false);
         preferenceCache.setPrefsKey(cacheName);

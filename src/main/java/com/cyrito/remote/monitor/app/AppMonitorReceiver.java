@@ -45,7 +45,7 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
         AbsMonitor monitor = AppMonitor.INSTANCE;
         Intent intent = new Intent(context, StartAppMonitorPopupPage.class)
-                .addFlags(268468224)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .putExtra(StringDecoder.decodeString(""), type);
         intent.putExtra(StringDecoder.decodeString(""), isA);
         intent.putExtra(StringDecoder.decodeString(""), type);

@@ -40,7 +40,7 @@ public final class PermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.settingsLauncher = host != null ? host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new O4t0Y_2(onPermission, host)) : null;
         } else {
-            this.prefs = host != null ? host.getSharedPreferences(PREFS_NAME, 0) : null;
+            this.prefs = host != null ? host.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE) : null;
             this.permissionLauncher = host != null ? host.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new callbacks.ResultDispatcher(onPermission, 0)) : null;
             this.settingsLauncher = host != null ? host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new n_2(onPermission, host, 2)) : null;
         }

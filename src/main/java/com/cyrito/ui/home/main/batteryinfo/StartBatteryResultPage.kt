@@ -170,7 +170,7 @@ class StartBatteryResultPage : BaseViewBindingActivity<ActivityBatteryInfoResult
             ColorHelper.getColor(this, R.color.bg_general),
             ColorHelper.getColor(this, R.color.progress_general)
         )
-        binding.flLevelPercent.addView(circleView, FrameLayout.LayoutParams(-1, -1))
+        binding.flLevelPercent.addView(circleView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
         registerReceiver(batteryReceiver, IntentFilter(StringDecoder.decode("")))
 

@@ -52,19 +52,19 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 2) {
-            ItemViewFileImageVideoBinding inflate = ItemViewFileImageVideoBinding.inflate(from, parent, false);
-            View root = inflate.getRoot();
-            ViewGroup.LayoutParams layoutParams = inflate.getRoot().getLayoutParams();
+            ItemViewFileImageVideoBinding binding = ItemViewFileImageVideoBinding.inflate(inflater, parent, false);
+            View root = binding.getRoot();
+            ViewGroup.LayoutParams layoutParams = binding.getRoot().getLayoutParams();
             layoutParams.height = (int) ((recyclerView.getMeasuredWidth() - TimeUtils.dpToPx(30.0f)) / 3);
             root.setLayoutParams(layoutParams);
-            return new ImageVideoViewHolder(inflate, this);
+            return new ImageVideoViewHolder(binding, this);
         }
         if (viewType != 3) {
-            return new FileHeaderViewHolder(ItemViewFileHeaderBinding.inflate(from, parent, false), this);
+            return new FileHeaderViewHolder(ItemViewFileHeaderBinding.inflate(inflater, parent, false), this);
         }
-        return new AudioDocumentViewHolder(ItemViewFileAudioDocumentBinding.inflate(from, parent, false), this);
+        return new AudioDocumentViewHolder(ItemViewFileAudioDocumentBinding.inflate(inflater, parent, false), this);
     }
 
     @Override
@@ -139,8 +139,8 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
     public final int getItemViewType(int position) {
         Object item = items.get(position);
         if (item instanceof LargeFileItem) {
-            LargeFileItem fi = (LargeFileItem) item;
-            LargeFilesType fileType = fi.fileType;
+            LargeFileItem fileItem = (LargeFileItem) item;
+            LargeFilesType fileType = fileItem.fileType;
             if (LargeFilesType.AUDIO == fileType) return 3;
             return LargeFilesType.DOCUMENT == fileType ? 3 : 2;
         }
