@@ -131,7 +131,7 @@ public final class CyriToManagerPro extends Application {
                 StringDecoder.decodeString("");
                 StringDecoder.decodeString("");
             } else {
-                XmlPullParser xml = resources.getXml(2132148224);
+                XmlPullParser xml = resources.getXml(R.xml.remote_config_defaults);
                 int eventType = xml.getEventType();
                 String currentTag = null;
                 String key = null;
