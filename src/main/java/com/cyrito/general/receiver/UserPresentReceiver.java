@@ -37,28 +37,25 @@ public final class UserPresentReceiver extends BroadcastReceiver {
             ConfigGetter.putConfig(UserPresentReceiverSaveCurrentLockDate1.INSTANCE);
             if (context != null) {
                 AttrImpl.INSTANCE.init(context);
-                HeaderDataManager.Companion companion2 = HeaderDataManager.Companion;
                 HeaderDataManager.instance.init();
                 if (!ConfigGetter.getConfig().getThirdAttrStatus()) {
                     AttrImpl.INSTANCE.upload(2);
                 }
             }
             if (TimeUtils.isOlderThan(ConfigGetter.getConfig().getFirebaseFetchTime(), TimeUnit.MINUTES.toMillis(5))) {
-                PhoneManagerProConfig.Companion companion3 = PhoneManagerProConfig.companion;
                 PhoneManagerProConfig.instance.refreshRemoteConfig();
             }
 
             UserPresentReceiverCheckPop1.launch(scope);
 
-            GlobalMonitorTimer.Companion companion4 = GlobalMonitorTimer.companion;
             GlobalMonitorTimer timer = GlobalMonitorTimer.instance;
             Job task = timer.monitorJob;
             if (task != null) {
                 task.cancel(null);
             }
-            Job task2 = timer.periodicJob;
-            if (task2 != null) {
-                task2.cancel(null);
+            Job periodicJob = timer.periodicJob;
+            if (periodicJob != null) {
+                periodicJob.cancel(null);
             }
             timer.startMonitoring();
         }

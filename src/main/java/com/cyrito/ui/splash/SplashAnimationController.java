@@ -19,16 +19,14 @@ public final class SplashAnimationController extends GlobalAdManager.LoadListene
     @Override // com.cyrito.core.ad.impl.GlobalAdManager.LoadListener
     public final void onLoaded() {
         PhoneManagerProAnalytics phoneManagerProAnalytics = PhoneManagerProAnalytics.instance;
-        String decodeString = StringDecoder.decodeString("");
+        String eventName = StringDecoder.decodeString("");
         Pair[] pairArr = new Pair[2];
         pairArr[0] = new Pair<>(StringDecoder.decodeString(""), this.page.resolveAdScene().tag);
-        StartSplashPage startSplashPage = this.page;
-        pairArr[1] = new Pair<>(StringDecoder.decodeString(""), startSplashPage.getAdSceneTag());
-        PhoneManagerProAnalytics.reportInEvent(phoneManagerProAnalytics, decodeString, MapsKt.mapOf(pairArr));
+        pairArr[1] = new Pair<>(StringDecoder.decodeString(""), this.page.getAdSceneTag());
+        PhoneManagerProAnalytics.reportInEvent(phoneManagerProAnalytics, eventName, MapsKt.mapOf(pairArr));
         ValueAnimator valueAnimator = this.page.animator;
         if (valueAnimator != null) {
-            StartSplashPage startSplashPage2 = this.page;
-            long longValue = ((Number) startSplashPage2.chooseByAdScene(StartSplashPage.speedDurationSplash, StartSplashPage.speedDurationResume)).longValue();
+            long duration = ((Number) this.page.chooseByAdScene(StartSplashPage.speedDurationSplash, StartSplashPage.speedDurationResume)).longValue();
             // Run the remaining progress up to 100 with the new duration
             int[] values = new int[2];
             Object animatedValue = valueAnimator.getAnimatedValue();
@@ -36,7 +34,7 @@ public final class SplashAnimationController extends GlobalAdManager.LoadListene
             values[0] = (Integer) animatedValue;
             values[1] = 100;
             valueAnimator.setIntValues(values);
-            valueAnimator.setDuration(longValue);
+            valueAnimator.setDuration(duration);
             if (valueAnimator.isPaused()) {
                 return;
             }
