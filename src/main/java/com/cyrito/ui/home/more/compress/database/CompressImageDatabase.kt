@@ -19,7 +19,7 @@ abstract class CompressImageDatabase : RoomDatabase() {
 
             DatabaseBuilderFactory.databaseBuilder(
                 CyriToManagerPro.HOLDER.application, CompressImageDatabase::class.java, name
-            ).build() as CompressImageDatabase
+            ).build()
         }
     }
 }
