@@ -25,7 +25,6 @@ public final class SingularHelper {
    public static final CoroutineScope singular;
 
    static {
-      Dispatchers dispatchers = Dispatchers.INSTANCE;
       singular = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
    }
 
