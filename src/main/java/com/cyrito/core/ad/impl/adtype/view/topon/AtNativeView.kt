@@ -135,7 +135,7 @@ class AtNativeView @JvmOverloads constructor(
             override fun onAdVideoEnd(nativeAdView: ATNativeAdView?) {
             }
 
-            override fun onAdVideoProgress(nativeAdView: ATNativeAdView?, i: Int) {
+            override fun onAdVideoProgress(nativeAdView: ATNativeAdView?, progress: Int) {
             }
         })
         // 渲染和绑定
