@@ -5,7 +5,7 @@ import app.measurement.StringDecoder;
 import android.view.Gravity;
 import android.view.View;
 
-import com.applovin.exoplayer2.events.W7_2;
+import com.applovin.exoplayer2.events.CompressImgSortListener;
 import com.cyrito.R;
 import com.cyrito.databinding.ActivityCompressBinding;
 import com.cyrito.event.PhoneManagerProAnalytics;
@@ -28,9 +28,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public MultiActionClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -38,24 +38,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 StartHomePage startHomePage = (StartHomePage) this.target;
-                int i = StartHomePage.index;
-                PhoneManagerProAnalytics.Companion companion = PhoneManagerProAnalytics.companion;
                 PhoneManagerProAnalytics.reportInEvent(PhoneManagerProAnalytics.instance, StringDecoder.decodeString(""), null);
                 startHomePage.startPage(AntiVirusPage.class);
                 return;
             case 1:
                 BaseViewBindingActivity startCompressImgPage = (StartCompressImgPage) this.target;
-                int i2 = StartCompressImgPage.INITIAL_VALUE;
                 Objects.requireNonNull(startCompressImgPage);
                 SortPopupWindow sortPopupWindow = new SortPopupWindow(startCompressImgPage);
-                sortPopupWindow.callback = new W7_2(startCompressImgPage);
+                sortPopupWindow.callback = new CompressImgSortListener(startCompressImgPage);
                 View imgSort = ((ActivityCompressBinding) startCompressImgPage.getBinding()).viewTitle.imgSort;
                 // The horizontal offset flips sign depending on the locale
                 sortPopupWindow.showAsDropDown(imgSort, new Locale(StringDecoder.decodeString("")).equals(Locale.getDefault()) ? imgSort.getMeasuredWidth() / 2 : -imgSort.getMeasuredWidth() / 2, 0, Gravity.END);
                 return;
             case 2:
                 final StartScanLargeFilesPage startScanLargeFilesPage = (StartScanLargeFilesPage) this.target;
-                int i3 = StartScanLargeFilesPage.placeholderInt;
                 Objects.requireNonNull(startScanLargeFilesPage);
                 final CleanDialog cleanDialog = new CleanDialog(startScanLargeFilesPage);
                 cleanDialog.setTitleRes(R.string.delete_file_title);

@@ -15,17 +15,16 @@ public final class PermissionGuideLauncher implements Runnable {
 
     public final String source;
 
-    public PermissionGuideLauncher(Activity page, String str) {
+    public PermissionGuideLauncher(Activity page, String source) {
         this.page = page;
-        this.source = str;
+        this.source = source;
     }
 
     @Override
     public final void run() {
         Context context = this.page;
-        String str = this.source;
         context.startActivity(new Intent(context, StartGuideGetPermissionPage.class)
                 .putExtra(StringDecoder.decodeString(""), PermissionType.STORAGE)
-                .putExtra(StringDecoder.decodeString(""), str));
+                .putExtra(StringDecoder.decodeString(""), this.source));
     }
 }

@@ -28,10 +28,10 @@ public final class ListCache {
 
     public ListCache() {
         try {
-            CyriToManagerPro.AppHolder r = CyriToManagerPro.HOLDER;
-            metaFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
-            listFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
-            historyFile = new File(r.getApplication().getCacheDir(), StringDecoder.decode(""));
+            CyriToManagerPro.AppHolder appHolder = CyriToManagerPro.HOLDER;
+            metaFile = new File(appHolder.getApplication().getCacheDir(), StringDecoder.decode(""));
+            listFile = new File(appHolder.getApplication().getCacheDir(), StringDecoder.decode(""));
+            historyFile = new File(appHolder.getApplication().getCacheDir(), StringDecoder.decode(""));
             metaFile.createNewFile();
             listFile.createNewFile();
             historyFile.createNewFile();
@@ -52,7 +52,6 @@ public final class ListCache {
         try {
             CacheEntry entry = readMetaEntry();
 
-            PhoneManagerProConfig.Companion companion = PhoneManagerProConfig.companion;
             long expMs = TimeUnit.HOURS.toMillis(PhoneManagerProConfig.instance.getLongValue(StringDecoder.decode("")));
 
             long now = System.currentTimeMillis();
@@ -118,8 +117,7 @@ public final class ListCache {
         public static final ListCache defaultCache;
 
         static {
-            Holder holder2 = new Holder();
-            holder = holder2;
+            holder = new Holder();
             defaultCache = new ListCache();
         }
     }

@@ -8,22 +8,21 @@ public final class PriorityThreadFactory implements ThreadFactory {
     public String namePrefix;
     public int priority = android.os.Process.THREAD_PRIORITY_BACKGROUND;
 
-    public PriorityThreadFactory(@NonNull String str) {
-        this.namePrefix = str;
+    public PriorityThreadFactory(@NonNull String namePrefix) {
+        this.namePrefix = namePrefix;
     }
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        PriorityThread priorityThread = new PriorityThread(runnable, this.namePrefix, this.priority);
-        return priorityThread;
+        return new PriorityThread(runnable, this.namePrefix, this.priority);
     }
 
     public static final class PriorityThread extends Thread {
         public final int priority;
 
-        public PriorityThread(Runnable runnable, String str, int i) {
-            super(runnable, str);
-            this.priority = i;
+        public PriorityThread(Runnable runnable, String name, int priority) {
+            super(runnable, name);
+            this.priority = priority;
         }
 
         @Override
