@@ -131,7 +131,7 @@ public final class CyriToManagerPro extends Application {
                 StringDecoder.decodeString("");
                 StringDecoder.decodeString("");
             } else {
-                XmlPullParser xml = resources.getXml(2132148224);
+                XmlPullParser xml = resources.getXml(R.xml.remote_config_defaults);
                 int eventType = xml.getEventType();
                 String currentTag = null;
                 String key = null;
@@ -203,7 +203,7 @@ public final class CyriToManagerPro extends Application {
         config.refreshRemoteConfig();
         StorageServices storageInitializer = StorageServices.INSTANCE;
         String cacheName = StringDecoder.decodeString("");
-        PreferenceProperty.preferences = getSharedPreferences(StringDecoder.decodeString(""), 0);
+        PreferenceProperty.preferences = getSharedPreferences(StringDecoder.decodeString(""), Context.MODE_PRIVATE);
         PreferenceStore preferenceCache = PreferenceStore.Companion.getInstance();
         preferenceCache.setClosed(false);
         preferenceCache.setPrefsKey(cacheName);
