@@ -12,7 +12,7 @@ import java.util.Map;
 public final class AttributionConfig {
     public final String apiKey;
     public final String secret;
-    public SingularDeviceAttributionHandler linkHandler;
+    public SingularDeviceAttributionHandler attributionHandler;
     public Options options;
     public SingularLinkHandler linkListener;
     public long linkTimeout;

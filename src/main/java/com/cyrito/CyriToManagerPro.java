@@ -258,7 +258,7 @@ public final class CyriToManagerPro extends Application {
         String sdkKey = StringDecoder.decodeString("");
         String sdkSecret = StringDecoder.decodeString("");
         AttributionConfig attributionConfig = new AttributionConfig(sdkKey, sdkSecret);
-        attributionConfig.linkHandler = com.applovin.exoplayer2.e.i.DeviceAttributionHandler.INSTANCE;
+        attributionConfig.attributionHandler = com.applovin.exoplayer2.e.i.DeviceAttributionHandler.INSTANCE;
         Intent launchIntent = new Intent();
         AppLinkHandler linkListener = AppLinkHandler.INSTANCE;
         if (attributionConfig.options == null) {
@@ -273,7 +273,7 @@ public final class CyriToManagerPro extends Application {
         SdkLogger sdkLogger = AttributionSdk.logger;
         try {
             AttributionSdk.wasInitialized = AttributionSdk.instance != null;
-            SingularInstance sdkInstance = SingularInstance.getInstance(this, attributionConfig.apiKey, attributionConfig.secret, attributionConfig.linkHandler, attributionConfig.openUri);
+            SingularInstance sdkInstance = SingularInstance.getInstance(this, attributionConfig.apiKey, attributionConfig.secret, attributionConfig.attributionHandler, attributionConfig.openUri);
             AttributionSdk.instance = sdkInstance;
             if (AttributionSdk.wasInitialized && sdkInstance.IiKaXw.ANYI != null) {
                 sdkInstance.runOnWorker(new SdkStartTask(sdkInstance));
