@@ -5,8 +5,8 @@ import app.measurement.StringDecoder;
 import dalvik.system.PathClassLoader;
 
 public final class IsolatingClassLoader extends PathClassLoader {
-    public IsolatingClassLoader(String str, ClassLoader classLoader) {
-        super(str, classLoader);
+    public IsolatingClassLoader(String dexPath, ClassLoader parent) {
+        super(dexPath, parent);
     }
 
     // Tries this loader's own path first, except for the two excluded prefixes.
