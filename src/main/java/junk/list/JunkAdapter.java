@@ -146,7 +146,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final JunkFileItem junkFileItem = (JunkFileItem) object2;
             final int groupId = junkFileItem.headerId;
             if (groupId == JunkHeaderID.APP_CACHE.id) {
-                if (junkFileItem.isHeaderSupported()) {
+                if (junkFileItem.isAppItem()) {
                     final TextView tvTitle = junkNewViewHolder.binding.tvTitle;
                     final AppInfoGetter getter = AppInfoGetter.instance;
                     tvTitle.setText(getter.getAppLabel(junkNewViewHolder.itemView.getContext(), junkFileItem.file.checksum));
@@ -164,7 +164,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             junkNewViewHolder.binding.tvJunkSize.setText(TimeUtils.formatSize(junkFileItem.file.size));
             junkNewViewHolder.binding.imgCb.setSelected(junkFileItem.selected);
-            junkNewViewHolder.binding.imgCb.setAlpha(junkFileItem.isHeaderSupported() ? 0.5F : 1.0F);
+            junkNewViewHolder.binding.imgCb.setAlpha(junkFileItem.isAppItem() ? 0.5F : 1.0F);
             junkNewViewHolder.binding.getRoot().setOnClickListener(new JunkClickListener(junkNewViewHolder, junkFileItem));
         }
     }

@@ -23,7 +23,7 @@ public final class JunkFileItem {
         this.selected = true; // Khởi tạo selected mặc định là true
     }
 
-    public final boolean isHeaderSupported() {
+    public final boolean isAppItem() {
         if (JunkHeaderID.RESTRICTED.id != headerId || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return false;
         }

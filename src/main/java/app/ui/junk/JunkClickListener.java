@@ -19,7 +19,7 @@ public final class JunkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         JunkNewViewHolder viewHolder = this.holder;
         JunkFileItem fileItem = this.item;
-        if (!viewHolder.listener.selectionMode && !fileItem.isHeaderSupported()) {
+        if (!viewHolder.listener.selectionMode && !fileItem.isAppItem()) {
             boolean wasSelected = fileItem.selected;
             boolean anySelected = true;
             fileItem.selected = !wasSelected;
