@@ -4,6 +4,7 @@ import android.app.AppOpsManager
 import android.os.Looper
 import android.os.Process
 import android.view.View
+import com.cyrito.R
 import com.cyrito.ui.home.StartHomePage
 import com.cyrito.ui.home.ex.result.StartAllResultPage
 import org.junit.Assert.assertEquals
@@ -50,6 +51,7 @@ class StartScanLargeFilesPageTest {
         page.window.decorView.viewRootImpl.dispatchAppVisibility(true)
         page.binding.btnDelete.performClick()
         val dialog = page.cleanDialog!!
+        assertEquals(page.getString(R.string.largeFileDeleteMessage), dialog.message)
         dialog.binding.btnConfirm.performClick()
         for (i in 0 until 300) {
             if (page.isFinishing) break
