@@ -145,6 +145,5 @@ class StartAboutFunPage : BaseViewBindingActivity<ActivityHomeAboutBinding>() {
 
     companion object {
         private const val INITIAL_INDEX = 0
-        const val backPressed = 0
     }
 }

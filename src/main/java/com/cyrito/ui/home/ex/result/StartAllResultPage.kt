@@ -428,8 +428,4 @@ class StartAllResultPage : BaseViewBindingActivity<ActivityResultBinding>() {
         override fun onAdDismissed() {}
         override fun onAdResult(success: Boolean) {}
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }

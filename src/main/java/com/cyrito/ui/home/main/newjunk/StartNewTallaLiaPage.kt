@@ -430,8 +430,4 @@ class StartNewTallaLiaPage : BaseViewBindingActivity<ActivityTallaLiaBinding>() 
             }
         }
     }
-
-    companion object {
-        const val placeholderIndex = 0
-    }
 }

@@ -188,8 +188,4 @@ class StartScanLargeFilesPage : BaseViewBindingActivity<ActivityLargeFileBinding
             binding.btnDelete.visibility = View.VISIBLE
         }
     }
-
-    companion object {
-        const val placeholderInt = 0
-    }
 }

@@ -78,8 +78,4 @@ class StartUninstallAppPage : BaseViewBindingActivity<ActivityUninstallBinding>(
     }
 
     override fun reportExit() {}
-
-    companion object {
-        const val initialCount = 0
-    }
 }

@@ -16,8 +16,6 @@ import com.cyrito.databinding.ActivityWifiDevicesBinding;
 import java.util.ArrayList;
 
 public final class StartScanDevicesResultPage extends BaseViewBindingActivity<ActivityWifiDevicesBinding> {
-    public static final int INITIAL_COUNT = 0;
-
     @Override
     public void setupUi() {
         getBinding().viewTitle.tvTitle.setText(R.string.wifi_devices);

@@ -67,8 +67,6 @@ class StartGetPermissionPage : BaseViewBindingActivity<ActivityPermissionBinding
     }
 
     private companion object {
-        const val initialState = 0
-
         fun requestPermission(activity: StartGetPermissionPage) {
             activity.permissionHelper?.requestStoragePermission(
                 activity
