@@ -41,8 +41,8 @@ public abstract class BaseViewBindingActivity<T extends RootBinding> extends Lis
 
     public boolean closing;
 
-    public final Map<String, Object> buildEventParams(ActionType actionType, AdScene AdScene) {
-        return kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(StringDecoder.decodeString(""), actionType.value), new Pair(StringDecoder.decodeString(""), getOperateSource().label), new Pair(StringDecoder.decodeString(""), AdScene.value)});
+    public final Map<String, Object> buildEventParams(ActionType actionType, AdScene adScene) {
+        return kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(StringDecoder.decodeString(""), actionType.value), new Pair(StringDecoder.decodeString(""), getOperateSource().label), new Pair(StringDecoder.decodeString(""), adScene.value)});
     }
 
     public void onLifecycleEvent(Lifecycle.Event event) {
