@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.cyrito.R;
 import com.cyrito.data.enums.ActionType;
-import com.cyrito.databinding.ActivityAntiVirusResultBinding;
 import com.cyrito.ui.home.ex.result.StartAllResultPage;
 import com.cyrito.ui.home.main.antivirus.data.VirusResult;
 import com.cyrito.ui.home.main.antivirus.result.AntiVirusResultPage;
@@ -40,7 +39,7 @@ public final class AntiVirusResultListener implements AntiVirusResultCallback {
     @Override
     public void showThreatCount(int count) {
         AntiVirusResultPage page = this.page;
-        ((ActivityAntiVirusResultBinding) page.getBinding()).tvThreat.setText(this.page.getString(R.string.txt_antivirus_result_list, Integer.valueOf(count)));
+        page.getBinding().tvThreat.setText(this.page.getString(R.string.txt_antivirus_result_list, Integer.valueOf(count)));
         if (count == 0) {
             AntiVirusResultPage page2 = this.page;
             Objects.requireNonNull(page2);

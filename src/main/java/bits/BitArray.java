@@ -107,7 +107,7 @@ public final class BitArray
 
 	@Override
 	public final Object clone() throws CloneNotSupportedException {
-		return new BitArray((int[])this.words.clone(), this.size);
+		return new BitArray(this.words.clone(), this.size);
 	}
 
 	@Override

@@ -102,6 +102,6 @@ public final class BitMatrix
 
     @Override
     public final Object clone() throws CloneNotSupportedException {
-        return new BitMatrix(this.width, this.height, this.rowSize, (int[])this.bits.clone());
+        return new BitMatrix(this.width, this.height, this.rowSize, this.bits.clone());
     }
 }

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 
 import app.util.TimeUtils;
 
-import com.cyrito.databinding.ActivityLargeFileBinding;
 import com.cyrito.ui.home.more.largefile.StartScanLargeFilesPage;
 
 /** Shows the size still to clean as the cleaning animation counts it down. */
@@ -17,6 +16,6 @@ public final class AnimUpdateListener implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        ((ActivityLargeFileBinding) page.getBinding()).tvCleanTip.setText(TimeUtils.formatSize((Long) animation.getAnimatedValue()));
+        page.getBinding().tvCleanTip.setText(TimeUtils.formatSize((Long) animation.getAnimatedValue()));
     }
 }

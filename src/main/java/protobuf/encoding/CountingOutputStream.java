@@ -23,7 +23,7 @@ public final class CountingOutputStream extends OutputStream {
         if (off >= 0 && off <= bytes.length && len >= 0) {
             int end = off + len;
             if (end <= bytes.length && end >= 0) {
-                this.count += (long) len;
+                this.count += len;
                 return;
             }
         }
