@@ -116,7 +116,6 @@ public abstract class BaseViewBindingActivity<T extends RootBinding> extends Lis
                         break;
 
                     case 1:
-                        AppMonitorType appMonitorType = AppMonitorType.INSTALL;
                         PhoneManagerProAnalytics reportOutEvent2 = PhoneManagerProAnalytics.instance;
                         PhoneManagerProAnalytics.logEvent(reportOutEvent2, StringDecoder.decodeString(""), null);
                         PhoneManagerProAnalytics.logEvent(reportOutEvent2, StringDecoder.decodeString(""), null);
