@@ -48,9 +48,9 @@ public final class CheckboxClickListener implements View.OnClickListener {
         }
         group.size += sizeDelta;
         adapter.totalJunkSize += sizeDelta;
-        adapter.headerCount += select ? 1 : -1;
+        adapter.selectedGroupCount += select ? 1 : -1;
         adapter.notifyItemChanged(adapter.visibleItems.indexOf(group));
         adapter.listener.onSelectionChanged(adapter.totalJunkSize,
-                !adapter.selectedChildren.isEmpty() || adapter.headerCount > 0);
+                !adapter.selectedChildren.isEmpty() || adapter.selectedGroupCount > 0);
     }
 }

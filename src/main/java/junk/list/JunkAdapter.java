@@ -42,7 +42,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final JunkSelectionListener listener;
     public final ArrayList<JunkFileItem> selectedChildren;
     public long totalJunkSize;
-    public int headerCount;
+    public int selectedGroupCount;
     public boolean selectionMode;
     public final ArrayList<Object> visibleItems;
 
@@ -53,9 +53,9 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.selectionMode = true;
         this.listener = junkSelectionListener;
         this.groupsById = new LinkedHashMap<>();
-        this.headerCount = list.size();
+        this.selectedGroupCount = list.size();
         if (!UsagePermissionUtils.hasUsagePermission(CyriToManagerPro.HOLDER.getApplication())) {
-            --this.headerCount;
+            --this.selectedGroupCount;
         }
 
         final Iterator<ScanProgress> iterator = list.iterator();

@@ -64,9 +64,9 @@ public final class JunkClickListener implements View.OnClickListener {
                 }
                 group.selected = allSelected;
                 if (allSelected) {
-                    adapter.headerCount++;
+                    adapter.selectedGroupCount++;
                 } else if (wasAllSelected) {
-                    adapter.headerCount--;
+                    adapter.selectedGroupCount--;
                 }
                 int groupIndex = adapter.visibleItems.indexOf(group);
                 if (groupIndex != -1) {
@@ -74,7 +74,7 @@ public final class JunkClickListener implements View.OnClickListener {
                 }
             }
             adapter.listener.onSelectionChanged(adapter.totalJunkSize,
-                    adapter.selectedChildren.size() <= 0 && adapter.headerCount <= 0 ? false : anySelected);
+                    adapter.selectedChildren.size() <= 0 && adapter.selectedGroupCount <= 0 ? false : anySelected);
         }
     }
 
