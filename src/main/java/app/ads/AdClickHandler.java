@@ -215,7 +215,7 @@ public final class AdClickHandler implements EventListener3 {
         forceOverlay = false;
       }
       if (intent != null) {
-        if (!clickTrackingEnabled || this.requestTracker == null || !tryHandleInternally(adObject, ((AdWebView) adObject).getContext(), intent.getData().toString(), trackMode)) {
+        if (!clickTrackingEnabled || this.requestTracker == null || intent.getData() == null || !tryHandleInternally(adObject, ((AdWebView) adObject).getContext(), intent.getData().toString(), trackMode)) {
           ((OverlayCallbacks) adObject).onOverlayReady(new zzc(intent, this.overlayListener), forceOverlay);
         } else if (withParams) {
           hashMap.put((String) map.get(StringDecoder.decodeString("")), true);
