@@ -36,7 +36,7 @@ public final class AdLoaderImpl implements InterstitialLoader {
     }
 
     @Override
-    public final boolean requestAd(final zzl zzl, final String str, final KeyFormatBase keyFormatBase, final AdLoadCallback callback) throws RemoteException {
+    public final synchronized boolean requestAd(final zzl zzl, final String str, final KeyFormatBase keyFormatBase, final AdLoadCallback callback) throws RemoteException {
         zzt.zzp();
         if (zzs.zzD(this.context) && zzl.zzs == null) {
             AdLog.error(Text.Strings.decodeString(""));
