@@ -435,9 +435,11 @@ public class AdSignalCollector extends TouchSignalCollector {
                         newBuilder.ensureMutable();
                         PlaybackConfig.setBufferEndMs((PlaybackConfig) newBuilder.message, bufferEnd);
                     }
-                    long longValue = collected.endTime;
-                    newBuilder.ensureMutable();
-                    PlaybackConfig.setSizeBytes((PlaybackConfig) newBuilder.message, longValue);
+                    Long sizeBytes = collected.endTime;
+                    if (sizeBytes != null) {
+                        newBuilder.ensureMutable();
+                        PlaybackConfig.setSizeBytes((PlaybackConfig) newBuilder.message, sizeBytes);
+                    }
                     if (started) {
                         if (collected.bytesSent != null) {
                             newBuilder.ensureMutable();
