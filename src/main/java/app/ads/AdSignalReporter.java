@@ -379,6 +379,9 @@ public final class AdSignalReporter implements NativeAdHandler {
                 this.onPause();
                 return;
             }
+            if (adListener == null) {
+                return;
+            }
 
             this.adLoaded = true;
             this.assetResolver.dispatchSignal(adListener.zzf(), this.adSession);
