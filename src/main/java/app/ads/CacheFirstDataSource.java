@@ -73,7 +73,6 @@ public final class CacheFirstDataSource implements AdError2 {
 
         Future cacheFuture = CacheFetcher.fetch(context, cacheRequest);
 
-        // Every path of the timed cache lookup ends in a NullPointerException.
         try {
           try {
             CacheResponse response =
@@ -82,6 +81,8 @@ public final class CacheFirstDataSource implements AdError2 {
             usedNetwork = response.encrypted;
             if (!shouldUseCachedData()) {
               cachedStream = response.inputStream;
+              // And use the cached response instead.
+              return -1;
             }
           } catch (ExecutionException | TimeoutException e) {
             cacheFuture.cancel(false);
@@ -91,10 +92,9 @@ public final class CacheFirstDataSource implements AdError2 {
           }
         } catch (Throwable t) {
           zzt.zzB().elapsedRealtime();
-          throw null;
+          throw t;
         }
         zzt.zzB().elapsedRealtime();
-        throw null;
       }
     } else {
       if (cacheRequest != null) {
