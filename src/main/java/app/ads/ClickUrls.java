@@ -18,11 +18,10 @@ public class ClickUrls {
     this.urls = urls;
     this.entries = entries;
 
-    ListBuilder builder = zzfqk.YHBGR();
-    if (entries.size() > 0) {
-      // Any entry makes construction fail after the type check.
-      UrlEntry urlEntry = (UrlEntry) entries.get(0);
-      throw null;
+    ResultBuilder builder = zzfqk.YHBGR();
+    for (int i = 0; i < entries.size(); i++) {
+      UrlEntry urlEntry = (UrlEntry) entries.get(i);
+      builder.add(urlEntry);
     }
     builder.build();
   }
