@@ -131,7 +131,10 @@ public final class CryptoHelper implements DigestFactory, CipherProvider, Adapte
         : array instanceof short[] ? ((short[]) array)[index] & 0xFFFF : ((int[]) array)[index];
   }
 
-  public static final int[] EMPTY_INTS = {};
+  /** Samples in a frame by frame rate index: 48 kHz over the frame rate; index 13 is at 44.1 kHz. */
+  public static final int[] SAMPLE_COUNTS = {
+    2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048
+  };
 
   public static IntTriple2 parseFrame(BitReader br) {
 
@@ -175,9 +178,9 @@ public final class CryptoHelper implements DigestFactory, CipherProvider, Adapte
     int stream_bitrate_bps = 0;
 
     if (sample_rate_hz == 44100 && stream_bitrate_kbps_index == 13) {
-      stream_bitrate_bps = EMPTY_INTS[13];
+      stream_bitrate_bps = SAMPLE_COUNTS[13];
     } else if (sample_rate_hz == 48000 && stream_bitrate_kbps_index < 14) {
-      stream_bitrate_bps = EMPTY_INTS[stream_bitrate_kbps_index];
+      stream_bitrate_bps = SAMPLE_COUNTS[stream_bitrate_kbps_index];
       switch (sample_rate_index % 5) {
         case 1: {
           if (stream_bitrate_kbps_index == 3 || stream_bitrate_kbps_index == 8) {
