@@ -115,7 +115,7 @@ public final class FrameWriter {
     }
 
     public final long getTimestamp() {
-        return !this.hasFrame ? this.mediaIndex.times[this.sampleIndex] : this.table.timestamps[this.blockIndex];
+        return !this.hasFrame ? this.mediaIndex.times[this.sampleIndex] : this.table.timestamps[this.sampleIndex];
     }
 
     public final void reset() {
