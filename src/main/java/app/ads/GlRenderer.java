@@ -310,7 +310,7 @@ public final class GlRenderer extends Thread implements SurfaceTexture.OnFrameAv
         }
         int[] configCount = new int[1];
         EGLConfig[] configs = new EGLConfig[1];
-        if (!egl.eglChooseConfig(eglDisplay, new int[]{}, configs, 1, configCount) || configCount[0] <= 0 || configs[0] == null) {
+        if (!egl.eglChooseConfig(eglDisplay, new int[]{EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_NONE}, configs, 1, configCount) || configCount[0] <= 0 || configs[0] == null) {
             return false;
         }
         eglContext = egl.eglCreateContext(eglDisplay, configs[0], EGL10.EGL_NO_CONTEXT, new int[]{
