@@ -774,7 +774,7 @@ public final class AdWebView2 extends WebView implements DownloadListener, ViewT
     if ((Boolean) zzba.zzc().get(AdSettingsKt.compareSizesInDp)) {
       AdSizeKind sizeInDp = this.adSize;
       float scale = this.density;
-      tooLarge &= !(sizeInDp.width / scale > maxWidth / scale) && !(sizeInDp.height / scale > maxHeight / scale);
+      tooLarge &= (sizeInDp.width / scale > maxWidth / scale) || (sizeInDp.height / scale > maxHeight / scale);
     }
 
     if (tooLarge) {
