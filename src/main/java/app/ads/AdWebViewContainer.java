@@ -654,7 +654,7 @@ public final class AdWebViewContainer extends FrameLayout implements AdWebView {
 
     @Override
     public final void setInteractive(boolean interactive) {
-        this.webView.setInteractive(false);
+        this.webView.setInteractive(interactive);
     }
 
     @Override
