@@ -92,9 +92,9 @@ public final class AdtsReader implements Dispatcher {
                             trackOutput.appendBytes(headerScratch, 4);
                             readState = STATE_READING_FRAME;
                         } else {
-                            // Not a valid header: read the next four bytes as a new header candidate.
+                            // Not a valid header: search for the next sync word.
                             bytesInFrame = 0;
-                            readState = STATE_READING_HEADER;
+                            readState = STATE_FINDING_SAMPLE;
                         }
                     }
 
