@@ -219,7 +219,8 @@ public final class AvcConfig {
                             }
                         }
                         if (bits.readBit()) {
-                            for (int k = 0; k < bits.readUnsignedExpGolomb(); k++) {
+                            int longTermRefPicCount = bits.readUnsignedExpGolomb();
+                            for (int k = 0; k < longTermRefPicCount; k++) {
                                 bits.skipBits(pocLsbBitsMinusFour + 5);
                             }
                         }
