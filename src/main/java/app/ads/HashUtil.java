@@ -26,7 +26,7 @@ public final class HashUtil {
             int value = firstByte & (~mask);
             byte[] remaining = this.buffer.data;
             input.readFullyOptional(remaining, 1, extraBytes, false);
-            int result = value;
+            long result = value;
             for (int index = 0; index < extraBytes; index++) {
                 result = (result << 8) + (this.buffer.data[1 + index] & 255);
             }
