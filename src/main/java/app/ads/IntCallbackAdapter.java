@@ -16,11 +16,11 @@ public final class IntCallbackAdapter implements ResultCallback4 {
 
     @Override
     public final void onResult(Object obj) {
-        var holder = (com.google.android.gms.internal.ads.Qp_2) this.value;
+        var holder = this.value instanceof com.google.android.gms.internal.ads.Qp_2 ? (com.google.android.gms.internal.ads.Qp_2) this.value : null;
         int i = this.code;
         var receiver = (IntEventReceiver) obj;
         int flagValue = com.google.android.gms.internal.ads.fJ_2.wk9oi;
-        var info = holder.e0nA;
+        var info = holder != null ? holder.e0nA : null;
         receiver.receive(i);
     }
 }
