@@ -38,7 +38,7 @@ public final class KeysetBuilder {
                 VariantType var = this.params.variant;
                 throw new IllegalStateException(Strings.decode("").concat(String.valueOf(var)));
             }
-            return new PrefixedKey(this.params, prefix);
+            return new PrefixedKey(this.params, this.keyHandle, prefix, this.idRequirement);
         }
         throw new GeneralSecurityException(Strings.decode(""));
     }
