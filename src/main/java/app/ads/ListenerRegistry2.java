@@ -10,11 +10,11 @@ public final class ListenerRegistry2 {
   }
 
   public final Collection getPending() {
-    return Collections.unmodifiableCollection(this.active);
+    return Collections.unmodifiableCollection(this.pending);
   }
 
   public final Collection getActive() {
-    return Collections.unmodifiableCollection(this.pending);
+    return Collections.unmodifiableCollection(this.active);
   }
 
   public static final ListenerRegistry2 INSTANCE = new ListenerRegistry2();
