@@ -8,7 +8,7 @@ public final class MessageBuilder extends
     }
 
     public MessageBuilder(com.google.android.gms.internal.ads.zuehF_2 marker) {
-        super(DefaultMessage
+        super(RequestMessage
                 .getDefaultInstance());
     }
 }
