@@ -62,7 +62,7 @@ public final class Mp3Extractor implements Extractor {
                             return true;
                         }
                         ad.readFullyOptional(this.headerBuffer.data, 0, 4, false); // 读取4个字节帧头
-                        this.headerParser.skipBits(14);
+                        this.headerParser.setPosition(14);
                         int frameSize = this.headerParser.readBits(13);
                         if (frameSize > 6) {
                             ad.skipFully(frameSize - 6, false);
