@@ -29,8 +29,8 @@ public final class SortComparator implements Comparator {
                 AppItem right = (AppItem) obj2;
                 boolean enabledLeft = left.enabled;
                 boolean enabledRight = right.enabled;
-                if (!enabledLeft && !enabledRight) {
-                    return right.packageName.compareTo(left.packageName);
+                if (enabledLeft == enabledRight) {
+                    return left.packageName.compareTo(right.packageName);
                 }
                 return Boolean.compare(enabledRight, enabledLeft);
             default:

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AppListAdapter;
+import adapter.SortComparator;
 import adapters.NotifyAdapter;
 
 import app.measurement.StringDecoder;
@@ -32,8 +33,13 @@ import com.cyrito.ui.home.more.notify.block.StartNotifyPage;
 import com.cyrito.ui.home.more.notify.notification.NotifyCleaner;
 import com.cyrito.ui.home.more.notify.notification.service.NotifyListenerService;
 
+import model.AppItem;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +122,37 @@ public class NotifyCleanerTest {
         Intent result = shadowOf(cleaner).getNextStartedActivity();
         assertEquals(StartAllResultPage.class.getName(), result.getComponent().getClassName());
         assertTrue(cleaner.isFinishing());
+    }
+
+    @Test
+    public void theBlockPageListsAppsByNameWithTheSwitchedOnOnesFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String pkg : new String[] {"com.example.maps", "com.example.chat", "com.example.game"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        StartNotifyPage block = Robolectric.buildActivity(StartNotifyPage.class).setup().get();
+        idle(10);
+        List<String> listed = new ArrayList<>();
+        for (AppItem item : ((AppListAdapter) block.getBinding().rvNotificationApp.getAdapter()).items) {
+            listed.add(item.packageName);
+        }
+        List<String> byName = new ArrayList<>(listed);
+        Collections.sort(byName);
+        assertTrue(listed.containsAll(Arrays.asList("com.example.chat", "com.example.game", "com.example.maps")));
+        assertEquals(byName, listed);
+
+        List<AppItem> mixed = new ArrayList<>(Arrays.asList(new AppItem("c", false), new AppItem("b", true),
+                new AppItem("a", false), new AppItem("d", true)));
+        Collections.sort(mixed, SortComparator.BY_ENABLED_THEN_NAME);
+        List<String> order = new ArrayList<>();
+        for (AppItem item : mixed) {
+            order.add(item.packageName);
+        }
+        assertEquals(Arrays.asList("b", "d", "a", "c"), order);
     }
 
     @Test
