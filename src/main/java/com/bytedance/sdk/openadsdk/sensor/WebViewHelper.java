@@ -71,7 +71,7 @@ public class WebViewHelper {
         } catch (Throwable th) {
             Logger2.error(StringDecoder.decodeString(""), StringDecoder.decodeString(""), th);
         }
-        // 支持http与https混合模式
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 不允许http与https混合模式
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 }

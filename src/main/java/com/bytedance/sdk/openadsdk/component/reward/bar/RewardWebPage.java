@@ -634,7 +634,7 @@ public class RewardWebPage implements StateChangeListener {
         }
         WebSettingsBuilder.with(params.activity).setSupportZoom(false).setUseWideViewPort(false).apply(ssWebview.getWebView());
         ssWebview.setUserAgentString(WebUtils.getUserAgentWithId(ssWebview.getWebView(), 5203));
-        ssWebview.setMixedContentMode(0);
+        ssWebview.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
     }
 
