@@ -20,6 +20,7 @@ import com.anythink.expressad.foundation.campaign.Campaign;
 import com.anythink.expressad.foundation.cache.RecordCache;
 import com.anythink.expressad.foundation.util.DeviceInfo;
 import com.anythink.expressad.foundation.util.IntentLauncher;
+import com.anythink.expressad.foundation.util.StorageUtil;
 import com.anythink.expressad.mbbanner.core.listener.BannerAdListener;
 import com.anythink.expressad.setting.SettingManager;
 import com.anythink.expressad.setting.UnitSettings;
@@ -412,11 +413,12 @@ public final class BannerJsBridge extends CommonBannerJSBridgeImp {
                         idObject.put(id, resObject);
                         jsonArrayResult.put(idObject);
                     } else if (type == 3 && !TextUtils.isEmpty(id)) {
-                        // 仅返回存在且可读的文件路径
+                        // 仅返回SDK缓存目录内存在且可读的文件路径
                         String imagePath = "";
                         try {
                             File imageFile = new File(id);
-                            if (imageFile.exists() && imageFile.isFile()
+                            if (imageFile.getCanonicalPath().startsWith(new File(StorageUtil.getCacheDir()).getCanonicalPath() + File.separator)
+                                    && imageFile.exists() && imageFile.isFile()
                                     && imageFile.canRead()) {
                                 imagePath = StringDecoder.decodeString("")
                                         + String.valueOf(id);

@@ -29,6 +29,7 @@ import com.anythink.expressad.foundation.campaign.Campaign2;
 import com.anythink.expressad.foundation.util.CommonUtils2;
 import com.anythink.expressad.foundation.util.IntentLauncher;
 import com.anythink.expressad.foundation.util.JsonUtils2;
+import com.anythink.expressad.foundation.util.StorageUtil;
 import com.anythink.expressad.net.AppOpenHelper;
 import com.anythink.expressad.video.bt.module.ATTempContainer;
 import com.anythink.expressad.video.bt.module.AnythinkBTContainer;
@@ -212,7 +213,9 @@ public final class BTCommandDispatcher {
                         String ownFileLocalPath = "";
                         try {
                             File resultFile = new File(urlStr);
-                            if (resultFile.exists() && resultFile.isFile() && resultFile.canRead()) {
+                            // only a file inside the SDK's own cache folder
+                            if (resultFile.getCanonicalPath().startsWith(new File(StorageUtil.getCacheDir()).getCanonicalPath() + File.separator)
+                                    && resultFile.exists() && resultFile.isFile() && resultFile.canRead()) {
                                 ownFileLocalPath = StringDecoder.decodeString("") + urlStr;
                             } else {
                                 ownFileLocalPath = "";

@@ -29,6 +29,8 @@ import com.mbridge.msdk.foundation.db.DatabaseHelper;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.entity.CampaignRecord;
 import com.mbridge.msdk.foundation.same.dedup.CampaignDedupHelper;
+import com.mbridge.msdk.foundation.same.directory.CacheConstants;
+import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
 import com.mbridge.msdk.foundation.tools.CacheUtils;
 import com.mbridge.msdk.foundation.tools.CommonUtils;
 import com.mbridge.msdk.foundation.tools.DeviceUtils;
@@ -2442,8 +2444,10 @@ public final class BtController {
                         String path = "";
                         try {
                             File f = new File(key);
+                            // only a file inside the SDK's own folder, which holds all its directories
+                            File root = DirectoryManager.getDirectory(CacheConstants.BASE).getParentFile();
 
-                            if (f.exists()) {
+                            if (f.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) && f.exists()) {
                                 if (f.isFile()) {
                                     if (f.canRead()) {
                                         LogUtils.log(StringDecoder.decodeString(""), StringDecoder.decodeString("") + key);
