@@ -135,7 +135,9 @@ public class NotifyCleanerTest {
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         StartNotifyPage block = Robolectric.buildActivity(StartNotifyPage.class).setup().get();
-        idle(10);
+        for (int i = 0; i < 100 && block.getBinding().pbLoading.getVisibility() == View.VISIBLE; i++) {
+            idle(1);
+        }
         List<String> listed = new ArrayList<>();
         for (AppItem item : ((AppListAdapter) block.getBinding().rvNotificationApp.getAdapter()).items) {
             listed.add(item.packageName);

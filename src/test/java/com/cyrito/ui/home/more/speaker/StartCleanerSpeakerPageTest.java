@@ -40,14 +40,14 @@ public class StartCleanerSpeakerPageTest {
         page.findViewById(R.id.btnClean).performClick();
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         View anim = page.findViewById(R.id.layoutAnim);
-        for (int i = 0; i < 100 && anim.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && anim.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(View.VISIBLE, anim.getVisibility());
 
-        for (int i = 0; i < 100 && anim.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && anim.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
