@@ -608,12 +608,12 @@ public abstract class BaseAdLoader<T extends AdRequestContext> {
                                     synchronized (BaseAdLoader.this) {
                                         TrackingInfoFiller.fillConfig(requestedAdInfo, adSourceConfig);
                                         if (!TextUtils.equals(
-                                                String.valueOf(adSourceConfig.getFormatId()), requestId)) {
-                                            // Response doesn't match the current request
+                                                String.valueOf(adSourceConfig.getFormatId()), BaseAdLoader.this.getAdType())) {
+                                            // Config's format doesn't match this loader's ad type
                                             AdError mismatchError = ErrorCode.getErrorCode(
                                                     StringDecoder.decodeString(""), "",
                                                     new StringBuilder(StringDecoder.decodeString(""))
-                                                            .append(AdUtils.quote(requestId))
+                                                            .append(AdUtils.quote(BaseAdLoader.this.getAdType()))
                                                             .append(StringDecoder.decodeString(""))
                                                             .append(AdUtils.quote(String.valueOf(adSourceConfig.getFormatId())))
                                                             .toString()
