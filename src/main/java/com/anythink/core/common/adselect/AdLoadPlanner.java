@@ -190,6 +190,7 @@ public final class AdLoadPlanner {
             unit.setSessionTag(StringDecoder.decodeString(""));
             NetworkLogger.logRequest(placementId, offerInfo, StringDecoder.decodeString(""), unit, rank, priority);
             AdEventReporter.reportLoadResult(trackInfo, 2, ErrorCode.getErrorCode(StringDecoder.decodeString(""), "", StringDecoder.decodeString("")));
+            return true;
         }
 
         if (ShowTimestampStore.getInstance().isPlacementBlocked(placementId, unit)) {
