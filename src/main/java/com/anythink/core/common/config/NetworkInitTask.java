@@ -44,9 +44,9 @@ final class NetworkInitTask implements Runnable {
                     e.printStackTrace();
                 }
                 AdConfig adConfig = SettingsLoader.getInstance(context).getAdConfig(SdkManager.getAppIdOf(manager));
-                params.put(StringDecoder.decodeString(""), adConfig.getWidth() == 3);
+                params.put(StringDecoder.decodeString(""), adConfig != null && adConfig.getWidth() == 3);
                 boolean legacyVersion = AdUtils.isLegacyVersion();
-                params.put(StringDecoder.decodeString(""), adConfig.getHeight() == 2 && legacyVersion);
+                params.put(StringDecoder.decodeString(""), adConfig != null && adConfig.getHeight() == 2 && legacyVersion);
                 if (SdkManager.getInstance().isDebugMode()) {
                     StringDecoder.decodeString("");
                     StringDecoder.decodeString("");
