@@ -1315,7 +1315,7 @@ public class SdkManager {
             return 25L * 1024 * 1024;
         } else {
             SettingsLoader.getInstance(appContext);
-            return SettingsLoader.getCacheSizeMb() * 1024L;
+            return SettingsLoader.getCacheSizeMb() * 1024L * 1024L;
         }
 
     }
