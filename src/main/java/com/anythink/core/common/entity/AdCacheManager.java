@@ -81,6 +81,9 @@ public class AdCacheManager {
     public final BidResponse getOfferById(String placementId, String strategyId) {
         BidCache bidCache = this.bidCaches.get(placementId);
         if (bidCache == null) {
+            if (this.storage == null) {
+                this.storage = TokenCacheStore.getInstance(DatabaseHelper.getDbHelper(SdkManager.getInstance().getAppContext()));
+            }
             bidCache = this.storage.queryValid(placementId);
             this.bidCaches.put(placementId, bidCache);
         }
