@@ -101,7 +101,7 @@ public final class ListMessage extends GeneratedMessageLite2 implements MessageP
     }
 
     public final boolean hasLabel() {
-        return (this.zzd & 8) != 0;
+        return (this.zzd & 1) != 0;
     }
 
     public final String getLabel() {
