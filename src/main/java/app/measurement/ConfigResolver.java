@@ -529,7 +529,7 @@ public final class ConfigResolver extends CacheEntry {
                     Integer boxedId = filterId;
                     if (this.failedIds.contains(boxedId)) {
                         host.log().verbose().log(StringDecoder.decode(""), boxedId);
-                        break;
+                        continue;
                     }
 
                     boolean passed = true;
