@@ -9,7 +9,7 @@ public final class IndexRange {
     public IndexRange(int start, int end, boolean inclusive) {
         this.start = start;
         this.end = end;
-        this.inclusive = true;
+        this.inclusive = inclusive;
     }
 
     public IndexRange(int start, int end) {
