@@ -46,7 +46,7 @@ public final class SpamClassifier {
             }
         } catch (Throwable e) {
             ErrorLogger.handleThrowable(e, this);
-            return null;
+            return defaultLabel;
         }
     }
 }
