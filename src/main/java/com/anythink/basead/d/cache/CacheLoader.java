@@ -101,7 +101,7 @@ public class CacheLoader {
     public final void requestAd(AdUnitInfo unitInfo, String payload, CacheListener listener) {
         BaseAdManager manager = BaseAdManager.getInstance();
         String cacheKey = manager.buildKeyFrom(unitInfo);
-        boolean inProgress = loadingFlags.contains(cacheKey) && loadingFlags.get(cacheKey);
+        boolean inProgress = loadingFlags.containsKey(cacheKey) && loadingFlags.get(cacheKey);
 
         if (inProgress) {
             String failCode = Strings.decodeString("");
@@ -228,6 +228,7 @@ public class CacheLoader {
                     FrequencyCapManager fc = FrequencyCapManager.getInstance();
                     String cacheKey = FrequencyCapManager.buildCacheKey(unitInfo.placementId, unitInfo.unitId);
                     fc.recordShow(getContext(cacheLoader), cacheKey, entity, unitInfo.adSetting);
+                    cacheLoader.loadingFlags.put(BaseAdManager.getInstance().buildKeyFrom(unitInfo), false);
                     if (listener != null) {
                         listener.onAdFailed(null, AdConstants.newKeyValuePair(
                                 Strings.decodeString(""), Strings.decodeString("")));
@@ -240,6 +241,7 @@ public class CacheLoader {
                     FrequencyCapManager fc = FrequencyCapManager.getInstance();
                     String cacheKey = FrequencyCapManager.buildCacheKey(unitInfo.placementId, unitInfo.unitId);
                     fc.recordShow(getContext(cacheLoader), cacheKey, entity, unitInfo.adSetting);
+                    cacheLoader.loadingFlags.put(BaseAdManager.getInstance().buildKeyFrom(unitInfo), false);
                     if (listener != null) {
                         listener.onAdFailed(null, AdConstants.newKeyValuePair(
                                 Strings.decodeString(""), Strings.decodeString("")));
@@ -257,6 +259,7 @@ public class CacheLoader {
                 }
                 deliverCachedAd(cacheLoader, entity, unitInfo, listener);
             } else {
+                cacheLoader.loadingFlags.put(BaseAdManager.getInstance().buildKeyFrom(unitInfo), false);
                 if (listener != null) {
                     String errCode = Strings.decodeString("");
                     String errMsg = data != null ? data.toString() : Strings.decodeString("");
@@ -268,6 +271,7 @@ public class CacheLoader {
 
         @Override
         public void onLoadError(int callType, String requestId, AdError error) {
+            cacheLoader.loadingFlags.put(BaseAdManager.getInstance().buildKeyFrom(unitInfo), false);
             if (listener != null) {
                 String errCode = Strings.decodeString("");
                 KeyValuePair errKey = AdConstants.newKeyValuePair(errCode, requestId);
@@ -277,6 +281,7 @@ public class CacheLoader {
 
         @Override
         public void onLoadCanceled(int callType) {
+            cacheLoader.loadingFlags.put(BaseAdManager.getInstance().buildKeyFrom(unitInfo), false);
             if (listener != null) {
                 String cancelCode = Strings.decodeString("");
                 String cancelMsg = Strings.decodeString("");

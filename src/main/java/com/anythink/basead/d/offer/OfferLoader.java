@@ -65,7 +65,7 @@ public class OfferLoader {
 
     public final void loadAsync(AdUnitInfo unitInfo, OfferListener listener) {
         String key = unitInfo.placementId + unitInfo.offerId;
-        if (loadingFlags.contains(key) && loadingFlags.get(key)) {
+        if (loadingFlags.containsKey(key) && loadingFlags.get(key)) {
             KeyValuePair err = AdConstants.newKeyValuePair(Strings.decodeString(""), Strings.decodeString(""));
             listener.onLoadFailed(null, err);
             return;
@@ -250,6 +250,7 @@ public class OfferLoader {
 
             NativeAdInfo offer = parsed;
             if (offer == null) {
+                offerLoader.loadingFlags.put(unitInfo.placementId + unitInfo.offerId, false);
                 if (listener != null) {
                     String errKey = Strings.decodeString("");
                     String errVal = data != null ? data.toString() : Strings.decodeString("");
@@ -285,6 +286,7 @@ public class OfferLoader {
 
         @Override
         public void onLoadError(int callType, String requestId, AdError error) {
+            offerLoader.loadingFlags.put(unitInfo.placementId + unitInfo.offerId, false);
             if (listener != null) {
                 KeyValuePair err = AdConstants.newKeyValuePair(Strings.decodeString(""), requestId);
                 listener.onLoadFailed(null, err);
@@ -293,6 +295,7 @@ public class OfferLoader {
 
         @Override
         public void onLoadCanceled(int callType) {
+            offerLoader.loadingFlags.put(unitInfo.placementId + unitInfo.offerId, false);
             if (listener != null) {
                 KeyValuePair key = AdConstants.newKeyValuePair(Strings.decodeString(""), Strings.decodeString(""));
                 listener.onLoadFailed(null, key);
