@@ -104,7 +104,7 @@ public class AdConfig extends BaseConfig {
             }
         }
         AccessChecker status = AccessChecker.getInstance(SdkManager.getInstance().getAppContext());
-        if (adConfig.trackingEnabled) {
+        if (adConfig != null && adConfig.trackingEnabled) {
             if (status.getStatus() != 2) {
                 canShowAd = true;
             }
@@ -112,7 +112,7 @@ public class AdConfig extends BaseConfig {
             if (status.getStatus() != 2) {
                 canShowAd = true;
             } else {
-                if (adConfig.connectTimeout != 0 && !isSourceFlagOpen) {
+                if (adConfig != null && adConfig.connectTimeout != 0 && !isSourceFlagOpen) {
                     canShowAd = true;
                 } else {
                     canShowAd = false;
@@ -149,7 +149,7 @@ public class AdConfig extends BaseConfig {
         params.put(StringDecoder.decodeString(""), status.getCode());
         params.put(StringDecoder.decodeString(""), isConnectFlagOn);
         boolean canTrack = true;
-        if (adConfig.trackingEnabled) {
+        if (adConfig != null && adConfig.trackingEnabled) {
             if (status.getStatus() != 2) {
                 canTrack = true;
             } else {
@@ -159,7 +159,7 @@ public class AdConfig extends BaseConfig {
             if (status.getStatus() != 2) {
                 canTrack = true;
             } else {
-                if (adConfig.getConnectTimeout() != 0 && !isSourceFlagOpen) {
+                if (adConfig != null && adConfig.getConnectTimeout() != 0 && !isSourceFlagOpen) {
                     canTrack = true;
                 } else {
                     canTrack = false;
