@@ -36,7 +36,7 @@ public final class PriorityScorer {
             if (unitAdConfig != null) {
                 JSONObject jsonObject = unitAdConfig.getRawJson();
                 if (jsonObject != null) {
-                    config = jsonObject.getJSONObject(String.valueOf(adType));
+                    config = jsonObject.optJSONObject(String.valueOf(adType));
                 }
             }
             if (config == null) {
