@@ -146,9 +146,9 @@ public abstract class AdLoader2 {
         String logTag = StringDecoder.decodeString("");
         StringBuilder sb = new StringBuilder(StringDecoder.decodeString(""));
         StringBuilderUtil.appendAll(sb, this.placementId, "");
-        com.anythink.core.common.m.n_2.a(logTag, sb.append(this.requestContext.d).append(StringDecoder.decodeString("")).toString());
         t_2.a(this.appContext).a(this.placementId, this.unitId, true);
         if (this.requestContext != null) {
+            com.anythink.core.common.m.n_2.a(logTag, sb.append(this.requestContext.d).append(StringDecoder.decodeString("")).toString());
             l_2 c = this.requestContext.f;
             if (c != null) {
                 c.a(!this.priceFlag ? 2 : 1, this.requestContext, this.adConfig);
@@ -162,9 +162,9 @@ public abstract class AdLoader2 {
         String logTag = StringDecoder.decodeString("");
         StringBuilder sb = new StringBuilder(StringDecoder.decodeString(""));
         StringBuilderUtil.appendAll(sb, this.placementId, "");
-        com.anythink.core.common.m.n_2.a(logTag, sb.append(this.requestContext.d).append(StringDecoder.decodeString("")).toString());
         t_2.a(this.appContext).a(this.placementId, this.unitId, false);
         if (this.requestContext != null) {
+            com.anythink.core.common.m.n_2.a(logTag, sb.append(this.requestContext.d).append(StringDecoder.decodeString("")).toString());
             l_2 c = this.requestContext.f;
             if (c != null) {
                 c.a(2, this.requestContext, this.adConfig, error);
