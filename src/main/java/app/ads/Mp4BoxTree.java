@@ -133,7 +133,7 @@ public final class Mp4BoxTree implements DisplayCutoutInfo {
                         int channelCount = data.readUnsignedShortLE();
                         int sampleRate = data.readIntLE();
                         data.skipBytes(6);
-                        int encoding = ObjectUtils.toEncoding(data.readUnsignedShort());
+                        int encoding = ObjectUtils.toEncoding(data.readUnsignedShortLE());
                         int initializationDataSize = data.readUnsignedShortLE();
 
                         byte[] initializationData = new byte[initializationDataSize];
