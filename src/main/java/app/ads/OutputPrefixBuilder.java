@@ -23,7 +23,7 @@ public final class OutputPrefixBuilder {
             throw new GeneralSecurityException(Strings.decodeString(""));
         } else if (this.parameters.key != PrefixType.RAW && this.idRequirement == null) {
             throw new GeneralSecurityException(Strings.decodeString(""));
-        } else if (this.parameters.key == PrefixType.RAW || this.idRequirement == null) {
+        } else if (this.parameters.key != PrefixType.RAW || this.idRequirement == null) {
             PrefixType prefixType = this.parameters.key;
             if (prefixType == PrefixType.RAW) {
                 bArr = new byte[0];
