@@ -26,7 +26,7 @@ public final class ProtoWriter {
 
   public final void writeFixed64(int i, long j) throws IOException {
     com.google.android.gms.internal.ads.dPO_2 writer = this.output;
-    writer.uFI(i, j);
+    writer.r6S(i, j);
   }
 
   public final void writeInt64(int i, long j) throws IOException {
@@ -50,7 +50,7 @@ public final class ProtoWriter {
 
   public final void writeUInt64(int i, long j) throws IOException {
     com.google.android.gms.internal.ads.dPO_2 writer = this.output;
-    writer.r6S(i, j);
+    writer.uFI(i, j);
   }
 
   public final void writeSInt32(int i, int i2) throws IOException {
@@ -64,7 +64,7 @@ public final class ProtoWriter {
   }
 
   public final void writeSFixed32(int i, int i2) throws IOException {
-    this.output.siE(i, i2);
+    this.output.EG0Bxd(i, i2);
   }
 
   public final void writeSFixed64(int i, long j) throws IOException {
@@ -82,7 +82,7 @@ public final class ProtoWriter {
 
   public final void writeEnum(int i, int i2) throws IOException {
     com.google.android.gms.internal.ads.dPO_2 writer = this.output;
-    writer.EG0Bxd(i, i2);
+    writer.siE(i, i2);
   }
 
   public final void writeMessage(int i, Object obj, MessageFactory2 schema) throws IOException {
