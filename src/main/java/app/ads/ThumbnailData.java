@@ -9,8 +9,8 @@ public final class ThumbnailData {
     public final byte[] data;
 
     public ThumbnailData(int dimensionCount, int left, int top, int width, int height, byte[] data) {
-        this.top = left;
-        this.left = top;
+        this.top = top;
+        this.left = left;
         this.width = width;
         this.height = height;
         this.data = data;
