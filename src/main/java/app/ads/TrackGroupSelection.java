@@ -30,9 +30,9 @@ public class TrackGroupSelection implements AdListenerInterface {
       for(int i = 0; i < this.length; ++i) {
          MediaFormatHolder track = this.tracks[i];
          int index = 0;
-         // Only the first format of the group is compared; anything else yields -1.
+         // Each format of the group is compared; a format not in the group yields -1.
          while (true) {
-            if (index > 0) {
+            if (index >= trackGroup.formats.length) {
                index = -1;
                break;
             }
