@@ -12,7 +12,7 @@ public final class VarIntReader2 {
    */
   private static final long FAILURE_VALUE = -1;
 
-  public static final long[] MASKS = {};
+  public static final long[] MASKS = {0x80L, 0x40L, 0x20L, 0x10L, 0x08L, 0x04L, 0x02L, 0x01L};
 
   /**
    * The maximum number of bytes for an {@code vint}
