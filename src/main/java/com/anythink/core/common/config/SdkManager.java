@@ -1538,7 +1538,7 @@ public class SdkManager {
         String cachedJson = PrefsUtil.getString(context, StringDecoder.decodeString(""), StringDecoder.decodeString(""), "");
         long lastRefreshTime = PrefsUtil.getLong(context, StringDecoder.decodeString(""), StringDecoder.decodeString(""), Long.valueOf(0L));
         long currentTime = System.currentTimeMillis();
-        if (currentTime - (currentTime - lastRefreshTime < 0L ? 0L : lastRefreshTime) <= (type == 0 ? adConfig.getFetchTimeout() : adConfig.getTimeout())) {
+        if (adConfig != null && currentTime - (currentTime - lastRefreshTime < 0L ? 0L : lastRefreshTime) <= (type == 0 ? adConfig.getFetchTimeout() : adConfig.getTimeout())) {
             StringDecoder.decodeString("");
             adConfig.getFetchTimeout();
             this.sessionToken = sessionToken;
@@ -1549,7 +1549,9 @@ public class SdkManager {
             return 0L;
         } else {
             StringDecoder.decodeString("");
-            adConfig.getFetchTimeout();
+            if (adConfig != null) {
+                adConfig.getFetchTimeout();
+            }
             String sessionPart = getDeviceId();
             String sessionId = "";
             if (TextUtils.isEmpty(sessionPart)) {
