@@ -41,7 +41,7 @@ public final class WebCommandDispatcher implements MessageHandler {
     public final void dispatch(Object target, Map map /* String, String */) {
         WebViewHandle webViewHandle = (WebViewHandle) target;
         String command = (String) map /* String, String */.get(Strings.Strings.decodeString(""));
-        int commandId = (Integer) COMMANDS.get(command);
+        int commandId = (Integer) COMMANDS.getOrDefault(command, -1);
         switch (commandId) {
             case 5:
                 String mode = (String) map /* String, String */.get(Strings.Strings.decodeString(""));
