@@ -236,8 +236,7 @@ public final class VideoPlayerView extends AbstractVideoPlayer implements Textur
     @Override
     public final void pause() {
         if (isReady()) {
-            this.player.niN4.stop();
-            reset();
+            this.player.niN4.setPlayWhenReady(false);
         }
         PlaybackController playbackController = this.manager;
         playbackController.active = false;

@@ -147,13 +147,11 @@ public final class VideoPlayerView2
     @Override
     public final void pause() {
         zze.zza(Strings.decodeString(""));
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
-            setState(0);
-            this.targetState = 0;
+        if (isInPlaybackState() && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            setState(4);
         }
+        this.targetState = 4;
         controller.onStop();
     }
 
