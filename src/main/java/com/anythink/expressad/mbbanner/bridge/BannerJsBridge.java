@@ -25,6 +25,7 @@ import com.anythink.expressad.mbbanner.core.listener.BannerAdListener;
 import com.anythink.expressad.setting.SettingManager;
 import com.anythink.expressad.setting.UnitSettings;
 import com.anythink.expressad.videocommon.cache.ResourceCacheManager;
+import com.anythink.expressad.videocommon.cache.ResourceFileCache;
 import com.anythink.expressad.videocommon.cache.UnitInfoCache;
 
 import java.io.File;
@@ -417,7 +418,7 @@ public final class BannerJsBridge extends CommonBannerJSBridgeImp {
                         String imagePath = "";
                         try {
                             File imageFile = new File(id);
-                            if (imageFile.getCanonicalPath().startsWith(new File(StorageUtil.getCacheDir()).getCanonicalPath() + File.separator)
+                            if (ResourceFileCache.isInsideDir(StorageUtil.getCacheDir(), id)
                                     && imageFile.exists() && imageFile.isFile()
                                     && imageFile.canRead()) {
                                 imagePath = StringDecoder.decodeString("")

@@ -164,7 +164,7 @@ public final class ResourceFileCache {
         return null;
     }
 
-    private static boolean isInsideDir(String baseDir, String filePath) {
+    public static boolean isInsideDir(String baseDir, String filePath) {
         try {
             String base = new File(baseDir).getCanonicalPath();
             String target = new File(filePath).getCanonicalPath();

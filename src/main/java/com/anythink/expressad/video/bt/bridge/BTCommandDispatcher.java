@@ -40,6 +40,7 @@ import com.anythink.expressad.video.bt.module.AnythinkBTWebView;
 import com.anythink.expressad.video.bt.module.BTBaseView;
 import com.anythink.expressad.video.signal.impl.VideoSignalBridge;
 import com.anythink.expressad.videocommon.cache.ResourceCacheManager;
+import com.anythink.expressad.videocommon.cache.ResourceFileCache;
 import com.anythink.expressad.videocommon.cache.UnitInfoCache;
 import com.anythink.expressad.videocommon.config.AdSettings;
 import com.anythink.expressad.videocommon.model.UnitSetting;
@@ -214,7 +215,7 @@ public final class BTCommandDispatcher {
                         try {
                             File resultFile = new File(urlStr);
                             // only a file inside the SDK's own cache folder
-                            if (resultFile.getCanonicalPath().startsWith(new File(StorageUtil.getCacheDir()).getCanonicalPath() + File.separator)
+                            if (ResourceFileCache.isInsideDir(StorageUtil.getCacheDir(), urlStr)
                                     && resultFile.exists() && resultFile.isFile() && resultFile.canRead()) {
                                 ownFileLocalPath = StringDecoder.decodeString("") + urlStr;
                             } else {
