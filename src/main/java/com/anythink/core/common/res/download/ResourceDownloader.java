@@ -12,6 +12,7 @@ import com.anythink.core.common.entity.StatsReporter;
 import com.anythink.core.common.res.ResourceFileCache;
 import com.anythink.core.common.res.image.BaseResourceLoader;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -174,7 +175,14 @@ public class ResourceDownloader extends BaseResourceLoader {
         FileOutputStream outputStream = null;
         try {
             if (downloadedBytes > 0) {
-                inputStream.skip(downloadedBytes);
+                long toSkip = downloadedBytes;
+                while (toSkip > 0) {
+                    long skipped = inputStream.skip(toSkip);
+                    if (skipped <= 0 && inputStream.read() == -1) {
+                        throw new EOFException();
+                    }
+                    toSkip -= skipped > 0 ? skipped : 1;
+                }
                 outputStream = new FileOutputStream(tempFilePath, true);
                 progress = (int) ((downloadedBytes * 1.0) / (totalSize) * 100);
                 dispatchProgress(progress, downloadedBytes);
