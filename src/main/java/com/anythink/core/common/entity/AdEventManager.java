@@ -21,9 +21,9 @@ public class AdEventManager {
     private EventCacheDao dao;
 
     public static AdEventManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.storage == null) {
             synchronized (AdEventManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.storage == null) {
                     instance = new AdEventManager();
                 }
             }
