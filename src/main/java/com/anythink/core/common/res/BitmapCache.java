@@ -147,9 +147,14 @@ public class BitmapCache {
                     //缓存解码后的结果
                     BitmapCache.this.putBitmap(request.url, bitmap);
                     if (callback != null) {
-                        LinkedList<LoadCallback> callbacks = new LinkedList<>();
-                        callbacks.add(callback);
-                        pendingRequests.put(request.url, callbacks);
+                        synchronized (pendingRequests) {
+                            LinkedList<LoadCallback> callbacks = (LinkedList<LoadCallback>) pendingRequests.get(request.url);
+                            if (callbacks == null) {
+                                callbacks = new LinkedList<>();
+                                pendingRequests.put(request.url, callbacks);
+                            }
+                            callbacks.add(callback);
+                        }
                     }
                     notifySuccess(request.url, bitmap);
                 } else {
