@@ -28,7 +28,7 @@ public abstract class AdResultInfo<T extends BaseConfig> implements Serializable
     public int adFormat;
     public int status;
     public int priority;
-    public Bitmap icon;
+    public transient Bitmap icon;
     public BaseConfig config;
     public String bidToken;
     public String sourceName;
