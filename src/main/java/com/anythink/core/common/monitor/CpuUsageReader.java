@@ -36,9 +36,10 @@ public final class CpuUsageReader {
             long currSampleTime = SystemClock.uptimeMillis();
             float sampleTime = currSampleTime - lastSampleTime;
             sampleTime = (sampleTime / 1000) * MAX_SAMPLES;
+            boolean firstSample = lastTotalTime == 0;
             lastTotalTime = currTotalTime;
             lastSampleTime = currSampleTime;
-            return (int) (((diffTime / sampleTime) * 100) / Runtime.getRuntime().availableProcessors());
+            return firstSample ? 0 : (int) (((diffTime / sampleTime) * 100) / Runtime.getRuntime().availableProcessors());
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
