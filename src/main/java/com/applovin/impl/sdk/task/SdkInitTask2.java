@@ -173,7 +173,7 @@ public class SdkInitTask2 extends AbstractSdkTask {
     }
 
     private void showAppOpenAd() {
-        if (sdk3.getAppOpenAdManager().isReadyToShow()) {
+        if (!sdk3.getAppOpenAdManager().isReadyToShow()) {
             return;
         }
 
