@@ -62,6 +62,9 @@ public abstract class AdLoadTask2
     }
 
     public void handleResponse(t_2 responseRoot) {
+        if (responseRoot == null) {
+            return; // parseResponse has already reported the error
+        }
         int previousNodeCount = resultCollector.a();
         if (y.a()) {
             h.b(g, StringDecoder.decodeString("") + previousNodeCount);
