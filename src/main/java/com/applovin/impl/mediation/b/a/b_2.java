@@ -91,7 +91,7 @@ public class b_2 extends d_2 implements AppLovinAdLoadListener {
             h.b(StringDecoder.decodeString(""), StringDecoder.decodeString("") + adType + StringDecoder.decodeString(""));
         }
 
-        s createTask = new s(requestJson, wrappedResponse, com.applovin.impl.sdk.ad.b_2.a, j, d);
+        s createTask = new s(requestJson, wrappedResponse, com.applovin.impl.sdk.ad.b_2.a, this, d);
         bits.M().a(createTask, o_2.a_2.a);
     }
 
