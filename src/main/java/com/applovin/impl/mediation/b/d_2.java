@@ -154,7 +154,7 @@ public abstract class d_2 extends com.applovin.impl.sdk.e.a_2 {
     }
 
     public JSONObject a(String id, JSONObject first, JSONObject second) {
-        JSONObject result = b();
+        JSONObject result = JsonUtils.shallowCopy(b());
         JsonUtils.putAll(result, JsonUtils.deserialize(this.b.getServerParameters().getString(StringDecoder.decodeString(""))));
         JsonUtils.putString(result, StringDecoder.decodeString(""), id);
         JsonUtils.putJSONObject(result, StringDecoder.decodeString(""), first);
@@ -177,7 +177,7 @@ public abstract class d_2 extends com.applovin.impl.sdk.e.a_2 {
     }
 
     public JSONObject a(a_2 params) {
-        JSONObject result = c();
+        JSONObject result = JsonUtils.shallowCopy(c());
         JsonUtils.putAll(result, JsonUtils.deserialize(this.b.getServerParameters().getString(StringDecoder.decodeString(""))));
         JsonUtils.putJSONObject(result, StringDecoder.decodeString(""), b(params));
         return result;
