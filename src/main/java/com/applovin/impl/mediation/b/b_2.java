@@ -151,7 +151,7 @@ public abstract class b_2 {
     }
 
     private JSONObject a(final Bundle parameterBundle, @Nullable final JSONObject requestExtras, final Context context)  {
-        final JSONObject result = a(context);
+        final JSONObject result = JsonUtils.shallowCopy(a(context));
 
         JsonUtils.putString(result, StringDecoder.decodeString(""), parameterBundle.getString(StringDecoder.decodeString(""), ""));
         JsonUtils.putString(result, StringDecoder.decodeString(""), parameterBundle.getString(StringDecoder.decodeString(""), ""));
