@@ -48,7 +48,7 @@ public abstract class b_2 {
     }
 
     public com.applovin.impl.sdk.network.c_2 a(final String endpoint, final String adUnitId, final MaxAdapterResponseParameters parameters,
-                                  final MaxAdFormat adFormat, @Nullable final a_2 requestExtras,
+                                  final MaxAdFormat adFormat, @Nullable a_2 requestExtras,
                                   final Map<String, String> headers, final boolean useOnDiskCachedDataIfAvailable,
                                   final p sdk) {
         sdk.L();
@@ -63,6 +63,7 @@ public abstract class b_2 {
                 ? sdk.S().b()
                 : sdk.R().a(false);
 
+        if (requestExtras == null) requestExtras = a_2.a().a();
         final JSONObject requestBody = new JSONObject();
         JsonUtils.putString(requestBody, StringDecoder.decodeString(""), adUnitId);
         JsonUtils.putBoolean(requestBody, StringDecoder.decodeString(""), parameters.isTesting());
