@@ -151,7 +151,7 @@ public class BannerLoadTask {
             }
             timeoutTimer.cancel();
             finished = true;
-            store.notifySuccess(listener, placementId);
+            store.notifyFailure(listener, StringDecoder.decodeString(""), placementId);
             callback.onFinished(placementId);
         } else if (type == 1) {
             synchronized (this) {
