@@ -28,7 +28,7 @@ public class DigestUtil {
         return digestFile(new File(str));
     }
 
-    public static String digestFile(File file) throws IOException {
+    public static synchronized String digestFile(File file) throws IOException {
         FileInputStream in = null;
         try {
             in = new FileInputStream(file);
