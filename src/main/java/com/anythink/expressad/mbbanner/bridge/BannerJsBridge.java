@@ -219,6 +219,7 @@ public final class BannerJsBridge extends CommonBannerJSBridgeImp {
             String clickURL = null;
             if (campaigns.size() > 1) {
                 Intent intent = new Intent(StringDecoder.decodeString(""), Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SdkManager.getInstance().getAppContext().startActivity(intent);
             } else {
                 clickURL = url;
