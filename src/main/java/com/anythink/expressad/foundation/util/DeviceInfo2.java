@@ -497,7 +497,7 @@ public final class DeviceInfo2 extends ReflectiveInit {
         String deviceInfoHash = "";
         try {
             Context context = SdkManager.getInstance().getAppContext();
-            long bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+            long bootTime = (System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 1000 * 1000;
             long mem = getTotalMemory();
             String hashPrefKey = StringDecoder.decodeString("") + bootTime + StringDecoder.decodeString("") + mem;
             String cachedValue = (String) SpHelper.getValue(context, hashPrefKey, "");
