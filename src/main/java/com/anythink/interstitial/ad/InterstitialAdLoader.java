@@ -170,7 +170,9 @@ public class InterstitialAdLoader extends BaseAdLoader<AdRequestContext> {
                             adapter.internalShow(context, null, new InterstitialShowCallback(proxy));
                         }
                         OfferInfo2 o = adapter.getTrackingInfo();
-                        AdEventReporter.reportAsyncStats(StringDecoder.decodeString(""), o.getNetworkName(), o.getUnitId(), o.getPlacementId2(), o.getUnitType(), 4, SystemClock.elapsedRealtime() - s);
+                        if (o != null) {
+                            AdEventReporter.reportAsyncStats(StringDecoder.decodeString(""), o.getNetworkName(), o.getUnitId(), o.getPlacementId2(), o.getUnitType(), 4, SystemClock.elapsedRealtime() - s);
+                        }
                         if (cacheSize > 0 && floatingShown.get()) {
                             // remove
                             if (floatingView != null) {
