@@ -64,17 +64,31 @@ public class g_2
         String creativeWidth = companionNode.b().get(StringDecoder.decodeString(""));
 
         int width = 0;
-        if (creativeWidth != null && Integer.parseInt(creativeWidth) > 0)
+        try
         {
-            width = Integer.parseInt(creativeWidth);
+            if (creativeWidth != null && Integer.parseInt(creativeWidth) > 0)
+            {
+                width = Integer.parseInt(creativeWidth);
+            }
+        }
+        catch (NumberFormatException ignored)
+        {
+            // A size that is not a whole number leaves the default size below
         }
 
         String creativeHeight = companionNode.b().get(StringDecoder.decodeString(""));
 
         int height = 0;
-        if (creativeHeight != null && Integer.parseInt(creativeHeight) > 0)
+        try
         {
-            height = Integer.parseInt(creativeHeight);
+            if (creativeHeight != null && Integer.parseInt(creativeHeight) > 0)
+            {
+                height = Integer.parseInt(creativeHeight);
+            }
+        }
+        catch (NumberFormatException ignored)
+        {
+            // A size that is not a whole number leaves the default size below
         }
 
         final int maxSize = sdk.a(com.applovin.impl.sdk.c.b_2.eR).intValue();
