@@ -221,7 +221,7 @@ public final class e0nA implements com.applovin.exoplayer2.c.i_2.a_2, ActivityRe
             for (Map.Entry<String, Tensor> entry : tensors.entrySet()) {
                 String key = entry.getKey();
                 String mappedKey = key;
-                if (pairMap.containsKey(entry.getKey())) {
+                if (pairMap != null && pairMap.containsKey(entry.getKey())) {
                     key = (String) pairMap.get(entry.getKey());
                     if (key != null)
                         mappedKey = key;
