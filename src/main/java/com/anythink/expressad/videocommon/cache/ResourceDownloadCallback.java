@@ -28,6 +28,11 @@ final class ResourceDownloadCallback implements ResourceCacheManager.ResourceLoa
                         loadTask.onFailure(resUrl, StringDecoder.decodeString(""));
                     }
                 }
+            } else {
+                ResourceCacheManager.LoadCallback loadTask = outer.callback;
+                if (loadTask != null) {
+                    loadTask.onFailure(resUrl, StringDecoder.decodeString(""));
+                }
             }
         } catch (Exception e) {
             if (SdkConfig.debugEnabled) {
