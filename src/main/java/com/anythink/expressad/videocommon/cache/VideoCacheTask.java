@@ -543,7 +543,7 @@ public class VideoCacheTask implements Serializable {
 
    public final void pause() {
       this.initReporters();
-      this.status = 4;
+      this.status = 2;
    }
 
    public final void setCacheState(int cacheState) {
