@@ -1161,7 +1161,9 @@ public class RewardVideoManager implements PermissionUtils {
     /** 加载广告。 */
     public final void loadAd(CampaignInfo campaignInfo) {
         if (campaignInfo == null) {
-            CallbackDispatcher.sendLoadStatus(dispatcher, Strings.decodeString(""));
+            if (dispatcher != null) {
+                CallbackDispatcher.sendLoadStatus(dispatcher, Strings.decodeString(""));
+            }
             return;
         }
         if (dispatcher != null &&
@@ -1169,7 +1171,9 @@ public class RewardVideoManager implements PermissionUtils {
             isDispatcherIdle = false;
         } else {
             isDispatcherIdle = true;
-            CallbackDispatcher.setStateReady(dispatcher);
+            if (dispatcher != null) {
+                CallbackDispatcher.setStateReady(dispatcher);
+            }
         }
         loadStarted = true;
         mainHandler.removeMessages(MSG_RETRY_LOAD);
