@@ -130,6 +130,7 @@ public final class RewardController implements RewardStateListener {
                         try {
                             Object[] objArr = (Object[]) message.obj;
                             Campaign2 campaign = (Campaign2) objArr[0];
+                            String localUrl = (String) objArr[1];
                             String unitId = (String) objArr[2];
                             AdSettings adSetting = (AdSettings) objArr[3];
                             String zipUrl = (String) objArr[4];
@@ -144,13 +145,13 @@ public final class RewardController implements RewardStateListener {
                                     if (RewardController.getReadyCampaigns(RewardController.this) != null) {
                                         RewardController controller = RewardController.this;
                                         RewardController.showCacheWebPage(controller, webView, zipUrl, campaign,
-                                                RewardController.getReadyCampaigns(controller), "", unitId, adSetting);
+                                                RewardController.getReadyCampaigns(controller), localUrl, unitId, adSetting);
                                         return;
                                     }
                                 } else {
                                     RewardController controller = RewardController.this;
                                     RewardController.showCacheWebPage(controller, webView, zipUrl, campaign,
-                                            RewardController.getUnitCampaigns(controller), "", unitId, adSetting);
+                                            RewardController.getUnitCampaigns(controller), localUrl, unitId, adSetting);
                                 }
                             }
                             return;
