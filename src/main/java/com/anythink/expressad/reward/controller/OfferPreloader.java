@@ -534,7 +534,7 @@ public final class OfferPreloader {
             switch (this.type) {
                 case 313:
                     Message obtain = Message.obtain();
-                    obtain.what = 101;
+                    obtain.what = 201;
                     Bundle bundle = new Bundle();
                     bundle.putString(StringDecoder.decodeString(""), this.requestId);
                     bundle.putString(SdkConfig.KEY_PLACEMENT_ID, this.placementId);
