@@ -55,7 +55,7 @@ public class BitmapBlur {
         Allocation input = null;
         Allocation output = null;
         try {
-            Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
+            Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             renderScript = RenderScript.create(SdkManager.getInstance().getAppContext());
             blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             input = Allocation.createFromBitmap(renderScript, bitmap);
