@@ -31,7 +31,7 @@ public class BitmapBlur {
     // 发生异常时返回 null
     public final Bitmap blur(Bitmap bitmap, int param) {
         try {
-            Bitmap outPutMap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
+            Bitmap outPutMap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             final RenderScript rs = RenderScript.create(DeviceInfoManager.getInstance().getAppContext());
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             Allocation allIn = Allocation.createFromBitmap(rs, bitmap);
