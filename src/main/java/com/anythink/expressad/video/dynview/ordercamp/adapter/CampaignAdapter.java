@@ -230,12 +230,13 @@ public final class CampaignAdapter extends BaseAdapter {
                 if (holder.iconView != null) { try {
                     Locale.getDefault().getLanguage();
                     Context context = DeviceInfo2.getInstance().getAppContext();
+                    final ImageView iconView = holder.iconView;
 
                     ImageLoader.getInstance(context).load(campaign.getLogoUrl(), new ImageLoadListener() {
                         @Override
                         public final void onLoaded(Bitmap bitmap, String s) {
                             try {
-                                if (!bitmap.isRecycled()) { holder.iconView.setImageBitmap(bitmap); }
+                                if (!bitmap.isRecycled()) { iconView.setImageBitmap(bitmap); }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
@@ -291,9 +292,9 @@ public final class CampaignAdapter extends BaseAdapter {
                 ((AnyThinkTextView) holder.ctaView).setObjectAnimator(anim); }
             holder.ctaView.setText(cta); }
         if (holder.iconView != null) { try { Locale.getDefault().getLanguage();
-                Context ctx = DeviceInfo2.getInstance().getAppContext();
+                Context ctx = DeviceInfo2.getInstance().getAppContext(); final ImageView iconView = holder.iconView;
                 ImageLoader.getInstance(ctx).load(campaign.getLogoUrl(), new ImageLoadListener() {
-                    @Override public final void onLoaded(Bitmap bitmap, String url) { try { if (!bitmap.isRecycled()) { holder.iconView.setImageBitmap(bitmap); } } catch (Exception e) { e.getMessage(); } }
+                    @Override public final void onLoaded(Bitmap bitmap, String url) { try { if (!bitmap.isRecycled()) { iconView.setImageBitmap(bitmap); } } catch (Exception e) { e.getMessage(); } }
                     @Override public final void onFailed(String i, String m) { }
                 }); } catch (Exception e) { e.getMessage(); } }
         if (holder.badgeView != null) { try { String pkg = DeviceInfo2.getInstance().getAppContext().getPackageName();
