@@ -491,6 +491,9 @@ public class FilePreferences {
     }
 
     public Editor edit() {
+        synchronized (loadLock) {
+            awaitLoaded();
+        }
         return new Editor();
     }
 
