@@ -299,6 +299,7 @@ public class OfflineCacheManager {
             lastUpdateTime.set(System.currentTimeMillis());
             maybeUpdate();
         } catch (Throwable t) {
+            updating.set(false);
             Logger2.warn(StringDecoder.decode(""), StringDecoder.decode(""), t);
         }
     }
