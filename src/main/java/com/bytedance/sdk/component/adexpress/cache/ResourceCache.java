@@ -115,6 +115,9 @@ public class ResourceCache {
 
     /* Find a cached file by name using style attributes */
     private static File findFileByName(String name) {
+        if (getCurrentConfig() == null) {
+            return null;
+        }
         TemplateInfo.TemplateStyle style = getCurrentConfig().getStyle();
         if (style == null) {
             return null;
