@@ -114,5 +114,12 @@ public class ExpandAnimator extends BaseAnimator {
                 target.requestLayout();
             }
         }
+
+        public void updateWidth(int width) {
+            ViewGroup.LayoutParams lp = target.getLayoutParams();
+            lp.width = width;
+            target.setLayoutParams(lp);
+            target.requestLayout();
+        }
     }
 }
