@@ -804,7 +804,8 @@ public class StatsReporter {
     }
 
     public static void logSendResult(int status, List<ApiRequest> requests, long startTime) {
-        if (SdkContext.getInstance().getReportConfig().isMonitorEnabled()) {
+        ReportConfig config = SdkContext.getInstance().getReportConfig();
+        if (config != null && config.isMonitorEnabled()) {
             long now = System.currentTimeMillis();
             long elapsed = now - startTime;
             ReportFlusher.flushReports(StringDecoder.decodeString("") + elapsed);
