@@ -18,6 +18,7 @@ public class DuplicateCheckStep extends BaseStep {
             waiting = pendingRequests.get(key);
             if (waiting == null) {
                 waiting = new LinkedList<>();
+                pendingRequests.put(key, waiting);
             }
         }
         synchronized (waiting) {
