@@ -246,6 +246,7 @@ public class TaskDispatcher implements ReportSink {
                 System.currentTimeMillis());
           }
         } catch (Throwable t) {
+          this.record.setRetryCount(this.record.getRetryCount() - 1);
         }
       }
     }
