@@ -137,6 +137,8 @@ public class EventUploader implements RequestSender {
                                     AdStats.recordOutcome(AdStats.secondRecords, false);
                                 }
                             }
+                        } else if (callback != null) {
+                            callback.onComplete(responses);
                         }
                     }
                 }, 5);
@@ -222,6 +224,9 @@ public class EventUploader implements RequestSender {
     public SendResult sendSignedEvents(List<GetServiceRequest.ReportItem> events) {
         if (sender == null) {
             sender = AppContext.getEventSender();
+        }
+        if (sender == null) {
+            return null;
         }
 
         JSONObject object = null;
