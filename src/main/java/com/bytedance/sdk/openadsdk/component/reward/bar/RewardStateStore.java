@@ -56,8 +56,9 @@ public class RewardStateStore {
         if (savedInstanceState != null) {
             try {
                 WeakReference<AdModel> reference = pendingAds.get(savedInstanceState.getInt(StringDecoder.decodeString("")));
-                if (reference != null) {
-                    adModel = reference.get();
+                AdModel savedModel = reference != null ? reference.get() : null;
+                if (savedModel != null) {
+                    adModel = savedModel;
                 }
             } catch (Throwable e) {
                 Logger2.error(StringDecoder.decodeString(""), "", e);
