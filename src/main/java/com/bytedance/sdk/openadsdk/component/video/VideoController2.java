@@ -65,7 +65,7 @@ public class VideoController2 {
      */
     public void pausePlayback() {
         if (player != null) {
-            player.onResume();
+            player.onPause();
         }
     }
 
