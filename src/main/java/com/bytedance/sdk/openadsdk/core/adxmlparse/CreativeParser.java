@@ -83,7 +83,8 @@ public class CreativeParser {
                             info = new XmlAdParser.AdMediaInfo(video, CreativeSizes.Kind.UNTYPED, CreativeSizes.MediaType.TEXT);
                         }
                     } else if (tagName.equals(StringDecoder.decodeString(""))) {
-                        String type = parser.getAttributeValue(attrWidth, StringDecoder.decodeString("")).toLowerCase();
+                        String type = parser.getAttributeValue(attrWidth, StringDecoder.decodeString(""));
+                        type = type == null ? "" : type.toLowerCase();
                         String image = (CreativeSizes.PRIMARY_TYPES.contains(type) || CreativeSizes.SECONDARY_TYPES.contains(type)) ? XmlAdParser.readText(parser, StringDecoder.decodeString("")) : null;
                         CreativeSizes.Kind kind = CreativeSizes.Kind.UNTYPED;
                         if (CreativeSizes.PRIMARY_TYPES.contains(type)) {

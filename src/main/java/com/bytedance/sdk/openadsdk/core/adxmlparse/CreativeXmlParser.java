@@ -74,7 +74,8 @@ public class CreativeXmlParser {
                             XmlAdParser.skipUntil(parser, StringDecoder.decodeString(""), XmlPullParser.END_TAG);
                         }
                     } else if (name.equals(StringDecoder.decodeString(""))) {
-                        String imageTypeSize = parser.getAttributeValue(namespace, StringDecoder.decodeString("")).toLowerCase();
+                        String imageTypeSize = parser.getAttributeValue(namespace, StringDecoder.decodeString(""));
+                        imageTypeSize = imageTypeSize == null ? "" : imageTypeSize.toLowerCase();
                         CreativeSizes.Kind kind = CreativeSizes.Kind.FIRST;
                         if (CreativeSizes.primarySizes.contains(imageTypeSize)) {
                             kind = CreativeSizes.Kind.SECOND;
