@@ -61,10 +61,12 @@ public class DynamicTemplateMerger {
         try {
             JSONObject contentGroup = content.optJSONObject(StringDecoder.decodeString(""));
             JSONObject contentGroup2 = content.optJSONObject(StringDecoder.decodeString(""));
-            Iterator<String> keys2 = contentGroup2.keys();
-            while (keys2.hasNext()) {
-                String key = keys2.next();
-                contentGroup.put(key, contentGroup2.opt(key));
+            if (contentGroup != null && contentGroup2 != null) {
+                Iterator<String> keys2 = contentGroup2.keys();
+                while (keys2.hasNext()) {
+                    String key = keys2.next();
+                    contentGroup.put(key, contentGroup2.opt(key));
+                }
             }
             Iterator<String> keys3 = content.keys();
             while (keys3.hasNext()) {
