@@ -360,7 +360,7 @@ public class ExpressMeasurer {
                             fullyFixed = false;
                             break;
                         }
-                        if (groupIndex == childGroup.size()) {
+                        if (groupIndex == childGroups.size()) {
                             fullyFixed = true;
                         }
                     }
