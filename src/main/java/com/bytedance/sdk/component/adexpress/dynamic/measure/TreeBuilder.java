@@ -351,8 +351,8 @@ public class TreeBuilder {
             }
             String sTxt1 = innerText.substring(0, left);
             String sTxt2 = innerText.substring(right + 2);
-            sTxt1 += sTxt2;
             sTxt1 += show;
+            sTxt1 += sTxt2;
             model.setFontFamily(sTxt1);
         }
     }
