@@ -137,12 +137,12 @@ public class TimeoutRenderer implements Renderable {
 
     @Override
     public void pause() {
-        renderer.onResume();
+        renderer.onPause();
     }
 
     @Override
     public void resume() {
-        renderer.onPause();
+        renderer.onResume();
     }
 
     @Override
