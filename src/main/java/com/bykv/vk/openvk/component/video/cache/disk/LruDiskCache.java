@@ -99,9 +99,9 @@ public class LruDiskCache extends CacheDirectoryListener {
 
    @Override
    public File lookupFile(String key) {
-      if (this.readLock.tryLock()) {
+      if (this.writeLock.tryLock()) {
          File file = this.entries.get(key);
-         this.readLock.unlock();
+         this.writeLock.unlock();
          return file;
       }
       return null;
@@ -159,9 +159,9 @@ public class LruDiskCache extends CacheDirectoryListener {
 
    @Override
    public File obtainFile(String key) {
-      this.readLock.lock();
+      this.writeLock.lock();
       File file = this.entries.get(key);
-      this.readLock.unlock();
+      this.writeLock.unlock();
       if (file != null) {
          return file;
       } else {
