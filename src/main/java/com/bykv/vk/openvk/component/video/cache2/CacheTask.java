@@ -126,6 +126,9 @@ public class CacheTask {
                             while (true) {
                                 int n = in.read(buffer, offset, (int) (length - offset));
                                 if (n == -1) {
+                                    if (offset > 0) {
+                                        FileUtils2.writeBytes(out, buffer, (int) writeOffset, offset, request.getKey());
+                                    }
                                     // 完整缓存时，数据全部写入后将临时文件转为缓存文件
                                     if (request.isFullCache() && total == tempFile.length()) {
                                         commitTempFile();
