@@ -160,7 +160,7 @@ final class PreallocatedFileBuffer implements Buffer2 {
         if (read <= 0) {
             return -1;
         }
-        return b[0];
+        return b[0] & 0xFF;
     }
 
     @Override
