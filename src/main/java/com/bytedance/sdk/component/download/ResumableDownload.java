@@ -283,7 +283,7 @@ public class ResumableDownload extends BaseDownloader {
                                 }
 
                                 // Write out when the buffer is full or the expected length is reached
-                                if (downloadedBytesCount % buffer.length == 0
+                                if (bufferRemainingSpace == 0
                                         || downloadedBytesCount == contentLength - rangeBeginOffset) {
                                     writeToFile = true;
                                 }
@@ -496,7 +496,7 @@ public class ResumableDownload extends BaseDownloader {
                 }
 
                 // Write out when the buffer is full, the expected length is reached or the stream ends
-                if (downloadedBytesCount % buffer.length == 0
+                if (bufferRemainingSpace == 0
                         || downloadedBytesCount == contentLength - rangeBeginOffset) {
                     writeToFile = true;
                 }
