@@ -7,6 +7,8 @@ import app.measurement.StringDecoder;
 import android.text.TextUtils;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -14,11 +16,16 @@ import org.json.JSONObject;
 
 class RuleStoreManager {
 
-    private Set<RuleStoreListener> listeners;
-    private Map<String, RuleStore> stores;
+    private Set<RuleStoreListener> listeners = new HashSet<>();
+    private Map<String, RuleStore> stores = new HashMap<>();
 
     private ScriptInjector2 factory;
     private Collection<String> names;
+
+    public RuleStoreManager(ScriptInjector2 factory, Collection<String> names) {
+        this.factory = factory;
+        this.names = names;
+    }
 
     public RuleStore getStore(String keyName) {
         if (names.contains(keyName) || TextUtils.equals(keyName, StringDecoder.decode("nunipA=="))) {
