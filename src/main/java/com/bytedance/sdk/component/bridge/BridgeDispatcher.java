@@ -197,6 +197,23 @@ class BridgeDispatcher implements RuleStoreManager.RuleStoreListener {
     }
 
     /**
+     * 规则加载完成后，在主线程重放积压的消息
+     */
+    @Override
+    public void onStoreUpdated() {
+        bridge.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<BridgeMessage> messages = new ArrayList<>(pendingMessages);
+                pendingMessages.clear();
+                for (BridgeMessage msg : messages) {
+                    bridge.dispatchMessage(msg);
+                }
+            }
+        });
+    }
+
+    /**
      * 销毁分派器，清理所有资源
      */
     public void destroy() {

@@ -50,6 +50,9 @@ class RuleStoreManager {
         } else {
             if (jsonObject != null) {
                 store.update(jsonObject);
+                for (RuleStoreListener listener : listeners) {
+                    listener.onStoreUpdated();
+                }
             }
         }
         return store;
@@ -59,5 +62,7 @@ class RuleStoreManager {
         listeners.remove(listener);
     }
 
-    public interface RuleStoreListener {}
+    public interface RuleStoreListener {
+        void onStoreUpdated();
+    }
 }
