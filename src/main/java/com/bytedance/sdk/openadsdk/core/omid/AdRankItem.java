@@ -142,11 +142,11 @@ public class AdRankItem {
         JSONArray feedArr = o.optJSONArray(StringDecoder.decodeString(""));
         JSONArray extraArr = o.optJSONArray(StringDecoder.decodeString(""));
         List<AdCandidate> feedItems = new ArrayList<>();
-        for (int i = 0; i < feedArr.length(); i++) {
+        for (int i = 0; feedArr != null && i < feedArr.length(); i++) {
             feedItems.add(new AdCandidate.AdItemParser(feedArr.optString(i)).build());
         }
         List<AdCandidate> extraItems = new ArrayList<>();
-        for (int i = 0; i < extraArr.length(); i++) {
+        for (int i = 0; extraArr != null && i < extraArr.length(); i++) {
             extraItems.add(new AdCandidate.AdItemParser(extraArr.optString(i)).build());
         }
         return new AdRankItem(width, height, CreativeSizes.Kind.valueOf(layoutStr), CreativeSizes.MediaType.valueOf(typeStr), content, feedItems, extraItems, extraMsg);
