@@ -382,7 +382,7 @@ public class VideoCacheManager {
         String[] split = url.split(StringDecoder.decodeString(""));
         if (split != null && split.length == 2) {
             if (split[0] != null && split[0].endsWith(StringDecoder.decodeString(""))) {
-                url = url.substring(0, split.length - 1);
+                url = url.substring(0, split[0].length() - 1);
             }
             if (split[0] != null && split[0].endsWith(StringDecoder.decodeString(""))) {
                 url = split[0];
